@@ -1,0 +1,81 @@
+package com.alrizo.nortenix.component_cart.api;
+
+import com.nortenix.baselibrary.util.ParameterListAdapter;
+import com.nortenix.framelibrary.entity.request.RequestResult;
+import com.nortenix.framelibrary.util.UserSessionManager;
+import com.alrizo.nortenix.component_cart.entity.Recipel;
+import com.alrizo.nortenix.component_cart.entity.RecipelInquiryResult;
+import com.alrizo.nortenix.component_cart.entity.UploadRxOrder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用户处方相关请求类
+ */
+public class RecipelRequest {
+
+    /**
+     * Captured once at construction, like in the other request classes; a later login change does
+     * not update it.
+     */
+    private String memberId;
+    private b.b.a.e_2 gson;
+
+    public RecipelRequest() {
+        // 读取当前登录用户的id
+        this.memberId = UserSessionManager.getInstance().getMemberId();
+        // Json转换器
+        this.gson = new b.b.a.e_2();
+    }
+
+    /**
+     * Returns "" for a null result or when no positions are selected.
+     */
+    private String buildDiseaseNames(RecipelInquiryResult recipel) {
+        if (recipel == null) {
+            return "";
+        }
+        if (recipel.selectPosSet == null) {
+            return "";
+        }
+        final List<String> names = new ArrayList<>();
+        // Each selected position indexes into diseases. For example, diseases [A, B, C] with
+        // positions {0, 2} gives the joined form of [A, C], in the set's iteration order.
+        for (int pos : recipel.selectPosSet) {
+            names.add(recipel.diseases.get(pos));
+        }
+        return ParameterListAdapter.join(names);
+    }
+
+    /** 创建处方订单 */
+    public b.c.a.c.f.c_2 createRecipelOrder(String drugUserInfoId, String checkList, List<RecipelInquiryResult> selectList) {
+        final UploadRxOrder orderInfo = new UploadRxOrder();
+        orderInfo.memberId = memberId;
+        orderInfo.memberHealthyId = drugUserInfoId;
+        orderInfo.checkUrls = checkList;
+        orderInfo.recipelGoods = new ArrayList<>();
+        // An empty selectList yields an order with no recipelGoods. A null item quantity throws
+        // here.
+        for (RecipelInquiryResult item : selectList) {
+            final UploadRxOrder.RecipelGoods goods = new UploadRxOrder.RecipelGoods();
+            goods.goodsId = item.goodsId;
+            goods.quantity = item.quantity.toString();
+            goods.diseases = buildDiseaseNames(item);
+            orderInfo.recipelGoods.add(goods);
+        }
+        // The whole order is serialized to JSON and sent as the request body instead of as form
+        // fields.
+        final String json = gson.r(orderInfo);
+        final b.c.a.c.f.c_2 request = b.c.a.c.a_2.i("order/shop_recipel/create");
+        request.g(json);
+        return request;
+    }
+
+    /** 获取处方 */
+    public c.a.f_2<RequestResult<Recipel>> queryRecipel(String id) {
+        return b.c.a.c.a_2.b("order/shop_recipel/query")
+                .f("id", id)
+                .b(new b.b.a.w.a_2<RequestResult<Recipel>>() {});
+    }
+}

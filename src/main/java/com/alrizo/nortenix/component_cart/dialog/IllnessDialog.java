@@ -1,0 +1,96 @@
+package com.alrizo.nortenix.component_cart.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nortenix.baselibrary.util.KeyboardUtils;
+import com.nortenix.baselibrary.util.ResourceUtils;
+import com.nortenix.framelibrary.util.ToastHelper;
+import com.alrizo.nortenix.component_cart.R;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ui.dialog.a_2;
+
+/**
+ * Centered dialog that collects one illness name and hands it to the listener.
+ */
+public class IllnessDialog {
+
+    private a_2 mDialog;
+    private EditText mInputView;
+
+    private IllnessAddListener mListener;
+
+    public IllnessDialog(Context context) {
+        a_2.a_3 builder = new a_2.a_3(context, R.layout.cart_dialog_add_illness);
+        builder.m(true);
+        builder.n(true);
+        builder.o(Gravity.CENTER);
+        builder.k();
+
+        mDialog = builder.l();
+        mInputView = (EditText) mDialog.a(R.id.et_illness);
+        mDialog.a(R.id.btn_add_illness).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no listener set, the click is ignored and the dialog stays open.
+                if (mListener == null) {
+                    return;
+                }
+
+                String text = mInputView.getText().toString();
+                if (TextUtils.isEmpty(text)) {
+                    return;
+                }
+
+                // For example, "abc" is rejected with a toast, while "a感冒" is accepted because one
+                // ideograph is enough.
+                if (!containsChinese(text)) {
+                    ToastHelper.show(ResourceUtils.getString(R.string.please_input_correct_case_name));
+                    return;
+                }
+
+                mListener.onIllnessAdded(text);
+                mDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Matches any single character in U+4E00–U+9FA5 anywhere in the string. The pattern is
+     * compiled on every call.
+     */
+    public boolean containsChinese(String str) {
+        String regex = "[\u4e00-\u9fa5]";
+        Pattern p = Pattern.compile(regex);
+        Matcher m = p.matcher(str);
+        return m.find();
+    }
+
+    public void setListener(IllnessAddListener listener) {
+        mListener = listener;
+    }
+
+    public void show() {
+        mDialog.show();
+        // Cleared on every show, so text from an earlier opening never carries over.
+        mInputView.setText("");
+        // Posting queues the keyboard request behind the show call so it runs after the input view
+        // is attached.
+        mInputView.post(new Runnable() {
+            @Override
+            public void run() {
+                KeyboardUtils.showSoftInput(mInputView);
+            }
+        });
+    }
+
+    public interface IllnessAddListener {
+        void onIllnessAdded(String illness);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alrizo.nortenix.component_cart.ui.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class CartProductClickInvoker extends AroundClosure {
+
+    public CartProductClickInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Expects state as adapter, view, string, join point, in that order. The args parameter is
+        // ignored.
+        Object[] state = this.state;
+        CartProductRvAdapter.openCombinationPage((CartProductRvAdapter) state[0],
+                    (View) state[1],
+                    (String) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package com.alrizo.nortenix.component_category;
+
+import android.app.Activity;
+
+import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.c_2;
+import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.j;
+import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.alrizo.nortenix.component_category.ui.activity.CategoryActivity;
+import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
+import com.alrizo.nortenix.component_category.ui.activity.ScanActivity;
+import com.alrizo.nortenix.component_category.ui.activity.SearchActivity;
+import com.alrizo.nortenix.component_category.ui.activity.SearchProductActivity;
+import com.alrizo.nortenix.component_category.ui.activity.SelfHelpFindDrugActivity;
+import com.alrizo.nortenix.component_category.ui.activity.SelfHelpProductListActivity;
+import com.alrizo.nortenix.component_category.ui.fragment.CategoryFragment;
+import com.alrizo.nortenix.component_category.ui.fragment.FindDrugFragment;
+
+/**
+ * <p>描述：分类组件</p>
+ * <p>
+ * 1. 负责发现外部返回Category模块功能 包括Fragment
+ * 2. 负责内部跳转目标Activity的功能
+ */
+public class CategoryComponent implements j {
+
+    /**
+     * Every branch compares the action name, so one call replies only through the branch whose
+     * name matches. This returns false for every action, including unmatched ones.
+     */
+    @Override
+    public boolean a(final a_2 cc) {
+        if (cc.t().equals("GET_CATEGORY_FRAGMENT")) {
+            // This returns a fresh fragment instance. The _CLASS variant returns only the class
+            // for the caller to create.
+            a_2.V(cc.v(), c_2.t(CategoryFragment.newInstance()));
+        }
+
+        if (cc.t().equals("GET_CATEGORY_FRAGMENT_CLASS")) {
+            a_2.V(cc.v(), c_2.t(CategoryFragment.class));
+        }
+
+        if (cc.t().equals("GET_FIND_DRUG_FRAGMENT")) {
+            a_2.V(cc.v(), c_2.t(FindDrugFragment.newInstance()));
+        }
+
+        if (cc.t().equals("GET_FIND_DRUG_FRAGMENT_CLASS")) {
+            a_2.V(cc.v(), c_2.t(FindDrugFragment.class));
+        }
+
+        // These start the activity and reply at once.
+        navigateIfMatch(cc, "NAVIGATE_CATEGORY", CategoryActivity.class);
+        navigateIfMatch(cc, "NAVIGATE_SCAN", ScanActivity.class);
+        navigateIfMatch(cc, "NAVIGATE_SEARCH_PRODUCT", SearchProductActivity.class);
+        // These two start the activity and reply only when the runnable passed to openLoginThen
+        // runs. Until then the caller gets no result.
+        navigateOnMainThread(cc, "NAVIGATE_PRODUCT_LIST", ProductListActivity.class);
+        navigateIfMatch(cc, "NAVIGATE_SELF_HELP_FIND_DRUG", SelfHelpFindDrugActivity.class);
+        navigateOnMainThread(cc, "NAVIGATE_SELF_HELP_PRODUCT_LIST", SelfHelpProductListActivity.class);
+        navigateIfMatch(cc, "NAVIGATE_SEARCH", SearchActivity.class);
+        return false;
+    }
+
+    @Override
+    public String getName() {
+        // Callers address this component by this name, together with the action strings above.
+        return "CATEGORY";
+    }
+
+    private void navigateIfMatch(a_2 cc, String actionName, Class<? extends Activity> cls) {
+        if (cc.t().equals(actionName)) {
+            d_2.k(cc, cls);
+            a_2.V(cc.v(), c_2.q());
+        }
+    }
+
+    private void navigateOnMainThread(final a_2 cc, String actionName, final Class<? extends Activity> cls) {
+        if (cc.t().equals(actionName)) {
+            UrlRouter.openLoginThen(new Runnable() {
+                @Override
+                public void run() {
+                    d_2.k(cc, cls);
+                    //回调结果
+                    a_2.V(cc.v(), c_2.q());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alrizo.nortenix.component_home.entity;
+
+import android.view.View;
+
+import image.loader.RequestBuilder;
+
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+
+/**
+ * Loads mImgUrl into the layout view each time vlayout binds it. LayoutUnBindListener clears it
+ * again on unbind.
+ */
+public class LayoutBindListener implements BaseLayoutHelper.LayoutViewBindListener {
+    private String mImgUrl;
+
+    public LayoutBindListener(String mImgUrl) {
+        this.mImgUrl = mImgUrl;
+    }
+
+    @Override
+    public void onBind(View view, BaseLayoutHelper helper) {
+        RequestBuilder builder = RequestBuilder.create();
+        builder.setDiskCacheStrategy(0);
+        builder.load(mImgUrl);
+        builder.into(view);
+    }
+}

@@ -1,0 +1,165 @@
+package com.alrizo.nortenix.component_home.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.j.n;
+import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
+import com.nortenix.baselibrary.util.DensityUtil;
+import com.nortenix.baselibrary.util.ScreenUtil;
+import com.nortenix.framelibrary.entity.HomeInfo;
+import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.widget.banner.BannerViewFactory;
+import com.nortenix.framelibrary.widget.banner.EasyBanner;
+import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
+import com.alrizo.nortenix.component_home.R;
+
+import lib.support.aspect.click.ClickIntercept;
+import lib.support.aspect.click.ClickInterceptAspect;
+import image.loader.RequestBuilder;
+
+import java.lang.annotation.Annotation;
+
+public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBean> {
+
+    private static f.a.a.a_2.a_3 navigateStaticPart;
+    private static Annotation navigateAnnotation;
+
+    private Lifecycle lifecycle;
+
+    private int itemSpacing;
+
+    private int screenWidth;
+
+    static {
+        initJoinPoints();
+    }
+
+    public HomeCenterBannerRvAdapter(Lifecycle lifecycle) {
+        itemSpacing = DensityUtil.dp2px(10);
+        screenWidth = ScreenUtil.getScreenWidth();
+
+        this.lifecycle = lifecycle;
+    }
+
+    // 切面织入所需的连接点信息
+    private static void initJoinPoints() {
+        f.a.b.b.b_2 factory = new f.a.b.b.b_2("HomeCenterBannerRvAdapter.java", HomeCenterBannerRvAdapter.class);
+        navigateStaticPart = factory.h("method-execution",
+                factory.g("2", "navigateByUrl", "com.alrizo.nortenix.component_home.ui.adapter.HomeCenterBannerRvAdapter",
+                        "android.view.View:java.lang.String:java.lang.String", "v:url:title", "", "void"), 80);
+    }
+
+    @Override
+    public b_2 createLayoutHelper() {
+        j layoutHelper = new n();
+        layoutHelper.E(itemSpacing);
+        layoutHelper.D(itemSpacing);
+        // The usable width is the screen width minus the side spacing, e.g. 1080 − 2 × 30 = 1020
+        // px at 3x density. Each call subtracts again, so bindItem assumes exactly one call before
+        // binding.
+        screenWidth = screenWidth - (itemSpacing * 2);
+        return layoutHelper;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.home_item_rv_center_banner;
+    }
+
+    @Override
+    public void bindItem(BaseRvViewHolder helper, final HomeInfo.WidgetsBean item, int position) {
+        if (item == null) {
+            return;
+        }
+
+        // 动态设置item的高度
+        EasyBanner mEasyBanner = (EasyBanner) helper.getHelper().getView(R.id.item_home_banner_eb);
+        // The banner height keeps the image's aspect ratio across the usable width. For example,
+        // 300/750 × 1020 gives 408 px. A width of 0 gives Infinity, which casts to
+        // Integer.MAX_VALUE.
+        mEasyBanner.getLayoutParams().height = (int) (((item.height * 1.0F) / item.width) * screenWidth);
+
+        // The top padding separates each banner from the item above it.
+        helper.getItemView().setPadding(0, itemSpacing, 0, 0);
+
+        mEasyBanner.setViewHolder(new BannerViewFactory<HomeInfo.WidgetsBean.ImagesBean>() {
+            @Override
+            public View createView(Context context, int position, final HomeInfo.WidgetsBean.ImagesBean bannerItem) {
+                ImageView imageView = new ImageView(context);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                RequestBuilder.create()
+                        .load(bannerItem.image)
+                        .into(imageView);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Clicks go through w so the ClickIntercept aspect can filter them before
+                        // navigating.
+                        w(v, bannerItem.url, bannerItem.text);
+                    }
+                });
+                return imageView;
+            }
+        });
+
+        mEasyBanner.setLifecycle(lifecycle);
+        mEasyBanner.setData(item.images);
+    }
+
+    @Override
+    public int getViewType() {
+        return 8;
+    }
+
+    @Override
+    public int getMaxRecycledCount() {
+        return 3;
+    }
+
+    @ClickIntercept
+    private void w(View v, String url, String text) {
+        try {
+            // The join point is built on each click from the static part prepared once in the
+            // static initializer.
+            f.a.a.a_2 joinPoint = f.a.b.b.b_2.e(navigateStaticPart, this, this, new Object[]{v, url, text});
+            ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
+            Object[] args = {this, v, url, text, joinPoint};
+            // The argument order must match what BannerClickInvoker reads: adapter, view, url,
+            // text, join point.
+            f.a.a.c_2 proceedingJoinPoint = new BannerClickInvoker(args).b(69648);
+            Annotation annotation = navigateAnnotation;
+            if (annotation == null) {
+                // The annotation is found by reflection once and cached. The lookup names w with
+                // (View, String, String), so renaming w or changing its parameters makes this
+                // throw.
+                annotation = HomeCenterBannerRvAdapter.class.getDeclaredMethod("w", View.class, String.class, String.class)
+                        .getAnnotation(ClickIntercept.class);
+                navigateAnnotation = annotation;
+            }
+            aspect.aroundClick(proceedingJoinPoint, (ClickIntercept) annotation);
+        } catch (Throwable throwable) {
+            // Checked exceptions from the reflection or the aspect escape unchanged, without being
+            // declared.
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * This is the body run when the aspect lets the click through. Only url and text are used.
+     */
+    static final void navigateByUrlInternal(HomeCenterBannerRvAdapter adapter, View v, String url, String text, f.a.a.a_2 joinPoint) {
+        UrlRouter.navigate(url, text);
+    }
+
+    // 不经声明地抛出受检异常
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the throwable is thrown as-is.
+        throw (T) thrown;
+    }
+}

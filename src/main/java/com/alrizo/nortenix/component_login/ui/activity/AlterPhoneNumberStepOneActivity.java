@@ -1,0 +1,143 @@
+package com.alrizo.nortenix.component_login.ui.activity;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import base.click.aop.annotation.InterceptClick;
+import base.click.aop.annotation.LimitClick;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponentCallback;
+import com.nortenix.baselibrary.entity.ResultEvent;
+import com.nortenix.baselibrary.util.MaxLengthFilter;
+import com.nortenix.baselibrary.util.PhoneUtils;
+import com.nortenix.baselibrary.widget.shape.ShapeButton;
+import com.nortenix.baselibrary.widget.shape.SuperTextView;
+import com.nortenix.framelibrary.base.AppActivity;
+import com.nortenix.framelibrary.util.FormValidator;
+import com.nortenix.framelibrary.util.ResendCountdown;
+import com.nortenix.framelibrary.util.UserSessionManager;
+import com.nortenix.framelibrary.widget.navbar.NavigationBar;
+import com.alrizo.nortenix.component_login.R;
+import com.alrizo.nortenix.component_login.vm.AlterPhoneNumberViewModel;
+import com.alrizo.nortenix.component_login.widget.AuthCodeEditText;
+
+/**
+ * 描 述： 修改手机号-第1步
+ */
+
+public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumberViewModel> {
+
+    private SuperTextView tipTextView;
+    private AuthCodeEditText authCodeEditText;
+    private ShapeButton nextButton;
+
+    private String mobile;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.login_activity_alter_phone_number_step_one;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // The stored number is read once and reused for the displayed hint, the auth-code widget
+        // and the verification call, so all three always refer to the same number.
+        mobile = UserSessionManager.getInstance().getMobile();
+        tipTextView.setText(PhoneUtils.formatPhoneNumber(mobile));
+        // This step has no phone input of its own, so the code widget is given the stored number
+        // instead.
+        authCodeEditText.setMobile(mobile);
+    }
+
+    @Override
+    protected void initListener() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
+            @Override
+            public void onChanged(@Nullable ResultEvent result) {
+                // After a failed verification the page stays open and the resend countdown keeps
+                // running.
+                if (!result.isSuccess()) {
+                    return;
+                }
+                // ResendCountdown is a shared instance. It is stopped only after a successful
+                // verification, before step two opens.
+                ResendCountdown.getInstance().stop();
+                // 获取token
+                Object token = result.getData();
+                // 打开第2步页面
+                CC.obtainBuilder("LOGIN")
+                        .setActionName("NAVIGATE_ALTER_PHONE_NUMBER_STEP_TWO")
+                        .addParam("KEY_ALTER_PHONE_NUMBER_TOKEN", token)
+                        .build().l(new IComponentCallback() {
+                    @Override
+                    public void onResult(CC cc, CCResult result) {
+                        // This page closes only from this callback, so whether it closes depends
+                        // on the result step two sends from its onDestroy.
+                        if (result.k()) {
+                            finish();
+                        }
+                    }
+                });
+            }
+        });
+
+        // The next button is enabled only while the code field passes validation.
+        FormValidator.FormValidatorBuilder formBuilder = FormValidator.builder();
+        formBuilder.addInput(authCodeEditText.getInputAuthCodeEdit());
+        formBuilder.setValidityCallback(new FormValidator.ValidityCallback() {
+            @Override
+            public void onValidityChanged(boolean isFormValid) {
+                nextButton.setEnabled(isFormValid);
+            }
+        });
+        formBuilder.build();
+
+        // 下一步
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The handler is routed through the annotated method so the click aspects wrap it.
+                checkMobileAuthCodeIsMatch(v);
+            }
+        });
+    }
+
+    @Override
+    protected void initAfterView() {
+        NavigationBar.NavigationBarBuilder builder = NavigationBar.createForActivity(this);
+        builder.setTitle(R.string.alter_phone_number);
+        builder.addLeftIcon(R.drawable.ic_black_left_arrow);
+        builder.setOnLeftItemClickListener(new NavigationBar.OnLeftItemClickListener() {
+            @Override
+            public void onItemClick(View view, int index) {
+                finish();
+            }
+        });
+        builder.setDarkStatusBar();
+        builder.build();
+    }
+
+    @Override
+    protected void initView() {
+        tipTextView = findViewById(R.id.alter_phone_number_step_one_tv);
+        authCodeEditText = findViewById(R.id.alter_phone_number_step_one_edit);
+        nextButton = findViewById(R.id.alter_phone_number_step_one_next_step_btn);
+
+        // Auth codes are capped at six characters.
+        authCodeEditText.getInputAuthCodeEdit().setFilters(new InputFilter[]{new MaxLengthFilter(6)});
+    }
+
+    // Both annotations are woven in by aspects around the click handler
+    @LimitClick
+    @InterceptClick
+    private void checkMobileAuthCodeIsMatch(View v) {
+        // The code is checked against the stored number, never against typed input.
+        viewModel.verifyOldPhoneNumber(mobile, authCodeEditText.getInputAuthCodeStr());
+    }
+}

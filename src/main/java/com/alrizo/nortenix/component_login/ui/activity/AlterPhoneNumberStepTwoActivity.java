@@ -1,0 +1,156 @@
+package com.alrizo.nortenix.component_login.ui.activity;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import base.click.aop.annotation.InterceptClick;
+import base.click.aop.annotation.LimitClick;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.nortenix.baselibrary.entity.ResultEvent;
+import com.nortenix.baselibrary.util.MaxLengthFilter;
+import com.nortenix.baselibrary.util.PhoneUtils;
+import com.nortenix.baselibrary.widget.shape.ShapeButton;
+import com.nortenix.framelibrary.base.AppActivity;
+import com.nortenix.framelibrary.util.FormValidator;
+import com.nortenix.framelibrary.util.ToastHelper;
+import com.nortenix.framelibrary.widget.navbar.NavigationBar;
+import com.alrizo.nortenix.component_login.R;
+import com.alrizo.nortenix.component_login.vm.AlterPhoneNumberViewModel;
+import com.alrizo.nortenix.component_login.widget.AuthCodeEditText;
+
+/**
+ * 描 述： 修改手机号-第2步
+ */
+
+public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumberViewModel> {
+
+    private EditText newPhoneEdit;
+    private AuthCodeEditText authCodeEdit;
+    private ShapeButton submitButton;
+
+    /**
+     * This is null when the page was not opened through CC navigation, and onDestroy then sends no
+     * result.
+     */
+    private String callId;
+    private String alterPhoneToken;
+
+    /**
+     * This is set only by a successful alteration. It chooses which result onDestroy reports.
+     */
+    private boolean phoneNumberAltered = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.login_activity_alter_phone_number_step_two;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        callId = CCUtil.getNavigateCallId(this);
+        // The token is forwarded unchanged to alterPhoneNumber, even when it is the empty default.
+        alterPhoneToken = CCUtil.getNavigateParam(this, "KEY_ALTER_PHONE_NUMBER_TOKEN", "");
+    }
+
+    @Override
+    protected void initListener() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
+            @Override
+            public void onChanged(@Nullable ResultEvent result) {
+                // On failure the page stays open so the user can correct input and retry.
+                if (result.isSuccess()) {
+                    // The flag must be set before finish so that onDestroy sees it.
+                    phoneNumberAltered = true;
+                    finish();
+                }
+            }
+        });
+
+        FormValidator.FormValidatorBuilder formBuilder = FormValidator.builder();
+        formBuilder.addInput(newPhoneEdit);
+        formBuilder.addInput(authCodeEdit.getInputAuthCodeEdit());
+        formBuilder.setValidityCallback(new FormValidator.ValidityCallback() {
+            @Override
+            public void onValidityChanged(boolean isFormValid) {
+                submitButton.setEnabled(isFormValid);
+            }
+        });
+        formBuilder.build();
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alterPhoneNumber(v);
+            }
+        });
+    }
+
+    @Override
+    protected void initAfterView() {
+        NavigationBar.NavigationBarBuilder builder = NavigationBar.createForActivity(this);
+        builder.setTitle(R.string.alter_phone_number);
+        builder.addLeftIcon(R.drawable.ic_black_left_arrow);
+        builder.setOnLeftItemClickListener(new NavigationBar.OnLeftItemClickListener() {
+            @Override
+            public void onItemClick(View view, int index) {
+                finish();
+            }
+        });
+        builder.setDarkStatusBar();
+        builder.build();
+    }
+
+    @Override
+    protected void initView() {
+        newPhoneEdit = findViewById(R.id.alter_phone_number_step_two_input_new_phone_number_edit);
+        authCodeEdit = findViewById(R.id.alter_phone_number_step_two_input_auth_code_edit);
+        submitButton = findViewById(R.id.alter_phone_number_step_two_bind_btn);
+
+        // The code widget takes its target number from the new-phone field, not from the session.
+        authCodeEdit.setInputMobileEdit(newPhoneEdit);
+        // The new number is capped at 11 characters, and the auth code at 6.
+        newPhoneEdit.setFilters(new InputFilter[]{new MaxLengthFilter(11)});
+        authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new MaxLengthFilter(6)});
+    }
+
+    @LimitClick
+    @InterceptClick
+    public void alterPhoneNumber(View view) {
+        String newPhoneNumber = newPhoneEdit.getText().toString();
+        String authCode = authCodeEdit.getInputAuthCodeEdit().getText().toString();
+        // Empty fields return silently without a toast or a request.
+        if (TextUtils.isEmpty(newPhoneNumber) || TextUtils.isEmpty(authCode)) {
+            return;
+        }
+        // A badly formatted number only shows a toast; no request is sent.
+        if (!PhoneUtils.isValidPhoneNumber(newPhoneNumber)) {
+            ToastHelper.show(getString(R.string.please_input_correct_phone_number));
+            return;
+        }
+        viewModel.alterPhoneNumber(newPhoneNumber, authCode, alterPhoneToken);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Every way out of the page, whether back arrow, system back or success, ends here, so the
+        // caller receives exactly one result per destroy.
+        super.onDestroy();
+        if (callId != null) {
+            if (phoneNumberAltered) {
+                CC.sendCCResult(callId, CCResult.q());
+            } else {
+                CC.sendCCResult(callId, CCResult.d(null));
+            }
+        }
+    }
+
+}

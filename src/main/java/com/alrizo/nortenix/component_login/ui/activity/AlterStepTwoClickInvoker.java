@@ -1,0 +1,23 @@
+package com.alrizo.nortenix.component_login.ui.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls alterPhoneNumberBody with state slots activity, view and join point, in that order. run's
+ * own args are unused.
+ */
+public class AlterStepTwoClickInvoker extends AroundClosure {
+    public AlterStepTwoClickInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] closureState = this.state;
+        AlterPhoneNumberStepTwoActivity.alterPhoneNumberBody((AlterPhoneNumberStepTwoActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        return null;
+    }
+}

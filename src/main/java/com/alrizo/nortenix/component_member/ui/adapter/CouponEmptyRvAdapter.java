@@ -1,0 +1,64 @@
+package com.alrizo.nortenix.component_member.ui.adapter;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.j.n;
+import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
+import com.nortenix.baselibrary.util.DensityUtil;
+import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
+import com.alrizo.nortenix.component_member.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 优惠券Empty适配器
+ *
+ */
+public class CouponEmptyRvAdapter extends BaseDelegateAdapter<String> {
+    private int spacing = DensityUtil.dp2px(16f);
+
+    /**
+     * This list is reused by both methods below, so each addEmptyItem call adds another blank row
+     * until clearItems empties it.
+     */
+    private List<String> items2 = new ArrayList<>();
+
+    @Override
+    public LayoutHelper createLayoutHelper() {
+        j linearLayoutHelper = new n();
+        linearLayoutHelper.B(spacing, spacing, spacing, spacing);
+        return linearLayoutHelper;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.member_item_rv_coupon_empty;
+    }
+
+    @Override
+    public int getViewType() {
+        // This type must differ from the header (0) and exchange coupon (1) adapters so their
+        // recycled views never mix.
+        return 2;
+    }
+
+    @Override
+    public int getMaxRecycledCount() {
+        return 1;
+    }
+
+    @Override
+    public void bindItem(BaseRvViewHolder holder, String info, int position) {
+    }
+
+    public void clearItems() {
+        items2.clear();
+        setItems(items2);
+    }
+
+    public void addEmptyItem() {
+        items2.add("");
+        setItems(items2);
+    }
+}

@@ -1,0 +1,158 @@
+package com.alrizo.nortenix.component_member.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.j.n;
+import com.nortenix.baselibrary.adapter.ViewHolderHelper;
+import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
+import com.nortenix.baselibrary.util.DensityUtil;
+import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
+import com.alrizo.nortenix.component_member.R;
+import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
+import com.alrizo.nortenix.component_member.util.SpanHighlighter;
+
+import lib.core.aop.intercept.Intercept;
+import lib.core.aop.intercept.InterceptAspect;
+import image.loader.RequestBuilder;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * 用户中心 3图 item
+ */
+public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCenterInfo.ModulesBean> {
+    /**
+     * Join point and annotation for x; static and shared by all subclasses.
+     */
+    private static f.a.a.a_2.a_3 navigateStaticPart;
+    private static Annotation navigateAnnotation;
+    /**
+     * Reassigned for every slot on every bind; click handlers must not read it.
+     */
+    private MemberCenterInfo.ModulesBean.ImagesBean currentImage;
+    private int spacing = DensityUtil.dp2px(10.0F);
+    /**
+     * Subclass constructors overwrite this after the base constructor has set three ids.
+     */
+    protected int[] imageIds;
+
+    static {
+        preClinit();
+    }
+
+    public MemberCenterImgThreeRvAdapter() {
+        imageIds = new int[]{
+                R.id.item_member_center_img_1,
+                R.id.item_member_center_img_2,
+                R.id.item_member_center_img_3,
+        };
+    }
+
+    // 初始化切面连接点
+    private static void preClinit() {
+        f.a.b.b.b_2 factory = new f.a.b.b.b_2("MemberCenterImgThreeRvAdapter.java", MemberCenterImgThreeRvAdapter.class);
+        // Describes navigateByUrl(View v, String url) returning void. This must match that
+        // method's signature.
+        navigateStaticPart = factory.h("method-execution",
+                factory.g("2", "navigateByUrl",
+                        "com.alrizo.nortenix.component_member.ui.adapter.MemberCenterImgThreeRvAdapter",
+                        "android.view.View:java.lang.String", "v:url", "", "void"), 75);
+    }
+
+    @Override
+    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
+        j layoutHelper = new n();
+        layoutHelper.D(spacing);
+        layoutHelper.E(spacing);
+        return layoutHelper;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.member_item_rv_member_center_img_three;
+    }
+
+    @Override
+    public void bindItem(BaseRvViewHolder viewHolder, MemberCenterInfo.ModulesBean bean, int position) {
+        viewHolder.getHelper().setText(R.id.item_member_center_img_title_tv, SpanHighlighter.highlightBeforeLastSpace(bean.title));
+
+        for (int index = 0; index < imageIds.length; index++) {
+            // Slots past the end of bean.images get null, so they load a null URL. bean.images
+            // itself must not be null.
+            currentImage = bean.images.size() > index ? bean.images.get(index) : null;
+
+            viewHolder.getHelper().setImage(imageIds[index], null != currentImage ? currentImage.image : null, new ViewHolderHelper.ImageLoadCallback() {
+                @Override
+                public void onLoadImage(ImageView imageView, String url) {
+                    RequestBuilder requestBuilder = RequestBuilder.create();
+                    requestBuilder.load(url);
+                    requestBuilder.into(imageView);
+                }
+            });
+
+            // A per-slot copy. Capturing currentImage would send every slot to the last image
+            // bound.
+            final MemberCenterInfo.ModulesBean.ImagesBean clickImage = currentImage;
+            viewHolder.getHelper().setOnClickListener(imageIds[index], new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Empty slots ignore taps.
+                    if (clickImage != null) {
+                        x(v, clickImage.url);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 经切面包装的跳转入口，方法名供反射查找注解
+     */
+    @Intercept
+    private void x(View view, String url) {
+        try {
+            f.a.a.a_2 joinPoint = f.a.b.b.b_2.d(navigateStaticPart, this, this, view, url);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            Object[] args = {this, view, url, joinPoint};
+            f.a.a.c_2 proceedingJoinPoint = new ImgThreeClickTask(args).b(69648);
+            Annotation annotation = MemberCenterImgThreeRvAdapter.navigateAnnotation;
+            // Looked up by reflection on the first click and cached. Renaming x or changing its
+            // parameters makes getDeclaredMethod throw.
+            if (annotation == null) {
+                annotation = MemberCenterImgThreeRvAdapter.class.getDeclaredMethod("x", View.class, String.class)
+                        .getAnnotation(Intercept.class);
+                MemberCenterImgThreeRvAdapter.navigateAnnotation = annotation;
+            }
+            aspect.aroundIntercept(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable throwable) {
+            // Rethrows any throwable unchanged, checked ones included.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * 按 url 跳转
+     */
+    static final void navigateByUrl(MemberCenterImgThreeRvAdapter memberCenterImgThreeRvAdapter, View view, String url, f.a.a.a_2 joinPoint) {
+        // Opens the image's URL through the web route.
+        UrlRouter.Companion.routeWeb(url, null);
+    }
+
+    @Override
+    public int getViewType() {
+        return 4;
+    }
+
+    @Override
+    public int getMaxRecycledCount() {
+        return 4;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.alrizo.nortenix.component_my.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.nortenix.baselibrary.adapter.ViewHolderHelper;
+import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
+import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
+import com.alrizo.nortenix.component_my.R;
+import com.alrizo.nortenix.component_my.entity.Bank;
+
+public class BankRvAdapter extends BaseRvAdapter<Bank> {
+
+    public BankRvAdapter() {
+        super(R.layout.my_item_bank);
+    }
+
+    @Override
+    public void convert(BaseRvViewHolder holder, Bank bank, int position) {
+        ViewHolderHelper helper = holder.getHelper();
+
+        // bank.logo reaches the callback as imgUrl. Each bind gets a fresh builder from d() and
+        // gives it the URL before the ImageView.
+        helper.setImage(R.id.item_bank_img, bank.logo, new ViewHolderHelper.ImageLoadCallback() {
+            @Override
+            public void loadImage(ImageView view, String imgUrl) {
+                b.c.a.b.b_2 builder = b.c.a.b.b_2.d();
+                builder.g(imgUrl);
+                builder.f(view);
+            }
+        });
+
+        helper.setText(R.id.item_bank_name_tv, bank.name);
+    }
+}

@@ -1,0 +1,18 @@
+package com.alrizo.nortenix.component_my.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nortenix.framelibrary.adapter.StatusViewAdapter;
+import com.alrizo.nortenix.component_my.R;
+
+/**
+ * 空收支明细数据状态适配器
+ */
+public class EmptyIncomeExpensesStatusAdapter extends StatusViewAdapter {
+
+    @Override
+    public View createEmptyView(Context context, Runnable requeryAction) {
+        return inflateView(context, R.layout.my_status_empty_income_expenses);
+    }
+}

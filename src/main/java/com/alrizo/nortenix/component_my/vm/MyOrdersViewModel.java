@@ -1,0 +1,212 @@
+package com.alrizo.nortenix.component_my.vm;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import app.cache.net.b_2;
+
+import c.a.n.Disposable;
+import c.a.p.Consumer;
+
+import com.billy.cc.core.component.CC;
+import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
+import com.nortenix.baselibrary.entity.ResultEvent;
+import com.nortenix.baselibrary.util.ResourceUtil;
+import com.nortenix.framelibrary.base.ApiService;
+import com.nortenix.framelibrary.entity.PayOrderInfo;
+import com.nortenix.framelibrary.entity.request.RequestCallback;
+import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
+import com.nortenix.framelibrary.entity.request.RequestListCallback;
+import com.nortenix.framelibrary.entity.request.RequestObserver;
+import com.nortenix.framelibrary.util.ToastHelper;
+import com.alrizo.nortenix.component_my.R;
+import com.alrizo.nortenix.component_my.api.OrderApi;
+import com.alrizo.nortenix.component_my.entity.OrderInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list and order actions. Actions other than loading post result codes, and the observer
+ * decides whether to reload.
+ */
+public class MyOrdersViewModel extends BaseViewModel {
+    private OrderApi orderRepository = new OrderApi();
+    private ApiService paymentRepository = new ApiService();
+    private List<OrderInfo> orders = new ArrayList<>();
+
+    public MyOrdersViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * 再次购买
+     *
+     * @param orderStr 订单
+     */
+    public void buyAgain(String orderStr) {
+        // The hint toast is shown before the CC call built with "CART" and "NAVIGATE_CART".
+        RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
+            @Override
+            public void onRequestSuccess(Object data, String msg) {
+                ToastHelper.show(ResourceUtil.getString(R.string.buy_again_hint));
+                CC.Builder builder = CC.T("CART");
+                builder.g("NAVIGATE_CART");
+                builder.d().j();
+            }
+        };
+        addDisposable(orderRepository.repurchaseOrder(orderStr).c(observer));
+    }
+
+    /**
+     * 取消订单
+     *
+     * @param orderStr 订单
+     */
+    public void cancelOrder(String orderStr) {
+        RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
+            @Override
+            public void onRequestSuccess(Object data, String msg) {
+                ToastHelper.show(ResourceUtil.getString(R.string.cancel_order_success));
+                // Only a code is posted and `orders` is left unchanged. The screen must request
+                // the list again to see the new state.
+                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_REQUEST_DATA"));
+            }
+        };
+        addDisposable(orderRepository.cancelOrder(orderStr).c(observer));
+    }
+
+    /**
+     * 确认收货
+     *
+     * @param str 字符串
+     */
+    public void confirmReceipt(String str) {
+        RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
+            @Override
+            public void onRequestSuccess(Object data, String msg) {
+                ToastHelper.show(ResourceUtil.getString(R.string.confirm_receipt_success));
+                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_REQUEST_DATA"));
+            }
+        };
+        addDisposable(orderRepository.confirmOrder(str).c(observer));
+    }
+
+    /**
+     * 删除订单，成功后通知刷新数据
+     *
+     * @param str 字符串
+     */
+    public void refreshOrderAfterAction(String str) {
+        // This sends the same delete request as deleteOrder. Only the posted code differs, and
+        // here it asks for a reload.
+        sendOrderAction(str, "RESULT_CODE_REQUEST_DATA");
+    }
+
+    /**
+     * 删除订单，成功后发送指定的结果码
+     *
+     * @param orderStr 订单
+     * @param code     结果码
+     */
+    public void sendOrderAction(String orderStr, String code) {
+        // This always calls deleteOrder, whatever `code` is. `code` only tells the observer which
+        // caller started the delete.
+        RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
+            @Override
+            public void onRequestSuccess(Object o, String msg) {
+                ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
+                getMessageEvent().setValue(ResultEvent.ofCode(code));
+            }
+        };
+        addDisposable(orderRepository.deleteOrder(orderStr).c(observer));
+    }
+
+    /**
+     * 删除订单
+     *
+     * @param orderStr 订单
+     */
+    public void deleteOrder(String orderStr) {
+        sendOrderAction(orderStr, "RESULT_CODE_DELETE_ORDER");
+    }
+
+    /**
+     * 加载订单明细
+     *
+     * @param orderStr 订单
+     */
+    public void loadOrderDetail(String orderStr) {
+        RequestCallback<OrderInfo> observer = new RequestDialogCallback<OrderInfo>(getStatusEvent()) {
+            @Override
+            public void onRequestSuccess(OrderInfo data, String msg) {
+                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_DETAIL", data));
+            }
+        };
+        addDisposable(orderRepository.getOrderDetail(orderStr).c(observer));
+    }
+
+
+    /**
+     * 加载订单列表
+     *
+     * @param page       页
+     * @param str2       字符串
+     * @param totalCount 总记数
+     */
+    public void loadOrderList(int page, String str2, String totalCount) {
+        // `str2` and `totalCount` go to listOrders unchanged.
+        RequestCallback<List<OrderInfo>> observer = new RequestListCallback<OrderInfo>(getStatusEvent(), page) {
+            @Override
+            public void onRequestSuccess(List<OrderInfo> orderList, String msg) {
+                // The list is cleared inside the success callback, so a failed refresh keeps the
+                // old orders visible.
+                if (page == 1) {
+                    orders.clear();
+                }
+                orders.addAll(orderList);
+                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_LIST", orders));
+            }
+        };
+        addDisposable(orderRepository.listOrders(page, str2, totalCount).c(observer));
+    }
+
+    /**
+     * 查询钱包余额后发送支付信息
+     *
+     * @param orderId   编号
+     * @param payAmount 付款金额
+     */
+    public void payOrder(String orderId, double payAmount) {
+        // The observer is kept in a local variable so that the same instance can be subscribed and
+        // then registered with addDisposable.
+        RequestObserver<Float> observer = new RequestObserver<Float>() {
+            @Override
+            public void onRequestSuccess(Float balance, String msg) {
+                // The Float balance is unboxed here. PayOrderInfo carries the amount, the order id
+                // and the wallet balance together for the payment screen.
+                PayOrderInfo payOrderInfo = new PayOrderInfo(payAmount, orderId, balance.floatValue());
+                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_PAY", payOrderInfo));
+            }
+
+            @Override
+            public void onRequestComplete(String msg) {
+                // The dialog is hidden in onRequestComplete, and showLoadingDialog runs from the
+                // Disposable consumer below.
+                hideLoadingDialog();
+            }
+        };
+        paymentRepository.fetchWalletBalance()
+                .c(b_2.b())
+                .j(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showLoadingDialog();
+                    }
+                })
+                .G(observer);
+        addDisposable(observer);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.alrizo.nortenix.entity;
+
+import app.http.listener.b_2;
+
+import app.net.http.a0;
+import app.net.http.c0;
+
+public class CartProductNetworkObserver extends b_2 {
+    /**
+     * Each path is matched as a substring of response.B().h(); adding one here adds a cart-change
+     * trigger.
+     */
+    private String[] mCartInterceptorUrls = {"order/cart/add/goods",
+                                             "order/cart/add/combination",
+                                             "order/cart/delete"};
+
+    private OnCartProductChangeListener mOnCartProductChangeListener;
+
+    public void setOnCartProductChangeListener(OnCartProductChangeListener onCartProductChangeListener) {
+        mOnCartProductChangeListener = onCartProductChangeListener;
+    }
+
+    @Override
+    public void update(a0 request, c0 response) {
+        // Responses for which k() is false never notify.
+        if (!response.k()){
+            return;
+        }
+        //请求的url每匹配到一项就通知一次
+        for (String url : mCartInterceptorUrls) {
+            // Nothing is sent when no listener is set.
+            if (response.B().h().toString().contains(url) && mOnCartProductChangeListener != null){
+                mOnCartProductChangeListener.onCartProductChange();
+            }
+        }
+    }
+
+    /**
+     * 购物车商品变化监听
+     */
+    public interface OnCartProductChangeListener{
+        void onCartProductChange();
+    }
+}

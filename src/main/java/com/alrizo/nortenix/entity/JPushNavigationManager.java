@@ -1,0 +1,39 @@
+package com.alrizo.nortenix.entity;
+
+import com.nortenix.framelibrary.util.o.b;
+import com.nortenix.framelibrary.util.o.e_2;
+import com.nortenix.framelibrary.util.o.h_2;
+
+/**
+ * 极光推送跳转路由
+ *
+ */
+public class JPushNavigationManager {
+    /**
+     * These must stay final with literal values, because the switch below uses them as case
+     * labels.
+     */
+    private final String TYPE_GOODS = "goods";
+    private final String TYPE_COUPON = "coupon";
+    private final String TYPE_PAGE = "page";
+
+    public void navigate(JPushJson.JPushContent jPushContent) {
+        if (jPushContent.extend == null) {
+            return;
+        }
+        // A null extend.type makes this String switch throw NullPointerException; unrecognised
+        // types are ignored.
+        switch (jPushContent.extend.type) {
+            case TYPE_GOODS:
+                b.e(jPushContent.extend.target);
+                break;
+            case TYPE_COUPON:
+                e_2.b();
+                break;
+            case TYPE_PAGE:
+                h_2.m("http://m.mall.example/define_page/" + jPushContent.extend.target,
+                        jPushContent.extend.name , true); // 自定义页面
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.nortenix.framelibrary.entity;
+
+import com.nortenix.framelibrary.util.UserSessionManager;
+import com.nortenix.framelibrary.util.q.UrlRouter;
+
+import app.net.http.a0;
+import app.net.http.c0;
+import app.net.http.u;
+
+public class AppRequestInterceptor implements u {
+	/**
+	 * Entries are matched by substring, so any URL containing one counts.
+	 */
+	private String[] mInterceptUrls = {"order/cart/add/goods"};
+
+	private boolean isIntercept(String url) {
+		for (String interceptUrl : mInterceptUrls) {
+			if (url.contains(interceptUrl)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public c0 intercept(u.a_2 chain) {
+		a0 request = chain.f();
+		// chain.c always runs with the unchanged request; the login check only comes after it.
+		c0 response = chain.c(request);
+		String url = request.h().toString();
+		// 拦截
+		if (isIntercept(url) && !UserSessionManager.getInstance().isLoggedIn()) {
+			UrlRouter.openHome();
+			response.c().close();
+		}
+		return response;
+	}
+}

@@ -1,0 +1,110 @@
+package com.nortenix.framelibrary.entity;
+
+import android.text.TextUtils;
+
+import androidx.collection.ArrayMap;
+
+import app.net.http.a0;
+import app.net.http.c0;
+import app.net.http.u;
+
+import java.util.Map;
+
+/**
+ * Holds referrer headers for product detail requests. The last from call decides them until the
+ * next one.
+ */
+public class ProductDetailHeadersInterceptor implements u {
+	public static final String DEFINE_PAGE = "definepage";
+	public static final String SEARCH = "search";
+	public static final String SHOP_CART = "shopcart";
+	public static final String HOME_PAGE = "homepage";
+	public static final String GOODS_LIST = "goodslist";
+	public static final String OTHER = "other";
+	private static volatile ProductDetailHeadersInterceptor INSTANCE = null;
+	private final String X_REFERER = "Xreferer";
+	private final String X_REFERER_ID = "Xreferer-Id";
+
+	private ArrayMap<String, String> mHeaderMap;
+
+	private ProductDetailHeadersInterceptor() {
+		mHeaderMap = new ArrayMap<>();
+	}
+
+	public static ProductDetailHeadersInterceptor getInstance() {
+		if (INSTANCE == null) {
+			synchronized (ProductDetailHeadersInterceptor.class) {
+				if (INSTANCE == null) {
+					INSTANCE = new ProductDetailHeadersInterceptor();
+				}
+			}
+		}
+		return INSTANCE;
+	}
+
+	/**
+	 * 添加请求头
+	 */
+	public void addHeader(String key, String value) {
+		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+			mHeaderMap.put(key, value);
+		}
+	}
+
+	public void removeHeader(String key) {
+		if (TextUtils.isEmpty(key)) {
+			return;
+		}
+		mHeaderMap.remove(key);
+	}
+
+	public void fromDefinePage(String definePageId) {
+		// Clearing first leaves exactly one referrer entry and also drops anything added through
+		// addHeader.
+		mHeaderMap.clear();
+		mHeaderMap.put(X_REFERER, DEFINE_PAGE);
+		// Unlike addHeader, this put has no empty check, so a null or empty id is stored as given.
+		mHeaderMap.put(X_REFERER_ID, definePageId);
+	}
+
+	public void fromSearch() {
+		mHeaderMap.clear();
+		mHeaderMap.put(X_REFERER, SEARCH);
+	}
+
+	public void fromShopCart() {
+		mHeaderMap.clear();
+		mHeaderMap.put(X_REFERER, SHOP_CART);
+	}
+
+	public void fromGoodsList() {
+		mHeaderMap.clear();
+		mHeaderMap.put(X_REFERER, GOODS_LIST);
+	}
+
+	public void fromeOther() {
+		mHeaderMap.clear();
+		mHeaderMap.put(X_REFERER, OTHER);
+	}
+
+	public void fromHomePage() {
+		mHeaderMap.clear();
+		mHeaderMap.put(X_REFERER, HOME_PAGE);
+	}
+
+	@Override
+	public c0 intercept(u.a_2 chain) {
+		// Only URLs containing the detail path get the stored headers. Other requests pass on, and
+		// the map is left as it is.
+		a0 originalRequest = chain.f();
+		a0.a_2 builder = originalRequest.g();
+		// 商品详情添加特殊的RequestHeader
+		if (originalRequest.h().toString().contains("goods/goods/detail")) {
+			for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
+				builder.a(entry.getKey(), entry.getValue());
+			}
+		}
+		return chain.c(builder.b());
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.nortenix.framelibrary.util.q;
+
+import com.billy.cc.core.component.k;
+
+/**
+ * Every IM entry point here opens the WeChat service through MyNavigator.
+ */
+public class ImRouter {
+
+    public static void openIm() {
+        MyNavigator.openWeChatService();
+    }
+
+    public static void openImFromPage(String fromPageCode, String productId, String createTime) {
+        MyNavigator.openWeChatService();
+    }
+
+    public static void openImFromPageExtended(String fromPageCode, String productId, String createTime, String doctorId
+            , String doctorUid) {
+        MyNavigator.openWeChatService();
+    }
+
+    public static void registerLoginCallback(k rb) {
+    }
+
+    public static void closeIm() {
+    }
+}
