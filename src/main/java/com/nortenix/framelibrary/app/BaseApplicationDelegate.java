@@ -108,7 +108,8 @@ public class BaseApplicationDelegate extends NoOpAppDelegate {
         appHeadersInterceptor.addAuthorizationHeader(authorization);
 
         HttpConfig.Builder builder = new HttpConfig.Builder();
-        builder.baseUrl("http://v4.mall.example/");
+        // -Dnortenix.baseUrl=... sets another address (the tests and the start: the stand-in server)
+        builder.baseUrl(System.getProperty("nortenix.baseUrl", "http://v4.mall.example/"));
         builder.addParam("source", "app");
         builder.addHeader("source", "app");
         builder.addInterceptor(new AppRequestInterceptor());
