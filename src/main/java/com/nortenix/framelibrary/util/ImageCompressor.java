@@ -43,21 +43,21 @@ public class ImageCompressor {
      * @param listener  压缩结束监听
      */
     public void compress(File imageFile,SimpleCompressListener listener) {
-        me.shouheng.compress.b_2 b = me.shouheng.compress.b_2.f(context, imageFile);
-        b.c(60);
-        b.d(picturesPath);
-        b.b(listener);
-        me.shouheng.compress.f.d.a_2 engine = me.shouheng.compress.f.b_2.a();
+        me.shouheng.compress.Compress b = me.shouheng.compress.Compress.with(context, imageFile);
+        b.setQuality(60);
+        b.setTargetDir(picturesPath);
+        b.setCompressListener(listener);
+        me.shouheng.compress.strategy.compress.Compressor engine = me.shouheng.compress.strategy.Strategies.compressor();
         // 调用压缩器压缩
-        b.e(engine);
-        engine.u();
+        b.strategy(engine);
+        engine.launch();
     }
 
     /**
      * onStart and onError do nothing, so an error reaching onError is dropped unless a subclass
      * overrides it.
      */
-    public static class SimpleCompressListener implements me.shouheng.compress.d.a_2 {
+    public static abstract class SimpleCompressListener implements me.shouheng.compress.listener.CompressListener {
         @Override
         public void onStart() {
         }

@@ -20,12 +20,12 @@ import com.alrizo.nortenix.component_category.ui.adapter.FilterTagRvAdapter;
 
 import java.util.List;
 
-import razerdp.basepopup.e_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * <p>描述：过滤标签popup</p>
  */
-public class FilterPopup extends e_2 {
+public class FilterPopup extends BasePopupWindow {
     /**
      * This is the index in tagInfos of the first-level tag whose sub-tags are shown. It is 0 when
      * none is marked selected.
@@ -40,12 +40,12 @@ public class FilterPopup extends e_2 {
 
     public FilterPopup(Context context) {
         super(context);
-        X(0);
+        setBackgroundColor(0);
         // The tag area takes 30% of screen height, so a 2000 px screen gives 600 px.
         adjustTagLayoutHeight();
 
-        tagRecyclerView = D().findViewById(R.id.filter_tag_rv);
-        subTagRecyclerView = D().findViewById(R.id.filter_sub_tag_rv);
+        tagRecyclerView = getContentView().findViewById(R.id.filter_tag_rv);
+        subTagRecyclerView = getContentView().findViewById(R.id.filter_sub_tag_rv);
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         subTagRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         tagRecyclerView.setAdapter(tagAdapter);
@@ -92,18 +92,18 @@ public class FilterPopup extends e_2 {
     }
 
     @Override
-    protected Animation M() {
-        // M moves from rest to one height above, and O reverses that path.
+    protected Animation onCreateDismissAnimation() {
+        // Dismiss moves from rest to one height above, and show reverses that path.
         return createSlideAnimation(0, -1);
     }
 
     @Override
-    protected Animation O() {
+    protected Animation onCreateShowAnimation() {
         return createSlideAnimation(-1, 0);
     }
 
     private void adjustTagLayoutHeight() {
-        LinearLayout tagLayout = D().findViewById(R.id.filter_tag_ll);
+        LinearLayout tagLayout = getContentView().findViewById(R.id.filter_tag_ll);
         ViewGroup.LayoutParams layoutParams = tagLayout.getLayoutParams();
         layoutParams.height = (int) (ScreenUtil.getScreenHeight() * 0.3);
         tagLayout.setLayoutParams(layoutParams);
@@ -138,22 +138,22 @@ public class FilterPopup extends e_2 {
                 subTagAdapter.notifyDataSetChanged();
 
                 if (null != tagSelectListener) {
-                    // The listener hears the chosen sub-tag before y() is called.
+                    // The listener hears the chosen sub-tag before the popup is dismissed.
                     tagSelectListener.onTagSelected(tagInfo);
                 }
-                y();
+                dismiss();
             }
         });
     }
 
     @Override
-    public View a() {
-        return x(R.layout.category_popup_filter_tag);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.category_popup_filter_tag);
     }
 
     @Override
-    protected View L() {
-        return C(R.id.filter_tag_ll);
+    protected View onCreateAnimateView() {
+        return findViewById(R.id.filter_tag_ll);
     }
 
     /**

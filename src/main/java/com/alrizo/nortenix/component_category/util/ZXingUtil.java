@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-public class ZXingUtil implements LifecycleObserver, QRCodeView.e_2 {
+public class ZXingUtil implements LifecycleObserver, QRCodeView.Delegate {
 
     private ZXingView zxingView;
     private ScanResultCallback scanResultCallback;
@@ -20,18 +20,18 @@ public class ZXingUtil implements LifecycleObserver, QRCodeView.e_2 {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        zxingView.j();
+        zxingView.onDestroy();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
-        zxingView.t();
-        zxingView.x();
+        zxingView.startCamera();
+        zxingView.startSpotAndShowRect();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onStop() {
-        zxingView.y();
+        zxingView.stopCamera();
     }
 
     public void setScanResultCallback(ScanResultCallback callback) {
@@ -39,23 +39,23 @@ public class ZXingUtil implements LifecycleObserver, QRCodeView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
 
     }
 
     public void startScanning() {
-        zxingView.w();
+        zxingView.startSpot();
     }
 
     @Override
-    public void b(String result) {
+    public void onScanQRCodeSuccess(String result) {
         if (scanResultCallback != null) {
             scanResultCallback.onScanResult(result);
         }
     }
 
     @Override
-    public void c(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
     }
 

@@ -86,7 +86,7 @@ public class SelfHelpNavigationBar extends LinearLayout {
 
                 //筛选
                 if (tabPosition == 0) {
-                    tagController.show(SelfHelpNavigationBar.this);
+                    tagController.showPopupWindow(SelfHelpNavigationBar.this);
                 }
 
                 // Tab 0 is the filter, so sort positions are one higher than in
@@ -112,7 +112,7 @@ public class SelfHelpNavigationBar extends LinearLayout {
                     if (tagController.isShowing()) {
                         tagController.dismiss();
                     } else {
-                        tagController.show(SelfHelpNavigationBar.this);
+                        tagController.showPopupWindow(SelfHelpNavigationBar.this);
                     }
                 }
 

@@ -39,7 +39,7 @@ public class ImagePicker {
                 // dialog opens still gets the file. With no listener, the file is dropped.
                 ImageCompressor.getInstance(activity).compress(file, new ImageCompressor.SimpleCompressListener() {
                     @Override
-                    public void onCompressed(File file) {
+                    public void onSuccess(File file) {
                         if (listener != null) {
                             listener.onFileSelected(file);
                         }

@@ -71,7 +71,7 @@ public class OneDetailActivity extends AppActivity {
                     // scale runs from 0 to 1. For example, barHeight 150 and scrollY 75 give 0.5,
                     // which is bar alpha 127.
                     float scale = (float) scrollY / barHeight;
-                    color = net.lucode.hackware.magicindicator.e.a_2.a(scale, Color.WHITE, Color.BLACK);
+                    color = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(scale, Color.WHITE, Color.BLACK);
 
                     NavigationBar builder = OneDetailActivity.this.navigationBar;
                     builder.setBarColor(Color.argb((int) (255 * scale), 255, 255, 255));

@@ -107,7 +107,7 @@ public class GetCouponFragment extends AppListFragment<MemberCenterViewModel> {
                     // p runs from 0 to 1 across the bar height. Example: height 150 and offset 75
                     // give p 0.5 and alpha (int) 127.5 = 127.
                     float p = (float) headerCount / headerHeight;
-                    textColor = net.lucode.hackware.magicindicator.e.a_2.a(p, 0x00000000, lightYellowColor);
+                    textColor = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(p, 0x00000000, lightYellowColor);
                     // alpha计算, 从透明到不透明为 0->255
                     int alpha = (int) (255f * p);
                     // 255, 82 and 89 are hex ff, 52 and 59, the digits in the color_ff5259 name,

@@ -63,7 +63,7 @@ public class QrCodeDialog {
             public void a(g_2<Bitmap> subscriber) {
                 // content is passed to the encoder unchanged. The size is 150dp converted to
                 // pixels for the current density.
-                subscriber.onNext(cn.bingoogolapple.qrcode.zxing.b_2.b(content, DensityUtil.dp2px(150.0F)));
+                subscriber.onNext(cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(content, DensityUtil.dp2px(150.0F)));
             }
         }).c(JsonRx.<Bitmap>ioToMainTransformer())
                 .B(bitmapConsumer);

@@ -113,7 +113,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
                 // black. A negative offset matches neither branch and leaves the bar as it was.
                 if (scrollOffset >= 0 && scrollOffset <= barHeight) {
                     float ratio = (float) scrollOffset / barHeight;
-                    int titleCurrentColor = net.lucode.hackware.magicindicator.e.a_2.a(ratio, titleStartColor, titleEndColor);
+                    int titleCurrentColor = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(ratio, titleStartColor, titleEndColor);
                     titleBar.setBarColor(Color.argb((int) (ratio * 255), 255, 255, 255));
                     titleBar.setTitleColor(titleCurrentColor);
                     titleBar.setLeftImageTint(0, titleCurrentColor);
