@@ -7,8 +7,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * Sets the screen's player up from its option builder, pauses it when the screen leaves the
- * foreground and releases it with the screen.
+ * Sets the screen's player up from its option builder.
  */
 public abstract class GSYBaseActivityDetail<T extends StandardGSYVideoPlayer> extends AppCompatActivity {
 
@@ -22,21 +21,5 @@ public abstract class GSYBaseActivityDetail<T extends StandardGSYVideoPlayer> ex
 
     public void initVideoBuilderMode() {
         getGSYVideoOptionBuilder().build(getGSYVideoPlayer());
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (getGSYVideoPlayer() != null) {
-            getGSYVideoPlayer().onVideoPause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (getGSYVideoPlayer() != null) {
-            getGSYVideoPlayer().release();
-        }
     }
 }

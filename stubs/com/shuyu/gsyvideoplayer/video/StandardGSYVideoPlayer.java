@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 /**
  * A player view with the standard controls (back button, title, seek bar, bottom progress bar)
- * but no decoder: startPlayLogic only marks the set address as playing. The volume dialog's bar is
- * kept for a dialog the stand-in never opens.
+ * but no decoder, so nothing is played. The volume dialog's bar is kept for a dialog the stand-in
+ * never opens.
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
     private final ImageView backButton;
@@ -26,7 +26,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final ProgressBar bottomProgressBar;
     private Drawable dialogVolumeProgressBar;
     private String url;
-    private boolean playing;
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, null);
@@ -84,19 +83,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void startPlayLogic() {
-        playing = !TextUtils.isEmpty(url);
-    }
-
-    public boolean isInPlayingState() {
-        return playing;
-    }
-
-    public void onVideoPause() {
-        playing = false;
-    }
-
-    public void release() {
-        playing = false;
-        url = null;
+        // The bottom bar runs as a loading bar while an address is set.
+        bottomProgressBar.setIndeterminate(!TextUtils.isEmpty(url));
     }
 }
