@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The Android part of the build, called by pom.xml in generate-sources:
 #   tools/android.sh <project dir> <build dir>
-# Unpacks the AARs that Maven copied (classes onto the class path, res/ to aapt), makes R for the
+# Unpacks the AARs that Maven copied (classes onto the class path, the support-library ones relocated
+# to AndroidX with jarjar and tools/support-to-androidx.rules, res/ to aapt), makes R for the
 # app, for every package the code imports R from and for every AAR, the resource apk Robolectric
 # reads, and the test_config.properties that points Robolectric at it.
 set -euo pipefail
@@ -22,6 +23,13 @@ for kind in main test; do
         dir=$target/aars/$(basename "$file" .aar)
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -q -o "$file" -d "$dir"
+        case $(basename "$file") in
+            # built on android.support.*: their classes are relocated to AndroidX first
+            vlayout-*|refresh-layout-*|refresh-footer-*|refresh-header-*)
+                java -jar "$target/tools/jarjar.jar" process "$base/tools/support-to-androidx.rules" \
+                    "$dir/classes.jar" "$dir/classes-androidx.jar"
+                mv "$dir/classes-androidx.jar" "$dir/classes.jar";;
+        esac
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$classes"
         done
