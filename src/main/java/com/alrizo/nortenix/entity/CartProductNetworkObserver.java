@@ -2,8 +2,8 @@ package com.alrizo.nortenix.entity;
 
 import app.http.listener.b_2;
 
-import app.net.http.a0;
-import app.net.http.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CartProductNetworkObserver extends b_2 {
     /**
@@ -21,7 +21,7 @@ public class CartProductNetworkObserver extends b_2 {
     }
 
     @Override
-    public void update(a0 request, c0 response) {
+    public void update(Request request, Response response) {
         // Responses for which k() is false never notify.
         if (!response.k()){
             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.b.a.e_2;
+import com.google.gson.Gson;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
@@ -23,7 +23,7 @@ public class AppJPushMessageService extends JPushMessageService {
     /**
      * Used through i() on the extras and again on their content field.
      */
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
     private JPushNavigationManager navigationManager = new JPushNavigationManager();
 
     @Override

@@ -12,8 +12,8 @@ import okhttp3.RequestBody;
 
 import com.google.gson.reflect.TypeToken;
 
-import c.a.f_2;
-import c.a.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import io.reactivex.functions.Function;
 
@@ -37,7 +37,7 @@ public class ApiService {
      *
      * @param mobile 手机号
      */
-    private f_2<RequestResult<String>> fetchSmsToken(String mobile) {
+    private Observable<RequestResult<String>> fetchSmsToken(String mobile) {
         GetRequest request = HttpRequests.get("plugins/sms/token");
         request.addParam("mobile", mobile);
 
@@ -52,7 +52,7 @@ public class ApiService {
      * @param random 随机字符串
      * @param type   类型
      */
-    private f_2<RequestResult> sendSms(String mobile, String random, int type) {
+    private Observable<RequestResult> sendSms(String mobile, String random, int type) {
         // The random string from the token request is encrypted twice to form the token, so token
         // = encrypt(encrypt(random)). The raw random is also sent.
         String random0 = EncryptUtil.encrypt(random);
@@ -76,7 +76,7 @@ public class ApiService {
      */
     public GetRequest checkSmsCode(String mobile, String code) {
         // The request is returned unexecuted, so the caller chooses the result type, unlike
-        // methods that return f_2.
+        // methods that return Observable.
         GetRequest request = HttpRequests.get("member/member/check/code");
         request.addParam("mobile", mobile);
         request.addParam("code", code);
@@ -86,7 +86,7 @@ public class ApiService {
     /**
      * 获取地址树
      */
-    public f_2<RequestResult<List<CityInfo>>> fetchAreaTree() {
+    public Observable<RequestResult<List<CityInfo>>> fetchAreaTree() {
         return HttpRequests.get("system/area/tree").executeAs(new TypeToken<RequestResult<List<CityInfo>>>() {
         });
     }
@@ -172,20 +172,20 @@ public class ApiService {
      * @param mobile 手机号
      * @param type   类型
      */
-    public f_2<RequestResult> sendVerificationCode(final String mobile, final int type) {
+    public Observable<RequestResult> sendVerificationCode(final String mobile, final int type) {
         // A two-step flow: fetch a token for the mobile, then send the SMS using the returned data
         // as the random string.
         return this.fetchSmsToken(mobile)
-                .n(new Function<RequestResult<String>, i<RequestResult>>() {
+                .n(new Function<RequestResult<String>, ObservableSource<RequestResult>>() {
                     @Override
-                    public i<RequestResult> apply(RequestResult<String> requestResult) {
+                    public ObservableSource<RequestResult> apply(RequestResult<String> requestResult) {
                         if (requestResult.isSuccess()) {
                             return sendSms(mobile, requestResult.getData(), type);
                         }
 
                         // If the token request does not report success, the chain ends with a
                         // RuntimeException that has no message, and sendSms is never called.
-                        return f_2.l(new RuntimeException());
+                        return Observable.l(new RuntimeException());
                     }
                 })
                 .c(JsonRx.ioToMainTransformer());
@@ -194,7 +194,7 @@ public class ApiService {
     /**
      * 获取钱包余额
      */
-    public f_2<RequestResult<Float>> fetchWalletBalance() {
+    public Observable<RequestResult<Float>> fetchWalletBalance() {
         GetRequest request = HttpRequests.get("member/wallet/balance/" + UserSessionManager.getInstance().getMemberId());
         return request.executeAs(new TypeToken<RequestResult<Float>>() {
         });
@@ -251,7 +251,7 @@ public class ApiService {
      *
      * @param file 图片文件
      */
-    public f_2<RequestResult<String>> uploadImage(File file) {
+    public Observable<RequestResult<String>> uploadImage(File file) {
         // The file is always labelled image/jpg, whatever its real format, and is sent in the
         // "file" form field.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.cache.net.JsonRx;
 
-import c.a.f_2;
+import io.reactivex.Observable;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -48,10 +48,10 @@ public class AppViewModel extends BaseViewModel {
     public void loadRecommendProducts() {
         // Two sources are fetched: recommended goods, and page 1 of the goods list with "random"
         // as orderDirection. The combine function below receives both results.
-        f_2<RequestResult<List<Product>>> recommendProductsFirst = api.fetchRecommendedGoods().
+        Observable<RequestResult<List<Product>>> recommendProductsFirst = api.fetchRecommendedGoods().
                 executeAs(new TypeToken<RequestResult<List<Product>>>() {
                 });
-        f_2<RequestResult<List<Product>>> recommendProductsSecond = api.fetchGoodsList(1, null, "random",
+        Observable<RequestResult<List<Product>>> recommendProductsSecond = api.fetchGoodsList(1, null, "random",
                 null, null, null, null, null, null)
                 .executeAs(new TypeToken<RequestResult<List<Product>>>() {
                 });
@@ -95,10 +95,10 @@ public class AppViewModel extends BaseViewModel {
      * 加载首页推荐"RESULT_CODE_RECOMMEND_PRODUCTS_BY_HOME"
      */
     public void loadRecommendProductsByHome() {
-        f_2<RequestResult<List<Product>>> recommendProductsFirst = api.fetchRecommendedGoods().
+        Observable<RequestResult<List<Product>>> recommendProductsFirst = api.fetchRecommendedGoods().
                 executeAs(new TypeToken<RequestResult<List<Product>>>() {
                 });
-        f_2<RequestResult<List<Product>>> recommendProductsSecond = api.fetchGoodsList(1, null, "random",
+        Observable<RequestResult<List<Product>>> recommendProductsSecond = api.fetchGoodsList(1, null, "random",
                 null, null, null, null, null, null)
                 .executeAs(new TypeToken<RequestResult<List<Product>>>() {
                 });

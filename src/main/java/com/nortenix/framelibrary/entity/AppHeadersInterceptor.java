@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
-import app.net.http.a0;
-import app.net.http.c0;
-import app.net.http.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.util.Map;
 
 /**
  * One process-wide instance holds the header map that every intercept call reads.
  */
-public class AppHeadersInterceptor implements u {
+public class AppHeadersInterceptor implements Interceptor {
 	/**
 	 * volatile lets the double-checked locking in getInstance publish a fully built instance.
 	 */
@@ -68,8 +68,8 @@ public class AppHeadersInterceptor implements u {
 	}
 
 	@Override
-	public c0 intercept(u.a_2 chain) {
-		a0.a_2 builder = chain.f().g();
+	public c0 intercept(Interceptor.Chain chain) {
+		Request.Builder builder = chain.f().g();
 		// 处理header
 		if (mHeaderMap != null && mHeaderMap.size() > 0) {
 			for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {

@@ -3,11 +3,11 @@ package com.nortenix.framelibrary.entity;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.util.q.UrlRouter;
 
-import app.net.http.a0;
-import app.net.http.c0;
-import app.net.http.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class AppRequestInterceptor implements u {
+public class AppRequestInterceptor implements Interceptor {
 	/**
 	 * Entries are matched by substring, so any URL containing one counts.
 	 */
@@ -23,10 +23,10 @@ public class AppRequestInterceptor implements u {
 	}
 
 	@Override
-	public c0 intercept(u.a_2 chain) {
-		a0 request = chain.f();
+	public c0 intercept(Interceptor.Chain chain) {
+		Request request = chain.f();
 		// chain.c always runs with the unchanged request; the login check only comes after it.
-		c0 response = chain.c(request);
+		Response response = chain.c(request);
 		String url = request.h().toString();
 		// 拦截
 		if (isIntercept(url) && !UserSessionManager.getInstance().isLoggedIn()) {

@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.entity;
 
-import b.b.a.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class HomeInfo {
 	 * Header repeats the top-level colors, placeholder and keywords as separate values.
 	 */
 	public Header header;
-	@c_2("wedgits")
+	@SerializedName("wedgits")
 	public List<WidgetsBean> widgets;
 	/**
 	 * FunctionItem is shared with FeaturesBean.icons, so changing it affects both banners and menu

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
-import app.net.http.a0;
-import app.net.http.c0;
-import app.net.http.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * Holds referrer headers for product detail requests. The last from call decides them until the
  * next one.
  */
-public class ProductDetailHeadersInterceptor implements u {
+public class ProductDetailHeadersInterceptor implements Interceptor {
 	public static final String DEFINE_PAGE = "definepage";
 	public static final String SEARCH = "search";
 	public static final String SHOP_CART = "shopcart";
@@ -93,11 +93,11 @@ public class ProductDetailHeadersInterceptor implements u {
 	}
 
 	@Override
-	public c0 intercept(u.a_2 chain) {
+	public c0 intercept(Interceptor.Chain chain) {
 		// Only URLs containing the detail path get the stored headers. Other requests pass on, and
 		// the map is left as it is.
-		a0 originalRequest = chain.f();
-		a0.a_2 builder = originalRequest.g();
+		Request originalRequest = chain.f();
+		Request.Builder builder = originalRequest.g();
 		// 商品详情添加特殊的RequestHeader
 		if (originalRequest.h().toString().contains("goods/goods/detail")) {
 			for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.m;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 public class DownloadHelper {
     public static void init(Application context) {
@@ -40,7 +40,7 @@ public class DownloadHelper {
     }
 
     // 将下载事件转发给当前的回调
-    public m downloadListener = new m() {
+    public FileDownloadSampleListener downloadListener = new FileDownloadSampleListener() {
         @Override
         protected void j(BaseDownloadTask task) {
             // Each forwarder skips silently when no callback was given.

@@ -12,11 +12,11 @@ public class InquiryRequest {
     /**
      * A single converter is shared by every request built by this instance.
      */
-    private b.b.a.e_2 gson;
+    private com.google.gson.Gson gson;
 
     public InquiryRequest() {
         // Json转换器
-        this.gson = new b.b.a.e_2();
+        this.gson = new com.google.gson.Gson();
     }
 
     /** 获取聊天历史记录 */

@@ -4,9 +4,9 @@ import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_cart.entity.OrderPretreatmentInfo;
 
-import b.b.a.w.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.cache.request.d_2;
-import c.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Builds the order requests for the cart. Each order request sends the memberId of the current
@@ -26,7 +26,7 @@ public class OrderRequests {
     /**
      * 订单预结算
      */
-    public f_2<RequestResult<OrderPretreatmentInfo>> pretreatmentRequest(String cartItemIds,
+    public Observable<RequestResult<OrderPretreatmentInfo>> pretreatmentRequest(String cartItemIds,
                                                                          String addressId,
                                                                          String deliveryBranchId,
                                                                          String payment,
@@ -48,7 +48,7 @@ public class OrderRequests {
                 .f("quantity", quantity)
                 .f("isDecoction", isDecoction)
                 .f("recipelId", recipelId)
-                .b(new a_2<RequestResult<OrderPretreatmentInfo>>() {
+                .b(new TypeToken<RequestResult<OrderPretreatmentInfo>>() {
                 });
     }
 

@@ -20,13 +20,13 @@ public class RecipelRequest {
      * not update it.
      */
     private String memberId;
-    private b.b.a.e_2 gson;
+    private com.google.gson.Gson gson;
 
     public RecipelRequest() {
         // 读取当前登录用户的id
         this.memberId = UserSessionManager.getInstance().getMemberId();
         // Json转换器
-        this.gson = new b.b.a.e_2();
+        this.gson = new com.google.gson.Gson();
     }
 
     /**
@@ -73,9 +73,9 @@ public class RecipelRequest {
     }
 
     /** 获取处方 */
-    public c.a.f_2<RequestResult<Recipel>> queryRecipel(String id) {
+    public io.reactivex.Observable<RequestResult<Recipel>> queryRecipel(String id) {
         return b.c.a.c.a_2.b("order/shop_recipel/query")
                 .f("id", id)
-                .b(new b.b.a.w.a_2<RequestResult<Recipel>>() {});
+                .b(new com.google.gson.reflect.TypeToken<RequestResult<Recipel>>() {});
     }
 }

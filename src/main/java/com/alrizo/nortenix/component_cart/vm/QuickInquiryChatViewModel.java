@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.Locale;
 
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.b_2;
-import me.drakeet.multitype.e_2;
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
 
 /**
  * Builds the mixed chat list (case card, system time, doctor card, chat messages, prescription)
@@ -46,14 +46,14 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
     private InquiryRequest api = new InquiryRequest();
 
     private MultiTypeAdapter adapter = new MultiTypeAdapter();
-    private f_2 items = new f_2();
+    private Items items = new Items();
 
     private List<QuickInquiryChatMessage> messages = new ArrayList<>();
 
     /**
      * 列表快照序列化，用于判断列表是否变化
      */
-    private b.b.a.e_2 snapshotter = new b.b.a.e_2();
+    private com.google.gson.Gson snapshotter = new com.google.gson.Gson();
 
     private QuickInquiryStartInfo startInfo;
 
@@ -241,9 +241,9 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
         // side.
         adapter.d(QuickInquiryChatMessage.class)
                 .b(receivedBinder, sentBinder, receivedImageBinder, sentImageBinder)
-                .a(new b_2<QuickInquiryChatMessage>() {
+                .a(new ClassLinker<QuickInquiryChatMessage>() {
                     @Override
-                    public Class<? extends e_2<QuickInquiryChatMessage, ?>> a(int position, @NonNull QuickInquiryChatMessage message) {
+                    public Class<? extends ItemViewBinder<QuickInquiryChatMessage, ?>> a(int position, @NonNull QuickInquiryChatMessage message) {
                         if ("image".equals(message.type)) {
                             return message.mine ? QuickInquiryChatSentImageViewBinder.class : QuickInquiryChatReceivedImageViewBinder.class;
                         }

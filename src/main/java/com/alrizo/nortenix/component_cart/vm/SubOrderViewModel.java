@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.a.f_2;
-import c.a.i;
-import c.a.n.Disposable;
-import c.a.p.BiFunction;
-import c.a.p.Consumer;
-import c.a.p.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -114,7 +114,7 @@ public class SubOrderViewModel extends BaseViewModel {
                 }));
     }
 
-    public f_2<RequestResult<SubmitOrderInfo>> buildSubmitRequest(String deliveryBranchId, String prescriptionId,
+    public Observable<RequestResult<SubmitOrderInfo>> buildSubmitRequest(String deliveryBranchId, String prescriptionId,
                                                                   OrderPretreatmentInfo.CouponsBean selectedCoupon, OrderPretreatmentInfo.CouponsBean selectedGiftCoupon,
                                                                   OrderPretreatmentInfo.CouponsBean selectedDiscountCoupon, String remark,
                                                                   String consigneeName, String mobile, String addressId, String title,
@@ -134,7 +134,7 @@ public class SubOrderViewModel extends BaseViewModel {
                         discountCouponId, discountUserCouponId, remark,
                         consigneeName, mobile, addressId, title,
                         taxNo, receiveMethod, preChoiceTime, errandTimeId, payMethod, shopId, type, deductGlod)
-                .b(new b.b.a.w.a_2<RequestResult<SubmitOrderInfo>>() {
+                .b(new com.google.gson.reflect.TypeToken<RequestResult<SubmitOrderInfo>>() {
                 });
     }
 
@@ -153,7 +153,7 @@ public class SubOrderViewModel extends BaseViewModel {
         return item == null ? null : item.subscriberCouponId;
     }
 
-    private f_2<RequestResult<Float>> balanceRequest() {
+    private Observable<RequestResult<Float>> balanceRequest() {
         return balanceRepository.fetchWalletBalance();
     }
 
@@ -188,9 +188,9 @@ public class SubOrderViewModel extends BaseViewModel {
         api.pretreatmentRequest(deliveryBranchId, prescriptionId, couponId,
                 preChoiceTime, ignored_health, errandTimeId, type,
                 for_vip, shopId)
-                .n(new Function<RequestResult<OrderPretreatmentInfo>, i<RequestResult<OrderPretreatmentInfo>>>() {
+                .n(new Function<RequestResult<OrderPretreatmentInfo>, ObservableSource<RequestResult<OrderPretreatmentInfo>>>() {
                     @Override
-                    public i<RequestResult<OrderPretreatmentInfo>> apply(@NonNull RequestResult<OrderPretreatmentInfo> orderPretreatmentInfoRequestResult) {
+                    public ObservableSource<RequestResult<OrderPretreatmentInfo>> apply(@NonNull RequestResult<OrderPretreatmentInfo> orderPretreatmentInfoRequestResult) {
                         if (orderPretreatmentInfoRequestResult.isSuccess()) {
                             OrderPretreatmentInfo info = orderPretreatmentInfoRequestResult.getData();
                             // A health result in the first response triggers exactly one more
@@ -201,12 +201,12 @@ public class SubOrderViewModel extends BaseViewModel {
                                         preChoiceTime, info.memberHealthyResult.id, errandTimeId, type,
                                         for_vip, shopId);
                             } else {
-                                return f_2.v(orderPretreatmentInfoRequestResult);
+                                return Observable.v(orderPretreatmentInfoRequestResult);
                             }
                         } else {
                             // An unsuccessful first response becomes a ResponseException with its
                             // code and message, and no second request is made.
-                            return f_2.l(new ResponseException(orderPretreatmentInfoRequestResult.getResponseCode(), orderPretreatmentInfoRequestResult.getMessage()));
+                            return Observable.l(new ResponseException(orderPretreatmentInfoRequestResult.getResponseCode(), orderPretreatmentInfoRequestResult.getMessage()));
                         }
                     }
                 })

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * <p>@Description: 切面闭包，转调 ProductBottomBarView 被织入的方法</p>
  */
-public class ProductBottomBarViewInvoker extends f.a.b.a.a_2 {
+public class ProductBottomBarViewInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public ProductBottomBarViewInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object d(Object[] args) {
+    public Object run(Object[] args) {
         // This uses the same slot layout as the other invokers: the instance in 0, the clicked
         // view in 1, and 2 passed through.
-        ProductBottomBarView.navigateToCart((ProductBottomBarView) a[0],//实例，私有方法的宿主
-                (View) a[1],
-                (f.a.a.a_2) a[2]//参数2
+        ProductBottomBarView.navigateToCart((ProductBottomBarView) state[0],//实例，私有方法的宿主
+                (View) state[1],
+                (org.aspectj.lang.JoinPoint) state[2]//参数2
         );
         return null;
     }

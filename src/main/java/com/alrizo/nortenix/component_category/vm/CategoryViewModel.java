@@ -4,12 +4,12 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.w.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import c.a.f_2;
-import c.a.n.Disposable;
-import c.a.p.BiFunction;
-import c.a.p.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -36,12 +36,12 @@ public class CategoryViewModel extends BaseViewModel {
         super(application);
     }
 
-    private f_2<RequestResult<CategoryFixture>> fetchCategoryFixture() {
+    private Observable<RequestResult<CategoryFixture>> fetchCategoryFixture() {
         return categoryApi.fetchAppCategory().b(new TypeToken<RequestResult<CategoryFixture>>() {
         });
     }
 
-    private f_2<RequestResult<List<CategoryInfo>>> fetchCategoryTree() {
+    private Observable<RequestResult<List<CategoryInfo>>> fetchCategoryTree() {
         return categoryApi.fetchCategoryTree().b(new TypeToken<RequestResult<List<CategoryInfo>>>() {
         });
     }

@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.o.k.f_2;
-import com.bumptech.glide.o.l.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeLinearLayout;
@@ -117,11 +117,11 @@ public class HomeNavigationNewBar extends ConstraintLayout implements View.OnCli
         // Requires header.adImage to be non-null.
         HomeInfo.Header.AdImage adImage = homeInfo.header.adImage;
 
-        i<Bitmap> builder = c_2.u(adImageView).f();
+        RequestBuilder<Bitmap> builder = Glide.u(adImageView).f();
         builder.t(adImage.image);
-        builder.k(new f_2<Bitmap>() {
+        builder.k(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+            public void b(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                 int width = resource.getWidth();
                 int height = resource.getHeight();

@@ -2,22 +2,22 @@ package com.alrizo.nortenix.component_home.widget;
 
 import android.view.View;
 
-public class HomeNavigationOpenTask extends f.a.b.a.a_2 {
+public class HomeNavigationOpenTask extends org.aspectj.runtime.internal.AroundClosure {
 
     public HomeNavigationOpenTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object d(Object[] arrayOfObject) {
-        // The casts fix the array layout: bar, clicked View, two Strings, then an f.a.a.a_2; any
+    public Object run(Object[] arrayOfObject) {
+        // The casts fix the array layout: bar, clicked View, two Strings, then an org.aspectj.lang.JoinPoint; any
         // other order throws ClassCastException.
         HomeNavigationNewBar.navigateInternal(
-                (HomeNavigationNewBar) a[0],
-                (View) a[1],
-                (String) a[2],
-                (String) a[3],
-                (f.a.a.a_2) a[4]
+                (HomeNavigationNewBar) state[0],
+                (View) state[1],
+                (String) state[2],
+                (String) state[3],
+                (org.aspectj.lang.JoinPoint) state[4]
         );
         return null;
     }

@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * 切面链外层：转入内层切面
  */
-public class AuthCodeAnnotatedInvoker extends f.a.b.a.a_2 {
+public class AuthCodeAnnotatedInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
     public AuthCodeAnnotatedInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object d(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         // The indexes must match the array built in g: this, v, joinPoint.
-        Object[] state = this.a;
+        Object[] state = this.state;
         AuthCodeEditText text = (AuthCodeEditText) state[0];
         View view = (View) state[1];
-        f.a.a.a_2 joinPoint = (f.a.a.a_2) state[2];
+        org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[2];
         // Moves on to the inner aspect stage, not straight to the click logic.
         AuthCodeEditText.runGetAuthCodeAnnotated(text, view, joinPoint);
         return null;

@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * 切面链最内层：执行获取验证码的点击逻辑
  */
-public class AuthCodeClickInvoker extends f.a.b.a.a_2 {
+public class AuthCodeClickInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
     public AuthCodeClickInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object d(Object[] args) {
+    public Object run(Object[] args) {
         // The indexes must match the array built in runGetAuthCodeAnnotated: text, view,
         // joinPoint.
-        Object[] state = a;
+        Object[] state = state;
         AuthCodeEditText text = (AuthCodeEditText) state[0];
         View view = (View) state[1];
-        f.a.a.a_2 joinPoint = (f.a.a.a_2) state[2];
+        org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[2];
         AuthCodeEditText.onGetAuthCodeClick(text, view, joinPoint);
         // Null is returned because the click handler is void.
         return null;

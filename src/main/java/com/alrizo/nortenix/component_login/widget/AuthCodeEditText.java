@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import b.c.b.a.d_2;
 
-import c.a.f_2;
+import io.reactivex.Observable;
 
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.ValidateUtil;
@@ -42,7 +42,7 @@ import java.lang.annotation.Annotation;
 public class AuthCodeEditText extends LinearLayout implements LifecycleObserver {
 
     //切面织入所用的连接点描述及注解缓存
-    private static f.a.a.a_2.a_3 getAuthCodeStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart getAuthCodeStaticPart;
     /**
      * Both annotations are read by reflection on the first click and then reused.
      */
@@ -87,10 +87,10 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
     }
 
     private static void initStaticParts() {
-        f.a.b.b.b_2 factory;
-        getAuthCodeStaticPart = (factory = new f.a.b.b.b_2("AuthCodeEditText.java", AuthCodeEditText.class))
-                .h("method-execution",
-                factory.g("2", "getAuthCode", "com.alrizo.nortenix.component_login.widget.AuthCodeEditText",
+        org.aspectj.runtime.reflect.Factory factory;
+        getAuthCodeStaticPart = (factory = new org.aspectj.runtime.reflect.Factory("AuthCodeEditText.java", AuthCodeEditText.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("2", "getAuthCode", "com.alrizo.nortenix.component_login.widget.AuthCodeEditText",
                 "android.view.View", "v", "", "void"), 143);
     }
 
@@ -161,11 +161,11 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
     @b.c.b.a.c_2
     private void g(View v) {
         try {
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.c(getAuthCodeStaticPart, this, this, v);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(getAuthCodeStaticPart, this, this, v);
             d_2 outerAspect = d_2.b();
             Object[] state = {this, v, joinPoint};
-            f.a.b.a.a_2 closure = new AuthCodeAnnotatedInvoker(state);
-            f.a.a.c_2 proceedingJoinPoint = closure.c(69648);
+            org.aspectj.runtime.internal.AroundClosure closure = new AuthCodeAnnotatedInvoker(state);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
             Annotation annotation = outerAnnotation;
             // Looked up once and cached in a static field.
             if (annotation == null) {
@@ -176,10 +176,10 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
             try {
                 outerAspect.c(proceedingJoinPoint, outer);
                 // e() runs whether the aspect returns or throws.
-                closure.e();
+                closure.unlink();
                 return;
             } catch (Throwable e) {
-                closure.e();
+                closure.unlink();
                 throw e;
             }
         } catch (Throwable thrown) {
@@ -193,7 +193,7 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
      * A number given by setMobile takes precedence over the edit's text. Validation only happens
      * when an edit is attached, so a setMobile number with no edit is sent unchecked.
      */
-    static final void onGetAuthCodeClick(AuthCodeEditText text, View view, f.a.a.a_2 joinPoint) {
+    static final void onGetAuthCodeClick(AuthCodeEditText text, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // There is no source for a number, so the click is silently ignored.
         if (text.mobileEdit == null && TextUtils.isEmpty(text.mobile)) {
             return;
@@ -222,11 +222,11 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
         }
     }
 
-    static final void runGetAuthCodeAnnotated(AuthCodeEditText text, View view, f.a.a.a_2 joinPoint) throws NoSuchMethodException {
+    static final void runGetAuthCodeAnnotated(AuthCodeEditText text, View view, org.aspectj.lang.JoinPoint joinPoint) throws NoSuchMethodException {
         b.c.b.a.b_2 innerAspect = b.c.b.a.b_2.d();
         Object[] state = {text, view, joinPoint};
-        f.a.b.a.a_2 closure = new AuthCodeClickInvoker(state);
-        f.a.a.c_2 proceedingJoinPoint = closure.c(69648);
+        org.aspectj.runtime.internal.AroundClosure closure = new AuthCodeClickInvoker(state);
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
         Annotation annotation = innerAnnotation;
         if (annotation == null) {
             annotation = AuthCodeEditText.class.getDeclaredMethod("g", View.class).getAnnotation(b.c.b.a.a_2.class);
@@ -235,16 +235,16 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
         b.c.b.a.a_2 inner = (b.c.b.a.a_2) annotation;
         try {
             innerAspect.e(proceedingJoinPoint, inner);
-            closure.e();
+            closure.unlink();
             return;
         } catch (Throwable e) {
-            closure.e();
+            closure.unlink();
             throw e;
         }
     }
 
     private void requestAuthCode(String phoneNumber) {
-        f_2<RequestResult> flowable = requestRepository.sendVerificationCode(phoneNumber, 1);
+        Observable<RequestResult> flowable = requestRepository.sendVerificationCode(phoneNumber, 1);
         // Only the latest observer is kept, so onDestroy disposes only the most recent request.
         flowable.G(requestObserver = new RequestObserver() {
             @Override

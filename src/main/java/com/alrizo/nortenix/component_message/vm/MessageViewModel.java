@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.e_2;
+import com.google.gson.Gson;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -49,7 +49,7 @@ public class MessageViewModel extends BaseViewModel {
     /**
      * One instance is kept and reused for every extractOrderId call.
      */
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
 
     public MessageViewModel(@NonNull Application application) {
         super(application);

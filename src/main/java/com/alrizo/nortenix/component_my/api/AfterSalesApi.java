@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_my.api;
 import app.http.EasyHttp;
 import app.cache.request.FormRequest;
 import app.cache.request.GetRequest;
-import b.b.a.w.a_2;
-import c.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_my.entity.AfterSalesItem;
@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Builds after-sales requests. Methods returning FormRequest or GetRequest leave sending to the
- * caller. The rest call executeAs with an anonymous a_2 subclass and return its result.
+ * caller. The rest call executeAs with an anonymous TypeToken subclass and return its result.
  */
 public class AfterSalesApi {
     private final String memberId;
@@ -78,7 +78,7 @@ public class AfterSalesApi {
      *    参数：id、orderItemId、quantity、type、reason、remark、images
      *
      */
-    public f_2<RequestResult> updateAfterSalesApply(String id,
+    public Observable<RequestResult> updateAfterSalesApply(String id,
                                                     String orderItemId,
                                                     int quantity,
                                                     int type,
@@ -96,7 +96,7 @@ public class AfterSalesApi {
                 .addParam("reason", reason)
                 .addParam("images", images)
                 .addParam("remark", remark)
-                .executeAs(new a_2<RequestResult>() {});
+                .executeAs(new TypeToken<RequestResult>() {});
     }
 
     /**
@@ -104,7 +104,7 @@ public class AfterSalesApi {
      *    参数：orderItemId、quantity、type、reason、remark、images
      *
      */
-    public f_2<RequestResult> applyAfterSales(String orderItemId,
+    public Observable<RequestResult> applyAfterSales(String orderItemId,
                                               int quantity,
                                               int type,
                                               String reason,
@@ -120,24 +120,24 @@ public class AfterSalesApi {
                 .addParam("reason", reason)
                 .addParam("images", images)
                 .addParam("remark", remark)
-                .executeAs(new a_2<RequestResult>() {});
+                .executeAs(new TypeToken<RequestResult>() {});
     }
 
 
-    public f_2<RequestResult<AfterSalesItem>> getAfterSalesDetail(String id) {
+    public Observable<RequestResult<AfterSalesItem>> getAfterSalesDetail(String id) {
         // No member id is sent, so the after-sales id alone selects the record.
         return EasyHttp.get("order/after_sales/detail")
                 .addParam("id", id)
-                .executeAs(new a_2<RequestResult<AfterSalesItem>>() {});
+                .executeAs(new TypeToken<RequestResult<AfterSalesItem>>() {});
     }
 
-    public f_2<RequestResult<List<AfterSalesItem>>> listAfterSales(int pageNumber) {
+    public Observable<RequestResult<List<AfterSalesItem>>> listAfterSales(int pageNumber) {
         // The page size is fixed at 20, so pageNumber steps through pages of 20 items.
         return EasyHttp.get("order/after_sales/listForMember")
                 .addParam("pageNumber", pageNumber)
                 .addParam("pageSize", 20)
                 .addParam("memberId", memberId)
-                .executeAs(new a_2<RequestResult<List<AfterSalesItem>>>() {});
+                .executeAs(new TypeToken<RequestResult<List<AfterSalesItem>>>() {});
     }
 
     public GetRequest getAfterSalesReasons() {
@@ -145,15 +145,15 @@ public class AfterSalesApi {
         return EasyHttp.get("order/after_sales/reason");
     }
 
-    public f_2<RequestResult<List<LogisticsCompany>>> listDeliveryCorps() {
+    public Observable<RequestResult<List<LogisticsCompany>>> listDeliveryCorps() {
         // Sent as a POST with no parameters.
         return EasyHttp.post("order/delivery_corp/findAll")
-                .executeAs(new a_2<RequestResult<List<LogisticsCompany>>>() {});
+                .executeAs(new TypeToken<RequestResult<List<LogisticsCompany>>>() {});
     }
 
-    public f_2<RequestResult<SellerAddress>> getSellerAddress() {
+    public Observable<RequestResult<SellerAddress>> getSellerAddress() {
         // No member id is sent.
         return EasyHttp.get("order/after_sales/sellerAddress")
-                .executeAs(new a_2<RequestResult<SellerAddress>>() {});
+                .executeAs(new TypeToken<RequestResult<SellerAddress>>() {});
     }
 }

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_my.api;
 import app.http.EasyHttp;
 import app.cache.request.FormRequest;
 import app.cache.request.GetRequest;
-import b.b.a.w.a_2;
-import c.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
 import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
@@ -28,12 +28,12 @@ public class MemberProfileApi {
      * 更新用户头像
      * @param avatar 图片地址
      */
-    public f_2<RequestResult> updateAvatar(String avatar) {
+    public Observable<RequestResult> updateAvatar(String avatar) {
         // Executed right away, unlike the other methods here, which return unsent requests.
         return EasyHttp.post("member/member/update/avatar")
                 .addParam("id", userInfo.member.id)
                 .addParam("avatar", avatar)
-                .executeAs(new a_2<RequestResult>() {});
+                .executeAs(new TypeToken<RequestResult>() {});
     }
 
     /**

@@ -10,8 +10,8 @@ import java.util.List;
 import app.http.EasyHttp;
 import app.cache.request.GetRequest;
 import app.http.request.PostRequest;
-import b.b.a.w.a_2;
-import c.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
 
 public class WalletApi {
 
@@ -53,13 +53,13 @@ public class WalletApi {
      * @param pageNumber 页码
      * @return 请求结果
      */
-    public f_2<RequestResult<List<IncomeExpensesData>>> findIncomeExpenses(int pageNumber) {
+    public Observable<RequestResult<List<IncomeExpensesData>>> findIncomeExpenses(int pageNumber) {
         // The member id goes into the path, not into a parameter. A null id becomes the text
         // "null" in the URL.
         GetRequest params = EasyHttp.get("member/wallet/find/" + memberId);
         return params.addParam("pageNumber", pageNumber)
                 .addParam("pageSize", 20)
-                .executeAs(new a_2<RequestResult<List<IncomeExpensesData>>>() {
+                .executeAs(new TypeToken<RequestResult<List<IncomeExpensesData>>>() {
                 });
     }
 

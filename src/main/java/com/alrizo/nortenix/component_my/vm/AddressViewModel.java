@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import c.a.f_2;
-import c.a.n.b_2;
-import c.a.p.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
@@ -162,11 +162,11 @@ public class AddressViewModel extends BaseViewModel {
             resultEvent.setValue(com.nortenix.baselibrary.entity.Message.success());
             return;
         }
-        f_2 observable = requestHelper.getCityList()
+        Observable observable = requestHelper.getCityList()
                 .c(b.c.a.c.h.b_2.b())
                 // 显示Loading对话框
-                .j(new c_2<b_2>() {
-                    @Override public void accept(b_2 disposable) {
+                .j(new Consumer<Disposable>() {
+                    @Override public void accept(Disposable disposable) {
                         AddressViewModel.this.showLoadingDialog();
                     }
                 });

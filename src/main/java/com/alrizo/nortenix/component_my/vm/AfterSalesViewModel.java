@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.a.f_2;
-import c.a.p.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
@@ -103,7 +103,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     private void submitApplyAfterSales(String orderNo, int type, int buyNum, String applyReason,
                                        List<String> imagePathList, String applyDesc) {
-        f_2 applyAfterSalesResult = afterSalesApi.applyAfterSales(orderNo, type,
+        Observable applyAfterSalesResult = afterSalesApi.applyAfterSales(orderNo, type,
                 buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
                 .c(b.c.a.c.h.b_2.b());
         RequestObserver observer = new RequestObserver(){
@@ -133,7 +133,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     private void editApplyAfterSales(String afterSalesNo, String orderNo, int type, int buyNum,
                                      String applyReason, List<String> imagePathList, String applyDesc) {
-        f_2 editOrderResult = afterSalesApi.updateAfterSalesApply(afterSalesNo, orderNo,
+        Observable editOrderResult = afterSalesApi.updateAfterSalesApply(afterSalesNo, orderNo,
                 type, buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
                 .c(b.c.a.c.h.b_2.b());
         RequestObserver observer = new RequestObserver(){
@@ -156,23 +156,23 @@ public class AfterSalesViewModel extends BaseViewModel {
      * @param afterSalesNo 售后编号
      */
     public void loadAfterSalesDetail(String afterSalesNo) {
-        f_2<RequestResult<AfterSalesItem>> afterSalesResult = afterSalesApi.getAfterSalesDetail(afterSalesNo);
-        f_2<RequestResult<SellerAddress>> sellerAddressResult = afterSalesApi.getSellerAddress();
+        Observable<RequestResult<AfterSalesItem>> afterSalesResult = afterSalesApi.getAfterSalesDetail(afterSalesNo);
+        Observable<RequestResult<SellerAddress>> sellerAddressResult = afterSalesApi.getSellerAddress();
         // The detail and the seller address are paired into one AfterSalesItemAndSellerAddress.
         // The screen gets both in a single message, or the error state.
-        c.a.n.b_2 disposable = afterSalesResult.L(sellerAddressResult, new c.a.p.b_2<RequestResult<AfterSalesItem>, RequestResult<SellerAddress>, AfterSalesItemAndSellerAddress>() {
+        io.reactivex.disposables.Disposable disposable = afterSalesResult.L(sellerAddressResult, new io.reactivex.functions.BiFunction<RequestResult<AfterSalesItem>, RequestResult<SellerAddress>, AfterSalesItemAndSellerAddress>() {
             @Override
             public AfterSalesItemAndSellerAddress apply(RequestResult<AfterSalesItem> afterSalesItemRequestResult, RequestResult<SellerAddress> sellerAddressRequestResult) {
                 return new AfterSalesItemAndSellerAddress(afterSalesItemRequestResult, sellerAddressRequestResult);
             }
         }).c(b.c.a.c.h.b_2.b())
-                .j(new c_2<c.a.n.b_2>() {
+                .j(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(c.a.n.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoadingDialog();
                     }
                 })
-                .C(new c_2<AfterSalesItemAndSellerAddress>() {
+                .C(new Consumer<AfterSalesItemAndSellerAddress>() {
                     @Override
                     public void accept(AfterSalesItemAndSellerAddress afterSalesItemAndSellerAddress) {
                         // The loading dialog is hidden on both the success path and the error
@@ -181,7 +181,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                         showNormal();
                         getMessageEvent().setValue(ResultEvent.ofData(afterSalesItemAndSellerAddress));
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoadingDialog();
@@ -399,7 +399,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      * @param pageNo 页号
      */
     public void loadAfterSalesList(int pageNo) {
-        f_2 orderResult = afterSalesApi.listAfterSales(pageNo)
+        Observable orderResult = afterSalesApi.listAfterSales(pageNo)
                 .c(b.c.a.c.h.b_2.b());
         RequestListObserver observer = new RequestListObserver<AfterSalesItem>(getStatusEvent(), pageNo) {
 
@@ -452,12 +452,12 @@ public class AfterSalesViewModel extends BaseViewModel {
             return;
         }
 
-        f_2 resultFlowable = cityRepository.fetchAreaTree();
-        f_2 cityFlow = resultFlowable
+        Observable resultFlowable = cityRepository.fetchAreaTree();
+        Observable cityFlow = resultFlowable
                 .c(b.c.a.c.h.b_2.b())
-                .j(new c_2<c.a.n.b_2>() {
+                .j(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(c.a.n.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoadingDialog();
                     }
                 });
@@ -490,7 +490,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      * 加载物流公司列表
      */
     public void loadLogisticsCompanies() {
-        f_2 result = afterSalesApi.listDeliveryCorps()
+        Observable result = afterSalesApi.listDeliveryCorps()
                 .c(b.c.a.c.h.b_2.b());
         RequestObserver observer = new RequestObserver<List<LogisticsCompany>>() {
             @Override
@@ -509,11 +509,11 @@ public class AfterSalesViewModel extends BaseViewModel {
      * @param file 图片文件
      */
     public void uploadPicture(File file) {
-        f_2 resultFlowable = cityRepository.uploadImage(file)
+        Observable resultFlowable = cityRepository.uploadImage(file)
                 .c(b.c.a.c.h.b_2.b())
-                .j(new c_2<c.a.n.b_2>() {
+                .j(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(c.a.n.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoadingDialog();
                     }
                 });

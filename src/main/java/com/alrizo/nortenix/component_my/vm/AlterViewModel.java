@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import app.cache.net.b_2;
 
-import c.a.f_2;
-import c.a.i;
-import c.a.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import com.billy.cc.core.component.a_2;
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
@@ -51,10 +51,10 @@ public class AlterViewModel extends BaseViewModel {
      */
     public void changeAvatar(File avatarFile) {
         // Upload the image first, then save the returned URL as the avatar
-        f_2 flowable = fileApi.uploadImage(avatarFile)
-                .n(new d_2<RequestResult<String>, i<RequestResult>>() {
+        Observable flowable = fileApi.uploadImage(avatarFile)
+                .n(new Function<RequestResult<String>, ObservableSource<RequestResult>>() {
                     @Override
-                    public i<RequestResult> apply(RequestResult<String> httpResult) {
+                    public ObservableSource<RequestResult> apply(RequestResult<String> httpResult) {
                         // A failed upload becomes an error carrying the server's code and message.
                         // The avatar request is then never sent, and the observer's fail path
                         // runs.
@@ -64,7 +64,7 @@ public class AlterViewModel extends BaseViewModel {
                             uploadedUrl = httpResult.getData();
                             return alterApi.updateAvatar(uploadedUrl);
                         }
-                        return f_2.l(new ResponseException(httpResult.getResponseCode(), httpResult.getMessage()));
+                        return Observable.l(new ResponseException(httpResult.getResponseCode(), httpResult.getMessage()));
                     }
                 })
                 .c(b_2.b());
@@ -200,7 +200,7 @@ public class AlterViewModel extends BaseViewModel {
      */
     public void sendSmsCode() {
         String mobile = UserSessionManager.getInstance().getMobile();
-        f_2<RequestResult> flowable = fileApi.sendVerificationCode(mobile, 1);
+        Observable<RequestResult> flowable = fileApi.sendVerificationCode(mobile, 1);
         RequestObserver observer = new RequestObserver() {
             @Override
             public void onRequestFail(String errorCode, String errorMessage) {

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import c.a.f_2;
-import c.a.n.b_2;
-import c.a.p.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -51,11 +51,11 @@ public class FeedbackViewModel extends BaseViewModel {
     public void uploadPicture(File pictureFile) {
         // Uploads one picture. The loading dialog is shown from the callback that receives the
         // request's disposable, not when this method is entered.
-        f_2 flowable = uploadApi.uploadImage(pictureFile)
+        Observable flowable = uploadApi.uploadImage(pictureFile)
                 .c(b.c.a.c.h.b_2.b())
-                .j(new c_2<b_2>() {
+                .j(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         showLoadingDialog();
                     }
                 });

@@ -4,13 +4,13 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.w.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import c.a.f_2;
-import c.a.i;
-import c.a.n.b_2;
-import c.a.p.c_2;
-import c.a.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -91,26 +91,26 @@ public class MyCollectionsViewModel extends BaseViewModel {
     public void deleteCollectionAndReload(final int position) {
         // Pages hold 20 items; after deleting, reload the last page to pull in the next item
         final int page = collections.size() / 20;
-        f_2 getFlowable = collectionApi.deleteFavorite(collections.get(position).id)
-                .b(new a_2<RequestResult>() {
+        Observable getFlowable = collectionApi.deleteFavorite(collections.get(position).id)
+                .b(new TypeToken<RequestResult>() {
                 })
-                .n(new d_2<RequestResult, i<RequestResult<List<UserProduct>>>>() {
+                .n(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
                     @Override
-                    public i<RequestResult<List<UserProduct>>> apply(RequestResult res) {
+                    public ObservableSource<RequestResult<List<UserProduct>>> apply(RequestResult res) {
                         // A failed delete becomes an error, so the reload is skipped and
                         // onRequestFail runs.
                         if (res.isSuccess()) {
                             return collectionApi.listFavorites(page)
-                                    .b(new a_2<RequestResult<List<UserProduct>>>() {
+                                    .b(new TypeToken<RequestResult<List<UserProduct>>>() {
                                     });
                         }
-                        return f_2.l(new ResponseException(res.getResponseCode(), res.getMessage()));
+                        return Observable.l(new ResponseException(res.getResponseCode(), res.getMessage()));
                     }
                 })
                 .c(b.c.a.c.h.b_2.b())
-                .j(new c_2<b_2>() {
+                .j(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         showLoadingDialog();
                     }
                 });

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.w.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.cache.net.b_2;
 
-import c.a.f_2;
-import c.a.i;
-import c.a.n.Disposable;
-import c.a.p.Consumer;
-import c.a.p.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -121,9 +121,9 @@ public class MyFootprintsViewModel extends BaseViewModel {
         RequestObserver<List<UserProduct>> observer = footprintRepository.deleteHistory(footprints.get(position).id)
                 .b(new TypeToken<RequestResult>() {
                 })
-                .n(new Function<RequestResult, i<RequestResult<List<UserProduct>>>>() {
+                .n(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
                     @Override
-                    public i<RequestResult<List<UserProduct>>> apply(RequestResult result) {
+                    public ObservableSource<RequestResult<List<UserProduct>>> apply(RequestResult result) {
                         if (result.isSuccess()) {
                             // The page is fetched only after the delete succeeds, so the refill
                             // reflects the shortened list.
@@ -132,7 +132,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
                         } else {
                             // A failed delete is turned into an error. The page fetch is skipped
                             // and onRequestFail shows the delete-failure toast.
-                            return f_2.l(new ResponseException(result.getResponseCode(), result.getMessage()));
+                            return Observable.l(new ResponseException(result.getResponseCode(), result.getMessage()));
                         }
                     }
 

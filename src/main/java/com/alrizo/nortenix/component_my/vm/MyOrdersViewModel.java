@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import app.cache.net.b_2;
 
-import c.a.n.Disposable;
-import c.a.p.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;

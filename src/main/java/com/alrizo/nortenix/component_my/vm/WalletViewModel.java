@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import app.cache.net.b_2;
 
-import c.a.f_2;
-import c.a.i;
-import c.a.p.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -66,15 +66,15 @@ public class WalletViewModel extends BaseViewModel {
      */
     public void loadBalanceAndIncome(int page) {
         RequestListObserver<IncomeExpensesData> observer = commonRepository.fetchWalletBalance()
-                .n(new Function<RequestResult<Float>, i<RequestResult<List<IncomeExpensesData>>>>() {
+                .n(new Function<RequestResult<Float>, ObservableSource<RequestResult<List<IncomeExpensesData>>>>() {
                     @Override
-                    public i<RequestResult<List<IncomeExpensesData>>> apply(RequestResult<Float> walletBalanceRequestResult) {
+                    public ObservableSource<RequestResult<List<IncomeExpensesData>>> apply(RequestResult<Float> walletBalanceRequestResult) {
                         if (walletBalanceRequestResult.isSuccess()) {
                             // For example, a balance of 12.5f is stored as "12.5".
                             balance = String.valueOf(walletBalanceRequestResult.getData());
                             return walletRepository.findIncomeExpenses(page);
                         } else {
-                            return f_2.l(new Throwable());
+                            return Observable.l(new Throwable());
                         }
                     }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import c.a.n.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.entity.status.LoadStatusListener;

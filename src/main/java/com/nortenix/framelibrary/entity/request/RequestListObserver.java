@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.entity.request;
 
-import c.a.r.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -16,7 +16,7 @@ import java.util.List;
  * HTTP请求列表回调(抽象类)，泛型T为数据类型，
  * 可重写{@link #onRequestSuccess}处理泛型列表数据
  */
-public abstract class RequestListObserver<T> extends a_2<RequestResult<List<T>>> {
+public abstract class RequestListObserver<T> extends DisposableObserver<RequestResult<List<T>>> {
 
     private SingleLiveEvent<ResultEvent> mViewStatusEvent;
     private int mPageNum = 1;

@@ -2,7 +2,7 @@ package com.nortenix.framelibrary.entity.request;
 
 import android.util.Log;
 
-import c.a.r.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.util.ToastHelper;
@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
  * HTTP请求回调，泛型T为数据类型，
  * 可重写{@link #onRequestSuccess}处理泛型数据
  */
-public class RequestObserver<T> extends a_2<RequestResult<T>> implements RequestCallbackImp<T> {
+public class RequestObserver<T> extends DisposableObserver<RequestResult<T>> implements RequestCallbackImp<T> {
 
     /**
      * Success or fail hook first, then error-code handling, then onRequestComplete, for both

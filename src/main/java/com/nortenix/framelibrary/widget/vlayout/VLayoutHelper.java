@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.e_2;
+import com.alibaba.android.vlayout.LayoutViewFactory;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -21,13 +21,13 @@ public class VLayoutHelper {
     private DelegateAdapter delegateAdapter;
     private boolean consistItemType;
     private RecyclerView.RecycledViewPool recycledViewPool;
-    private e_2 layoutListener;
+    private LayoutViewFactory layoutListener;
     private List<DelegateAdapter.Adapter> adapters;
 
     /**
      * Built only through Builder.build, which wires everything up immediately.
      */
-    private VLayoutHelper(Context context, RecyclerView recyclerView, boolean consistItemType, e_2 layoutListener, List<DelegateAdapter.Adapter> adapters) {
+    private VLayoutHelper(Context context, RecyclerView recyclerView, boolean consistItemType, LayoutViewFactory layoutListener, List<DelegateAdapter.Adapter> adapters) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.consistItemType = consistItemType;
@@ -40,7 +40,7 @@ public class VLayoutHelper {
         // is created.
         layoutManager = new VirtualLayoutManager(context);
         if (layoutListener != null) {
-            layoutManager.B(layoutListener);
+            layoutManager.setLayoutViewFactory(layoutListener);
         }
         recyclerView.setLayoutManager(layoutManager);
         delegateAdapter = new DelegateAdapter(layoutManager, consistItemType);
@@ -55,7 +55,7 @@ public class VLayoutHelper {
 
     private void bindAdapter() {
         recyclerView.setAdapter(delegateAdapter);
-        delegateAdapter.n(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     private void setupRecycledViewPool(RecyclerView.RecycledViewPool pool, List<DelegateAdapter.Adapter> adapters) {
@@ -74,7 +74,7 @@ public class VLayoutHelper {
         // Newly added adapters get their pool limits before they are handed to the delegate
         // adapter.
         setupRecycledViewPool(recycledViewPool, adapters);
-        delegateAdapter.h(adapters);
+        delegateAdapter.addAdapters(adapters);
     }
 
     public DelegateAdapter getDelegateAdapter() {
@@ -82,7 +82,7 @@ public class VLayoutHelper {
     }
 
     public int getScrollOffset() {
-        return layoutManager.u();
+        return layoutManager.getOffsetToStart();
     }
 
     public void notifyDataChanged() {
@@ -93,7 +93,7 @@ public class VLayoutHelper {
         if (adapters == null) {
             return;
         }
-        delegateAdapter.m(adapters);
+        delegateAdapter.removeAdapters(adapters);
     }
 
     public static Builder builder() {
@@ -107,7 +107,7 @@ public class VLayoutHelper {
          * There is no setter, so every helper passes false.
          */
         private boolean consistItemType = false;
-        private e_2 layoutListener;
+        private LayoutViewFactory layoutListener;
         /**
          * Keeps adapters in the order addAdapter was called.
          */
@@ -123,7 +123,7 @@ public class VLayoutHelper {
             return this;
         }
 
-        public Builder setLayoutListener(e_2 listener) {
+        public Builder setLayoutListener(LayoutViewFactory listener) {
             layoutListener = listener;
             return this;
         }

@@ -620,14 +620,14 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
     }
 
     // method: submitOrder
-    private static f.a.a.a_2.a_3 submitOrderStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart submitOrderStaticPart;
 
     private static Annotation ajc$anno$0;
     private static Annotation ajc$anno$1;
 
     private static void ajc$preClinit() {
-        f.a.b.b.b_2 factory = new f.a.b.b.b_2("SubmitOrderActivity.java", SubmitOrderActivity.class);
-        submitOrderStaticPart = factory.h("method-execution", factory.g("2", "submitOrder", "com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity", "android.view.View", "view", "", "void"), 496);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SubmitOrderActivity.java", SubmitOrderActivity.class);
+        submitOrderStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "submitOrder", "com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity", "android.view.View", "view", "", "void"), 496);
     }
 
     /**
@@ -638,11 +638,11 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
     @GuardedAction
     private void n1(View view) {
         try {
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.c(submitOrderStaticPart, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(submitOrderStaticPart, this, this, view);
             GuardedActionAspect aspect = GuardedActionAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            f.a.b.a.a_2 closure = new SubmitOrderClickClosure(args);
-            f.a.a.c_2 proceedingJoinPoint = closure.c(69648);
+            org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderClickClosure(args);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
             // The GuardedAction annotation is read by reflection only on the first call and is
             // then cached in a static field. Later submits reuse it. The lookup is by the name
             // "n1" with a View parameter, so the method signature has to keep matching that
@@ -655,12 +655,12 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
             GuardedAction guard = (GuardedAction) annotation;
             try {
                 aspect.around(proceedingJoinPoint, guard);
-                // closure.e() is called on both the normal path and the exceptional path, before
+                // closure.unlink() is called on both the normal path and the exceptional path, before
                 // returning or rethrowing.
-                closure.e();
+                closure.unlink();
                 return;
             } catch (Throwable e) {
-                closure.e();
+                closure.unlink();
                 throw e;
             }
         } catch (Throwable undeclared) {
@@ -674,7 +674,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
      * This is the real submit body, reached only after both aspects pass. It does nothing until a
      * pretreatment result has arrived.
      */
-    static final void submitOrderImpl(SubmitOrderActivity submitOrderActivity, View view, f.a.a.a_2 joinPoint) {
+    static final void submitOrderImpl(SubmitOrderActivity submitOrderActivity, View view, org.aspectj.lang.JoinPoint joinPoint) {
         if (submitOrderActivity.pretreatmentInfo == null) {
             return;
         }
@@ -729,11 +729,11 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
     }
 
     // 经 CheckedActionAspect 执行 submitOrderImpl
-    static final void submitOrderWithCheck(SubmitOrderActivity submitOrderActivity, View view, f.a.a.a_2 joinPoint) throws NoSuchMethodException {
+    static final void submitOrderWithCheck(SubmitOrderActivity submitOrderActivity, View view, org.aspectj.lang.JoinPoint joinPoint) throws NoSuchMethodException {
         CheckedActionAspect aspect = CheckedActionAspect.aspectOf();
         Object[] args = {submitOrderActivity, view, joinPoint};
-        f.a.b.a.a_2 closure = new SubmitOrderBodyClosure(args);
-        f.a.a.c_2 proceedingJoinPoint = closure.c(69648);
+        org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderBodyClosure(args);
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
         // This is the CheckedAction counterpart of the cache in n1. It looks up the same "n1"
         // method, so both annotations must stay on that method.
         Annotation annotation = ajc$anno$1;
@@ -744,10 +744,10 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
         CheckedAction check = (CheckedAction) annotation;
         try {
             aspect.around(proceedingJoinPoint, check);
-            closure.e();
+            closure.unlink();
             return;
         } catch (Throwable e) {
-            closure.e();
+            closure.unlink();
             throw e;
         }
     }

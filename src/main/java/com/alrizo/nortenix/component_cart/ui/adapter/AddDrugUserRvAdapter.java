@@ -15,9 +15,9 @@ public class AddDrugUserRvAdapter extends BaseDelegateAdapter<Object> {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        com.alibaba.android.vlayout.j.i helper = new com.alibaba.android.vlayout.j.i();
-        helper.F(DensityUtil.dp2px(12.0F));
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        com.alibaba.android.vlayout.layout.LinearLayoutHelper helper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
+        helper.setMarginTop(DensityUtil.dp2px(12.0F));
         return helper;
     }
 

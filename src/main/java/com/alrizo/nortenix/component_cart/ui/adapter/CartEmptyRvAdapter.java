@@ -21,8 +21,8 @@ public class CartEmptyRvAdapter extends BaseDelegateAdapter<Integer> {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.n();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override

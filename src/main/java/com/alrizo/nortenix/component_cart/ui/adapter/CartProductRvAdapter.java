@@ -287,8 +287,8 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
 
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.i();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

@@ -18,12 +18,12 @@ public class CartRecommendationProductRvAdapter extends BaseDelegateAdapter<Prod
     private ProductAdapter productAdapter = new ProductAdapter();
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        com.alibaba.android.vlayout.j.g_2 helper = new com.alibaba.android.vlayout.j.g_2(2);
-        helper.c0(false);
-        helper.d0(DensityUtil.dp2px(10.0F));
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        com.alibaba.android.vlayout.layout.GridLayoutHelper helper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(2);
+        helper.setAutoExpand(false);
+        helper.setGap(DensityUtil.dp2px(10.0F));
         int padding = DensityUtil.dp2px(15.0F);
-        helper.B(padding, 0, padding, padding);
+        helper.setMargin(padding, 0, padding, padding);
         return helper;
     }
 

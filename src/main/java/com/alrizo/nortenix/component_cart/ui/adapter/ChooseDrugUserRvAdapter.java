@@ -68,9 +68,9 @@ public class ChooseDrugUserRvAdapter extends BaseDelegateAdapter<DrugUserInfo> {
 
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        com.alibaba.android.vlayout.j.i helper = new com.alibaba.android.vlayout.j.i();
-        helper.X(DensityUtil.dp2px(12.0F));
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        com.alibaba.android.vlayout.layout.LinearLayoutHelper helper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
+        helper.setDividerHeight(DensityUtil.dp2px(12.0F));
         return helper;
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.AppContext;
@@ -31,7 +31,7 @@ public class CombinationChooseRvAdapter extends BaseDelegateAdapter<CombinationD
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new n();
+        return new SingleLayoutHelper();
     }
 
     @Override

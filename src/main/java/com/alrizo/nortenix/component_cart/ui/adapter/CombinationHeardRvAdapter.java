@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import base.core.aspect.annotation.TraceAnnotation;
 import image.loader.RequestBuilder;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.util.q.ProductNavigator;
@@ -52,7 +52,7 @@ public class CombinationHeardRvAdapter extends BaseDelegateAdapter<CombinationDe
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new n();
+        return new SingleLayoutHelper();
     }
 
     @Override

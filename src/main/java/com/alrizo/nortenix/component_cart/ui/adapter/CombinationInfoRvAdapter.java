@@ -7,7 +7,7 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -19,7 +19,7 @@ public class CombinationInfoRvAdapter extends BaseDelegateAdapter<CombinationDet
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new n();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.alrizo.nortenix.component_cart.ui.adapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
@@ -20,8 +20,8 @@ public class CombinationPriceIntroductionRvAdapter extends BaseDelegateAdapter<O
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j singleLayoutHelper = new n();
-        singleLayoutHelper.F(padding);
+        BaseLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMarginTop(padding);
         return singleLayoutHelper;
     }
 

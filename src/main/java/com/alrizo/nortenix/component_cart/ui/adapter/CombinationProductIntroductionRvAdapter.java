@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
@@ -33,8 +33,8 @@ public class CombinationProductIntroductionRvAdapter extends BaseDelegateAdapter
 
 	@Override
 	public LayoutHelper createLayoutHelper() {
-		j singleLayoutHelper = new n();
-		singleLayoutHelper.F(padding);
+		BaseLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+		singleLayoutHelper.setMarginTop(padding);
 		return singleLayoutHelper;
 	}
 

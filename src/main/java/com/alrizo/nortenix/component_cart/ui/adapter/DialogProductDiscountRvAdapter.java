@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -31,10 +31,10 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 	public LayoutHelper createLayoutHelper() {
 		// One 10dp value, converted to pixels, is passed to all three calls below.
 		int padding = DensityUtil.dp2px(10.0F);
-		i layoutHelper = new i();
-		layoutHelper.X(padding);
-		layoutHelper.F(padding);
-		layoutHelper.C(padding);
+		LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+		layoutHelper.setDividerHeight(padding);
+		layoutHelper.setMarginTop(padding);
+		layoutHelper.setMarginBottom(padding);
 		return layoutHelper;
 	}
 

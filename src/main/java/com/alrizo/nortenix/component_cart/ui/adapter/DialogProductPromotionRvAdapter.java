@@ -1,7 +1,7 @@
 package com.alrizo.nortenix.component_cart.ui.adapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -23,8 +23,8 @@ public class DialogProductPromotionRvAdapter extends BaseDelegateAdapter<Product
 	public LayoutHelper createLayoutHelper() {
 		// Only a 4dp value, in pixels, is passed here, while the discount list passes 10dp to
 		// three calls.
-		i layoutHelper = new i();
-		layoutHelper.X(DensityUtil.dp2px(4.0F));
+		LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+		layoutHelper.setDividerHeight(DensityUtil.dp2px(4.0F));
 		return layoutHelper;
 	}
 

@@ -1,7 +1,7 @@
 package com.alrizo.nortenix.component_cart.ui.adapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_cart.R;
@@ -21,7 +21,7 @@ public class DoctorInquiryStepFiveRvAdapter extends BaseDelegateAdapter<String> 
 
 	@Override
 	public LayoutHelper createLayoutHelper() {
-		return new i();
+		return new LinearLayoutHelper();
 	}
 
 	@Override

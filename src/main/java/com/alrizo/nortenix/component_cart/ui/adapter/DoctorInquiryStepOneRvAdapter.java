@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.util.UserSessionManager;
@@ -38,7 +38,7 @@ public class DoctorInquiryStepOneRvAdapter extends BaseDelegateAdapter {
 
 	@Override
 	public LayoutHelper createLayoutHelper() {
-		return new i();
+		return new LinearLayoutHelper();
 	}
 
 	@Override

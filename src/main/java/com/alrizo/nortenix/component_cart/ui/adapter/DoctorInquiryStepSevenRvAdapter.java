@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_cart.ui.adapter;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.util.q.AppNavigator;
@@ -21,7 +21,7 @@ public class DoctorInquiryStepSevenRvAdapter extends BaseDelegateAdapter<Recipel
 
 	@Override
 	public LayoutHelper createLayoutHelper() {
-		return new i();
+		return new LinearLayoutHelper();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
@@ -33,7 +33,7 @@ public class DoctorInquiryStepSixRvAdapter extends BaseDelegateAdapter<Recipel> 
 
 	@Override
 	public LayoutHelper createLayoutHelper() {
-		return new i();
+		return new LinearLayoutHelper();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.alrizo.nortenix.component_cart.ui.adapter;
 
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
@@ -22,8 +22,8 @@ public class DoctorInquiryStepThreeRvAdapter extends BaseDelegateAdapter<Recipel
     private Calendar calendar = Calendar.getInstance();
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new i();
+    public LayoutHelper createLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_cart.ui.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -22,8 +22,8 @@ import image.loader.RequestBuilder;
 public class DoctorInquiryStepTwoRvAdapter extends BaseDelegateAdapter<Recipel> {
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new i();
+    public LayoutHelper createLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -43,7 +43,7 @@ import java.util.List;
 public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
 
     // Join point and cached annotation used to route V(View) through its around advice
-    private static f.a.a.a_2.a_3 startRecordJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart startRecordJoinPoint;
     private static Annotation startRecordAnnotation;
 
     private TextView addPatientView, createRecordView;
@@ -65,12 +65,12 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
     }
 
     private static void initJoinPoints() {
-        f.a.b.b.b_2 factory;
+        org.aspectj.runtime.reflect.Factory factory;
         // Built once in static init so every V call reuses the same join point. The method name
         // and parameter strings here must stay in step with the method they describe.
-        startRecordJoinPoint = (factory = new f.a.b.b.b_2("QuickInquiryFragment.java", QuickInquiryFragment.class))
-                .h("method-execution",
-                factory.g("2", "startQuickInquiryRecordActivity",
+        startRecordJoinPoint = (factory = new org.aspectj.runtime.reflect.Factory("QuickInquiryFragment.java", QuickInquiryFragment.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("2", "startQuickInquiryRecordActivity",
                 "com.alrizo.nortenix.component_cart.ui.fragment.QuickInquiryFragment", "android.view.View", "view", "",
                 "void"), 158);
     }
@@ -269,10 +269,10 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
     @b.c.b.a.c_2
     private void V(View view) {
         try {
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.c(startRecordJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(startRecordJoinPoint, this, this, view);
             b.c.b.a.d_2 aspect = b.c.b.a.d_2.b();
             Object[] args = {this, view, joinPoint};
-            f.a.a.c_2 proceedingJoinPoint = new OpenRecordInvoker(args).b(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new OpenRecordInvoker(args).linkClosureAndJoinPoint(69648);
             // The annotation is read by reflection on the first click only, then cached. Renaming
             // V or changing its parameter makes getDeclaredMethod throw, and that error is
             // rethrown.
@@ -291,7 +291,7 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
     /**
      * Static, so OpenRecordInvoker can call it with the fragment passed as an argument.
      */
-    static final void openRecordActivity(QuickInquiryFragment fragment, View view, f.a.a.a_2 joinPoint) {
+    static final void openRecordActivity(QuickInquiryFragment fragment, View view, org.aspectj.lang.JoinPoint joinPoint) {
         QuickInquiryRecordActivity.launch(fragment.requireContext());
     }
 

@@ -2,16 +2,16 @@ package com.alrizo.nortenix.component_category.ui.activity;
 
 import android.view.View;
 
-public class SearchActivityViewInvoker extends f.a.b.a.a_2 {
+public class SearchActivityViewInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public SearchActivityViewInvoker(Object[] allParameters) {
         super(allParameters);
     }
 
     @Override
-    public Object d(Object[] parametersOfJoinPoint) {
+    public Object run(Object[] parametersOfJoinPoint) {
         // Forwards stored arguments by position, and the casts must match launchScanCc's
         // parameters. Always returns null.
-        SearchActivity.launchScanCc((SearchActivity) a[0],(View) a[1],(f.a.a.a_2) a[2]);
+        SearchActivity.launchScanCc((SearchActivity) state[0],(View) state[1],(org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

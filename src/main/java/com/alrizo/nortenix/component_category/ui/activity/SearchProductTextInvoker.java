@@ -2,16 +2,16 @@ package com.alrizo.nortenix.component_category.ui.activity;
 
 import android.view.View;
 
-public class SearchProductTextInvoker extends f.a.b.a.a_2 {
+public class SearchProductTextInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public SearchProductTextInvoker(Object[] allParameters) {
         super(allParameters);
     }
 
     @Override
-    public Object d(Object[] parametersOfJoinPoint) {
+    public Object run(Object[] parametersOfJoinPoint) {
         // Forwards stored arguments by position, and the casts must match
         // doNavigateToProductList's parameters. Always returns null.
-        SearchProductActivity.doNavigateToProductList((SearchProductActivity) a[0],(View) a[1],(java.lang.String) a[2],(f.a.a.a_2) a[3]);
+        SearchProductActivity.doNavigateToProductList((SearchProductActivity) state[0],(View) state[1],(java.lang.String) state[2],(org.aspectj.lang.JoinPoint) state[3]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -21,10 +21,10 @@ import com.alrizo.nortenix.component_category.entity.FindDrugData;
 public class FindDrugBrandDelegateAdapter extends BaseDelegateAdapter<FindDrugData> {
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        j baseLayoutHelpe = new com.alibaba.android.vlayout.j.i();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        BaseLayoutHelper baseLayoutHelpe = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         int margin = DensityUtil.dp2px(12.0F);
-        baseLayoutHelpe.B(margin, margin, margin, margin);
+        baseLayoutHelpe.setMargin(margin, margin, margin, margin);
         return baseLayoutHelpe;
     }
 

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
@@ -32,12 +32,12 @@ public class FindDrugCategoryDelegateAdapter extends BaseDelegateAdapter<FindDru
     private DividerDecoration dividerDecoration = new DividerDecoration(0, DensityUtil.dp2px(8.0F));
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        j baseLayoutHelpe = new com.alibaba.android.vlayout.j.i();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        BaseLayoutHelper baseLayoutHelpe = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         int margin = DensityUtil.dp2px(12.0F);
-        baseLayoutHelpe.E(margin);
-        baseLayoutHelpe.D(margin);
-        baseLayoutHelpe.F(margin);
+        baseLayoutHelpe.setMarginRight(margin);
+        baseLayoutHelpe.setMarginLeft(margin);
+        baseLayoutHelpe.setMarginTop(margin);
         return baseLayoutHelpe;
     }
 

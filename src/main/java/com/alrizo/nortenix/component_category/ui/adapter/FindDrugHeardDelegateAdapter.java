@@ -42,11 +42,11 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     }
 
     private static void initJoinPoints() {
-        f.a.b.b.b_2 factory = new f.a.b.b.b_2("FindDrugHeardDelegateAdapter.java", FindDrugHeardDelegateAdapter.class);
-        staticPart = factory.h("method-execution", factory.g("2", "limitClick", "com.alrizo.nortenix.component_category.ui.adapter.FindDrugHeardDelegateAdapter", "android.view.View", "view", "", "void"), 82);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FindDrugHeardDelegateAdapter.java", FindDrugHeardDelegateAdapter.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "limitClick", "com.alrizo.nortenix.component_category.ui.adapter.FindDrugHeardDelegateAdapter", "android.view.View", "view", "", "void"), 82);
     }
 
-    private static f.a.a.a_2.a_3 staticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart staticPart;
 
     private static Annotation singleClickAnnotation;
 
@@ -78,11 +78,11 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     @b.c.b.a.c_2
     private void y(View v) {
         try {
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.c(staticPart, this, this, v);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
             b.c.b.a.d_2 aspectRuntime = b.c.b.a.d_2.b();
             Annotation annotation;
             Object[] objects = {this, v, joinPoint};
-            f.a.a.c_2 proceedingJoinPoint = new FindDrugHeaderInvoker(objects).b(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new FindDrugHeaderInvoker(objects).linkClosureAndJoinPoint(69648);
             // The annotation is found once by reflection and cached in a static field. The lookup
             // uses the name "y" with a single View parameter, so renaming y or changing its
             // parameter makes it throw NoSuchMethodException.
@@ -105,7 +105,7 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     /**
      * Chooses the destination by view id; a view with any other id does nothing.
      */
-    static final void dispatchClick(FindDrugHeardDelegateAdapter findDrugHeardDelegateAdapter, View view, f.a.a.a_2 joinPoint) {
+    static final void dispatchClick(FindDrugHeardDelegateAdapter findDrugHeardDelegateAdapter, View view, org.aspectj.lang.JoinPoint joinPoint) {
         if (view.getId() == R.id.iv_message) {
             MessageNavigator.openMessage();
         } else if (view.getId() == R.id.tv_search_drug_heard) {
@@ -121,8 +121,8 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.i();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -22,12 +22,12 @@ import com.alrizo.nortenix.component_category.entity.FindDrugData;
 public class FindDrugIllnessDelegateAdapter extends BaseDelegateAdapter<FindDrugData> {
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        j baseLayoutHelpe = new com.alibaba.android.vlayout.j.i();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        BaseLayoutHelper baseLayoutHelpe = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         int margin = DensityUtil.dp2px(12.0F);
-        baseLayoutHelpe.E(margin);
-        baseLayoutHelpe.D(margin);
-        baseLayoutHelpe.F(margin);
+        baseLayoutHelpe.setMarginRight(margin);
+        baseLayoutHelpe.setMarginLeft(margin);
+        baseLayoutHelpe.setMarginTop(margin);
         return baseLayoutHelpe;
     }
 

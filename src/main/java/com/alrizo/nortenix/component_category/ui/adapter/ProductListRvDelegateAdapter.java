@@ -20,11 +20,11 @@ public class ProductListRvDelegateAdapter extends BaseDelegateAdapter<Product> {
     private int spacing = DensityUtil.dp2px(10.0F);
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        com.alibaba.android.vlayout.j.g_2 gridLayoutHelper = new com.alibaba.android.vlayout.j.g_2(2);
-        gridLayoutHelper.c0(false);
-        gridLayoutHelper.d0(spacing);
-        gridLayoutHelper.B(spacing, spacing, spacing, spacing);
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        com.alibaba.android.vlayout.layout.GridLayoutHelper gridLayoutHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(2);
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setGap(spacing);
+        gridLayoutHelper.setMargin(spacing, spacing, spacing, spacing);
         return gridLayoutHelper;
     }
 

@@ -27,14 +27,14 @@ import com.alrizo.nortenix.component_home.R;
 import com.alrizo.nortenix.component_home.ui.adapter.TodaySnapUpRvAdapter;
 import com.alrizo.nortenix.component_home.vm.HomeViewModel;
 
-import f.a.b.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
 
 public class SnapUpActivity extends AppListActivity<HomeViewModel> {
 
-    private static f.a.a.a_2.a_3 navigateStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart navigateStaticPart;
     private static Annotation navigateAnnotation;
 
     private ConstraintLayout rootLayout;
@@ -52,9 +52,9 @@ public class SnapUpActivity extends AppListActivity<HomeViewModel> {
 
     // 切面织入所需的连接点信息
     private static void initJoinPoints() {
-        b_2 factory = new b_2("SnapUpActivity.java", SnapUpActivity.class);
-        navigateStaticPart = factory.h("method-execution",
-                factory.g("2", "navigateToProduct", "com.alrizo.nortenix.component_home.ui.activity.SnapUpActivity",
+        Factory factory = new Factory("SnapUpActivity.java", SnapUpActivity.class);
+        navigateStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "navigateToProduct", "com.alrizo.nortenix.component_home.ui.activity.SnapUpActivity",
                         "android.view.View:java.lang.String", "v:id", "", "void"), 107);
     }
 
@@ -177,10 +177,10 @@ public class SnapUpActivity extends AppListActivity<HomeViewModel> {
         try {
             // A join point is built on each click from the static part prepared once in the static
             // initializer.
-            f.a.a.a_2 joinPoint = b_2.d(navigateStaticPart, this, this, view, goodsId);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(navigateStaticPart, this, this, view, goodsId);
             ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
             Object[] args = {this, view, goodsId, joinPoint};
-            f.a.a.c_2 proceedingJoinPoint = new SnapUpClickInvoker(args).b(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new SnapUpClickInvoker(args).linkClosureAndJoinPoint(69648);
             // The annotation is found by reflection once and cached in a static field. The lookup
             // names q0 with (View, String), so renaming q0 or changing its parameters makes this
             // throw.
@@ -202,7 +202,7 @@ public class SnapUpActivity extends AppListActivity<HomeViewModel> {
     /**
      * This is the body run when the aspect lets the click through. Only goodsId is used.
      */
-    static final void showProductTip(SnapUpActivity activity, View view, String goodsId, f.a.a.a_2 joinPoint) {
+    static final void showProductTip(SnapUpActivity activity, View view, String goodsId, org.aspectj.lang.JoinPoint joinPoint) {
         /*
           跳转到商品详情页
          */

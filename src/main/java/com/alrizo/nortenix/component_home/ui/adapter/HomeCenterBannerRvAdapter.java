@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.j.j;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ScreenUtil;
@@ -27,7 +27,7 @@ import java.lang.annotation.Annotation;
 
 public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBean> {
 
-    private static f.a.a.a_2.a_3 navigateStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart navigateStaticPart;
     private static Annotation navigateAnnotation;
 
     private Lifecycle lifecycle;
@@ -49,17 +49,17 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
 
     // 切面织入所需的连接点信息
     private static void initJoinPoints() {
-        f.a.b.b.b_2 factory = new f.a.b.b.b_2("HomeCenterBannerRvAdapter.java", HomeCenterBannerRvAdapter.class);
-        navigateStaticPart = factory.h("method-execution",
-                factory.g("2", "navigateByUrl", "com.alrizo.nortenix.component_home.ui.adapter.HomeCenterBannerRvAdapter",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HomeCenterBannerRvAdapter.java", HomeCenterBannerRvAdapter.class);
+        navigateStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "navigateByUrl", "com.alrizo.nortenix.component_home.ui.adapter.HomeCenterBannerRvAdapter",
                         "android.view.View:java.lang.String:java.lang.String", "v:url:title", "", "void"), 80);
     }
 
     @Override
-    public b_2 createLayoutHelper() {
-        j layoutHelper = new n();
-        layoutHelper.E(itemSpacing);
-        layoutHelper.D(itemSpacing);
+    public LayoutHelper createLayoutHelper() {
+        BaseLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginRight(itemSpacing);
+        layoutHelper.setMarginLeft(itemSpacing);
         // The usable width is the screen width minus the side spacing, e.g. 1080 − 2 × 30 = 1020
         // px at 3x density. Each call subtracts again, so bindItem assumes exactly one call before
         // binding.
@@ -127,12 +127,12 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
         try {
             // The join point is built on each click from the static part prepared once in the
             // static initializer.
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.e(navigateStaticPart, this, this, new Object[]{v, url, text});
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, new Object[]{v, url, text});
             ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
             Object[] args = {this, v, url, text, joinPoint};
             // The argument order must match what BannerClickInvoker reads: adapter, view, url,
             // text, join point.
-            f.a.a.c_2 proceedingJoinPoint = new BannerClickInvoker(args).b(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new BannerClickInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = navigateAnnotation;
             if (annotation == null) {
                 // The annotation is found by reflection once and cached. The lookup names w with
@@ -153,7 +153,7 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
     /**
      * This is the body run when the aspect lets the click through. Only url and text are used.
      */
-    static final void navigateByUrlInternal(HomeCenterBannerRvAdapter adapter, View v, String url, String text, f.a.a.a_2 joinPoint) {
+    static final void navigateByUrlInternal(HomeCenterBannerRvAdapter adapter, View v, String url, String text, org.aspectj.lang.JoinPoint joinPoint) {
         UrlRouter.navigate(url, text);
     }
 

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_home.ui.adapter;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.j.g_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -48,18 +48,18 @@ public class HomeEightImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsB
     }
 
     @Override
-    public b_2 createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         // The grid has four columns. The first four items span two cells each, filling two rows of
         // two; later items fill rows of four.
-        g_2 gridLayoutHelper = new g_2(4);
-        gridLayoutHelper.c0(false);
-        gridLayoutHelper.d0(spacingSmall);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setGap(spacingSmall);
 
-        gridLayoutHelper.E(spacing);
-        gridLayoutHelper.D(spacing);
-        gridLayoutHelper.g0(new g_2.b_2() {
+        gridLayoutHelper.setMarginRight(spacing);
+        gridLayoutHelper.setMarginLeft(spacing);
+        gridLayoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
             @Override
-            public int d(int position) {
+            public int getSpanSize(int position) {
                 // 前四项各占两格，之后的每项占一格
                 int firstRowCount = 4;
                 int startIndex = e();

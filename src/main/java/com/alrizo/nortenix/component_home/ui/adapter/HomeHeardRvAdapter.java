@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.AppContext;
@@ -46,7 +46,7 @@ public class HomeHeardRvAdapter extends BaseDelegateAdapter<HomeInfo> {
      * One helper instance is kept for the adapter's lifetime and returned by every
      * createLayoutHelper call.
      */
-    private n layoutHelper = new n();
+    private SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
     private TopSearchRvAdapter topSearchAdapter;
     /**
      * RecyclerView rejects a LayoutManager that is still attached to another RecyclerView, so this

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_home.ui.adapter;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.g_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.framelibrary.adapter.ProductAdapter;
@@ -34,12 +34,12 @@ public class HomeRecommendProductRvAdapter extends BaseDelegateAdapter<Product> 
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        g_2 layoutHelper = new g_2(2);
-        layoutHelper.c0(false);
-        layoutHelper.d0(spacing);
-        layoutHelper.E(spacing);
-        layoutHelper.D(spacing);
-        layoutHelper.C(spacing);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
+        layoutHelper.setAutoExpand(false);
+        layoutHelper.setGap(spacing);
+        layoutHelper.setMarginRight(spacing);
+        layoutHelper.setMarginLeft(spacing);
+        layoutHelper.setMarginBottom(spacing);
         return layoutHelper;
     }
 

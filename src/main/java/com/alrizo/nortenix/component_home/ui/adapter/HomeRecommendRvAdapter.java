@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.base.AppViewModel;
 import com.nortenix.framelibrary.entity.HomeInfo;
@@ -32,7 +32,7 @@ public class HomeRecommendRvAdapter extends BaseDelegateAdapter<Integer> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new n();
+        return new SingleLayoutHelper();
     }
 
     @Override

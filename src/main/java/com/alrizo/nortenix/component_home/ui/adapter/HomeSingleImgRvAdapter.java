@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -30,9 +30,9 @@ public class HomeSingleImgRvAdapter extends BaseDelegateAdapter<HomeInfo.Widgets
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j layoutHelper = new n();
-        layoutHelper.E(horizontalMargin);
-        layoutHelper.D(horizontalMargin);
+        BaseLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginRight(horizontalMargin);
+        layoutHelper.setMarginLeft(horizontalMargin);
         // The subtraction happens on every call, so the width is right only if this runs once per
         // adapter. bindItem's heights depend on it. For example: 1080 - 2 * 30 = 1020.
         this.availableWidth -= horizontalMargin * 2;

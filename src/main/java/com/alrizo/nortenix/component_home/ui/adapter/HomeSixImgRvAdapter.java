@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.g_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -35,15 +35,15 @@ public class HomeSixImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBea
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        g_2 layoutHelper = new g_2(4);
-        layoutHelper.c0(false);
-        layoutHelper.d0(smallSpacing);
-        layoutHelper.E(largeSpacing);
-        layoutHelper.D(largeSpacing);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
+        layoutHelper.setAutoExpand(false);
+        layoutHelper.setGap(smallSpacing);
+        layoutHelper.setMarginRight(largeSpacing);
+        layoutHelper.setMarginLeft(largeSpacing);
         //构建的比例占比 前两个占比为2 其他的占比为1
-        layoutHelper.g0(new g_2.b_2() {
+        layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
             @Override
-            public int d(int position) {
+            public int getSpanSize(int position) {
                 // Positions are counted from the value e() returns, not from absolute adapter
                 // positions.
                 int diff = position - e();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.AppContext;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -40,10 +40,10 @@ public class HomeSnapUpRvAdapter extends BaseDelegateAdapter<HomeInfo> {
     private List<SnapUpProduct> snapUpProducts;
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        j helper = new com.alibaba.android.vlayout.j.n();
-        helper.D(itemSpacing);
-        helper.E(itemSpacing);
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        BaseLayoutHelper helper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        helper.setMarginLeft(itemSpacing);
+        helper.setMarginRight(itemSpacing);
         return helper;
     }
 

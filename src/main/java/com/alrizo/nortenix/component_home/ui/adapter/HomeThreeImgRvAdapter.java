@@ -1,6 +1,6 @@
 package com.alrizo.nortenix.component_home.ui.adapter;
 
-import com.alibaba.android.vlayout.j.k;
+import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.framelibrary.entity.HomeInfo;
@@ -18,11 +18,11 @@ public class HomeThreeImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsB
     private int largeSpacing = DensityUtil.dp2px(10f);
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        k helper = new k();
-        helper.U(1.82f);
-        helper.E(largeSpacing);
-        helper.D(largeSpacing);
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        OnePlusNLayoutHelper helper = new OnePlusNLayoutHelper();
+        helper.setAspectRatio(1.82f);
+        helper.setMarginRight(largeSpacing);
+        helper.setMarginLeft(largeSpacing);
         return helper;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.entity.HomeInfo;
@@ -20,8 +20,8 @@ import image.loader.RequestBuilder;
 public class HomeTitleRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBean.TitleBean> {
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        return new n();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -2,17 +2,17 @@ package com.alrizo.nortenix.component_member.ui.activity;
 
 import android.view.View;
 
-public class MemberIntegralInvoker extends f.a.b.a.a_2 {
+public class MemberIntegralInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
 	public MemberIntegralInvoker(Object[] objs) {
 		super(objs);
 	}
 
 	@Override
-	public Object d(Object[] objs) throws NoSuchMethodException {
+	public Object run(Object[] objs) throws NoSuchMethodException {
 		// The casts expect the array to hold the activity, the view and the third argument, in
 		// that order.
-		MemberIntegralActivity.traceMemberSign((MemberIntegralActivity) this.a[0], (View) this.a[1], (f.a.a.a_2) this.a[2]);
+		MemberIntegralActivity.traceMemberSign((MemberIntegralActivity) this.state[0], (View) this.state[1], (org.aspectj.lang.JoinPoint) this.state[2]);
 		return null;
 	}
 }

@@ -1,8 +1,8 @@
 package com.alrizo.nortenix.component_member.ui.adapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
@@ -26,8 +26,8 @@ public class CouponEmptyRvAdapter extends BaseDelegateAdapter<String> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j linearLayoutHelper = new n();
-        linearLayoutHelper.B(spacing, spacing, spacing, spacing);
+        BaseLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
+        linearLayoutHelper.setMargin(spacing, spacing, spacing, spacing);
         return linearLayoutHelper;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -32,12 +32,12 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        i gridLayoutHelper = new i();
-        gridLayoutHelper.D(spacing);
-        gridLayoutHelper.F(spacing);
-        gridLayoutHelper.E(spacing);
-        gridLayoutHelper.C(spacing);
-        gridLayoutHelper.X(spacing);
+        LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
+        gridLayoutHelper.setMarginLeft(spacing);
+        gridLayoutHelper.setMarginTop(spacing);
+        gridLayoutHelper.setMarginRight(spacing);
+        gridLayoutHelper.setMarginBottom(spacing);
+        gridLayoutHelper.setDividerHeight(spacing);
         return gridLayoutHelper;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
@@ -19,7 +19,7 @@ public class GetCouponHeaderRvAdapter extends BaseDelegateAdapter<String> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new n();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
@@ -42,12 +42,12 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
     @Override
     public LayoutHelper createLayoutHelper() {
         // The same 17dp pixel value is passed to each of the five setters that follow.
-        i layoutHelper = new i();
-        layoutHelper.D(itemSpacing);
-        layoutHelper.F(itemSpacing);
-        layoutHelper.E(itemSpacing);
-        layoutHelper.C(itemSpacing);
-        layoutHelper.X(itemSpacing);
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginLeft(itemSpacing);
+        layoutHelper.setMarginTop(itemSpacing);
+        layoutHelper.setMarginRight(itemSpacing);
+        layoutHelper.setMarginBottom(itemSpacing);
+        layoutHelper.setDividerHeight(itemSpacing);
         return layoutHelper;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -47,13 +47,13 @@ public class IntegralProductRvAdapter extends BaseDelegateAdapter<IntegralProduc
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        i layoutHelper = new i();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         // Only with hasSpacing are the 10dp pixel value (twice) and Color.WHITE passed to the
         // helper.
         if (hasSpacing) {
-            layoutHelper.E(itemSpacing);
-            layoutHelper.D(itemSpacing);
-            layoutHelper.V(Color.WHITE);
+            layoutHelper.setMarginRight(itemSpacing);
+            layoutHelper.setMarginLeft(itemSpacing);
+            layoutHelper.setBgColor(Color.WHITE);
         }
         return layoutHelper;
     }

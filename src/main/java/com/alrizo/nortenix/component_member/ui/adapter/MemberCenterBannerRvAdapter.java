@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.Lifecycle;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.util.q.UrlRouter;
 import com.nortenix.framelibrary.widget.banner.BannerViewFactory;
@@ -35,8 +35,8 @@ public class MemberCenterBannerRvAdapter extends BaseDelegateAdapter<MemberCente
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        n layoutHelper = new n();
-        layoutHelper.U(3.073f);
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setAspectRatio(3.073f);
         return layoutHelper;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.j;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
@@ -91,10 +91,10 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        j layoutHelper = new n();
-        layoutHelper.D(spacing);
-        layoutHelper.E(spacing);
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        BaseLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginLeft(spacing);
+        layoutHelper.setMarginRight(spacing);
         return layoutHelper;
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.AppContext;
@@ -35,7 +35,7 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
     /**
      * Join point and annotation used by x; both are static and shared by all instances.
      */
-    private static f.a.a.a_2.a_3 navigateStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart navigateStaticPart;
     private static Annotation navigateAnnotation;
     private MemberCenterInfo memberInfo;
     /**
@@ -52,18 +52,18 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
 
     // 初始化切面连接点
     private static void preClinit() {
-        f.a.b.b.b_2 factory = new f.a.b.b.b_2("MemberCenterHeaderRvAdapter.java", MemberCenterHeaderRvAdapter.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MemberCenterHeaderRvAdapter.java", MemberCenterHeaderRvAdapter.class);
         // Describes navigateToAsync(View v, String actionName) returning void. This must match
         // that method's signature.
-        navigateStaticPart = factory.h("method-execution",
-                factory.g("2", "navigateToAsync",
+        navigateStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "navigateToAsync",
                         "com.alrizo.nortenix.component_member.ui.adapter.MemberCenterHeaderRvAdapter",
                         "android.view.View:java.lang.String", "v:actionName", "", "void"), 155);
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        return new n();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -188,10 +188,10 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
     @Intercept
     private void x(View view, String actionName) {
         try {
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.d(navigateStaticPart, this, this, view, actionName);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, view, actionName);
             InterceptAspect aspect = InterceptAspect.aspectOf();
             Object[] args = {this, view, actionName, joinPoint};
-            f.a.a.c_2 proceedingJoinPoint = new HeaderClickTask(args).b(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new HeaderClickTask(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = MemberCenterHeaderRvAdapter.navigateAnnotation;
             // Looked up by reflection on the first click and cached afterwards. Renaming x or
             // changing its parameters makes getDeclaredMethod throw.
@@ -210,7 +210,7 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
     /**
      * 调用 MEMBER 组件，执行对应 actionName
      */
-    static final void navigateToAsync(MemberCenterHeaderRvAdapter memberCenterHeaderRvAdapter, View view, String actionName, f.a.a.a_2 joinPoint) {
+    static final void navigateToAsync(MemberCenterHeaderRvAdapter memberCenterHeaderRvAdapter, View view, String actionName, org.aspectj.lang.JoinPoint joinPoint) {
         // Target named in the join point; it calls the "MEMBER" component with the given action.
         com.billy.cc.core.component.a_2.b_2 request = com.billy.cc.core.component.a_2.T("MEMBER");
         request.g(actionName);

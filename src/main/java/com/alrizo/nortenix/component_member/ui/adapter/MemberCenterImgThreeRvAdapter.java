@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_member.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.j.j;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -27,7 +27,7 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
     /**
      * Join point and annotation for x; static and shared by all subclasses.
      */
-    private static f.a.a.a_2.a_3 navigateStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart navigateStaticPart;
     private static Annotation navigateAnnotation;
     /**
      * Reassigned for every slot on every bind; click handlers must not read it.
@@ -53,20 +53,20 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
 
     // 初始化切面连接点
     private static void preClinit() {
-        f.a.b.b.b_2 factory = new f.a.b.b.b_2("MemberCenterImgThreeRvAdapter.java", MemberCenterImgThreeRvAdapter.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MemberCenterImgThreeRvAdapter.java", MemberCenterImgThreeRvAdapter.class);
         // Describes navigateByUrl(View v, String url) returning void. This must match that
         // method's signature.
-        navigateStaticPart = factory.h("method-execution",
-                factory.g("2", "navigateByUrl",
+        navigateStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "navigateByUrl",
                         "com.alrizo.nortenix.component_member.ui.adapter.MemberCenterImgThreeRvAdapter",
                         "android.view.View:java.lang.String", "v:url", "", "void"), 75);
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        j layoutHelper = new n();
-        layoutHelper.D(spacing);
-        layoutHelper.E(spacing);
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        BaseLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginLeft(spacing);
+        layoutHelper.setMarginRight(spacing);
         return layoutHelper;
     }
 
@@ -114,10 +114,10 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
     @Intercept
     private void x(View view, String url) {
         try {
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.d(navigateStaticPart, this, this, view, url);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, view, url);
             InterceptAspect aspect = InterceptAspect.aspectOf();
             Object[] args = {this, view, url, joinPoint};
-            f.a.a.c_2 proceedingJoinPoint = new ImgThreeClickTask(args).b(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new ImgThreeClickTask(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = MemberCenterImgThreeRvAdapter.navigateAnnotation;
             // Looked up by reflection on the first click and cached. Renaming x or changing its
             // parameters makes getDeclaredMethod throw.
@@ -136,7 +136,7 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
     /**
      * 按 url 跳转
      */
-    static final void navigateByUrl(MemberCenterImgThreeRvAdapter memberCenterImgThreeRvAdapter, View view, String url, f.a.a.a_2 joinPoint) {
+    static final void navigateByUrl(MemberCenterImgThreeRvAdapter memberCenterImgThreeRvAdapter, View view, String url, org.aspectj.lang.JoinPoint joinPoint) {
         // Opens the image's URL through the web route.
         UrlRouter.Companion.routeWeb(url, null);
     }

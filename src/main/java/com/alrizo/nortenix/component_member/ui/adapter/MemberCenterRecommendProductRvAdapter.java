@@ -21,14 +21,14 @@ public class MemberCenterRecommendProductRvAdapter extends BaseDelegateAdapter<P
     private List<Product> products;
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
         // Two-column grid; spacing is applied on each side and between cells.
-        com.alibaba.android.vlayout.j.g_2 _gridLayoutHelper = new com.alibaba.android.vlayout.j.g_2(2);
-        _gridLayoutHelper.c0(false);
-        _gridLayoutHelper.d0(spacing);
-        _gridLayoutHelper.E(spacing);
-        _gridLayoutHelper.D(spacing);
-        _gridLayoutHelper.C(spacing);
+        com.alibaba.android.vlayout.layout.GridLayoutHelper _gridLayoutHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(2);
+        _gridLayoutHelper.setAutoExpand(false);
+        _gridLayoutHelper.setGap(spacing);
+        _gridLayoutHelper.setMarginRight(spacing);
+        _gridLayoutHelper.setMarginLeft(spacing);
+        _gridLayoutHelper.setMarginBottom(spacing);
         return _gridLayoutHelper;
     }
 

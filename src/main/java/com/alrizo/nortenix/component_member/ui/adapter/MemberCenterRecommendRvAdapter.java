@@ -1,6 +1,6 @@
 package com.alrizo.nortenix.component_member.ui.adapter;
 
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.entity.Product;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
@@ -23,8 +23,8 @@ public class MemberCenterRecommendRvAdapter extends BaseDelegateAdapter<Integer>
     private List<Product> products;
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        return new n();
+    public com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

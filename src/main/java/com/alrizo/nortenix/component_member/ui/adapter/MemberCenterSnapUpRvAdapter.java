@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.AppContext;
@@ -61,9 +61,9 @@ public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCente
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j layoutHelper = new com.alibaba.android.vlayout.j.n();
-        layoutHelper.D(itemSpacing);
-        layoutHelper.E(itemSpacing);
+        BaseLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        layoutHelper.setMarginLeft(itemSpacing);
+        layoutHelper.setMarginRight(itemSpacing);
         return layoutHelper;
     }
 

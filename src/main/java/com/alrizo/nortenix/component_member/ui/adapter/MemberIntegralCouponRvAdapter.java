@@ -8,8 +8,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -149,9 +149,9 @@ public class MemberIntegralCouponRvAdapter extends BaseDelegateAdapter<CouponInf
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j layoutHelper = new i();
-        layoutHelper.E(spacing);
-        layoutHelper.D(spacing);
+        BaseLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginRight(spacing);
+        layoutHelper.setMarginLeft(spacing);
         return layoutHelper;
     }
 

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_member.ui.adapter;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.entity.UserInfo;
@@ -15,7 +15,7 @@ public class MemberIntegralHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new n();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_member.ui.adapter;
 import android.view.View;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -17,9 +17,9 @@ public class MemberIntegralMoreRvAdapter extends BaseDelegateAdapter<Integer> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j layoutHelper = new com.alibaba.android.vlayout.j.n();
-        layoutHelper.E(spacing);
-        layoutHelper.D(spacing);
+        BaseLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        layoutHelper.setMarginRight(spacing);
+        layoutHelper.setMarginLeft(spacing);
         return layoutHelper;
     }
 

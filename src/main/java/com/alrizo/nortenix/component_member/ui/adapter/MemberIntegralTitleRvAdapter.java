@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_member.ui.adapter;
 import android.text.TextUtils;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -17,9 +17,9 @@ public class MemberIntegralTitleRvAdapter extends BaseDelegateAdapter<String> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j layoutHelper = new com.alibaba.android.vlayout.j.n();
-        layoutHelper.E(spacing);
-        layoutHelper.D(spacing);
+        BaseLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        layoutHelper.setMarginRight(spacing);
+        layoutHelper.setMarginLeft(spacing);
         return layoutHelper;
     }
 

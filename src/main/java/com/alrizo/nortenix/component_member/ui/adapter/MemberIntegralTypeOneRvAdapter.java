@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -31,9 +31,9 @@ public class MemberIntegralTypeOneRvAdapter extends BaseDelegateAdapter<MemberCe
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j layoutHelper = new com.alibaba.android.vlayout.j.n();
-        layoutHelper.E(spacing);
-        layoutHelper.D(spacing);
+        BaseLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        layoutHelper.setMarginRight(spacing);
+        layoutHelper.setMarginLeft(spacing);
         return layoutHelper;
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.Lifecycle;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.framelibrary.util.q.UrlRouter;
@@ -35,10 +35,10 @@ public class MemberIntegralTypeThreeRvAdapter extends BaseDelegateAdapter<Member
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        n layoutHelper = new n();
-        layoutHelper.U(1.3528f);
-        layoutHelper.E(spacing);
-        layoutHelper.D(spacing);
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setAspectRatio(1.3528f);
+        layoutHelper.setMarginRight(spacing);
+        layoutHelper.setMarginLeft(spacing);
         return layoutHelper;
     }
 

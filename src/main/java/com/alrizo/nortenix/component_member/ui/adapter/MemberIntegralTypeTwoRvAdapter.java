@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.n;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -33,11 +33,11 @@ public class MemberIntegralTypeTwoRvAdapter extends BaseDelegateAdapter<MemberCe
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        n layoutHelper = new n();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         // The same spacing value is passed to both E and D.
-        layoutHelper.U(2.694f);
-        layoutHelper.E(itemSpacing);
-        layoutHelper.D(itemSpacing);
+        layoutHelper.setAspectRatio(2.694f);
+        layoutHelper.setMarginRight(itemSpacing);
+        layoutHelper.setMarginLeft(itemSpacing);
         return layoutHelper;
     }
 

@@ -6,10 +6,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.a.f_2;
-import c.a.g_2;
-import c.a.h;
-import c.a.p.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import app.cache.net.JsonRx;
 
@@ -22,7 +22,7 @@ public class QrCodeDialog {
 
     private final CommonDialog dialog;
     private ImageView qrImg;
-    private c_2<Bitmap> bitmapConsumer;
+    private Consumer<Bitmap> bitmapConsumer;
 
     public QrCodeDialog(Context activity) {
         CommonDialog.Builder builder = new CommonDialog.Builder(activity, R.layout.member_dialog_qr_code);
@@ -43,7 +43,7 @@ public class QrCodeDialog {
             }
         });
         // A null bitmap is ignored, which leaves the previously shown code in place.
-        bitmapConsumer = new c_2<Bitmap>() {
+        bitmapConsumer = new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -58,9 +58,9 @@ public class QrCodeDialog {
      * separately. The code is regenerated from content on every call.
      */
     public void showQrCode(String content) {
-        f_2.d(new h<Bitmap>() {
+        Observable.d(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(g_2<Bitmap> subscriber) {
+            public void a(ObservableEmitter<Bitmap> subscriber) {
                 // content is passed to the encoder unchanged. The size is 150dp converted to
                 // pixels for the current density.
                 subscriber.onNext(cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(content, DensityUtil.dp2px(150.0F)));

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import b.b.a.e_2;
+import com.google.gson.Gson;
 
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -38,7 +38,7 @@ public class SystemNotificationActivity extends AppListActivity<MessageViewModel
      * layout, so all three must keep using this same object.
      */
     private SystemMessageRvAdapter systemMessageAdapter = new SystemMessageRvAdapter();
-    private e_2 jsonParser = new e_2();
+    private Gson jsonParser = new Gson();
     private JPushNavigationManager pushNavigationManager = new JPushNavigationManager();
 
     @Override

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_message.ui.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.e_2;
+import com.google.gson.Gson;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
@@ -21,7 +21,7 @@ import com.alrizo.nortenix.component_message.entity.TransactionExtraInfo;
  */
 public class TransactionMessageRvAdapter extends BaseRvAdapter<SystemMessage> {
 
-    private e_2 jsonParser = new e_2();
+    private Gson jsonParser = new Gson();
     private int cornerRadius = 5;
 
     public TransactionMessageRvAdapter() {

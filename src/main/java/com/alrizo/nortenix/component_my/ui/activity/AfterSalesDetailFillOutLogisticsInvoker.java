@@ -3,16 +3,16 @@ package com.alrizo.nortenix.component_my.ui.activity;
 import android.view.View;
 
 // Closure that runs the advised body with the captured arguments.
-public class AfterSalesDetailFillOutLogisticsInvoker extends f.a.b.a.a_2 {
+public class AfterSalesDetailFillOutLogisticsInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public AfterSalesDetailFillOutLogisticsInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) {
+    public Object run(Object[] parameterValues) {
         // Expects three captured elements: the activity, the clicked View, then the trailing
         // argument. d always returns null.
-        AfterSalesDetailActivity.openFillOutReturnLogistics((AfterSalesDetailActivity) a[0], (View) a[1], (f.a.a.a_2) a[2]);
+        AfterSalesDetailActivity.openFillOutReturnLogistics((AfterSalesDetailActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,16 +3,16 @@ package com.alrizo.nortenix.component_my.ui.activity;
 import android.view.View;
 
 // Closure that runs the advised body with the captured arguments.
-public class AlterLoginPasswordCheckLoginInvoker extends f.a.b.a.a_2 {
+public class AlterLoginPasswordCheckLoginInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public AlterLoginPasswordCheckLoginInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) throws NoSuchMethodException {
+    public Object run(Object[] parameterValues) throws NoSuchMethodException {
         // The throws clause on d lets a NoSuchMethodException from this call reach the caller
         // unwrapped.
-        AlterLoginPasswordActivity.checkLoginBeforeAlterPassword((AlterLoginPasswordActivity) a[0], (View) a[1], (f.a.a.a_2) a[2]);
+        AlterLoginPasswordActivity.checkLoginBeforeAlterPassword((AlterLoginPasswordActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,16 +3,16 @@ package com.alrizo.nortenix.component_my.ui.activity;
 import android.view.View;
 
 // Closure that runs the advised body with the captured arguments.
-public class AlterNicknameInvoker extends f.a.b.a.a_2 {
+public class AlterNicknameInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public AlterNicknameInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) {
+    public Object run(Object[] parameterValues) {
         // Arguments are taken in capture order: the activity, the clicked View, then the trailing
         // argument.
-        AlterNicknameActivity.submitNickname((AlterNicknameActivity) a[0], (View) a[1], (f.a.a.a_2) a[2]);
+        AlterNicknameActivity.submitNickname((AlterNicknameActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,16 +1,16 @@
 package com.alrizo.nortenix.component_my.ui.activity;
 
 // Closure that runs the advised body with the captured arguments.
-public class FeedbackInvoker extends f.a.b.a.a_2 {
+public class FeedbackInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public FeedbackInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) {
+    public Object run(Object[] parameterValues) {
         // Only the two captured elements are used; parameterValues is ignored and null is
         // returned.
-        FeedbackActivity.submitFeedback((FeedbackActivity) a[0], (f.a.a.a_2) a[1]);
+        FeedbackActivity.submitFeedback((FeedbackActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -3,16 +3,16 @@ package com.alrizo.nortenix.component_my.ui.activity;
 import android.view.View;
 
 // Closure that runs the advised body with the captured arguments.
-public class MyOrdersInvoker extends f.a.b.a.a_2 {
+public class MyOrdersInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public MyOrdersInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) {
+    public Object run(Object[] parameterValues) {
         // Index 2 passes through b_2.b before the call; element order must match the call's
         // argument order.
-        MyOrdersActivity.performAdvisedItemClick((MyOrdersActivity) a[0], (View) a[1], f.a.b.a.b_2.b(a[2]), (f.a.a.a_2) a[3]);
+        MyOrdersActivity.performAdvisedItemClick((MyOrdersActivity) state[0], (View) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (org.aspectj.lang.JoinPoint) state[3]);
         return null;
     }
 }

@@ -1,15 +1,15 @@
 package com.alrizo.nortenix.component_my.ui.activity;
 
 // Closure that runs the advised body with the captured arguments.
-public class MyWalletGetCashInvoker extends f.a.b.a.a_2 {
+public class MyWalletGetCashInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public MyWalletGetCashInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) {
+    public Object run(Object[] parameterValues) {
         // parameterValues is ignored. Index 0 must hold the MyWalletActivity, or the cast throws.
-        MyWalletActivity.routeToGetCash((MyWalletActivity) a[0], (f.a.a.a_2) a[1]);
+        MyWalletActivity.routeToGetCash((MyWalletActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -1,15 +1,15 @@
 package com.alrizo.nortenix.component_my.ui.activity;
 
 // Closure that runs the advised body with the captured arguments.
-public class MyWalletTopUpInvoker extends f.a.b.a.a_2 {
+public class MyWalletTopUpInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public MyWalletTopUpInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) {
+    public Object run(Object[] parameterValues) {
         // Arguments come from the captured array in capture order; null is always returned.
-        MyWalletActivity.routeToTopUp((MyWalletActivity) a[0], (f.a.a.a_2) a[1]);
+        MyWalletActivity.routeToTopUp((MyWalletActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -3,16 +3,16 @@ package com.alrizo.nortenix.component_my.ui.activity;
 import android.view.View;
 
 // Closure that runs the advised body with the captured arguments.
-public class PersonalInfoItemClickInvoker extends f.a.b.a.a_2 {
+public class PersonalInfoItemClickInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public PersonalInfoItemClickInvoker(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object d(Object[] parameterValues) throws NoSuchMethodException {
+    public Object run(Object[] parameterValues) throws NoSuchMethodException {
         // The throws clause lets a NoSuchMethodException from handleItemClick propagate past d to
         // its caller.
-        PersonalInfoActivity.handleItemClick((PersonalInfoActivity) a[0], (View) a[1], (f.a.a.a_2) a[2]);
+        PersonalInfoActivity.handleItemClick((PersonalInfoActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

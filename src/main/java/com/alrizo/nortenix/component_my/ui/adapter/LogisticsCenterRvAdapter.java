@@ -46,7 +46,7 @@ public class LogisticsCenterRvAdapter extends BaseDelegateAdapter<LogisticsInfo.
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.i();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LogisticsChoosePackageRvAdapter extends BaseDelegateAdapter<Integer
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.n();
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override

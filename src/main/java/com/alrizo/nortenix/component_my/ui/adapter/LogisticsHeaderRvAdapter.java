@@ -30,7 +30,7 @@ public class LogisticsHeaderRvAdapter extends BaseDelegateAdapter<LogisticsInfo>
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.n();
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override

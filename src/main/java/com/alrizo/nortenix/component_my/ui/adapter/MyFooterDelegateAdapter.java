@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.g_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -51,13 +51,13 @@ public class MyFooterDelegateAdapter extends BaseDelegateAdapter<Integer> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        g_2 helper = new g_2(4);
-        helper.c0(false);
-        helper.V(Color.WHITE);
+        GridLayoutHelper helper = new GridLayoutHelper(4);
+        helper.setAutoExpand(false);
+        helper.setBgColor(Color.WHITE);
         // One pixel value computed from 25dp feeds both calls below, so changing it changes both.
         int offset = DensityUtil.dp2px(25.0F);
-        helper.h0(offset);
-        helper.G(0, offset, 0, offset);
+        helper.setVGap(offset);
+        helper.setPadding(0, offset, 0, offset);
         return helper;
     }
 

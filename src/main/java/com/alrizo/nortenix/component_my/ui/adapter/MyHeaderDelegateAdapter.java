@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.MobileMaskUtil;
@@ -106,7 +106,7 @@ public class MyHeaderDelegateAdapter extends BaseDelegateAdapter<Object> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new i();
+        return new LinearLayoutHelper();
     }
 
     @Override

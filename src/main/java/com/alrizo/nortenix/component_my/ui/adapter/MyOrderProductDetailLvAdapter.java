@@ -30,7 +30,7 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
     /**
      * Built once in the static initializer and passed to every join point that g creates.
      */
-    private static f.a.a.a_2.a_3 navigateStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart navigateStaticPart;
     /**
      * Holds the annotation on g. It is looked up by reflection on the first click and reused after
      * that.
@@ -56,9 +56,9 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
      * 创建申请售后跳转方法的切点信息
      */
     private static void initStaticPart() {
-        f.a.b.b.b_2 factory = new f.a.b.b.b_2("MyOrderProductDetailLvAdapter.java", MyOrderProductDetailLvAdapter.class);
-        navigateStaticPart = factory.h("method-execution",
-                factory.g("2", "navigateToApplyAfterSales",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyOrderProductDetailLvAdapter.java", MyOrderProductDetailLvAdapter.class);
+        navigateStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "navigateToApplyAfterSales",
                         "com.alrizo.nortenix.component_my.ui.adapter.MyOrderProductDetailLvAdapter",
                         "android.view.View:com.alrizo.nortenix.component_my.entity.OrderInfo$ItemsBean", "v:bean", "", "void"),
                 82);
@@ -185,12 +185,12 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
     @b.c.b.a.c_2
     private void g(View v, OrderInfo.ItemsBean bean) {
         try {
-            f.a.a.a_2 joinPoint = f.a.b.b.b_2.d(navigateStaticPart, this, this, v, bean);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, v, bean);
             b.c.b.a.d_2 aspect = b.c.b.a.d_2.b();
             // Slot order this, v, bean, joinPoint must match the casts in
             // NavigateAfterSalesCall.d.
             Object[] state = {this, v, bean, joinPoint};
-            f.a.a.c_2 aspectCall = new NavigateAfterSalesCall(state).b(69648);
+            org.aspectj.lang.ProceedingJoinPoint aspectCall = new NavigateAfterSalesCall(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = navigateAnnotation;
             // The reflective lookup runs only while the cache is empty.
             if (annotation == null) {
@@ -209,7 +209,7 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
      * Reached through NavigateAfterSalesCall. Sends the item to the MY component's
      * NAVIGATE_APPLY_AFTER_SALES action under KEY_ORDER_ITEM.
      */
-    static final void doNavigateToApplyAfterSales(MyOrderProductDetailLvAdapter lvAdapter, View v, OrderInfo.ItemsBean bean, f.a.a.a_2 joinPoint) {
+    static final void doNavigateToApplyAfterSales(MyOrderProductDetailLvAdapter lvAdapter, View v, OrderInfo.ItemsBean bean, org.aspectj.lang.JoinPoint joinPoint) {
         CC.Builder cc = CC.T("MY");
         cc.setActionName("NAVIGATE_APPLY_AFTER_SALES");
         cc.addParam("KEY_ORDER_ITEM", bean);

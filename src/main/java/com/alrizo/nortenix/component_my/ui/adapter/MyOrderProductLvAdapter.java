@@ -43,9 +43,9 @@ public class MyOrderProductLvAdapter extends BaseListAdapter<OrderInfo.ItemsBean
      * 创建申请售后跳转方法的切点信息（结果未保存）
      */
     private static void initStaticPart() {
-        f.a.b.b.b_2 factory = new f.a.b.b.b_2("MyOrderProductLvAdapter.java", MyOrderProductLvAdapter.class);
-        factory.h("method-execution",
-                factory.g("2", "navigateToApplyAfterSales",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyOrderProductLvAdapter.java", MyOrderProductLvAdapter.class);
+        factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "navigateToApplyAfterSales",
                         "com.alrizo.nortenix.component_my.ui.adapter.MyOrderProductLvAdapter",
                         "android.view.View:com.alrizo.nortenix.component_my.entity.OrderInfo$ItemsBean", "v:bean", "", "void"),
                 70);

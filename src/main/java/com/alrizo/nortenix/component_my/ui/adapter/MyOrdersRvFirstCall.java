@@ -6,16 +6,16 @@ import android.view.View;
  * Runs MyOrdersRvAdapter.dispatchOrderDetail. Slots must stay adapter, View, String, join point in
  * that order.
  */
-public class MyOrdersRvFirstCall extends f.a.b.a.a_2 {
+public class MyOrdersRvFirstCall extends org.aspectj.runtime.internal.AroundClosure {
     public MyOrdersRvFirstCall(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object d(Object[] args) {
-        Object[] state = this.a;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
 
-        MyOrdersRvAdapter.dispatchOrderDetail((MyOrdersRvAdapter)state[0],(View)state[1],(String) state[2],(f.a.a.a_2)state[3]);
+        MyOrdersRvAdapter.dispatchOrderDetail((MyOrdersRvAdapter)state[0],(View)state[1],(String) state[2],(org.aspectj.lang.JoinPoint)state[3]);
         return null;
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Same slot layout as the first call, but runs dispatchOrderDetailAspect. It declares
  * NoSuchMethodException for callers of d.
  */
-public class MyOrdersRvSecondCall extends f.a.b.a.a_2 {
+public class MyOrdersRvSecondCall extends org.aspectj.runtime.internal.AroundClosure {
     public MyOrdersRvSecondCall(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object d(Object[] args)throws NoSuchMethodException {
-        Object[] state = this.a;
+    public Object run(Object[] args)throws NoSuchMethodException {
+        Object[] state = this.state;
 
-        MyOrdersRvAdapter.dispatchOrderDetailAspect((MyOrdersRvAdapter)state[0],(View)state[1],(String) state[2],(f.a.a.a_2)state[3]);
+        MyOrdersRvAdapter.dispatchOrderDetailAspect((MyOrdersRvAdapter)state[0],(View)state[1],(String) state[2],(org.aspectj.lang.JoinPoint)state[3]);
         return null;
     }
 }

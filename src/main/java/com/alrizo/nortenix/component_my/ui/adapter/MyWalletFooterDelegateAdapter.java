@@ -1,8 +1,8 @@
 package com.alrizo.nortenix.component_my.ui.adapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.j.i;
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -30,8 +30,8 @@ public class MyWalletFooterDelegateAdapter extends BaseDelegateAdapter<IncomeExp
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        j helper = new i();
-        helper.F(DensityUtil.dp2px(10.0F));
+        BaseLayoutHelper helper = new LinearLayoutHelper();
+        helper.setMarginTop(DensityUtil.dp2px(10.0F));
         return helper;
     }
 

@@ -93,7 +93,7 @@ public class MyWalletHeaderDelegateAdapter extends BaseDelegateAdapter {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.n();
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override

@@ -30,12 +30,12 @@ public class RecommendationProductRvAdapter extends BaseDelegateAdapter<Product>
         // alongside it.
         int margin = DensityUtil.dp2px(10.0F);
         spacing = DensityUtil.dp2px(spacing);
-        com.alibaba.android.vlayout.j.g_2 helper = new com.alibaba.android.vlayout.j.g_2(2);
-        helper.c0(false);
-        helper.d0(margin);
-        helper.C(margin);
-        helper.E(spacing);
-        helper.D(spacing);
+        com.alibaba.android.vlayout.layout.GridLayoutHelper helper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(2);
+        helper.setAutoExpand(false);
+        helper.setGap(margin);
+        helper.setMarginBottom(margin);
+        helper.setMarginRight(spacing);
+        helper.setMarginLeft(spacing);
         return helper;
     }
 

@@ -20,7 +20,7 @@ public class RecommendationRvAdapter extends BaseDelegateAdapter<Integer> {
 
     @Override
     public LayoutHelper createLayoutHelper() {
-        return new com.alibaba.android.vlayout.j.n();
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override

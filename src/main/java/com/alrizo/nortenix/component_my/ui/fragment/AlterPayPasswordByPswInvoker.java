@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closure that runs {@link AlterPayPasswordByPswFragment#handleViewClick}.
  */
-public class AlterPayPasswordByPswInvoker extends f.a.b.a.a_2 {
+public class AlterPayPasswordByPswInvoker extends org.aspectj.runtime.internal.AroundClosure {
 	public AlterPayPasswordByPswInvoker(Object[] args) {
 		super(args);
 	}
@@ -15,8 +15,8 @@ public class AlterPayPasswordByPswInvoker extends f.a.b.a.a_2 {
 	 * at 2. Always returns null.
 	 */
 	@Override
-	public Object d(Object[] args) {
-		AlterPayPasswordByPswFragment.handleViewClick((AlterPayPasswordByPswFragment) a[0], (View) a[1], (f.a.a.a_2) a[2]);
+	public Object run(Object[] args) {
+		AlterPayPasswordByPswFragment.handleViewClick((AlterPayPasswordByPswFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_my.ui.fragment;
 /**
  * Closure that runs {@link AlterPayPasswordBySmsFragment#handleInput}.
  */
-public class AlterPayPasswordBySmsInputInvoker extends f.a.b.a.a_2 {
+public class AlterPayPasswordBySmsInputInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public AlterPayPasswordBySmsInputInvoker(Object[] args) {
         super(args);
     }
@@ -13,8 +13,8 @@ public class AlterPayPasswordBySmsInputInvoker extends f.a.b.a.a_2 {
      * at 2. Always returns null.
      */
     @Override
-    public Object d(Object[] args) {
-        AlterPayPasswordBySmsFragment.handleInput((AlterPayPasswordBySmsFragment) a[0], (String) a[1], (f.a.a.a_2) a[2]);
+    public Object run(Object[] args) {
+        AlterPayPasswordBySmsFragment.handleInput((AlterPayPasswordBySmsFragment) state[0], (String) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_my.ui.fragment;
 /**
  * Closure that runs {@link GetCashFragment#submitWithdraw}.
  */
-public class GetCashInvoker extends f.a.b.a.a_2 {
+public class GetCashInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public GetCashInvoker(Object[] args) {
         super(args);
     }
@@ -13,8 +13,8 @@ public class GetCashInvoker extends f.a.b.a.a_2 {
      * element at 1. Always returns null.
      */
     @Override
-    public Object d(Object[] args) {
-        GetCashFragment.submitWithdraw((GetCashFragment) a[0], (f.a.a.a_2) a[1]);
+    public Object run(Object[] args) {
+        GetCashFragment.submitWithdraw((GetCashFragment) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

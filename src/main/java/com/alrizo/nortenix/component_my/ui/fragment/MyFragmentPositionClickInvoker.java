@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closure that runs {@link MyFragment#handlePositionClick}.
  */
-public class MyFragmentPositionClickInvoker extends f.a.b.a.a_2 {
+public class MyFragmentPositionClickInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public MyFragmentPositionClickInvoker(Object[] args) {
         super(args);
     }
@@ -15,8 +15,8 @@ public class MyFragmentPositionClickInvoker extends f.a.b.a.a_2 {
      * is passed on. Always returns null.
      */
     @Override
-    public Object d(Object[] args) {
-        MyFragment.handlePositionClick((MyFragment) a[0], (View) a[1], f.a.b.a.b_2.b(a[2]), (f.a.a.a_2) a[3]);
+    public Object run(Object[] args) {
+        MyFragment.handlePositionClick((MyFragment) state[0], (View) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (org.aspectj.lang.JoinPoint) state[3]);
         return null;
     }
 }

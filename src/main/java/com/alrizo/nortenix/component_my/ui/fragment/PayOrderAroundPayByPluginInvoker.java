@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closure that runs {@link PayOrderFragment#aroundPayByPlugin}.
  */
-public class PayOrderAroundPayByPluginInvoker extends f.a.b.a.a_2 {
+public class PayOrderAroundPayByPluginInvoker extends org.aspectj.runtime.internal.AroundClosure {
 	public PayOrderAroundPayByPluginInvoker(Object[] args) {
 		super(args);
 	}
@@ -15,8 +15,8 @@ public class PayOrderAroundPayByPluginInvoker extends f.a.b.a.a_2 {
 	 * 3. Always returns null.
 	 */
 	@Override
-	public Object d(Object[] args) throws NoSuchMethodException {
-		PayOrderFragment.aroundPayByPlugin((PayOrderFragment) a[0], (View) a[1], (String) a[2], (f.a.a.a_2) a[3]);
+	public Object run(Object[] args) throws NoSuchMethodException {
+		PayOrderFragment.aroundPayByPlugin((PayOrderFragment) state[0], (View) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
 		return null;
 	}
 }

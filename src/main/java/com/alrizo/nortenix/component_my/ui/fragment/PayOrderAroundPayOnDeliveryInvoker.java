@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closure that runs {@link PayOrderFragment#aroundPayOnDelivery}.
  */
-public class PayOrderAroundPayOnDeliveryInvoker extends f.a.b.a.a_2 {
+public class PayOrderAroundPayOnDeliveryInvoker extends org.aspectj.runtime.internal.AroundClosure {
 	public PayOrderAroundPayOnDeliveryInvoker(Object[] args) {
 		super(args);
 	}
@@ -15,8 +15,8 @@ public class PayOrderAroundPayOnDeliveryInvoker extends f.a.b.a.a_2 {
 	 * at 2. Always returns null.
 	 */
 	@Override
-	public Object d(Object[] args) throws NoSuchMethodException {
-		PayOrderFragment.aroundPayOnDelivery((PayOrderFragment) a[0], (View) a[1], (f.a.a.a_2) a[2]);
+	public Object run(Object[] args) throws NoSuchMethodException {
+		PayOrderFragment.aroundPayOnDelivery((PayOrderFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closure that runs {@link PayOrderFragment#submitPayPlugin}.
  */
-public class PayOrderSubmitPayPluginInvoker extends f.a.b.a.a_2 {
+public class PayOrderSubmitPayPluginInvoker extends org.aspectj.runtime.internal.AroundClosure {
 	public PayOrderSubmitPayPluginInvoker(Object[] args) {
 		super(args);
 	}
@@ -15,8 +15,8 @@ public class PayOrderSubmitPayPluginInvoker extends f.a.b.a.a_2 {
 	 * 3. Always returns null.
 	 */
 	@Override
-	public Object d(Object[] args) {
-		PayOrderFragment.submitPayPlugin((PayOrderFragment) a[0], (View) a[1], (String) a[2], (f.a.a.a_2) a[3]);
+	public Object run(Object[] args) {
+		PayOrderFragment.submitPayPlugin((PayOrderFragment) state[0], (View) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
 		return null;
 	}
 }
