@@ -38,11 +38,11 @@ public final class GlideStrategy implements ImageLoadStrategy {
             return;
         }
 
-        requestBuilder.a(requestOptions);
+        requestBuilder.apply(requestOptions);
         if (options.isCrossFade()) {
             DrawableCrossFadeFactory.Builder factory = new DrawableCrossFadeFactory.Builder(options.getCrossFadeDuration());
-            factory.b(true);
-            requestBuilder.x(DrawableTransitionOptions.g(factory.a()));
+            factory.setCrossFadeEnabled(true);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade(factory.build()));
         }
     }
 
@@ -57,23 +57,23 @@ public final class GlideStrategy implements ImageLoadStrategy {
         }
 
         if (options.getErrorRes() != -1) {
-            requestOptions.c0(options.getErrorRes());
+            requestOptions.error(options.getErrorRes());
         }
         if (options.getError() != null) {
-            requestOptions.d0(options.getError());
+            requestOptions.error(options.getError());
         }
         if (options.getPlaceholderRes() != -1) {
-            requestOptions.n(options.getPlaceholderRes());
+            requestOptions.placeholder(options.getPlaceholderRes());
         }
         if (options.getPlaceholder() != null) {
-            requestOptions.o(options.getPlaceholder());
+            requestOptions.placeholder(options.getPlaceholder());
         }
         // Size is applied only when width and height are both set; one alone is ignored.
         if (options.getOverrideWidth() != -1 && options.getOverrideHeight() != -1) {
-            requestOptions.b0(options.getOverrideWidth(), options.getOverrideHeight());
+            requestOptions.override(options.getOverrideWidth(), options.getOverrideHeight());
         }
         // Receives the inverse of isAnimate.
-        requestOptions.m0(!options.isAnimate());
+        requestOptions.skipMemoryCache(!options.isAnimate());
 
         applyDiskCache(options, requestOptions);
         applyScaleType(options, requestOptions);
@@ -86,19 +86,19 @@ public final class GlideStrategy implements ImageLoadStrategy {
         int diskCacheStrategy = config.getDiskCacheStrategy();
         switch (diskCacheStrategy) {
             case 0:
-                requestOptions.i(DiskCacheStrategy.a);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
             case 1:
-                requestOptions.i(DiskCacheStrategy.b);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
             case 2:
-                requestOptions.i(DiskCacheStrategy.c);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
             case 3:
-                requestOptions.i(DiskCacheStrategy.d);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
             default:
-                requestOptions.i(DiskCacheStrategy.e);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
         }
     }
@@ -108,13 +108,13 @@ public final class GlideStrategy implements ImageLoadStrategy {
         int scaleType = config.getScaleType();
         switch (scaleType) {
             case 0:
-                requestOptions.c();
+                requestOptions.centerCrop();
                 break;
             case 1:
-                requestOptions.e();
+                requestOptions.centerInside();
                 break;
             case 2:
-                requestOptions.q();
+                requestOptions.fitCenter();
                 break;
             default:
                 break;
@@ -153,24 +153,24 @@ public final class GlideStrategy implements ImageLoadStrategy {
         }
 
         if (glideTransforms.size() != 0) {
-            requestOptions.r0(glideTransforms.toArray(new Transformation[glideTransforms.size()]));
+            requestOptions.transform(glideTransforms.toArray(new Transformation[glideTransforms.size()]));
         }
     }
 
     @Override
     public void clear(ImageView loader) {
         // Uses the view's application context, not the view itself.
-        Glide.t(loader.getContext().getApplicationContext()).m(loader);
+        Glide.with(loader.getContext().getApplicationContext()).clear(loader);
     }
 
     @Override
     public void pause(Context context) {
-        Glide.t(context).t();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resume(Context context) {
-        Glide.t(context).s();
+        Glide.with(context).resumeRequests();
 
     }
 
@@ -180,24 +180,24 @@ public final class GlideStrategy implements ImageLoadStrategy {
         if (url == null) {
             return;
         }
-        RequestManager requestManager = Glide.u(target);
+        RequestManager requestManager = Glide.with(target);
         RequestOptions requestOptions = buildOptions(options);
         RequestBuilder<? extends Drawable> requestBuilder;
 
         // Any String containing ".gif" anywhere, such as "a.gif?x=1", takes this branch. Other
         // Strings and all non-String urls take the other branch.
         if (url instanceof String && ((String) url).contains(".gif")) {
-            requestBuilder = requestManager.l();
-            requestBuilder.r(url);
+            requestBuilder = requestManager.asGif();
+            requestBuilder.load(url);
         } else {
-            requestBuilder = requestManager.q(url);
+            requestBuilder = requestManager.load(url);
             // Must run before applyCrossFade attaches requestOptions, or it would not take effect.
-            requestOptions.k();
+            requestOptions.dontAnimate();
         }
         applyCrossFade(requestBuilder, options, requestOptions);
         // For a target that is not an ImageView, the request is built but never started here.
         if (target instanceof ImageView) {
-            requestBuilder.o((ImageView) target);
+            requestBuilder.into((ImageView) target);
         }
 
     }

@@ -7,7 +7,7 @@ import okhttp3.Response;
 
 public class CartProductNetworkObserver extends b_2 {
     /**
-     * Each path is matched as a substring of response.B().h(); adding one here adds a cart-change
+     * Each path is matched as a substring of response.request().url(); adding one here adds a cart-change
      * trigger.
      */
     private String[] mCartInterceptorUrls = {"order/cart/add/goods",
@@ -22,14 +22,14 @@ public class CartProductNetworkObserver extends b_2 {
 
     @Override
     public void update(Request request, Response response) {
-        // Responses for which k() is false never notify.
-        if (!response.k()){
+        // Responses for which isSuccessful() is false never notify.
+        if (!response.isSuccessful()){
             return;
         }
         //请求的url每匹配到一项就通知一次
         for (String url : mCartInterceptorUrls) {
             // Nothing is sent when no listener is set.
-            if (response.B().h().toString().contains(url) && mOnCartProductChangeListener != null){
+            if (response.request().url().toString().contains(url) && mOnCartProductChangeListener != null){
                 mOnCartProductChangeListener.onCartProductChange();
             }
         }

@@ -64,11 +64,11 @@ public class AppJPushMessageService extends JPushMessageService {
         if (!TextUtils.isEmpty(extras)) {
             // Decoded in two passes, outer JPushJson then its content string; a null at either
             // pass stops routing.
-            JPushJson jPushJson = gson.i(extras, JPushJson.class);
+            JPushJson jPushJson = gson.fromJson(extras, JPushJson.class);
             if (jPushJson == null) {
                 return;
             }
-            JPushJson.JPushContent jPushContent = gson.i(jPushJson.content, JPushJson.JPushContent.class);
+            JPushJson.JPushContent jPushContent = gson.fromJson(jPushJson.content, JPushJson.JPushContent.class);
             if (jPushContent == null) {
                 return;
             }

@@ -176,7 +176,7 @@ public class ApiService {
         // A two-step flow: fetch a token for the mobile, then send the SMS using the returned data
         // as the random string.
         return this.fetchSmsToken(mobile)
-                .n(new Function<RequestResult<String>, ObservableSource<RequestResult>>() {
+                .flatMap(new Function<RequestResult<String>, ObservableSource<RequestResult>>() {
                     @Override
                     public ObservableSource<RequestResult> apply(RequestResult<String> requestResult) {
                         if (requestResult.isSuccess()) {
@@ -185,10 +185,10 @@ public class ApiService {
 
                         // If the token request does not report success, the chain ends with a
                         // RuntimeException that has no message, and sendSms is never called.
-                        return Observable.l(new RuntimeException());
+                        return Observable.error(new RuntimeException());
                     }
                 })
-                .c(JsonRx.ioToMainTransformer());
+                .compose(JsonRx.ioToMainTransformer());
     }
 
     /**

@@ -56,7 +56,7 @@ public class AppViewModel extends BaseViewModel {
                 .executeAs(new TypeToken<RequestResult<List<Product>>>() {
                 });
 
-        addDisposable(recommendProductsFirst.L(recommendProductsSecond,
+        addDisposable(recommendProductsFirst.zipWith(recommendProductsSecond,
                 new BiFunction<RequestResult<List<Product>>, RequestResult<List<Product>>, List<Product>>() {
                     @NonNull
                     @Override
@@ -76,8 +76,8 @@ public class AppViewModel extends BaseViewModel {
                         return products;
                     }
                 })
-                .c(JsonRx.ioToMainTransformer())
-                .B(new Consumer<List<Product>>() {
+                .compose(JsonRx.ioToMainTransformer())
+                .subscribe(new Consumer<List<Product>>() {
                     @Override
                     public void accept(List<Product> products) {
                         // With recommendations disabled, an empty list is still posted, so
@@ -103,7 +103,7 @@ public class AppViewModel extends BaseViewModel {
                 .executeAs(new TypeToken<RequestResult<List<Product>>>() {
                 });
 
-        addDisposable(recommendProductsFirst.L(recommendProductsSecond,
+        addDisposable(recommendProductsFirst.zipWith(recommendProductsSecond,
                 new BiFunction<RequestResult<List<Product>>, RequestResult<List<Product>>, ProductBundle>() {
                     @NonNull
                     @Override
@@ -123,8 +123,8 @@ public class AppViewModel extends BaseViewModel {
                         return productBundle;
                     }
                 })
-                .c(JsonRx.ioToMainTransformer())
-                .B(new Consumer<ProductBundle>() {
+                .compose(JsonRx.ioToMainTransformer())
+                .subscribe(new Consumer<ProductBundle>() {
                     @Override
                     public void accept(ProductBundle productBundle) {
                         if (!UserSessionManager.getInstance().isRecommendEnabled()) {

@@ -8,6 +8,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 
+import java.io.IOException;
+
 import java.util.Map;
 
 /**
@@ -68,16 +70,16 @@ public class AppHeadersInterceptor implements Interceptor {
 	}
 
 	@Override
-	public c0 intercept(Interceptor.Chain chain) {
-		Request.Builder builder = chain.f().g();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request.Builder builder = chain.request().newBuilder();
 		// 处理header
 		if (mHeaderMap != null && mHeaderMap.size() > 0) {
 			for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
-				builder.a(entry.getKey(), entry.getValue());
+				builder.addHeader(entry.getKey(), entry.getValue());
 			}
 		}
 
-		return chain.c(builder.b());
+		return chain.proceed(builder.build());
 	}
 
 }

@@ -7,6 +7,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 
+import java.io.IOException;
+
 public class AppRequestInterceptor implements Interceptor {
 	/**
 	 * Entries are matched by substring, so any URL containing one counts.
@@ -23,15 +25,15 @@ public class AppRequestInterceptor implements Interceptor {
 	}
 
 	@Override
-	public c0 intercept(Interceptor.Chain chain) {
-		Request request = chain.f();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
 		// chain.c always runs with the unchanged request; the login check only comes after it.
-		Response response = chain.c(request);
-		String url = request.h().toString();
+		Response response = chain.proceed(request);
+		String url = request.url().toString();
 		// 拦截
 		if (isIntercept(url) && !UserSessionManager.getInstance().isLoggedIn()) {
 			UrlRouter.openHome();
-			response.c().close();
+			response.body().close();
 		}
 		return response;
 	}

@@ -8,6 +8,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 
+import java.io.IOException;
+
 import java.util.Map;
 
 /**
@@ -93,18 +95,18 @@ public class ProductDetailHeadersInterceptor implements Interceptor {
 	}
 
 	@Override
-	public c0 intercept(Interceptor.Chain chain) {
+	public Response intercept(Interceptor.Chain chain) throws IOException {
 		// Only URLs containing the detail path get the stored headers. Other requests pass on, and
 		// the map is left as it is.
-		Request originalRequest = chain.f();
-		Request.Builder builder = originalRequest.g();
+		Request originalRequest = chain.request();
+		Request.Builder builder = originalRequest.newBuilder();
 		// 商品详情添加特殊的RequestHeader
-		if (originalRequest.h().toString().contains("goods/goods/detail")) {
+		if (originalRequest.url().toString().contains("goods/goods/detail")) {
 			for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
-				builder.a(entry.getKey(), entry.getValue());
+				builder.addHeader(entry.getKey(), entry.getValue());
 			}
 		}
-		return chain.c(builder.b());
+		return chain.proceed(builder.build());
 	}
 
 }

@@ -9,7 +9,7 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 public class DownloadHelper {
     public static void init(Application context) {
-        FileDownloader.h(context);
+        FileDownloader.setup(context);
     }
 
     public interface DownloadCallback {
@@ -34,7 +34,7 @@ public class DownloadHelper {
         this.callback = callback;
 
         BaseDownloadTask task = FileDownloader.getImpl().create(url);
-        task.g(path);
+        task.setPath(path);
         task.setListener(downloadListener);
         task.start();
     }
@@ -42,7 +42,7 @@ public class DownloadHelper {
     // 将下载事件转发给当前的回调
     public FileDownloadSampleListener downloadListener = new FileDownloadSampleListener() {
         @Override
-        protected void j(BaseDownloadTask task) {
+        protected void started(BaseDownloadTask task) {
             // Each forwarder skips silently when no callback was given.
             if (callback != null) {
                 callback.onStart();
@@ -50,21 +50,21 @@ public class DownloadHelper {
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             if (callback != null) {
-                callback.onComplete(task.y());
+                callback.onComplete(task.getTargetFilePath());
             }
         }
 
         @Override
-        protected void d(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             if (callback != null) {
                 callback.onError();
             }
         }
 
         @Override
-        protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (callback != null) {
                 callback.onProgress(soFarBytes, totalBytes);
             }

@@ -34,16 +34,16 @@ public class BlurTransform extends BitmapTransformation {
     }
 
     @Override
-    public void a(@NonNull MessageDigest digest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest digest) {
         // The key text ends with radius then sampling. For example, radius 25 and sampling 1 end
         // it in ".1251".
         digest.update(
                 ("jp.wasabeef.glide.transformations.GlideBlurTransformation.1" + radius + sampling)
-                        .getBytes(Key.a));
+                        .getBytes(Key.CHARSET));
     }
 
     @Override
-    protected Bitmap c(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                        int outWidth, int outHeight) {
         final int width = toTransform.getWidth();
         final int height = toTransform.getHeight();
@@ -52,7 +52,7 @@ public class BlurTransform extends BitmapTransformation {
         final int scaledWidth = width / sampling;
         final int scaledHeight = height / sampling;
 
-        Bitmap bitmap = pool.c(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1 / (float) sampling, 1 / (float) sampling);
         Paint paint = new Paint();

@@ -37,7 +37,7 @@ public class RoundRectTransform extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap c(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return transformBitmap(pool, toTransform);
     }
 
@@ -66,7 +66,7 @@ public class RoundRectTransform extends BitmapTransformation {
      * @return 圆角bitmap
      */
     private Bitmap drawRoundedBitmap(BitmapPool pool, Bitmap bitmap) {
-        Bitmap output = pool.c(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // When the pool returns null, a new bitmap is allocated instead.
         if (output == null) {
             output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -90,11 +90,11 @@ public class RoundRectTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return Util.m(98611062, Util.k(radius));
+        return Util.hashCode(98611062, Util.hashCode(radius));
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key is the fixed id followed by radius as 4 float bytes, so only radius tells
         // instances apart in the cache.
         messageDigest.update(ID_BYTES);

@@ -57,7 +57,7 @@ public class InquiryRequest {
         // The whole object is serialized to JSON as the request body. Any field in it reaches the
         // server.
         final b.c.a.c.f.c_2 request = b.c.a.c.a_2.i("order/yixian_medical/chat/send");
-        request.g(gson.r(sendInfo));
+        request.g(gson.toJson(sendInfo));
         return request;
     }
 
@@ -65,7 +65,7 @@ public class InquiryRequest {
     public b.c.a.c.f.c_2 createConsult(QuickInquiryStartInfo quickInquiryStartInfo) {
         // Same JSON-body pattern as sendChatMessage; no member id is added here.
         final b.c.a.c.f.c_2 request = b.c.a.c.a_2.i("order/yixian_medical/consult/create");
-        request.g(gson.r(quickInquiryStartInfo));
+        request.g(gson.toJson(quickInquiryStartInfo));
         return request;
     }
 }

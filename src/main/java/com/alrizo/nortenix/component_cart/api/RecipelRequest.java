@@ -66,7 +66,7 @@ public class RecipelRequest {
         }
         // The whole order is serialized to JSON and sent as the request body instead of as form
         // fields.
-        final String json = gson.r(orderInfo);
+        final String json = gson.toJson(orderInfo);
         final b.c.a.c.f.c_2 request = b.c.a.c.a_2.i("order/shop_recipel/create");
         request.g(json);
         return request;

@@ -63,7 +63,7 @@ public class InputRxInfoViewModel extends BaseViewModel {
 
     public void queryRxOrder(String orderId) {
         Observable<RequestResult<Recipel>> observable = rxOrderRepository.queryRecipel(orderId)
-                .e(2L, TimeUnit.SECONDS)
+                .delay(2L, TimeUnit.SECONDS)
                 .compose(RxTransformer.ioToMainTransformer());
 
         RequestObserver<Recipel> requestObserver = new RequestObserver<Recipel>() {

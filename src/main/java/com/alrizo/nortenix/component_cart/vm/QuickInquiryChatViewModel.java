@@ -180,7 +180,7 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
     private void refreshItems() {
         // The string taken from items before the rebuild is compared with the one taken after it.
         // When they are equal, no notification or event fires.
-        String oldSnapshot = snapshotter.r(items);
+        String oldSnapshot = snapshotter.toJson(items);
 
         // Cleared and refilled in place, never reassigned, because this same instance is given to
         // the adapter in registerViewTypes.
@@ -208,7 +208,7 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
             items.add(prescriptionDetail);
         }
 
-        String newSnapshot = snapshotter.r(items);
+        String newSnapshot = snapshotter.toJson(items);
         if (oldSnapshot.equals(newSnapshot)) {
             return;
         }
@@ -228,10 +228,10 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
             }
         });
 
-        adapter.e(QuickInquiryStartInfo.class, new QuickInquiryChatCaseBinder());
-        adapter.e(QuickInquirySystemMessage.class, new QuickInquirySystemMessageViewBinder());
-        adapter.e(QuickInquiryDoctorInfo.class, new QuickInquiryDoctorBinder());
-        adapter.e(QuickInquiryPrescriptionDetail.class, prescriptionBinder);
+        adapter.register(QuickInquiryStartInfo.class, new QuickInquiryChatCaseBinder());
+        adapter.register(QuickInquirySystemMessage.class, new QuickInquirySystemMessageViewBinder());
+        adapter.register(QuickInquiryDoctorInfo.class, new QuickInquiryDoctorBinder());
+        adapter.register(QuickInquiryPrescriptionDetail.class, prescriptionBinder);
         QuickInquiryReceivedMessageAdapter receivedBinder = new QuickInquiryReceivedMessageAdapter();
         QuickInquirySentMessageViewBinder sentBinder = new QuickInquirySentMessageViewBinder();
         QuickInquiryChatReceivedImageViewBinder receivedImageBinder = new QuickInquiryChatReceivedImageViewBinder();
@@ -239,18 +239,18 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
         // The selector below picks from these four binders: "image" messages use the image
         // binders, every other type uses the text binders, and mine picks the sent or received
         // side.
-        adapter.d(QuickInquiryChatMessage.class)
-                .b(receivedBinder, sentBinder, receivedImageBinder, sentImageBinder)
-                .a(new ClassLinker<QuickInquiryChatMessage>() {
+        adapter.register(QuickInquiryChatMessage.class)
+                .to(receivedBinder, sentBinder, receivedImageBinder, sentImageBinder)
+                .withClassLinker(new ClassLinker<QuickInquiryChatMessage>() {
                     @Override
-                    public Class<? extends ItemViewBinder<QuickInquiryChatMessage, ?>> a(int position, @NonNull QuickInquiryChatMessage message) {
+                    public Class<? extends ItemViewBinder<QuickInquiryChatMessage, ?>> index(int position, @NonNull QuickInquiryChatMessage message) {
                         if ("image".equals(message.type)) {
                             return message.mine ? QuickInquiryChatSentImageViewBinder.class : QuickInquiryChatReceivedImageViewBinder.class;
                         }
                         return message.mine ? QuickInquirySentMessageViewBinder.class : QuickInquiryReceivedMessageAdapter.class;
                     }
                 });
-        adapter.g(items);
+        adapter.setItems(items);
     }
 
     /**

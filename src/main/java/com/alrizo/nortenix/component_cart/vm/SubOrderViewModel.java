@@ -75,7 +75,7 @@ public class SubOrderViewModel extends BaseViewModel {
                 consigneeName, mobile, addressId, title,
                 taxNo, receiveMethod, preChoiceTime, errandTimeId, payMethod,
                 shopId, type, deductGlod)
-                .L(balanceRequest(), new BiFunction<RequestResult<SubmitOrderInfo>, RequestResult<Float>, SubmitOrderInfoAndBalance>() {
+                .zipWith(balanceRequest(), new BiFunction<RequestResult<SubmitOrderInfo>, RequestResult<Float>, SubmitOrderInfoAndBalance>() {
                     @Override
                     public SubmitOrderInfoAndBalance apply(RequestResult<SubmitOrderInfo> submitRequestResult, RequestResult<Float> balanceRequestResult) throws Exception {
                         // The submit result is checked first, so when both requests fail the
@@ -89,8 +89,8 @@ public class SubOrderViewModel extends BaseViewModel {
                         return new SubmitOrderInfoAndBalance(submitRequestResult, balanceRequestResult);
                     }
                 })
-                .c(b.c.a.c.h.b_2.b())
-                .j(new Consumer<Disposable>() {
+                .compose(b.c.a.c.h.b_2.b())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The loading dialog shown here is hidden in both the success and the
@@ -98,7 +98,7 @@ public class SubOrderViewModel extends BaseViewModel {
                         showLoadingDialog();
                     }
                 })
-                .C(new Consumer<SubmitOrderInfoAndBalance>() {
+                .subscribe(new Consumer<SubmitOrderInfoAndBalance>() {
                     @Override
                     public void accept(SubmitOrderInfoAndBalance submitOrderInfoAndBalance) {
                         hideLoadingDialog();
@@ -188,7 +188,7 @@ public class SubOrderViewModel extends BaseViewModel {
         api.pretreatmentRequest(deliveryBranchId, prescriptionId, couponId,
                 preChoiceTime, ignored_health, errandTimeId, type,
                 for_vip, shopId)
-                .n(new Function<RequestResult<OrderPretreatmentInfo>, ObservableSource<RequestResult<OrderPretreatmentInfo>>>() {
+                .flatMap(new Function<RequestResult<OrderPretreatmentInfo>, ObservableSource<RequestResult<OrderPretreatmentInfo>>>() {
                     @Override
                     public ObservableSource<RequestResult<OrderPretreatmentInfo>> apply(@NonNull RequestResult<OrderPretreatmentInfo> orderPretreatmentInfoRequestResult) {
                         if (orderPretreatmentInfoRequestResult.isSuccess()) {
@@ -201,22 +201,22 @@ public class SubOrderViewModel extends BaseViewModel {
                                         preChoiceTime, info.memberHealthyResult.id, errandTimeId, type,
                                         for_vip, shopId);
                             } else {
-                                return Observable.v(orderPretreatmentInfoRequestResult);
+                                return Observable.just(orderPretreatmentInfoRequestResult);
                             }
                         } else {
                             // An unsuccessful first response becomes a ResponseException with its
                             // code and message, and no second request is made.
-                            return Observable.l(new ResponseException(orderPretreatmentInfoRequestResult.getResponseCode(), orderPretreatmentInfoRequestResult.getMessage()));
+                            return Observable.error(new ResponseException(orderPretreatmentInfoRequestResult.getResponseCode(), orderPretreatmentInfoRequestResult.getMessage()));
                         }
                     }
                 })
-                .c(b.c.a.c.h.b_2.b())
-                .j(new Consumer<Disposable>() {
+                .compose(b.c.a.c.h.b_2.b())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingDialog();
                     }
-                }).G(observer);
+                }).subscribeWith(observer);
         // Added after subscribing, so it is disposed together with the other requests of this view
         // model.
         addDisposable(observer);

@@ -107,17 +107,17 @@ public class CategoryViewModel extends BaseViewModel {
      * 加载分类和附加数据
      */
     public void loadCategoryTreeAndFixture() {
-        addDisposable(fetchCategoryTree().L(fetchCategoryFixture(), new BiFunction<RequestResult<List<CategoryInfo>>, RequestResult<CategoryFixture>, CategoryTreeAndFixture>() {
+        addDisposable(fetchCategoryTree().zipWith(fetchCategoryFixture(), new BiFunction<RequestResult<List<CategoryInfo>>, RequestResult<CategoryFixture>, CategoryTreeAndFixture>() {
             @Override
             public CategoryTreeAndFixture apply(RequestResult<List<CategoryInfo>> listRequestResult, RequestResult<CategoryFixture> categoryFixtureRequestResult) {
                 return new CategoryTreeAndFixture(listRequestResult, categoryFixtureRequestResult);
             }
-        }).c(b.c.a.c.h.b_2.b()).j(new Consumer<Disposable>() {
+        }).compose(b.c.a.c.h.b_2.b()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoadingDialog();
             }
-        }).C(new Consumer<CategoryTreeAndFixture>() {
+        }).subscribe(new Consumer<CategoryTreeAndFixture>() {
                     @Override
                     public void accept(CategoryTreeAndFixture fixture) {
                         hideLoadingDialog();

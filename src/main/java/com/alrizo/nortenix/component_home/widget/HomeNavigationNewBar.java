@@ -117,11 +117,11 @@ public class HomeNavigationNewBar extends ConstraintLayout implements View.OnCli
         // Requires header.adImage to be non-null.
         HomeInfo.Header.AdImage adImage = homeInfo.header.adImage;
 
-        RequestBuilder<Bitmap> builder = Glide.u(adImageView).f();
-        builder.t(adImage.image);
-        builder.k(new SimpleTarget<Bitmap>() {
+        RequestBuilder<Bitmap> builder = Glide.with(adImageView).asBitmap();
+        builder.load(adImage.image);
+        builder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                 int width = resource.getWidth();
                 int height = resource.getHeight();

@@ -246,7 +246,7 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
     private void requestAuthCode(String phoneNumber) {
         Observable<RequestResult> flowable = requestRepository.sendVerificationCode(phoneNumber, 1);
         // Only the latest observer is kept, so onDestroy disposes only the most recent request.
-        flowable.G(requestObserver = new RequestObserver() {
+        flowable.subscribeWith(requestObserver = new RequestObserver() {
             @Override
             public void onRequestSuccess(Object data, String msg) {
                 ToastHelper.show(ResourceUtil.getString(com.alrizo.nortenix.framelibrary.R.string.sms_send_success));

@@ -66,7 +66,7 @@ public class MessageViewModel extends BaseViewModel {
         // Any exception from gson.i is printed and swallowed, so bad input gives null instead of
         // throwing; a null result or a null orderId also gives null.
         try {
-            TransactionExtraInfo transactionExtraInfo = gson.i(extraInfo, TransactionExtraInfo.class);
+            TransactionExtraInfo transactionExtraInfo = gson.fromJson(extraInfo, TransactionExtraInfo.class);
             return transactionExtraInfo != null ? transactionExtraInfo.orderId : null;
         } catch (Exception e) {
             e.printStackTrace();

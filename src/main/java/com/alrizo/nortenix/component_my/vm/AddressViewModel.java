@@ -163,9 +163,9 @@ public class AddressViewModel extends BaseViewModel {
             return;
         }
         Observable observable = requestHelper.getCityList()
-                .c(b.c.a.c.h.b_2.b())
+                .compose(b.c.a.c.h.b_2.b())
                 // 显示Loading对话框
-                .j(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {
                         AddressViewModel.this.showLoadingDialog();
                     }
@@ -188,7 +188,7 @@ public class AddressViewModel extends BaseViewModel {
                 resultEvent.setValue(com.nortenix.baselibrary.entity.Message.success());
             }
         };
-        observable.G(observer);
+        observable.subscribeWith(observer);
 
         // 请求注册管理
         addDisposable((RequestObserver) observer);

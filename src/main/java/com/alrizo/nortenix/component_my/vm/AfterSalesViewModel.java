@@ -105,7 +105,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                                        List<String> imagePathList, String applyDesc) {
         Observable applyAfterSalesResult = afterSalesApi.applyAfterSales(orderNo, type,
                 buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
-                .c(b.c.a.c.h.b_2.b());
+                .compose(b.c.a.c.h.b_2.b());
         RequestObserver observer = new RequestObserver(){
 
             @Override
@@ -116,7 +116,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_APPLY_AFTER_SALES"));
             }
         };
-        applyAfterSalesResult.G(observer);
+        applyAfterSalesResult.subscribeWith(observer);
         addDisposable(observer);
     }
 
@@ -135,7 +135,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                                      String applyReason, List<String> imagePathList, String applyDesc) {
         Observable editOrderResult = afterSalesApi.updateAfterSalesApply(afterSalesNo, orderNo,
                 type, buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
-                .c(b.c.a.c.h.b_2.b());
+                .compose(b.c.a.c.h.b_2.b());
         RequestObserver observer = new RequestObserver(){
 
             @Override
@@ -146,7 +146,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_APPLY_AFTER_SALES"));
             }
         };
-        editOrderResult.G(observer);
+        editOrderResult.subscribeWith(observer);
         addDisposable(observer);
     }
 
@@ -160,19 +160,19 @@ public class AfterSalesViewModel extends BaseViewModel {
         Observable<RequestResult<SellerAddress>> sellerAddressResult = afterSalesApi.getSellerAddress();
         // The detail and the seller address are paired into one AfterSalesItemAndSellerAddress.
         // The screen gets both in a single message, or the error state.
-        io.reactivex.disposables.Disposable disposable = afterSalesResult.L(sellerAddressResult, new io.reactivex.functions.BiFunction<RequestResult<AfterSalesItem>, RequestResult<SellerAddress>, AfterSalesItemAndSellerAddress>() {
+        io.reactivex.disposables.Disposable disposable = afterSalesResult.zipWith(sellerAddressResult, new io.reactivex.functions.BiFunction<RequestResult<AfterSalesItem>, RequestResult<SellerAddress>, AfterSalesItemAndSellerAddress>() {
             @Override
             public AfterSalesItemAndSellerAddress apply(RequestResult<AfterSalesItem> afterSalesItemRequestResult, RequestResult<SellerAddress> sellerAddressRequestResult) {
                 return new AfterSalesItemAndSellerAddress(afterSalesItemRequestResult, sellerAddressRequestResult);
             }
-        }).c(b.c.a.c.h.b_2.b())
-                .j(new Consumer<io.reactivex.disposables.Disposable>() {
+        }).compose(b.c.a.c.h.b_2.b())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoadingDialog();
                     }
                 })
-                .C(new Consumer<AfterSalesItemAndSellerAddress>() {
+                .subscribe(new Consumer<AfterSalesItemAndSellerAddress>() {
                     @Override
                     public void accept(AfterSalesItemAndSellerAddress afterSalesItemAndSellerAddress) {
                         // The loading dialog is hidden on both the success path and the error
@@ -400,7 +400,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public void loadAfterSalesList(int pageNo) {
         Observable orderResult = afterSalesApi.listAfterSales(pageNo)
-                .c(b.c.a.c.h.b_2.b());
+                .compose(b.c.a.c.h.b_2.b());
         RequestListObserver observer = new RequestListObserver<AfterSalesItem>(getStatusEvent(), pageNo) {
 
             @Override
@@ -415,7 +415,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofData(afterSalesItems));
             }
         };
-        orderResult.G(observer);
+        orderResult.subscribeWith(observer);
         addDisposable(observer);
     }
 
@@ -454,8 +454,8 @@ public class AfterSalesViewModel extends BaseViewModel {
 
         Observable resultFlowable = cityRepository.fetchAreaTree();
         Observable cityFlow = resultFlowable
-                .c(b.c.a.c.h.b_2.b())
-                .j(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(b.c.a.c.h.b_2.b())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoadingDialog();
@@ -478,7 +478,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 cityDataEvent.setValue(ResultEvent.empty());
             }
         };
-        cityFlow.G(observer);
+        cityFlow.subscribeWith(observer);
         addDisposable(observer);
     }
 
@@ -491,7 +491,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public void loadLogisticsCompanies() {
         Observable result = afterSalesApi.listDeliveryCorps()
-                .c(b.c.a.c.h.b_2.b());
+                .compose(b.c.a.c.h.b_2.b());
         RequestObserver observer = new RequestObserver<List<LogisticsCompany>>() {
             @Override
             public void onRequestSuccess(List<LogisticsCompany> data, String message) {
@@ -499,7 +499,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofData(data));
             }
         };
-        result.G(observer);
+        result.subscribeWith(observer);
         addDisposable(observer);
     }
 
@@ -510,8 +510,8 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public void uploadPicture(File file) {
         Observable resultFlowable = cityRepository.uploadImage(file)
-                .c(b.c.a.c.h.b_2.b())
-                .j(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(b.c.a.c.h.b_2.b())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoadingDialog();
@@ -530,7 +530,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 hideLoadingDialog();
             }
         };
-        resultFlowable.G(observer);
+        resultFlowable.subscribeWith(observer);
         addDisposable(observer);
     }
 

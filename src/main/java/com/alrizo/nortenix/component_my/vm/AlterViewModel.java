@@ -52,7 +52,7 @@ public class AlterViewModel extends BaseViewModel {
     public void changeAvatar(File avatarFile) {
         // Upload the image first, then save the returned URL as the avatar
         Observable flowable = fileApi.uploadImage(avatarFile)
-                .n(new Function<RequestResult<String>, ObservableSource<RequestResult>>() {
+                .flatMap(new Function<RequestResult<String>, ObservableSource<RequestResult>>() {
                     @Override
                     public ObservableSource<RequestResult> apply(RequestResult<String> httpResult) {
                         // A failed upload becomes an error carrying the server's code and message.
@@ -64,10 +64,10 @@ public class AlterViewModel extends BaseViewModel {
                             uploadedUrl = httpResult.getData();
                             return alterApi.updateAvatar(uploadedUrl);
                         }
-                        return Observable.l(new ResponseException(httpResult.getResponseCode(), httpResult.getMessage()));
+                        return Observable.error(new ResponseException(httpResult.getResponseCode(), httpResult.getMessage()));
                     }
                 })
-                .c(b_2.b());
+                .compose(b_2.b());
         RequestObserver observer = new RequestObserver() {
             @Override
             public void onRequestFail(String errorCode, String errorMessage) {
@@ -82,7 +82,7 @@ public class AlterViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.success());
             }
         };
-        flowable.G(observer);
+        flowable.subscribeWith(observer);
         // The observer is what gets registered, because the chain's own result is not kept.
         addDisposable(observer);
     }
@@ -213,7 +213,7 @@ public class AlterViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.successWithCode("RESULT_CODE_SEND_SMS"));
             }
         };
-        flowable.G(observer);
+        flowable.subscribeWith(observer);
         addDisposable(observer);
     }
 

@@ -52,8 +52,8 @@ public class FeedbackViewModel extends BaseViewModel {
         // Uploads one picture. The loading dialog is shown from the callback that receives the
         // request's disposable, not when this method is entered.
         Observable flowable = uploadApi.uploadImage(pictureFile)
-                .c(b.c.a.c.h.b_2.b())
-                .j(new Consumer<Disposable>() {
+                .compose(b.c.a.c.h.b_2.b())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingDialog();
@@ -73,7 +73,7 @@ public class FeedbackViewModel extends BaseViewModel {
                 hideLoadingDialog();
             }
         };
-        flowable.G(observer);
+        flowable.subscribeWith(observer);
         addDisposable(observer);
     }
 

@@ -94,7 +94,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
         Observable getFlowable = collectionApi.deleteFavorite(collections.get(position).id)
                 .b(new TypeToken<RequestResult>() {
                 })
-                .n(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
+                .flatMap(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
                     @Override
                     public ObservableSource<RequestResult<List<UserProduct>>> apply(RequestResult res) {
                         // A failed delete becomes an error, so the reload is skipped and
@@ -104,11 +104,11 @@ public class MyCollectionsViewModel extends BaseViewModel {
                                     .b(new TypeToken<RequestResult<List<UserProduct>>>() {
                                     });
                         }
-                        return Observable.l(new ResponseException(res.getResponseCode(), res.getMessage()));
+                        return Observable.error(new ResponseException(res.getResponseCode(), res.getMessage()));
                     }
                 })
-                .c(b.c.a.c.h.b_2.b())
-                .j(new Consumer<Disposable>() {
+                .compose(b.c.a.c.h.b_2.b())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingDialog();
@@ -142,7 +142,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
                 hideLoadingDialog();
             }
         };
-        getFlowable.G(observer);
+        getFlowable.subscribeWith(observer);
         addDisposable(observer);
     }
 

@@ -121,7 +121,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
         RequestObserver<List<UserProduct>> observer = footprintRepository.deleteHistory(footprints.get(position).id)
                 .b(new TypeToken<RequestResult>() {
                 })
-                .n(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
+                .flatMap(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
                     @Override
                     public ObservableSource<RequestResult<List<UserProduct>>> apply(RequestResult result) {
                         if (result.isSuccess()) {
@@ -132,13 +132,13 @@ public class MyFootprintsViewModel extends BaseViewModel {
                         } else {
                             // A failed delete is turned into an error. The page fetch is skipped
                             // and onRequestFail shows the delete-failure toast.
-                            return Observable.l(new ResponseException(result.getResponseCode(), result.getMessage()));
+                            return Observable.error(new ResponseException(result.getResponseCode(), result.getMessage()));
                         }
                     }
 
                 })
-                .c(b_2.b())
-                .j(new Consumer<Disposable>() {
+                .compose(b_2.b())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // showLoadingDialog runs from the Disposable consumer, and
@@ -146,7 +146,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
                         showLoadingDialog();
                     }
                 })
-                .G(new RequestObserver<List<UserProduct>>() {
+                .subscribeWith(new RequestObserver<List<UserProduct>>() {
                     @Override
                     public void onRequestSuccess(List<UserProduct> datas, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.delete_success));

@@ -198,14 +198,14 @@ public class MyOrdersViewModel extends BaseViewModel {
             }
         };
         paymentRepository.fetchWalletBalance()
-                .c(b_2.b())
-                .j(new Consumer<Disposable>() {
+                .compose(b_2.b())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingDialog();
                     }
                 })
-                .G(observer);
+                .subscribeWith(observer);
         addDisposable(observer);
     }
 

@@ -66,7 +66,7 @@ public class WalletViewModel extends BaseViewModel {
      */
     public void loadBalanceAndIncome(int page) {
         RequestListObserver<IncomeExpensesData> observer = commonRepository.fetchWalletBalance()
-                .n(new Function<RequestResult<Float>, ObservableSource<RequestResult<List<IncomeExpensesData>>>>() {
+                .flatMap(new Function<RequestResult<Float>, ObservableSource<RequestResult<List<IncomeExpensesData>>>>() {
                     @Override
                     public ObservableSource<RequestResult<List<IncomeExpensesData>>> apply(RequestResult<Float> walletBalanceRequestResult) {
                         if (walletBalanceRequestResult.isSuccess()) {
@@ -74,13 +74,13 @@ public class WalletViewModel extends BaseViewModel {
                             balance = String.valueOf(walletBalanceRequestResult.getData());
                             return walletRepository.findIncomeExpenses(page);
                         } else {
-                            return Observable.l(new Throwable());
+                            return Observable.error(new Throwable());
                         }
                     }
 
                 })
-                .c(b_2.b())
-                .G(new RequestListObserver<IncomeExpensesData>(getStatusEvent(), page) {
+                .compose(b_2.b())
+                .subscribeWith(new RequestListObserver<IncomeExpensesData>(getStatusEvent(), page) {
                     @Override
                     public void onRequestSuccess(List<IncomeExpensesData> data, String msg) {
                         // Both the balance and the accumulated list are posted in one event, under

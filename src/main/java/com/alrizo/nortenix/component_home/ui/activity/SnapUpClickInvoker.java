@@ -9,7 +9,7 @@ public class SnapUpClickInvoker extends org.aspectj.runtime.internal.AroundClosu
     }
 
     @Override
-    public Object d(final Object[] args) {
+    public Object run(final Object[] args) {
         // This reads the array given to the constructor, not the parameter. The order must match
         // the Object[] built in q0: activity, view, goodsId, join point.
         final Object[] args2 = this.state;

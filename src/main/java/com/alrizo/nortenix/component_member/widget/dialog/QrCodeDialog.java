@@ -58,15 +58,15 @@ public class QrCodeDialog {
      * separately. The code is regenerated from content on every call.
      */
     public void showQrCode(String content) {
-        Observable.d(new ObservableOnSubscribe<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(ObservableEmitter<Bitmap> subscriber) {
+            public void subscribe(ObservableEmitter<Bitmap> subscriber) {
                 // content is passed to the encoder unchanged. The size is 150dp converted to
                 // pixels for the current density.
                 subscriber.onNext(cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(content, DensityUtil.dp2px(150.0F)));
             }
-        }).c(JsonRx.<Bitmap>ioToMainTransformer())
-                .B(bitmapConsumer);
+        }).compose(JsonRx.<Bitmap>ioToMainTransformer())
+                .subscribe(bitmapConsumer);
     }
 
     public void show() {

@@ -58,7 +58,7 @@ public class SystemNotificationActivity extends AppListActivity<MessageViewModel
                 // leaves the user on this screen instead of ending it.
                 try {
                     // 解析 extre 字段 (JPush 点击通知后的点击事件)
-                    JPushJson.JPushExtend jPushExtend = jsonParser.i(extre, JPushJson.JPushExtend.class);
+                    JPushJson.JPushExtend jPushExtend = jsonParser.fromJson(extre, JPushJson.JPushExtend.class);
                     // If parsing yields null there is nothing to route, so the click is ignored.
                     if (jPushExtend == null) {
                         return;

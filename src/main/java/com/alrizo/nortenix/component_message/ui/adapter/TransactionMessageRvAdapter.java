@@ -34,7 +34,7 @@ public class TransactionMessageRvAdapter extends BaseRvAdapter<SystemMessage> {
         // value.
         TransactionExtraInfo transactionExtraInfo = null;
         if (!TextUtils.isEmpty(item.extre)) {
-            transactionExtraInfo = jsonParser.i(item.extre, TransactionExtraInfo.class);
+            transactionExtraInfo = jsonParser.fromJson(item.extre, TransactionExtraInfo.class);
         }
         // The colon is prefixed to sn, so sn "123" gives the argument "：123", and a null parse
         // result gives just "：".

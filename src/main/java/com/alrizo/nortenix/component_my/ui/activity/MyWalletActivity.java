@@ -82,7 +82,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
 
         refreshLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void e(com.scwang.smart.refresh.layout.api.RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(com.scwang.smart.refresh.layout.api.RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // The bar is hidden while the refresh header is pulled down and shown again once
                 // the offset is back to zero.
                 titleBar.setBarVisibility(offset > 0 ? View.GONE : View.VISIBLE);
