@@ -21,7 +21,7 @@ import com.nortenix.framelibrary.util.q.MessageNavigator;
  */
 public class AppJPushMessageService extends JPushMessageService {
     /**
-     * Used through i() on the extras and again on their content field.
+     * Used through fromJson() on the extras and again on their content field.
      */
     private Gson gson = new Gson();
     private JPushNavigationManager navigationManager = new JPushNavigationManager();

@@ -12,7 +12,7 @@ public class ProductPartOneViewInvoker extends org.aspectj.runtime.internal.Arou
 
     @Override
     public Object run(Object[] args) {
-        // There are four slots here. Slot 2 is converted through b_2.b rather than cast before the
+        // There are four slots here. Slot 2 is converted through Conversions.intValue rather than cast before the
         // call.
         ProductPartOneView.onNavigationAdvice((ProductPartOneView) state[0],//实例，私有方法的宿主
                 (View) state[1],//参数1

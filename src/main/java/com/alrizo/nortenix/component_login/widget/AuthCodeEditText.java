@@ -165,7 +165,7 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
             d_2 outerAspect = d_2.b();
             Object[] state = {this, v, joinPoint};
             org.aspectj.runtime.internal.AroundClosure closure = new AuthCodeAnnotatedInvoker(state);
-            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             Annotation annotation = outerAnnotation;
             // Looked up once and cached in a static field.
             if (annotation == null) {
@@ -175,7 +175,7 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
             b.c.b.a.c_2 outer = (b.c.b.a.c_2) annotation;
             try {
                 outerAspect.c(proceedingJoinPoint, outer);
-                // e() runs whether the aspect returns or throws.
+                // unlink() runs whether the aspect returns or throws.
                 closure.unlink();
                 return;
             } catch (Throwable e) {
@@ -226,7 +226,7 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
         b.c.b.a.b_2 innerAspect = b.c.b.a.b_2.d();
         Object[] state = {text, view, joinPoint};
         org.aspectj.runtime.internal.AroundClosure closure = new AuthCodeClickInvoker(state);
-        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
         Annotation annotation = innerAnnotation;
         if (annotation == null) {
             annotation = AuthCodeEditText.class.getDeclaredMethod("g", View.class).getAnnotation(b.c.b.a.a_2.class);

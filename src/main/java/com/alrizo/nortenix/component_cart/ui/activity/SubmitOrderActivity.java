@@ -642,7 +642,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
             GuardedActionAspect aspect = GuardedActionAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderClickClosure(args);
-            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             // The GuardedAction annotation is read by reflection only on the first call and is
             // then cached in a static field. Later submits reuse it. The lookup is by the name
             // "n1" with a View parameter, so the method signature has to keep matching that
@@ -733,7 +733,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
         CheckedActionAspect aspect = CheckedActionAspect.aspectOf();
         Object[] args = {submitOrderActivity, view, joinPoint};
         org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderBodyClosure(args);
-        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
         // This is the CheckedAction counterpart of the cache in n1. It looks up the same "n1"
         // method, so both annotations must stay on that method.
         Annotation annotation = ajc$anno$1;

@@ -62,8 +62,8 @@ public class HomeEightImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsB
             public int getSpanSize(int position) {
                 // 前四项各占两格，之后的每项占一格
                 int firstRowCount = 4;
-                int startIndex = e();
-                // The span rule applies only when position minus e() falls in 0..3; every other
+                int startIndex = getStartPosition();
+                // The span rule applies only when position minus getStartPosition() falls in 0..3; every other
                 // position takes one cell.
                 if (position - startIndex >= 0 && position - startIndex <= (firstRowCount - 1)) {
                     return 2;

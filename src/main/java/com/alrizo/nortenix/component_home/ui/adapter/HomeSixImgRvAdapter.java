@@ -44,9 +44,9 @@ public class HomeSixImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBea
         layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Positions are counted from the value e() returns, not from absolute adapter
+                // Positions are counted from the value getStartPosition() returns, not from absolute adapter
                 // positions.
-                int diff = position - e();
+                int diff = position - getStartPosition();
                 if (diff == 0 || diff == 1) {
                     return 2;
                 } else {

@@ -10,7 +10,7 @@ public class ApplyAfterSalesInvoker extends org.aspectj.runtime.internal.AroundC
 
     @Override
     public Object run(Object[] parameterValues) {
-        // Four captured elements are used; index 2 passes through b_2.b before the call, and the
+        // Four captured elements are used; index 2 passes through Conversions.intValue before the call, and the
         // others are only cast.
         ApplyAfterSalesActivity.navigateToAfterSalesReason((ApplyAfterSalesActivity) state[0], (View) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (org.aspectj.lang.JoinPoint) state[3]);
         return null;
