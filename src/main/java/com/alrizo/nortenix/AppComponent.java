@@ -30,10 +30,10 @@ public class AppComponent implements IComponent {
      * run in turn and at most one matches.
      */
     private void navigate(CC cc, String pageName, Class<? extends Activity> clz) {
-        if (cc.t().equals(pageName)) {
+        if (cc.getActionName().equals(pageName)) {
             Bundle bundle = new Bundle();
             // The value is narrowed to int before being stored under KEY_DATA.
-            bundle.putInt("KEY_DATA", (int) cc.C());
+            bundle.putInt("KEY_DATA", (int) cc.getParamItemWithNoKey());
             startActivity(cc, bundle, clz);
         }
     }
@@ -42,7 +42,7 @@ public class AppComponent implements IComponent {
      * Starts the page and then reports the result synchronously.
      */
     private void startActivity(CC cc, Bundle bundle, Class<?> clz) {
-        Context context = cc.y();
+        Context context = cc.getContext();
         Intent intent = new Intent(context, clz);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -53,7 +53,7 @@ public class AppComponent implements IComponent {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        CC.sendCCResult(cc.v(), CCResult.q());
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
 
     /**
@@ -63,26 +63,26 @@ public class AppComponent implements IComponent {
     @Override
     public boolean onCall(CC cc) {
         // 设置极光推送别名
-        if (cc.t().equals("SET_JPUSH_ALIAS")) {
-            JPushManager.getInstance().setAlias(cc.y().getApplicationContext(), UserSessionManager.getInstance().getMemberId());
+        if (cc.getActionName().equals("SET_JPUSH_ALIAS")) {
+            JPushManager.getInstance().setAlias(cc.getContext().getApplicationContext(), UserSessionManager.getInstance().getMemberId());
         }
         // 清除极光推送别名
-        if (cc.t().equals("DELETE_JPUSH_ALIAS")) {
-            JPushManager.getInstance().clearAlias(cc.y().getApplicationContext());
+        if (cc.getActionName().equals("DELETE_JPUSH_ALIAS")) {
+            JPushManager.getInstance().clearAlias(cc.getContext().getApplicationContext());
         }
         // 跳转至导航页
-        if (cc.t().equals("NAVIGATE_GUIDE")) {
+        if (cc.getActionName().equals("NAVIGATE_GUIDE")) {
             CCUtil.navigateTo(cc, GuideActivity.class);
-            CC.sendCCResult(cc.v(), CCResult.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         // 跳转到主页
         navigate(cc, "NAVIGATE_MAIN", MainActivity.class);
         // 跳转到闪屏页
         navigate(cc, "NAVIGATE_SPLASH", SplashActivity.class);
         // 跳转到消息弹出页
-        if (cc.t().equals("NAVIGATE_MESSAGE_ALERT")) {
+        if (cc.getActionName().equals("NAVIGATE_MESSAGE_ALERT")) {
             CCUtil.navigateTo(cc, MessageAlertActivity.class);
-            CC.sendCCResult(cc.v(), CCResult.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         // Every handled action has already sent its result by this point.
         return false;

@@ -46,9 +46,9 @@ public class CartComponent implements IComponent {
      */
     private void navigate(final CC cc, String pageName, Class<? extends Activity> clz) {
         // Matching call opens the page and sends a result immediately.
-        if (cc.t().equals(pageName)) {
+        if (cc.getActionName().equals(pageName)) {
             CCUtil.navigateTo(cc, clz);
-            CC.sendCCResult(cc.v(), CCResult.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
     }
 
@@ -58,12 +58,12 @@ public class CartComponent implements IComponent {
     private void navigateOnUiThread(final CC cc, String pageName, final Class<? extends Activity> clz) {
         // The page opens and the result is sent only when the login step runs the callback, so
         // nothing is sent if it never does.
-        if (cc.t().equals(pageName)) {
+        if (cc.getActionName().equals(pageName)) {
             UrlRouter.openLoginThen(new Runnable() {
                 @Override
                 public void run() {
                     CCUtil.navigateTo(cc, clz);
-                    CC.sendCCResult(cc.v(), CCResult.q());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }
             });
         }
@@ -75,12 +75,12 @@ public class CartComponent implements IComponent {
      */
     @Override
     public boolean onCall(final CC cc) {
-        if (cc.t().equals("GET_CART_FRAGMENT")) {
+        if (cc.getActionName().equals("GET_CART_FRAGMENT")) {
             // Each call creates a new fragment instance.
-            CC.sendCCResult(cc.v(), CCResult.successWithNoKey(CartFragment.newInstance(false)));
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(CartFragment.newInstance(false)));
         }
-        if (cc.t().equals("GET_CART_FRAGMENT_CLASS")) {
-            CC.sendCCResult(cc.v(), CCResult.successWithNoKey(CartFragment.class));
+        if (cc.getActionName().equals("GET_CART_FRAGMENT_CLASS")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(CartFragment.class));
         }
         // 导航到显示图片页面
         navigate(cc, "NAVIGATE_DISPLAY_IMAGE", DisplayImageActivity.class);
@@ -90,7 +90,7 @@ public class CartComponent implements IComponent {
         // These pages need a logged-in user. The result is sent later from the callback, so true
         // is returned instead of falling through.
         if (AppNavigator.isActionIn(cc, pageActions)) {
-            UrlRouter.navigateLoginThen(cc, new Runnable() {
+            UrlRouter.openLoginForRequest(cc, new Runnable() {
                 @Override
                 public void run() {
                     // 导航到购物车页面
@@ -109,13 +109,13 @@ public class CartComponent implements IComponent {
         // 跳转到组合详情页面
         navigate(cc, "NAVIGATE_COMBINATION_DETAIL", CombinationDetailActivity.class);
         // 用药人信息页面
-        if (cc.t().equals("NAVIGATE_DRUG_USER_INFO")) {
+        if (cc.getActionName().equals("NAVIGATE_DRUG_USER_INFO")) {
             CCUtil.navigateTo(cc, DrugUserInfoActivity.class);
             // Returns immediately, skipping the checks below.
             return true;
         }
         // 选择用药人信息页面
-        if (cc.t().equals("NAVIGATE_CHOOSE_DRUG_USER_INFO")) {
+        if (cc.getActionName().equals("NAVIGATE_CHOOSE_DRUG_USER_INFO")) {
             CCUtil.navigateTo(cc, ChooseDrugUserInfoActivity.class);
             return true;
         }

@@ -2,10 +2,10 @@ package com.alrizo.nortenix.component_category;
 
 import android.app.Activity;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
-import com.billy.cc.core.component.j;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponent;
 import com.nortenix.framelibrary.util.q.UrlRouter;
 import com.alrizo.nortenix.component_category.ui.activity.CategoryActivity;
 import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
@@ -23,30 +23,30 @@ import com.alrizo.nortenix.component_category.ui.fragment.FindDrugFragment;
  * 1. 负责发现外部返回Category模块功能 包括Fragment
  * 2. 负责内部跳转目标Activity的功能
  */
-public class CategoryComponent implements j {
+public class CategoryComponent implements IComponent {
 
     /**
      * Every branch compares the action name, so one call replies only through the branch whose
      * name matches. This returns false for every action, including unmatched ones.
      */
     @Override
-    public boolean a(final a_2 cc) {
-        if (cc.t().equals("GET_CATEGORY_FRAGMENT")) {
+    public boolean onCall(final CC cc) {
+        if (cc.getActionName().equals("GET_CATEGORY_FRAGMENT")) {
             // This returns a fresh fragment instance. The _CLASS variant returns only the class
             // for the caller to create.
-            a_2.V(cc.v(), c_2.t(CategoryFragment.newInstance()));
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(CategoryFragment.newInstance()));
         }
 
-        if (cc.t().equals("GET_CATEGORY_FRAGMENT_CLASS")) {
-            a_2.V(cc.v(), c_2.t(CategoryFragment.class));
+        if (cc.getActionName().equals("GET_CATEGORY_FRAGMENT_CLASS")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(CategoryFragment.class));
         }
 
-        if (cc.t().equals("GET_FIND_DRUG_FRAGMENT")) {
-            a_2.V(cc.v(), c_2.t(FindDrugFragment.newInstance()));
+        if (cc.getActionName().equals("GET_FIND_DRUG_FRAGMENT")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(FindDrugFragment.newInstance()));
         }
 
-        if (cc.t().equals("GET_FIND_DRUG_FRAGMENT_CLASS")) {
-            a_2.V(cc.v(), c_2.t(FindDrugFragment.class));
+        if (cc.getActionName().equals("GET_FIND_DRUG_FRAGMENT_CLASS")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(FindDrugFragment.class));
         }
 
         // These start the activity and reply at once.
@@ -68,21 +68,21 @@ public class CategoryComponent implements j {
         return "CATEGORY";
     }
 
-    private void navigateIfMatch(a_2 cc, String actionName, Class<? extends Activity> cls) {
-        if (cc.t().equals(actionName)) {
-            d_2.k(cc, cls);
-            a_2.V(cc.v(), c_2.q());
+    private void navigateIfMatch(CC cc, String actionName, Class<? extends Activity> cls) {
+        if (cc.getActionName().equals(actionName)) {
+            CCUtil.navigateTo(cc, cls);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
     }
 
-    private void navigateOnMainThread(final a_2 cc, String actionName, final Class<? extends Activity> cls) {
-        if (cc.t().equals(actionName)) {
+    private void navigateOnMainThread(final CC cc, String actionName, final Class<? extends Activity> cls) {
+        if (cc.getActionName().equals(actionName)) {
             UrlRouter.openLoginThen(new Runnable() {
                 @Override
                 public void run() {
-                    d_2.k(cc, cls);
+                    CCUtil.navigateTo(cc, cls);
                     //回调结果
-                    a_2.V(cc.v(), c_2.q());
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
                 }
             });
         }

@@ -1,9 +1,9 @@
 package com.alrizo.nortenix.component_login;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
-import com.billy.cc.core.component.j;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponent;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_login.ui.activity.AlterPhoneNumberStepOneActivity;
 import com.alrizo.nortenix.component_login.ui.activity.AlterPhoneNumberStepTwoActivity;
@@ -14,40 +14,40 @@ import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
  * Dispatches on the action name; it returns true only from branches that return explicitly, and
  * every other path reaches the final false.
  */
-public class LoginComponent implements j {
+public class LoginComponent implements IComponent {
 
     @Override
-    public boolean a(a_2 cc) {
+    public boolean onCall(CC cc) {
         // A null action name would throw NullPointerException at the first equals.
-        final String actionName = cc.t();
+        final String actionName = cc.getActionName();
 
         if (actionName.equals("LOCATION_PRIVACY_INIT")) {
-            a_2.V(cc.v(), c_2.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
 
         if (actionName.equals("NAVIGATE_LOGIN")) {
             // When a user is already logged in, the login screen is skipped.
             if (UserSessionManager.getInstance().isLoggedIn()) {
-                a_2.V(cc.v(), c_2.q());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 return true;
             }
             // 跳转登录界面
-            d_2.k(cc, LoginActivity.class);
+            CCUtil.navigateTo(cc, LoginActivity.class);
             return true;
         }
 
         if (actionName.equals("NAVIGATE_BIND_PHONE")) {
-            d_2.k(cc, BindPhoneNumberActivity.class);
+            CCUtil.navigateTo(cc, BindPhoneNumberActivity.class);
             return true;
         }
 
         if (actionName.equals("NAVIGATE_ALTER_PHONE_NUMBER_STEP_ONE")) {
-            d_2.k(cc, AlterPhoneNumberStepOneActivity.class);
-            a_2.V(cc.v(), c_2.q());
+            CCUtil.navigateTo(cc, AlterPhoneNumberStepOneActivity.class);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
 
         if (actionName.equals("NAVIGATE_ALTER_PHONE_NUMBER_STEP_TWO")) {
-            d_2.k(cc, AlterPhoneNumberStepTwoActivity.class);
+            CCUtil.navigateTo(cc, AlterPhoneNumberStepTwoActivity.class);
             return true;
         }
 

@@ -2,10 +2,10 @@ package com.alrizo.nortenix.component_member;
 
 import android.app.Activity;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
-import com.billy.cc.core.component.j;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponent;
 import com.nortenix.framelibrary.util.q.AppNavigator;
 import com.nortenix.framelibrary.util.q.UrlRouter;
 import com.alrizo.nortenix.component_member.ui.activity.CouponCenterActivity;
@@ -19,7 +19,7 @@ import com.alrizo.nortenix.component_member.ui.fragment.MemberCenterFragment;
 /**
  * 会员模块的组件
  */
-public class MemberComponent implements j {
+public class MemberComponent implements IComponent {
 
     /**
      * 需要先经过 UrlRouter 处理的跳转动作
@@ -32,14 +32,14 @@ public class MemberComponent implements j {
     };
 
     /**
-     * Acts only when cc.t() equals targetAction, so a run of these calls with distinct action
+     * Acts only when cc.getActionName() equals targetAction, so a run of these calls with distinct action
      * strings starts at most one activity.
      */
-    private void navigateIfMatched(final a_2 cc, String targetAction, Class<? extends Activity> activityClass) {
-        if (cc.t().equals(targetAction)) {
-            d_2.k(cc, activityClass);
+    private void navigateIfMatched(final CC cc, String targetAction, Class<? extends Activity> activityClass) {
+        if (cc.getActionName().equals(targetAction)) {
+            CCUtil.navigateTo(cc, activityClass);
             // 立刻返回
-            a_2.V(cc.v(), c_2.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
     }
 
@@ -49,21 +49,21 @@ public class MemberComponent implements j {
     }
 
     @Override
-    public boolean a(final a_2 cc) {
+    public boolean onCall(final CC cc) {
         // A new MemberCenterFragment is built on every matching call, while
         // GET_MEMBER_CENTER_FRAGMENT_CLASS hands back only the class.
-        if (cc.t().equals("GET_MEMBER_CENTER_FRAGMENT")) {
-            a_2.V(cc.v(), c_2.t(MemberCenterFragment.newInstance()));
+        if (cc.getActionName().equals("GET_MEMBER_CENTER_FRAGMENT")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(MemberCenterFragment.newInstance()));
         }
 
-        if (cc.t().equals("GET_MEMBER_CENTER_FRAGMENT_CLASS")) {
-            a_2.V(cc.v(), c_2.t(MemberCenterFragment.class));
+        if (cc.getActionName().equals("GET_MEMBER_CENTER_FRAGMENT_CLASS")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(MemberCenterFragment.class));
         }
 
-        // The four actions in navigateActions are sent through UrlRouter.navigateLoginThen, and
-        // the lambda then starts the activity matching cc.t().
+        // The four actions in navigateActions are sent through UrlRouter.openLoginForRequest, and
+        // the lambda then starts the activity matching cc.getActionName().
         if (AppNavigator.isActionIn(cc, navigateActions)) {
-            UrlRouter.navigateLoginThen(cc, () -> {
+            UrlRouter.openLoginForRequest(cc, () -> {
                 // 跳转到与当前动作匹配的页面
                 navigateIfMatched(cc, "NAVIGATE_MEMBER_INTEGRAL", MemberIntegralActivity.class);
                 navigateIfMatched(cc, "NAVIGATE_COUPON_CENTER", CouponCenterActivity.class);

@@ -27,8 +27,8 @@ public class MessageComponent implements IComponent {
         navigateIfMatch(cc, "NAVIGATE_PROMOTION_DISCOUNT", PromotionDiscountActivity.class);
         
         if (AppNavigator.isActionIn(cc, transactionActions)) {
-            // Navigation and its result are deferred to the callback given to navigateLoginThen.
-            UrlRouter.navigateLoginThen(cc, new Runnable() {
+            // Navigation and its result are deferred to the callback given to openLoginForRequest.
+            UrlRouter.openLoginForRequest(cc, new Runnable() {
                 @Override
                 public void run() {
                     navigateIfMatch(cc, "NAVIGATE_TRANSACTION_MESSAGE", TransactionMessageActivity.class);

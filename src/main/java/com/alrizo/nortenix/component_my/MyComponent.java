@@ -65,8 +65,8 @@ public class MyComponent implements IComponent {
     };
 
     /**
-     * Callers reach this component by the name "MY". Every action below is matched against cc.t()
-     * exactly and case-sensitively, and cc.t() must not be null.
+     * Callers reach this component by the name "MY". Every action below is matched against cc.getActionName()
+     * exactly and case-sensitively, and cc.getActionName() must not be null.
      */
     @Override
     public String getName() {
@@ -77,19 +77,19 @@ public class MyComponent implements IComponent {
     public boolean onCall(final CC cc) {
         // The two fragment queries send their result but do not return. They fall through the
         // checks below, match none of them, and end at return false.
-        if (cc.t().equals("GET_MY_FRAGMENT")) {
-            CC.sendCCResult(cc.v(), CCResult.t(MyFragment.newInstance()));
+        if (cc.getActionName().equals("GET_MY_FRAGMENT")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(MyFragment.newInstance()));
         }
-        if (cc.t().equals("GET_MY_FRAGMENT_CLASS")) {
-            CC.sendCCResult(cc.v(), CCResult.t(MyFragment.class));
+        if (cc.getActionName().equals("GET_MY_FRAGMENT_CLASS")) {
+            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(MyFragment.class));
         }
         // Actions in navigationNames must pass the login gate first. The runnable runs after that,
         // and true is returned at once.
         if (AppNavigator.isActionIn(cc, navigationNames)) {
-            UrlRouter.navigateLoginThen(cc, new Runnable() {
+            UrlRouter.openLoginForRequest(cc, new Runnable() {
                 @Override
                 public void run() {
-                    // Each helper does nothing unless cc.t() equals its action, so for a name from
+                    // Each helper does nothing unless cc.getActionName() equals its action, so for a name from
                     // navigationNames exactly one of them opens an activity. Adding a name to
                     // navigationNames also needs a helper call here, or nothing opens after login.
                     navigatePersonalInfo(cc);
@@ -125,61 +125,61 @@ public class MyComponent implements IComponent {
 
         // These branches open the activity and return true without sending a result from this
         // method.
-        if (cc.t().equals("NAVIGATE_APPLY_AFTER_SALES")) {
+        if (cc.getActionName().equals("NAVIGATE_APPLY_AFTER_SALES")) {
             CCUtil.navigateTo(cc, ApplyAfterSalesActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_APPLY_AFTER_SALES_REASON")) {
+        } else if (cc.getActionName().equals("NAVIGATE_APPLY_AFTER_SALES_REASON")) {
             CCUtil.navigateTo(cc, ApplyAfterSalesReasonActivity.class);
             return true;
         }
         navigateAfterSalesDetail(cc);
-        if (cc.t().equals("NAVIGATE_FILL_OUT_RETURN_LOGISTICS")) {
+        if (cc.getActionName().equals("NAVIGATE_FILL_OUT_RETURN_LOGISTICS")) {
             CCUtil.navigateTo(cc, FillOutReturnLogisticsActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_LOGISTICS_COMPANY")) {
+        } else if (cc.getActionName().equals("NAVIGATE_LOGISTICS_COMPANY")) {
             CCUtil.navigateTo(cc, LogisticsCompanyActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_ADD_NEW_ADDRESS")) {
+        } else if (cc.getActionName().equals("NAVIGATE_ADD_NEW_ADDRESS")) {
             CCUtil.navigateTo(cc, AddNewAddressActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_ALTER_ADDRESS")) {
+        } else if (cc.getActionName().equals("NAVIGATE_ALTER_ADDRESS")) {
             CCUtil.navigateTo(cc, AlterAddressActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_ADDRESS_MANAGE_GET_INFO")) {
+        } else if (cc.getActionName().equals("NAVIGATE_ADDRESS_MANAGE_GET_INFO")) {
             CCUtil.navigateTo(cc, AddressManageActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_BANK")) {
+        } else if (cc.getActionName().equals("NAVIGATE_BANK")) {
             CCUtil.navigateTo(cc, BankActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_ADD_BANK_CARD")) {
+        } else if (cc.getActionName().equals("NAVIGATE_ADD_BANK_CARD")) {
             CCUtil.navigateTo(cc, AddNewBankCardActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_BANK_CARD_GET_INFO")) {
+        } else if (cc.getActionName().equals("NAVIGATE_BANK_CARD_GET_INFO")) {
             CCUtil.navigateTo(cc, BankCardActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_GET_CASH")) {
+        } else if (cc.getActionName().equals("NAVIGATE_GET_CASH")) {
             CCUtil.navigateTo(cc, GetCashActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_TOP_UP")) {
+        } else if (cc.getActionName().equals("NAVIGATE_TOP_UP")) {
             CCUtil.navigateTo(cc, TopUpActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_PAY_ORDER")) {
+        } else if (cc.getActionName().equals("NAVIGATE_PAY_ORDER")) {
             CCUtil.navigateTo(cc, PayOrderActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_SELECT_PICTURE")) {
+        } else if (cc.getActionName().equals("NAVIGATE_SELECT_PICTURE")) {
             CCUtil.navigateTo(cc, SelectPictureActivity.class);
             return true;
-        } else if (cc.t().equals("NAVIGATE_WE_CHAT_KE_FU")) {
+        } else if (cc.getActionName().equals("NAVIGATE_WE_CHAT_KE_FU")) {
             // The customer service and mini program actions send no result and end at return
             // false.
             WeChatService.getInstance().openCustomerService();
         }
-        if (cc.t().equals("NAVIGATE_WE_CHAT_MINI_PROGRAM")) {
-            // A value from cc.C() that is not a String throws ClassCastException here; null passes
+        if (cc.getActionName().equals("NAVIGATE_WE_CHAT_MINI_PROGRAM")) {
+            // A value from cc.getParamItemWithNoKey() that is not a String throws ClassCastException here; null passes
             // through as null.
-            String path = (String) cc.C();
+            String path = (String) cc.getParamItemWithNoKey();
             // 调起小程序
-            WeChatMiniProgramHelper.openMiniProgram(cc.y(), path);
+            WeChatMiniProgramHelper.openMiniProgram(cc.getContext(), path);
         }
         // Reached by unknown actions, by the fragment queries, and by every action served through
         // a navigate helper outside the login gate.
@@ -235,9 +235,9 @@ public class MyComponent implements IComponent {
      * action that differs only by case does nothing.
      */
     private void navigateIfMatches(CC cc, String actionName, Class<? extends Activity> cls) {
-        if (cc.t().equals(actionName)) {
+        if (cc.getActionName().equals(actionName)) {
             CCUtil.navigateTo(cc, cls);
-            CC.sendCCResult(cc.v(), CCResult.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
     }
 

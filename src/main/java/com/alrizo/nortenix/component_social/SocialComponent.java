@@ -13,7 +13,7 @@ public class SocialComponent implements IComponent {
     @Override
     public boolean onCall(CC cc) {
         // Action names are matched exactly; any unmatched name ends at return false.
-        String actionName = cc.t();
+        String actionName = cc.getActionName();
         // 微信登录
         if (actionName.equals("LOGIN_BY_WX")) {
             CCUtil.navigateTo(cc, SocialLoginTranslucentActivity.class);
@@ -24,12 +24,12 @@ public class SocialComponent implements IComponent {
 
         if (actionName.equals("SHARE")) {
             CCUtil.navigateTo(cc, SocialShareTranslucentActivity.class);
-            CC.sendCCResult(cc.v(), CCResult.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
 
         if (actionName.equals("SHARE_IMAGE")) {
             CCUtil.navigateTo(cc, SocialShareImageTranslucentActivity.class);
-            CC.sendCCResult(cc.v(), CCResult.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
 
         return false;

@@ -80,9 +80,9 @@ public class BaseApplicationDelegate extends NoOpAppDelegate {
     }
 
     private void initCc() {
-        CC.r(debug);
-        CC.p(debug);
-        CC.q(debug);
+        CC.enableVerboseLog(debug);
+        CC.enableDebug(debug);
+        CC.enableRemoteCC(debug);
     }
 
     private void initFragmentation(){

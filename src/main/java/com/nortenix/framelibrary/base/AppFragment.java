@@ -47,7 +47,7 @@ public abstract class AppFragment<M extends BaseViewModel> extends BaseFragment<
     }
 
     @Override
-    public FragmentAnimator b() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 

@@ -17,10 +17,10 @@ public class AppFragmentAnimator extends FragmentAnimator implements Parcelable 
      * these lines swaps where those two slides play.
      */
     public AppFragmentAnimator() {
-        a = R.anim.slide_in_from_right;
-        b = R.anim.slide_out_to_right;
-        c = R.anim.slide_in_from_left;
-        d = R.anim.slide_out_to_left;
+        enter = R.anim.slide_in_from_right;
+        exit = R.anim.slide_out_to_right;
+        popEnter = R.anim.slide_in_from_left;
+        popExit = R.anim.slide_out_to_left;
     }
 
     @Override

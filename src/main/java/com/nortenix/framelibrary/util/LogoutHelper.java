@@ -13,7 +13,7 @@ public class LogoutHelper {
         AppHeadersInterceptor.getInstance().removeAuthorizationHeader();
         // 通知APP组件删除JPush别名
         CC.Builder builder = CC.obtainBuilder("APP");
-        builder.g("DELETE_JPUSH_ALIAS");
-        builder.build().i();
+        builder.setActionName("DELETE_JPUSH_ALIAS");
+        builder.build().call();
     }
 }

@@ -51,10 +51,10 @@ public class PosterDialog {
      */
     private void shareImage(int index) {
         CC.Builder cc = CC.obtainBuilder("SOCIAL");
-        cc.g("SHARE_IMAGE");
+        cc.setActionName("SHARE_IMAGE");
         cc.addParam("KEY_INDEX", index);
         cc.addParam("KEY_IMAGE_URL", imageUrl);
-        cc.build().i();
+        cc.build().call();
     }
 
     /**

@@ -215,12 +215,12 @@ public class ProductAddToCartDialog {
             // through the builder, instead of adding the selected spec to the cart.
             if (productInfo.tag == 11) {
                 CC.Builder cc = CC.obtainBuilder("CART");
-                cc.g("NAVIGATE_SUBMIT_ORDER");
+                cc.setActionName("NAVIGATE_SUBMIT_ORDER");
                 cc.addParam("KEY_ID", productInfo.id);
                 cc.addParam("KEY_NUMBER", addSubView.getCurNumber());
                 // 是否选中了代煎
                 cc.addParam("KEY_IS_DECOCTION", isDecoctionSelected());
-                cc.build().i();
+                cc.build().call();
             } else {
                 viewModel.addItemToCart(selectedRelation.id, addSubView.getCurNumber());
             }

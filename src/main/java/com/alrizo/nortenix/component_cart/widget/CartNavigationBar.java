@@ -83,8 +83,8 @@ public class CartNavigationBar extends FrameLayout {
                 // Opens the coupon center through a CC call naming MEMBER and
                 // NAVIGATE_COUPON_CENTER.
                 CC.obtainBuilder("MEMBER")
-                        .g("NAVIGATE_COUPON_CENTER")
-                        .build().j();
+                        .setActionName("NAVIGATE_COUPON_CENTER")
+                        .build().callAsync();
             }
         });
 

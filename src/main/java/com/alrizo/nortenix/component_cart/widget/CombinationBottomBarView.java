@@ -122,6 +122,6 @@ public class CombinationBottomBarView extends LinearLayout {
     @InterceptClick
     private void navigateToCart(View view) {
         // Opening the cart goes through a CC call naming CART and NAVIGATE_CART.
-        CC.obtainBuilder("CART").g("NAVIGATE_CART").build().j();
+        CC.obtainBuilder("CART").setActionName("NAVIGATE_CART").build().callAsync();
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import base.aop.click.single.SingleClick;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.util.q.ImRouter;
@@ -218,10 +218,10 @@ public class ProductBottomBarView extends LinearLayout {
      */
     @SingleClick
     private void navigateToCart(View view) {
-        a_2.T("CART")
-                .g("NAVIGATE_CART")
-                .d()
-                .j();
+        CC.obtainBuilder("CART")
+                .setActionName("NAVIGATE_CART")
+                .build()
+                .callAsync();
     }
 
     /**

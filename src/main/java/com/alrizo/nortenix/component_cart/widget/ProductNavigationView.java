@@ -88,18 +88,18 @@ public class ProductNavigationView extends LinearLayout implements LifecycleObse
                     navigateByComponent("CATEGORY", "NAVIGATE_SEARCH_PRODUCT");
                     break;
                 case 3: {// 收藏
-                    com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("MY");
-                    builder.g("NAVIGATE_MY_COLLECTIONS");
-                    builder.d().j();
+                    com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+                    builder.setActionName("NAVIGATE_MY_COLLECTIONS");
+                    builder.build().callAsync();
                     break;
                 }
                 case 4:// 客服
                     ImRouter.openIm();
                     break;
                 case 5: {// 购物车
-                    com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("CART");
-                    builder.g("NAVIGATE_CART");
-                    builder.d().j();
+                    com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("CART");
+                    builder.setActionName("NAVIGATE_CART");
+                    builder.build().callAsync();
                     break;
                 }
                 case 6:// 分享
@@ -267,9 +267,9 @@ public class ProductNavigationView extends LinearLayout implements LifecycleObse
     }
 
     private void navigateByComponent(String name, String action) {
-        com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T(name);
-        builder.g(action);
-        builder.d().i();
+        com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder(name);
+        builder.setActionName(action);
+        builder.build().call();
     }
 
     /**

@@ -72,13 +72,13 @@ public class CategoryViewModel extends BaseViewModel {
      * @param tagList 标签数据
      */
     public void navigateToProductList(String key, String value, String name, List<TagInfo> tagList) {
-        com.billy.cc.core.component.a_2.T("CATEGORY")
-                .g("NAVIGATE_SELF_HELP_PRODUCT_LIST")
-                .b(key, value)
-                .b("KEY_NAME", name)
-                .b("KEY_DATA", tagList)
-                .d()
-                .i();
+        com.billy.cc.core.component.CC.obtainBuilder("CATEGORY")
+                .setActionName("NAVIGATE_SELF_HELP_PRODUCT_LIST")
+                .addParam(key, value)
+                .addParam("KEY_NAME", name)
+                .addParam("KEY_DATA", tagList)
+                .build()
+                .call();
     }
 
 

@@ -198,8 +198,8 @@ public class ProductListNavigationBar extends LinearLayout {
         CC.Builder call = CC.obtainBuilder("CATEGORY");
         // The component name and action string must match what the receiving component handles; a
         // mismatch is not caught at compile time.
-        call.g("NAVIGATE_SCAN");
-        call.build().i();
+        call.setActionName("NAVIGATE_SCAN");
+        call.build().call();
     }
 
     /**

@@ -155,8 +155,8 @@ public class SelfHelpNavigationBar extends LinearLayout {
             public void onItemClick(View item, int position) {
                 //搜索页面
                 CC.Builder call = CC.obtainBuilder("CATEGORY");
-                call.g("NAVIGATE_SEARCH_PRODUCT");
-                call.build().i();
+                call.setActionName("NAVIGATE_SEARCH_PRODUCT");
+                call.build().call();
             }
         });
 

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.k;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -49,9 +49,9 @@ public class LoginViewModel extends BaseViewModel {
      * Fires a request keyed "APP" and "SET_JPUSH_ALIAS". No result is handled here.
      */
     public void setPushAlias(){
-        a_2.b_2 cc = a_2.T("APP");
-        cc.g("SET_JPUSH_ALIAS");
-        cc.d().i();
+        CC.Builder cc = CC.obtainBuilder("APP");
+        cc.setActionName("SET_JPUSH_ALIAS");
+        cc.build().call();
     }
 
     /**
@@ -94,18 +94,18 @@ public class LoginViewModel extends BaseViewModel {
             public void onRequestFail(String code, String msg) {
                 //未绑定手机号，跳转绑定手机号界面
                 if (code.equals("unbindMobile")) {
-                    a_2.b_2 builder = a_2.T("LOGIN");
-                    builder.g("NAVIGATE_BIND_PHONE");
+                    CC.Builder builder = CC.obtainBuilder("LOGIN");
+                    builder.setActionName("NAVIGATE_BIND_PHONE");
                     // The social account info travels with the request so the bind screen can bind
                     // it.
-                    builder.j(socialUserInfo);
-                    builder.d().l(new k() {
+                    builder.setParamWithNoKey(socialUserInfo);
+                    builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                         @Override
-                        public void a(a_2 cc, c_2 result) {
+                        public void onResult(CC cc, CCResult result) {
                             // Only a successful result logs in. The result is cast to UserInfo, so
                             // the other side must return one.
-                            if (result.k()) {
-                                UserInfo userInfo = (UserInfo) result.h();
+                            if (result.isSuccess()) {
+                                UserInfo userInfo = (UserInfo) result.getDataItemWithNoKey();
                                 onLoginSuccess(userInfo);
                                 getMessageEvent().setValue(ResultEvent.success());
                             }

@@ -190,8 +190,8 @@ public class MemberCenterViewModel extends BaseViewModel {
                         // On success nothing is posted on the message event. The only follow-up is
                         // the builder obtained for "MEMBER" with "NAVIGATE_EXCHANGE_RESULT".
                         com.billy.cc.core.component.CC.Builder call = com.billy.cc.core.component.CC.obtainBuilder("MEMBER");
-                        call.g("NAVIGATE_EXCHANGE_RESULT");
-                        call.d().i();
+                        call.setActionName("NAVIGATE_EXCHANGE_RESULT");
+                        call.build().call();
                     }
                 }));
     }

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -185,11 +185,11 @@ public class AlterViewModel extends BaseViewModel {
                     public void onRequestSuccess(Boolean isActivated, String msg) {
                         // The action name depends on whether a payment password is already set:
                         // change it if one is, set one if not.
-                        a_2.b_2 builder = a_2.T("MY");
-                        builder.g(isActivated ?
+                        CC.Builder builder = CC.obtainBuilder("MY");
+                        builder.setActionName(isActivated ?
                                 "NAVIGATE_CHOOSE_ALTER_PAY_PASSWORD_WAY" :
                                 "NAVIGATE_SET_PAY_PASSWORD");
-                        builder.d().i();
+                        builder.build().call();
                     }
                 }));
     }

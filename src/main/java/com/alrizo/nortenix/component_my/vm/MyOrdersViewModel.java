@@ -51,9 +51,9 @@ public class MyOrdersViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(Object data, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.buy_again_hint));
-                CC.Builder builder = CC.T("CART");
-                builder.g("NAVIGATE_CART");
-                builder.d().j();
+                CC.Builder builder = CC.obtainBuilder("CART");
+                builder.setActionName("NAVIGATE_CART");
+                builder.build().callAsync();
             }
         };
         addDisposable(orderRepository.repurchaseOrder(orderStr).c(observer));

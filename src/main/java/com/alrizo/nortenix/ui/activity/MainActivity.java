@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -73,7 +73,7 @@ public class MainActivity extends AppActivity<MainViewModel> implements OnTabSel
         // 关闭 IM
         ImRouter.closeIm();
         // 获取要显示的 Tab 位置，默认为当前选中位置
-        currentIndex = d_2.f(this, "CC_NULL_KEY", currentIndex = bottomNavigationView.getSelectedIndex());
+        currentIndex = CCUtil.getNavigateParam(this, "CC_NULL_KEY", currentIndex = bottomNavigationView.getSelectedIndex());
 
         // 已有恢复的 Fragment 时直接复用，否则新建
         fragments[0] = findTabFragment("HOME", "GET_HOME_FRAGMENT_CLASS");
@@ -157,7 +157,7 @@ public class MainActivity extends AppActivity<MainViewModel> implements OnTabSel
     }
 
     @Override
-    public void popTopFragment() {
+    public void onBackPressedSupport() {
         if (System.currentTimeMillis() - lastBackPressTime < 2000L) {
             finish();
         } else {

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -46,7 +46,7 @@ public class MessageAlertActivity extends AppActivity {
             // 关闭界面
             finish();
         });
-        String data = d_2.f(this, "KEY_DATA", "");
+        String data = CCUtil.getNavigateParam(this, "KEY_DATA", "");
         HintDialog.Builder builder = new HintDialog.Builder(this);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);

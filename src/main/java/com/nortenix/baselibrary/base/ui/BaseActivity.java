@@ -162,11 +162,11 @@ public abstract class BaseActivity<T extends BaseViewModel> extends BaseSupportA
 
     protected void initLoading() {
         if (isLoadingEnabled() && getLoadingTarget() != null) {
-            loadingService = Gloading.c(getLoadingTarget())
-                    .e(this);
+            loadingService = Gloading.from(getLoadingTarget())
+                    .wrap(this);
             // The runnable only forwards to onLoadRetry, which does nothing unless a subclass
             // overrides it.
-            loadingService.j(new Runnable() {
+            loadingService.withRetry(new Runnable() {
                 @Override
                 public void run() {
                     BaseActivity.this.onLoadRetry();
@@ -208,7 +208,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends BaseSupportA
     @Override
     public void showEmpty() {
         // This does nothing while loading management is off or not yet set up.
-        if (loadingService != null) loadingService.d();
+        if (loadingService != null) loadingService.showEmpty();
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends BaseSupportA
      */
     @Override
     public void showNormal() {
-        if (loadingService != null) loadingService.f();
+        if (loadingService != null) loadingService.showLoadSuccess();
     }
 
     /**
@@ -224,7 +224,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends BaseSupportA
      */
     @Override
     public void showError() {
-        if (loadingService != null) loadingService.e();
+        if (loadingService != null) loadingService.showLoadFailed();
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends BaseSupportA
      */
     @Override
     public void showLoad() {
-        if (loadingService != null) loadingService.g();
+        if (loadingService != null) loadingService.showLoading();
     }
 
 }

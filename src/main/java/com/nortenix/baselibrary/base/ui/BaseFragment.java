@@ -101,9 +101,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends BaseSupportF
 
     protected View wrapWithLoading(View view) {
         if (isLoadingEnabled() && getLoadingTarget() != null) {
-            loadingService = Gloading.c(getLoadingTarget())
-                    .f(view);
-            loadingService.j(new Runnable() {
+            loadingService = Gloading.from(getLoadingTarget())
+                    .wrap(view);
+            loadingService.withRetry(new Runnable() {
                 @Override
                 public void run() {
                     BaseFragment.this.onLoadRetry();
@@ -111,7 +111,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends BaseSupportF
             });
             // The view returned by the holder replaces the layout as the fragment's root, while
             // rootView still points at the inflated layout.
-            view = loadingService.c();
+            view = loadingService.getWrapper();
         }
         return view;
     }
@@ -151,7 +151,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends BaseSupportF
     @Override
     public void showEmpty() {
         // This does nothing unless wrapWithLoading created the holder.
-        if (loadingService != null) loadingService.d();
+        if (loadingService != null) loadingService.showEmpty();
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends BaseSupportF
      */
     @Override
     public void showNormal() {
-        if (loadingService != null) loadingService.f();
+        if (loadingService != null) loadingService.showLoadSuccess();
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends BaseSupportF
      */
     @Override
     public void showError() {
-        if (loadingService != null) loadingService.e();
+        if (loadingService != null) loadingService.showLoadFailed();
     }
 
     /**
@@ -175,6 +175,6 @@ public abstract class BaseFragment<T extends BaseViewModel> extends BaseSupportF
      */
     @Override
     public void showLoad() {
-        if (loadingService != null) loadingService.g();
+        if (loadingService != null) loadingService.showLoading();
     }
 }

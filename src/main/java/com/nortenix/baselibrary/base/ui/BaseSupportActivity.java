@@ -20,44 +20,44 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 public class BaseSupportActivity extends AppCompatActivity implements ISupportActivity {
     /**
      * Exactly one delegate exists per activity. It is created with the instance and also returned
-     * by c().
+     * by getSupportDelegate().
      */
     private final SupportActivityDelegate delegate = new SupportActivityDelegate(this);
 
     @Override
-    public FragmentAnimator H() {
-        return delegate.f();
+    public FragmentAnimator getFragmentAnimator() {
+        return delegate.getFragmentAnimator();
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return SupportHelper.b(getSupportFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getSupportFragmentManager(), fragmentClass);
     }
 
     public void loadMultiRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        delegate.i(containerId, showPosition, toFragments);
+        delegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
     public void loadRootFragment(int containerId, @NonNull ISupportFragment toFragments) {
-        delegate.j(containerId, toFragments);
+        delegate.loadRootFragment(containerId, toFragments);
     }
 
     public void switchFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        delegate.s(showFragment, hideFragment);
+        delegate.showHideFragment(showFragment, hideFragment);
     }
 
     @Override
-    public void a() {
-        delegate.m();
+    public void onBackPressedSupport() {
+        delegate.onBackPressedSupport();
     }
 
 
     @Override
-    public FragmentAnimator b() {
-        return delegate.o();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return delegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public SupportActivityDelegate c() {
+    public SupportActivityDelegate getSupportDelegate() {
         return delegate;
     }
 
@@ -65,7 +65,7 @@ public class BaseSupportActivity extends AppCompatActivity implements ISupportAc
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The delegate sees the event first, and when it returns true the event never reaches the
         // views.
-        return delegate.d(ev) || super.dispatchTouchEvent(ev);
+        return delegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     /**
@@ -74,26 +74,26 @@ public class BaseSupportActivity extends AppCompatActivity implements ISupportAc
     @Override
     public final void onBackPressed() {
         //返回键交由delegate处理
-        delegate.l();
+        delegate.onBackPressed();
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The delegate is called only after the superclass has restored state.
-        delegate.n(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // The delegate runs before super.onDestroy, while the activity is still intact.
-        delegate.p();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        delegate.q(savedInstanceState);
+        delegate.onPostCreate(savedInstanceState);
     }
 }

@@ -19,17 +19,17 @@ public class BaseSupportFragment extends Fragment implements ISupportFragment {
     private final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
 
     @Override
-    public boolean a() {
-        return delegate.x();
+    public boolean onBackPressedSupport() {
+        return delegate.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator b() {
-        return delegate.A();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return delegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public SupportFragmentDelegate c() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return delegate;
     }
 
@@ -37,50 +37,50 @@ public class BaseSupportFragment extends Fragment implements ISupportFragment {
      * This is final so the delegate's answer cannot be overridden by subclasses.
      */
     @Override
-    public final boolean e() {
-        return delegate.t();
+    public final boolean isSupportVisible() {
+        return delegate.isSupportVisible();
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        delegate.H(savedInstanceState);
+    public void onNewBundle(Bundle savedInstanceState) {
+        delegate.onNewBundle(savedInstanceState);
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        delegate.D(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        delegate.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void i() {
-        delegate.L();
+    public void onSupportInvisible() {
+        delegate.onSupportInvisible();
     }
 
     @Override
-    public void j(@Nullable Bundle savedInstanceState) {
-        delegate.G(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        delegate.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void k() {
-        delegate.M();
+    public void onSupportVisible() {
+        delegate.onSupportVisible();
     }
 
     @Override
-    public void l(int requestCode, int resultCode, Bundle data) {
-        delegate.E(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        delegate.onFragmentResult(requestCode, resultCode, data);
     }
 
     public void popTopFragment() {
-        delegate.N();
+        delegate.pop();
     }
 
     public void loadRootFragment(ISupportFragment toFragments) {
-        delegate.R(toFragments);
+        delegate.start(toFragments);
     }
 
     public void replaceChildFragment(ISupportFragment toFragment) {
-        delegate.T(toFragment);
+        delegate.startWithPop(toFragment);
     }
 
     @Override
@@ -88,39 +88,39 @@ public class BaseSupportFragment extends Fragment implements ISupportFragment {
         // Creation callbacks call super first and the delegate afterwards, so the delegate sees a
         // fragment already set up by the framework.
         super.onActivityCreated(savedInstanceState);
-        delegate.v(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        delegate.w(activity);
+        delegate.onAttach(activity);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.y(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The enter and exit animation comes entirely from the delegate, not from the nextAnim
         // resource passed in.
-        return delegate.z(transit, enter, nextAnim);
+        return delegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onDestroy() {
         // Teardown reaches the delegate before super, while the fragment still holds its state.
-        delegate.B();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         // The delegate runs before super, so the view still exists when it is called.
-        delegate.C();
+        delegate.onDestroyView();
         super.onDestroyView();
     }
 
@@ -128,32 +128,32 @@ public class BaseSupportFragment extends Fragment implements ISupportFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Called for both hiding and showing, and the delegate decides by the flag.
-        delegate.F(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        delegate.I();
+        delegate.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        delegate.J();
+        delegate.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The delegate writes into outState after the fragment's own saved state.
-        delegate.K(outState);
+        delegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The hint reaches the delegate only after the superclass has stored it.
-        delegate.Q(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
 }

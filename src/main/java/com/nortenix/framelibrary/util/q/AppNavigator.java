@@ -2,7 +2,7 @@ package com.nortenix.framelibrary.util.q;
 
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 
 /**
  * 应用核心路由网关，处理各主Tab页面、引导页等基础路由
@@ -13,9 +13,9 @@ public class AppNavigator {
      * Every request in this class targets the "APP" component; callers add their own extras before
      * d() is called.
      */
-    private static a_2.b_2 newAppRequest(String actionName) {
-        a_2.b_2 builder = a_2.T("APP");
-        builder.g(actionName);
+    private static CC.Builder newAppRequest(String actionName) {
+        CC.Builder builder = CC.obtainBuilder("APP");
+        builder.setActionName(actionName);
         return builder;
     }
 
@@ -39,7 +39,7 @@ public class AppNavigator {
      * 打开引导页
      */
     public static void openGuide() {
-        newAppRequest("NAVIGATE_GUIDE").d().i();
+        newAppRequest("NAVIGATE_GUIDE").build().call();
     }
 
     /**
@@ -48,9 +48,9 @@ public class AppNavigator {
      * @param index Tab 角标
      */
     public static void openMainTab(int index) {
-        a_2.b_2 builder = newAppRequest("NAVIGATE_MAIN");
-        builder.j(index);
-        builder.d().i();
+        CC.Builder builder = newAppRequest("NAVIGATE_MAIN");
+        builder.setParamWithNoKey(index);
+        builder.build().call();
     }
 
     /**
@@ -60,10 +60,10 @@ public class AppNavigator {
      * @param actionNames  需要判断的路由名
      * @return 是否在
      */
-    public static boolean isActionIn(a_2 request, String[] actionNames) {
+    public static boolean isActionIn(CC request, String[] actionNames) {
         // A null or empty action returns false before the list is read. actionNames and its
         // elements must not be null.
-        String action = request.t();
+        String action = request.getActionName();
         if (TextUtils.isEmpty(action)) {
             return false;
         }

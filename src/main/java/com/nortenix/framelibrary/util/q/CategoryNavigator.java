@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.util.q;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 
 /**
  * 分类模块路由
@@ -12,10 +12,10 @@ public class CategoryNavigator {
      *
      * @param actionName 跳转的action
      */
-    private static a_2.b_2 newCategoryRequest(String actionName) {
+    private static CC.Builder newCategoryRequest(String actionName) {
         // Every request in this class targets the "CATEGORY" component.
-        a_2.b_2 builder = a_2.T("CATEGORY");
-        builder.g(actionName);
+        CC.Builder builder = CC.obtainBuilder("CATEGORY");
+        builder.setActionName(actionName);
         return builder;
     }
 
@@ -23,7 +23,7 @@ public class CategoryNavigator {
      * 打开分类
      */
     public static void openCategory() {
-        newCategoryRequest("NAVIGATE_CATEGORY").d().i();
+        newCategoryRequest("NAVIGATE_CATEGORY").build().call();
     }
 
     /**
@@ -32,34 +32,34 @@ public class CategoryNavigator {
     public static void openProductListByCategory(String ids) {
         // Category ids, goods ids and keywords all use NAVIGATE_PRODUCT_LIST. Only the extra key
         // tells the target which kind of value it got.
-        a_2.b_2 builder = newCategoryRequest("NAVIGATE_PRODUCT_LIST");
-        builder.b("KEY_GOODS_CATEGORY_IDS", ids);
-        builder.d().i();
+        CC.Builder builder = newCategoryRequest("NAVIGATE_PRODUCT_LIST");
+        builder.addParam("KEY_GOODS_CATEGORY_IDS", ids);
+        builder.build().call();
     }
 
     /**
      * Opens the product list filtered by goods ids, passed as a single string under KEY_GOODS_IDS.
      */
     public static void openProductListByIds(String ids) {
-        a_2.b_2 builder = newCategoryRequest("NAVIGATE_PRODUCT_LIST");
-        builder.b("KEY_GOODS_IDS", ids);
-        builder.d().i();
+        CC.Builder builder = newCategoryRequest("NAVIGATE_PRODUCT_LIST");
+        builder.addParam("KEY_GOODS_IDS", ids);
+        builder.build().call();
     }
 
     /**
      * @param keyword 关键词
      */
     public static void openProductListByKeyword(String keyword) {
-        a_2.b_2 builder = newCategoryRequest("NAVIGATE_PRODUCT_LIST");
-        builder.b("KEY_KEYWORD", keyword);
-        builder.d().i();
+        CC.Builder builder = newCategoryRequest("NAVIGATE_PRODUCT_LIST");
+        builder.addParam("KEY_KEYWORD", keyword);
+        builder.build().call();
     }
 
     /**
      * 打开扫码
      */
     public static void openScan() {
-        newCategoryRequest("NAVIGATE_SCAN").d().i();
+        newCategoryRequest("NAVIGATE_SCAN").build().call();
     }
 
     /**
@@ -67,9 +67,9 @@ public class CategoryNavigator {
      * @param keyword 关键字搜索
      */
     public static void openSearch(String keyword) {
-        a_2.b_2 builder = newCategoryRequest("NAVIGATE_SEARCH");
-        builder.b("KEY_KEYWORD", keyword);
-        builder.d().i();
+        CC.Builder builder = newCategoryRequest("NAVIGATE_SEARCH");
+        builder.addParam("KEY_KEYWORD", keyword);
+        builder.build().call();
     }
 
     /**
@@ -85,9 +85,9 @@ public class CategoryNavigator {
      * @param keyword 关键字
      */
     public static void openSearchProductWithKeyword(String keyword) {
-        a_2.b_2 builder = newCategoryRequest("NAVIGATE_SEARCH_PRODUCT");
-        builder.j(keyword);
-        builder.d().i();
+        CC.Builder builder = newCategoryRequest("NAVIGATE_SEARCH_PRODUCT");
+        builder.setParamWithNoKey(keyword);
+        builder.build().call();
     }
 
     /**
@@ -96,8 +96,8 @@ public class CategoryNavigator {
     public static void openSelfHelpFindDrug() {
         // Builds the request inline. The component and action are the same as newCategoryRequest
         // would give.
-        a_2.b_2 builder = a_2.T("CATEGORY");
-        builder.g("NAVIGATE_SELF_HELP_FIND_DRUG");
-        builder.d().i();
+        CC.Builder builder = CC.obtainBuilder("CATEGORY");
+        builder.setActionName("NAVIGATE_SELF_HELP_FIND_DRUG");
+        builder.build().call();
     }
 }

@@ -1,15 +1,15 @@
 package com.nortenix.framelibrary.util.q;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 
 /**
  * Routes to the "HOME" component. None of these actions carry extras.
  */
 public class HomeNavigator {
 
-    private static a_2.b_2 newHomeRequest(String actionName) {
-        a_2.b_2 builder = a_2.T("HOME");
-        builder.g(actionName);
+    private static CC.Builder newHomeRequest(String actionName) {
+        CC.Builder builder = CC.obtainBuilder("HOME");
+        builder.setActionName(actionName);
         return builder;
     }
 
@@ -17,7 +17,7 @@ public class HomeNavigator {
      * 打开逛抢“限抢商品”
      */
     public static void openSnapUp() {
-        newHomeRequest("NAVIGATE_SNAP_UP").d().i();
+        newHomeRequest("NAVIGATE_SNAP_UP").build().call();
     }
 
     /**
@@ -25,14 +25,14 @@ public class HomeNavigator {
      */
     public static void openXinRenQuan() {
         // UrlRouter does not map any URL to this action.
-        newHomeRequest("NAVIGATE_XIN_REN_QUAN").d().i();
+        newHomeRequest("NAVIGATE_XIN_REN_QUAN").build().call();
     }
 
     /**
      * 在线咨询-选择咨询途径
      */
     public static void openConsultWay() {
-        newHomeRequest("NAVIGATE_CHOOSE_CONSULT_WAY").d().i();
+        newHomeRequest("NAVIGATE_CHOOSE_CONSULT_WAY").build().call();
     }
 
 }

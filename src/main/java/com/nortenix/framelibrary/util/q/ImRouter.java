@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.util.q;
 
-import com.billy.cc.core.component.k;
+import com.billy.cc.core.component.IComponentCallback;
 
 /**
  * Every IM entry point here opens the WeChat service through MyNavigator.
@@ -20,7 +20,7 @@ public class ImRouter {
         MyNavigator.openWeChatService();
     }
 
-    public static void registerLoginCallback(k rb) {
+    public static void registerLoginCallback(IComponentCallback rb) {
     }
 
     public static void closeIm() {

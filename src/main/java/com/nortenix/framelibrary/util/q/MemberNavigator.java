@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.util.q;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 
 /**
  * Routes to the "MEMBER" component. The requests here end with j() instead of i().
@@ -12,9 +12,9 @@ public class MemberNavigator {
      *
      * @param actionName 跳转的action
      */
-    private static a_2.b_2 newMemberRequest(String actionName) {
-        a_2.b_2 builder = a_2.T("MEMBER");
-        builder.g(actionName);
+    private static CC.Builder newMemberRequest(String actionName) {
+        CC.Builder builder = CC.obtainBuilder("MEMBER");
+        builder.setActionName(actionName);
         return builder;
     }
 
@@ -23,15 +23,15 @@ public class MemberNavigator {
      */
     public static void openCouponCenter() {
         // UrlRouter builds this same coupon-center request inline for "/coupon/center" URLs.
-        newMemberRequest("NAVIGATE_COUPON_CENTER").d().j();
+        newMemberRequest("NAVIGATE_COUPON_CENTER").build().callAsync();
     }
 
     /**
      * 打开会员积分兑换商品页面
      */
     public static void openIntegralProduct(String id) {
-        a_2.b_2 builder = newMemberRequest("NAVIGATE_INTEGRAL_PRODUCT");
-        builder.j(id);
-        builder.d().j();
+        CC.Builder builder = newMemberRequest("NAVIGATE_INTEGRAL_PRODUCT");
+        builder.setParamWithNoKey(id);
+        builder.build().callAsync();
     }
 }

@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.util.q;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 
 public class MessageNavigator {
 
@@ -8,24 +8,24 @@ public class MessageNavigator {
      * Unlike the other helpers, this returns the result of d(), so callers cannot add extras to a
      * message request.
      */
-    private static a_2 newMessageRequest(String actionName) {
-        a_2.b_2 builder = a_2.T("MESSAGE");
-        builder.g(actionName);
-        return builder.d();
+    private static CC newMessageRequest(String actionName) {
+        CC.Builder builder = CC.obtainBuilder("MESSAGE");
+        builder.setActionName(actionName);
+        return builder.build();
     }
 
     /**
      * 打开消息列表
      */
     public static void openMessage() {
-        newMessageRequest("NAVIGATE_MESSAGE").i();
+        newMessageRequest("NAVIGATE_MESSAGE").call();
     }
 
     /**
      * 打开系统通知
      */
     public static void openSystemNotification() {
-        newMessageRequest("NAVIGATE_SYSTEM_NOTIFICATION").i();
+        newMessageRequest("NAVIGATE_SYSTEM_NOTIFICATION").call();
     }
 
     /**
@@ -33,13 +33,13 @@ public class MessageNavigator {
      */
     public static void openTransactionMessage() {
         // Only the transaction message ends with j(). The other message actions here use i().
-        newMessageRequest("NAVIGATE_TRANSACTION_MESSAGE").j();
+        newMessageRequest("NAVIGATE_TRANSACTION_MESSAGE").callAsync();
     }
 
     /**
      * 打开优惠推送
      */
     public static void openPromotionMessage() {
-        newMessageRequest("NAVIGATE_PROMOTION_DISCOUNT").i();
+        newMessageRequest("NAVIGATE_PROMOTION_DISCOUNT").call();
     }
 }

@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.util.q;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.nortenix.framelibrary.entity.AppUpdateInfo;
 
 /**
@@ -13,9 +13,9 @@ public class MyNavigator {
      *
      * @param actionName 跳转的action
      */
-    private static a_2.b_2 newMyRequest(String actionName) {
-        a_2.b_2 builder = a_2.T("MY");
-        builder.g(actionName);
+    private static CC.Builder newMyRequest(String actionName) {
+        CC.Builder builder = CC.obtainBuilder("MY");
+        builder.setActionName(actionName);
         return builder;
     }
 
@@ -23,7 +23,7 @@ public class MyNavigator {
      * 打开我的优惠券
      */
     public static void openMyCoupons() {
-        newMyRequest("NAVIGATE_MY_COUPONS").d().j();
+        newMyRequest("NAVIGATE_MY_COUPONS").build().callAsync();
     }
 
     /**
@@ -40,9 +40,9 @@ public class MyNavigator {
      * @param index 打开角标
      */
     public static void openMyOrdersTab(int index) {
-        a_2.b_2 builder = newMyRequest("NAVIGATE_MY_ORDERS");
-        builder.j(index);
-        builder.d().j();
+        CC.Builder builder = newMyRequest("NAVIGATE_MY_ORDERS");
+        builder.setParamWithNoKey(index);
+        builder.build().callAsync();
     }
 
     /**
@@ -53,17 +53,17 @@ public class MyNavigator {
      */
     public static void openOrderDetail(String orderNo, String orderId) {
         // The order number goes in through j(), and the order id goes under KEY_DATA.
-        a_2.b_2 builder = newMyRequest("NAVIGATE_ORDER_DETAIL");
-        builder.j(orderNo);
-        builder.b("KEY_DATA", orderId);
-        builder.d().i();
+        CC.Builder builder = newMyRequest("NAVIGATE_ORDER_DETAIL");
+        builder.setParamWithNoKey(orderNo);
+        builder.addParam("KEY_DATA", orderId);
+        builder.build().call();
     }
 
     /**
      * 打开搜索订单入口
      */
     public static void openSearchOrder() {
-        newMyRequest("NAVIGATE_SEARCH_ORDER").d().i();
+        newMyRequest("NAVIGATE_SEARCH_ORDER").build().call();
     }
 
     /**
@@ -72,52 +72,52 @@ public class MyNavigator {
     public static void openLogisticsByAfterSales(String id) {
         // After-sales and normal orders share NAVIGATE_LOGISTICS. The key, KEY_AFTER_SALES_ID or
         // KEY_ORDER_ID, tells them apart.
-        a_2.b_2 builder = newMyRequest("NAVIGATE_LOGISTICS");
-        builder.b("KEY_AFTER_SALES_ID", id);
-        builder.d().i();
+        CC.Builder builder = newMyRequest("NAVIGATE_LOGISTICS");
+        builder.addParam("KEY_AFTER_SALES_ID", id);
+        builder.build().call();
     }
 
     /**
      * 跳转物流详情,普通订单
      */
     public static void openLogisticsByOrder(String id) {
-        a_2.b_2 builder = newMyRequest("NAVIGATE_LOGISTICS");
-        builder.b("KEY_ORDER_ID", id);
-        builder.d().i();
+        CC.Builder builder = newMyRequest("NAVIGATE_LOGISTICS");
+        builder.addParam("KEY_ORDER_ID", id);
+        builder.build().call();
     }
 
     /**
      * 打开微信小程序
      */
     public static void openWeChatMiniProgram(String oriId) {
-        a_2.b_2 builder = newMyRequest("NAVIGATE_WE_CHAT_MINI_PROGRAM");
-        builder.j(oriId);
-        builder.d().i();
+        CC.Builder builder = newMyRequest("NAVIGATE_WE_CHAT_MINI_PROGRAM");
+        builder.setParamWithNoKey(oriId);
+        builder.build().call();
     }
 
     /**
      * 打开微信客服
      */
     public static void openWeChatService() {
-        newMyRequest("NAVIGATE_WE_CHAT_KE_FU").d().i();
+        newMyRequest("NAVIGATE_WE_CHAT_KE_FU").build().call();
     }
 
     /**
      * 打开升级app
      */
     public static void openUpdate(AppUpdateInfo entity) {
-        a_2.b_2 builder = newMyRequest("NAVIGATE_UPDATE");
-        builder.j(entity);
-        builder.d().i();
+        CC.Builder builder = newMyRequest("NAVIGATE_UPDATE");
+        builder.setParamWithNoKey(entity);
+        builder.build().call();
     }
 
     /**
      * 打开处方详情
      */
     public static void openRxDetail(String url) {
-        a_2.b_2 builder = newMyRequest("NAVIGATE_RX_DETAIL");
+        CC.Builder builder = newMyRequest("NAVIGATE_RX_DETAIL");
         // The URL is stored under KEY_ID, not KEY_URL.
-        builder.b("KEY_ID", url);
-        builder.d().i();
+        builder.addParam("KEY_ID", url);
+        builder.build().call();
     }
 }

@@ -2,7 +2,7 @@ package com.nortenix.framelibrary.util.q;
 
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.nortenix.framelibrary.entity.PrescriptionDetail;
 import com.nortenix.framelibrary.entity.ProductDetailHeadersInterceptor;
 import com.nortenix.framelibrary.entity.QuickInquiryDoctorInfo;
@@ -22,9 +22,9 @@ public class ProductNavigator {
      *
      * @param actionName 跳转的action
      */
-    private static a_2.b_2 newCartRequest(String actionName) {
-        a_2.b_2 builder = a_2.T("CART");
-        builder.g(actionName);
+    private static CC.Builder newCartRequest(String actionName) {
+        CC.Builder builder = CC.obtainBuilder("CART");
+        builder.setActionName(actionName);
         return builder;
     }
 
@@ -33,9 +33,9 @@ public class ProductNavigator {
      * @param id 组合id
      */
     public static void openCombinationDetail(String id) {
-        a_2.b_2 builder = newCartRequest("NAVIGATE_COMBINATION_DETAIL");
-        builder.j(id);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_COMBINATION_DETAIL");
+        builder.setParamWithNoKey(id);
+        builder.build().call();
     }
 
     /**
@@ -48,10 +48,10 @@ public class ProductNavigator {
         if (images == null) {
             return;
         }
-        a_2.b_2 builder = newCartRequest("NAVIGATE_DISPLAY_IMAGE");
-        builder.b("KEY_INDEX", position);
-        builder.b("KEY_DATA", images);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_DISPLAY_IMAGE");
+        builder.addParam("KEY_INDEX", position);
+        builder.addParam("KEY_DATA", images);
+        builder.build().call();
     }
 
     /**
@@ -64,28 +64,28 @@ public class ProductNavigator {
         if (TextUtils.isEmpty(image)) { return; }
         List<String> items = new ArrayList<>();
         items.add(image);
-        a_2.b_2 builder = newCartRequest("NAVIGATE_DISPLAY_IMAGE");
-        builder.b("KEY_INDEX", 0);
-        builder.b("KEY_DATA", items);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_DISPLAY_IMAGE");
+        builder.addParam("KEY_INDEX", 0);
+        builder.addParam("KEY_DATA", items);
+        builder.build().call();
     }
 
     /**
      * 打开疫情登记
      */
     public static void openEpidemicRegister(String id) {
-        a_2.b_2 builder = newCartRequest("NAVIGATE_EPIDEMIC_REGISTER");
-        builder.j(id);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_EPIDEMIC_REGISTER");
+        builder.setParamWithNoKey(id);
+        builder.build().call();
     }
 
     /**
      * 打开处方详情
      */
     public static void openPrescriptionDetail(PrescriptionDetail data) {
-        a_2.b_2 builder = newCartRequest("NAVIGATE_PRESCRIPTION_DETAIL");
-        builder.j(data);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_PRESCRIPTION_DETAIL");
+        builder.setParamWithNoKey(data);
+        builder.build().call();
     }
 
     /**
@@ -133,9 +133,9 @@ public class ProductNavigator {
                 interceptor.fromeOther();
                 break;
         }
-        a_2.b_2 builder = newCartRequest("NAVIGATE_PRODUCT");
-        builder.j(id);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_PRODUCT");
+        builder.setParamWithNoKey(id);
+        builder.build().call();
     }
 
     /**
@@ -143,11 +143,11 @@ public class ProductNavigator {
      */
     public static void openTranslucentProduct(int type, String id) {
         // type comes from UrlRouter: 1 for a combination link, 0 for a goods link.
-        a_2.b_2 builder = newCartRequest("NAVIGATE_PRODUCT_TRANSLUCENT");
-        builder.b("KEY_TYPE", type);
-        builder.b("KEY_ID", id);
+        CC.Builder builder = newCartRequest("NAVIGATE_PRODUCT_TRANSLUCENT");
+        builder.addParam("KEY_TYPE", type);
+        builder.addParam("KEY_ID", id);
         // This request ends with j() instead of the i() used by the other requests in this class.
-        builder.d().j();
+        builder.build().callAsync();
     }
 
     /**
@@ -164,9 +164,9 @@ public class ProductNavigator {
      * @param info 参数
      */
     public static void openQuickInquiry(QuickInquiryInfo info) {
-        a_2.b_2 builder = newCartRequest("NAVIGATE_QUICK_INQUIRY");
-        builder.b("KEY_DATA", info);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_QUICK_INQUIRY");
+        builder.addParam("KEY_DATA", info);
+        builder.build().call();
     }
 
     /**
@@ -180,11 +180,11 @@ public class ProductNavigator {
     public static void openQuickInquiryChat(String orderSn, QuickInquiryStartInfo info,
                                             QuickInquiryDoctorInfo doctor, boolean isHistory) {
         // All four extras are put even when orderSn, info or doctor is null.
-        a_2.b_2 builder = newCartRequest("NAVIGATE_QUICK_INQUIRY_CHAT");
-        builder.b("KEY_ORDER_SN", orderSn);
-        builder.b("KEY_START_INFO", info);
-        builder.b("KEY_DOCTOR_INFO", doctor);
-        builder.b("KEY_IS_HISTORY", isHistory);
-        builder.d().i();
+        CC.Builder builder = newCartRequest("NAVIGATE_QUICK_INQUIRY_CHAT");
+        builder.addParam("KEY_ORDER_SN", orderSn);
+        builder.addParam("KEY_START_INFO", info);
+        builder.addParam("KEY_DOCTOR_INFO", doctor);
+        builder.addParam("KEY_IS_HISTORY", isHistory);
+        builder.build().call();
     }
 }

@@ -2,9 +2,9 @@ package com.nortenix.framelibrary.util.q;
 
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.k;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.framelibrary.entity.PayOrderInfo;
 import com.nortenix.framelibrary.util.CouponManager;
 import com.nortenix.framelibrary.util.UrlUtils;
@@ -43,21 +43,21 @@ public class UrlRouter {
             return true;
         }
         if (url.contains("/coupon/center")) {
-            a_2.b_2 builder = a_2.T("MEMBER");
-            builder.g("NAVIGATE_COUPON_CENTER");
-            builder.d().j();
+            CC.Builder builder = CC.obtainBuilder("MEMBER");
+            builder.setActionName("NAVIGATE_COUPON_CENTER");
+            builder.build().callAsync();
             return true;
         }
         if (url.contains("/income/center")) {
-            a_2.b_2 builder = a_2.T("MEMBER");
-            builder.g("NAVIGATE_FORECAST_EARN");
-            builder.d().j();
+            CC.Builder builder = CC.obtainBuilder("MEMBER");
+            builder.setActionName("NAVIGATE_FORECAST_EARN");
+            builder.build().callAsync();
             return true;
         }
         if (url.contains("/integrate/center")) {
-            a_2.b_2 builder = a_2.T("MEMBER");
-            builder.g("NAVIGATE_MEMBER_INTEGRAL");
-            builder.d().j();
+            CC.Builder builder = CC.obtainBuilder("MEMBER");
+            builder.setActionName("NAVIGATE_MEMBER_INTEGRAL");
+            builder.build().callAsync();
             return true;
         }
         if (url.contains("/medicinal/index")) {
@@ -113,14 +113,14 @@ public class UrlRouter {
             String name = p.get("name");
             String type = p.get("type");
             String value = p.containsKey("partwordIds") ? p.get("partwordIds") : p.get("diseaseIds");
-            a_2.b_2 builder = a_2.T("CATEGORY");
-            builder.g("NAVIGATE_SELF_HELP_PRODUCT_LIST");
+            CC.Builder builder = CC.obtainBuilder("CATEGORY");
+            builder.setActionName("NAVIGATE_SELF_HELP_PRODUCT_LIST");
             // Only type "1" selects KEY_PARTWORD_IDS. Any other or missing type uses
             // KEY_DISEASE_IDS.
             String field = "1".equals(type) ? "KEY_PARTWORD_IDS" : "KEY_DISEASE_IDS";
-            builder.b(field, value);
-            builder.b("KEY_NAME", name);
-            builder.d().i();
+            builder.addParam(field, value);
+            builder.addParam("KEY_NAME", name);
+            builder.build().call();
             return true;
         }
         if (url.contains("/combination/detail")) {
@@ -236,11 +236,11 @@ public class UrlRouter {
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        a_2.b_2 builder = a_2.T("MY");
-        builder.g("NAVIGATE_WEB");
-        builder.b("KEY_TITLE", title);
-        builder.b("KEY_URL", url);
-        builder.d().i();
+        CC.Builder builder = CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_WEB");
+        builder.addParam("KEY_TITLE", title);
+        builder.addParam("KEY_URL", url);
+        builder.build().call();
     }
 
     /**
@@ -256,10 +256,10 @@ public class UrlRouter {
      * @param index 对应Tab的下标
      */
     public static void openMainTab(int index) {
-        a_2.b_2 builder = a_2.T("APP");
-        builder.g("NAVIGATE_MAIN");
-        builder.j(index);
-        builder.d().i();
+        CC.Builder builder = CC.obtainBuilder("APP");
+        builder.setActionName("NAVIGATE_MAIN");
+        builder.setParamWithNoKey(index);
+        builder.build().call();
     }
 
     /**
@@ -270,16 +270,16 @@ public class UrlRouter {
     }
 
     /**
-     * action and the coupon dialog run only when response.k() is true. Otherwise nothing happens
+     * action and the coupon dialog run only when response.isSuccess() is true. Otherwise nothing happens
      * after the login page.
      */
     public static void openLoginThen(Runnable action) {
-        a_2.b_2 builder = a_2.T("LOGIN");
-        builder.g("NAVIGATE_LOGIN");
-        builder.d().l(new k() {
+        CC.Builder builder = CC.obtainBuilder("LOGIN");
+        builder.setActionName("NAVIGATE_LOGIN");
+        builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
             @Override
-            public void a(a_2 request, c_2 response) {
-                if (response.k()) {
+            public void onResult(CC request, CCResult response) {
+                if (response.isSuccess()) {
                     new LoginCallbackRunnable(action).run();
                 }
             }
@@ -289,18 +289,18 @@ public class UrlRouter {
     /**
      * 打开登录页，登录成功后执行 action，否则把登录结果回传给原调用
      */
-    public static void openLoginForRequest(a_2 request, Runnable action) {
-        // On success the action runs. Otherwise the login response is passed on through a_2.V
-        // using request.v().
-        a_2.b_2 builder = a_2.T("LOGIN");
-        builder.g("NAVIGATE_LOGIN");
-        builder.d().k(new k() {
+    public static void openLoginForRequest(CC request, Runnable action) {
+        // On success the action runs. Otherwise the login response is passed on through CC.sendCCResult
+        // using request.getCallId().
+        CC.Builder builder = CC.obtainBuilder("LOGIN");
+        builder.setActionName("NAVIGATE_LOGIN");
+        builder.build().callAsync(new IComponentCallback() {
             @Override
-            public void a(a_2 loginRequest, c_2 response) {
-                if (response.k()) {
+            public void onResult(CC loginRequest, CCResult response) {
+                if (response.isSuccess()) {
                     new LoginCallbackRunnable(action).run();
                 } else {
-                    a_2.V(request.v(), response);
+                    CC.sendCCResult(request.getCallId(), response);
                 }
             }
         });
@@ -316,11 +316,11 @@ public class UrlRouter {
     /**
      * 打开支付订单
      */
-    public static void openPayOrder(PayOrderInfo data, k rb) {
-        a_2.b_2 builder = a_2.T("MY");
-        builder.g("NAVIGATE_PAY_ORDER");
-        builder.j(data);
-        builder.d().l(rb);
+    public static void openPayOrder(PayOrderInfo data, IComponentCallback rb) {
+        CC.Builder builder = CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_PAY_ORDER");
+        builder.setParamWithNoKey(data);
+        builder.build().callAsyncCallbackOnMainThread(rb);
     }
 
     /**
@@ -334,12 +334,12 @@ public class UrlRouter {
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        a_2.b_2 builder = a_2.T("MY");
-        builder.g("NAVIGATE_WEB");
-        builder.b("KEY_TITLE", title);
-        builder.b("KEY_URL", url);
-        builder.b("KEY_SHARE", share);
-        builder.d().i();
+        CC.Builder builder = CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_WEB");
+        builder.addParam("KEY_TITLE", title);
+        builder.addParam("KEY_URL", url);
+        builder.addParam("KEY_SHARE", share);
+        builder.build().call();
     }
 
     /**

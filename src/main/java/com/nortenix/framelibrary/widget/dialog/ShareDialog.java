@@ -112,7 +112,7 @@ public class ShareDialog {
                 .addParam("KEY_URL", url)
                 .addParam("KEY_IMAGE_URL", imageUrl)
                 .build()
-                .i();
+                .call();
     }
 
     /**

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ScreenUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
@@ -86,8 +86,8 @@ public class ChooseDrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // 读取跳转参数
-        callbackId = d_2.e(this);
-        selectedDrugUser = d_2.f(this, "CC_NULL_KEY", selectedDrugUser);
+        callbackId = CCUtil.getNavigateCallId(this);
+        selectedDrugUser = CCUtil.getNavigateParam(this, "CC_NULL_KEY", selectedDrugUser);
         VLayoutHelper.Builder builder = VLayoutHelper.builder();
         builder.setContext(this);
         // recyclerView is assigned in initView, so it must already be set when this builder is
@@ -211,11 +211,11 @@ public class ChooseDrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
         // 回调给选择结果
         if (!TextUtils.isEmpty(callbackId)) {
             // Only runs when a callback id was passed in. Once loaded, the whole list goes back to
-            // the caller; before any load, c_2.d(null) is sent instead.
+            // the caller; before any load, CCResult.error(null) is sent instead.
             if (drugUserList != null) {
-                a_2.V(callbackId, c_2.t(drugUserList));
+                CC.sendCCResult(callbackId, CCResult.successWithNoKey(drugUserList));
             } else {
-                a_2.V(callbackId, c_2.d(null));
+                CC.sendCCResult(callbackId, CCResult.error(null));
             }
         }
         super.onDestroy();

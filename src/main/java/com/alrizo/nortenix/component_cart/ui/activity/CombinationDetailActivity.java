@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -86,7 +86,7 @@ public class CombinationDetailActivity extends AppActivity<ProductViewModel> imp
         // 状态栏亮模式
         StatusBarUtil.setLightStatusBar(this);
         // The id must be read before loadCombinationDetail below, which uses it.
-        combinationId = d_2.f(this, "CC_NULL_KEY", combinationId);
+        combinationId = CCUtil.getNavigateParam(this, "CC_NULL_KEY", combinationId);
 
         // Created here, after the views. The info item click checks it for null before showing it.
         combinationHelper = new ProductServiceDialog(this);

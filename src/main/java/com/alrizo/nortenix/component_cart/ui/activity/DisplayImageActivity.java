@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.widget.PhotoViewPager;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
@@ -40,9 +40,9 @@ public class DisplayImageActivity extends AppActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // 读取跳转参数
-        currentIndex = d_2.f(this, "KEY_INDEX", currentIndex).intValue();
+        currentIndex = CCUtil.getNavigateParam(this, "KEY_INDEX", currentIndex).intValue();
         // KEY_DATA must be supplied, because showPageNumber reads the list's size.
-        imageUrls = d_2.f(this, "KEY_DATA", null);
+        imageUrls = CCUtil.getNavigateParam(this, "KEY_DATA", null);
 
         // ViewPager
         DisplayImagePagerAdapter pagerAdapter = new DisplayImagePagerAdapter(this, imageUrls);

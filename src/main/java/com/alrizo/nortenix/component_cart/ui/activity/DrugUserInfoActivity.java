@@ -121,7 +121,7 @@ public class DrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
             public void onAddPicture() {
                 CC.Builder builder = CC.obtainBuilder("MY");
                 builder.setActionName("NAVIGATE_SELECT_PICTURE");
-                builder.build().l(new IComponentCallback() {
+                builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
                     public void onResult(CC cc, CCResult result) {
                         if (!result.isSuccess()) {
@@ -150,7 +150,7 @@ public class DrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
                 // The whole list is passed out. The returned list replaces it, and the selection
                 // is read back from its isChoose flags.
                 builder.setParamWithNoKey(userInfoList);
-                builder.build().l(new IComponentCallback() {
+                builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
                     public void onResult(CC cc, CCResult result) {
                         if (!result.isSuccess()) {
@@ -233,12 +233,12 @@ public class DrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
     protected void onDestroy() {
         // Sending the result here means every way of closing (confirm, back arrow, system back)
         // answers the caller, but only when there is a call id. If no list was ever received,
-        // CCResult.d(null) is sent instead.
+        // CCResult.error(null) is sent instead.
         if (!TextUtils.isEmpty(callbackKey)) {
             if (userInfoList != null) {
-                CC.sendCCResult(callbackKey, CCResult.t(userInfoList));
+                CC.sendCCResult(callbackKey, CCResult.successWithNoKey(userInfoList));
             } else {
-                CC.sendCCResult(callbackKey, CCResult.d(null));
+                CC.sendCCResult(callbackKey, CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
-import com.billy.cc.core.component.k;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.MaxLengthFilter;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -80,7 +80,7 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         // The same callbackId keys both the initial load and the later submit.
-        callbackId = d_2.f(this, "CC_NULL_KEY", null);
+        callbackId = CCUtil.getNavigateParam(this, "CC_NULL_KEY", null);
         symptomsAdapter = new SymptomTagAdapter(this);
         symptomsLayout.setAdapter(symptomsAdapter);
 
@@ -208,18 +208,18 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
                 switch (event.getCode()) {
                     case "RESULT_CODE_GET_DRUG_USER_INFO_LIST":
                         List<DrugUserInfo> list = (List<DrugUserInfo>) event.getData();
-                        a_2.b_2 builder = a_2.T("CART");
-                        builder.g("NAVIGATE_CHOOSE_DRUG_USER_INFO");
-                        builder.j(list);
-                        builder.d().l(new k() {
+                        CC.Builder builder = CC.obtainBuilder("CART");
+                        builder.setActionName("NAVIGATE_CHOOSE_DRUG_USER_INFO");
+                        builder.setParamWithNoKey(list);
+                        builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                             @Override
-                            public void a(a_2 cc, c_2 callResult) {
-                                // Returns early unless callResult.k() is true, leaving the form
+                            public void onResult(CC cc, CCResult callResult) {
+                                // Returns early unless callResult.isSuccess() is true, leaving the form
                                 // untouched.
-                                if (!callResult.k()) {
+                                if (!callResult.isSuccess()) {
                                     return;
                                 }
-                                List<DrugUserInfo> list = (List<DrugUserInfo>) callResult.h();
+                                List<DrugUserInfo> list = (List<DrugUserInfo>) callResult.getDataItemWithNoKey();
                                 DrugUserInfo info = drugUserViewModel.getChosenDrugUser(list);
                                 // The chosen user is written both to submitInfo and to the visible
                                 // inputs so the two agree until submit.

@@ -13,9 +13,9 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.k;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -213,18 +213,18 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
         addEditView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.b_2 builder = a_2.T("CART");
-                builder.g("NAVIGATE_CHOOSE_DRUG_USER_INFO");
-                builder.j(drugUserAdapter.getSelectedUser());
-                builder.d().l(new k() {
+                CC.Builder builder = CC.obtainBuilder("CART");
+                builder.setActionName("NAVIGATE_CHOOSE_DRUG_USER_INFO");
+                builder.setParamWithNoKey(drugUserAdapter.getSelectedUser());
+                builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
-                    public void a(a_2 cc, c_2 callResult) {
-                        // Returns early unless callResult.k() is true; otherwise the returned list
+                    public void onResult(CC cc, CCResult callResult) {
+                        // Returns early unless callResult.isSuccess() is true; otherwise the returned list
                         // replaces the adapter's data.
-                        if (!callResult.k()) {
+                        if (!callResult.isSuccess()) {
                             return;
                         }
-                        List<DrugUserInfo> list = (List<DrugUserInfo>) callResult.h();
+                        List<DrugUserInfo> list = (List<DrugUserInfo>) callResult.getDataItemWithNoKey();
                         drugUserRecycler.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                         drugUserAdapter.setData(list);
                     }
@@ -236,15 +236,15 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
         pictureGrid.setOnSelectPictureListener(new SelectPictureGridView.PictureAddListener() {
             @Override
             public void onAddPicture() {
-                a_2.b_2 builder = a_2.T("MY");
-                builder.g("NAVIGATE_SELECT_PICTURE");
-                builder.d().l(new k() {
+                CC.Builder builder = CC.obtainBuilder("MY");
+                builder.setActionName("NAVIGATE_SELECT_PICTURE");
+                builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
-                    public void a(a_2 cc, c_2 callResult) {
-                        if (!callResult.k()) {
+                    public void onResult(CC cc, CCResult callResult) {
+                        if (!callResult.isSuccess()) {
                             return;
                         }
-                        String imgPath = (String) callResult.h();
+                        String imgPath = (String) callResult.getDataItemWithNoKey();
                         // An empty or null path adds nothing to the grid.
                         if (!TextUtils.isEmpty(imgPath)) {
                             pictureGrid.addPicture(imgPath);

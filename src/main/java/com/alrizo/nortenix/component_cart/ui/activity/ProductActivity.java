@@ -159,7 +159,7 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
      * only then the top fragment.
      */
     @Override
-    public void popTopFragment() {
+    public void onBackPressedSupport() {
         // 判断导航面板是否显示，如果显示，则隐藏
         if (navigationView.isShowing()) {
             navigationView.hide();
@@ -170,7 +170,7 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
             historyView.hide();
             return;
         }
-        super.popTopFragment();
+        super.onBackPressedSupport();
     }
 
     /**

@@ -194,14 +194,14 @@ public class QuickInquiryChatActivity extends AppActivity<QuickInquiryChatViewMo
                     // Data for a buy event must be a prescription detail; anything else fails this
                     // cast.
                     QuickInquiryPrescriptionDetail detail = (QuickInquiryPrescriptionDetail) resultEvent.getData();
-                    CC.Builder builder = CC.T("CART");
-                    builder.g("NAVIGATE_SUBMIT_ORDER");
-                    builder.b("FROM", QuickInquiryChatActivity.class.getSimpleName());
-                    builder.b("KEY_ID", detail.goodsId);
-                    builder.b("KEY_NUMBER", detail.takingNum);
-                    builder.b("RECIPEL_ID", orderSn);
-                    builder.b("MEMBER_HEALTHY_ID", startInfo.memberHealthyId);
-                    builder.d().i();
+                    CC.Builder builder = CC.obtainBuilder("CART");
+                    builder.setActionName("NAVIGATE_SUBMIT_ORDER");
+                    builder.addParam("FROM", QuickInquiryChatActivity.class.getSimpleName());
+                    builder.addParam("KEY_ID", detail.goodsId);
+                    builder.addParam("KEY_NUMBER", detail.takingNum);
+                    builder.addParam("RECIPEL_ID", orderSn);
+                    builder.addParam("MEMBER_HEALTHY_ID", startInfo.memberHealthyId);
+                    builder.build().call();
                 }
             }
         });
@@ -308,13 +308,13 @@ public class QuickInquiryChatActivity extends AppActivity<QuickInquiryChatViewMo
      * 选择图片
      */
     private void selectPicture() {
-        CC.Builder builder = CC.T("MY");
-        builder.g("NAVIGATE_SELECT_PICTURE");
-        builder.d().l(new IComponentCallback() {
+        CC.Builder builder = CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_SELECT_PICTURE");
+        builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
-                if (result.k()) {
-                    String imagePath = (String) result.h();
+                if (result.isSuccess()) {
+                    String imagePath = (String) result.getDataItemWithNoKey();
                     // A null or empty path sends nothing.
                     if (!TextUtils.isEmpty(imagePath)) {
                         viewModel.sendImageMessage(imagePath, 0, 0);

@@ -145,13 +145,13 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
     protected void initData(Bundle savedInstanceState) {
         // Each extra falls back to the current field value when it is absent, so defaults come
         // from the field initialisers.
-        cartIds = com.billy.cc.core.component.d_2.f(this, "CC_NULL_KEY", cartIds);
-        productId = com.billy.cc.core.component.d_2.f(this, "KEY_ID", productId);
-        quantity = com.billy.cc.core.component.d_2.f(this, "KEY_NUMBER", quantity);
-        isDecoction = com.billy.cc.core.component.d_2.f(this, "KEY_IS_DECOCTION", isDecoction);
-        recipelId = com.billy.cc.core.component.d_2.f(this, "RECIPEL_ID", recipelId);
-        memberHealthyId = com.billy.cc.core.component.d_2.f(this, "MEMBER_HEALTHY_ID", memberHealthyId);
-        fromPage = com.billy.cc.core.component.d_2.f(this, "FROM", fromPage);
+        cartIds = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "CC_NULL_KEY", cartIds);
+        productId = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_ID", productId);
+        quantity = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_NUMBER", quantity);
+        isDecoction = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_IS_DECOCTION", isDecoction);
+        recipelId = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "RECIPEL_ID", recipelId);
+        memberHealthyId = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "MEMBER_HEALTHY_ID", memberHealthyId);
+        fromPage = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "FROM", fromPage);
 
         // The pickers must exist before the first pretreatment result arrives, because that result
         // calls setCouponLists.
@@ -162,16 +162,16 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
     @Override
     protected void initListener() {
         addressLayout.setOnClickListener(v -> {
-            com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("MY");
-            builder.g("NAVIGATE_ADDRESS_MANAGE_GET_INFO");
-            builder.j(true);
+            com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+            builder.setActionName("NAVIGATE_ADDRESS_MANAGE_GET_INFO");
+            builder.setParamWithNoKey(true);
             // Only a successful result with a non-null address replaces addressId. A reload
             // follows so that freight and coupons match the new address.
-            builder.d().l((cc, result) -> {
-                if (!result.k()) {
+            builder.build().callAsyncCallbackOnMainThread((cc, result) -> {
+                if (!result.isSuccess()) {
                     return;
                 }
-                Address address = (Address) result.h();
+                Address address = (Address) result.getDataItemWithNoKey();
                 if (address != null) {
                     addressId = address.id;
                     onLoadRetry(); // 加载
@@ -215,14 +215,14 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
                 MyNavigator.openRxDetail(pretreatmentInfo.recipel.id);
                 return;
             }
-            com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("CART");
-            builder.g("NAVIGATE_CHOOSE_DRUG_USER_INFO");
-            builder.j(drugUserInfoView.getDrugUserInfo());
-            builder.d().l((cc, result) -> {
-                if (!result.k()) {
+            com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("CART");
+            builder.setActionName("NAVIGATE_CHOOSE_DRUG_USER_INFO");
+            builder.setParamWithNoKey(drugUserInfoView.getDrugUserInfo());
+            builder.build().callAsyncCallbackOnMainThread((cc, result) -> {
+                if (!result.isSuccess()) {
                     return;
                 }
-                List<DrugUserInfo> infos = (List<DrugUserInfo>) result.h();
+                List<DrugUserInfo> infos = (List<DrugUserInfo>) result.getDataItemWithNoKey();
                 if (infos != null) {
                     selectedDrugUser = findChosenDrugUser(infos);
                     drugUserInfoView.setData(selectedDrugUser);

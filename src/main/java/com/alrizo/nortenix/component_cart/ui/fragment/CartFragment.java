@@ -238,9 +238,9 @@ public class CartFragment extends AppFragment<CartViewModel> {
                     // 发布 [导航至提交订单页面] 消息
                     String cartItemIds = viewModel.getCheckedCartItemIds(productAdapter.getItems());
                     CC.Builder builder = CC.obtainBuilder("CART");
-                    builder.g("NAVIGATE_SUBMIT_ORDER");
-                    builder.j(cartItemIds);
-                    builder.d().i();
+                    builder.setActionName("NAVIGATE_SUBMIT_ORDER");
+                    builder.setParamWithNoKey(cartItemIds);
+                    builder.build().call();
                     break;
                 default:
                     break;

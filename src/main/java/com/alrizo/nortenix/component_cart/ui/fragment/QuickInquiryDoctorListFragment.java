@@ -110,7 +110,7 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
     @Override
     protected View wrapWithLoading(View target) {
         loadingService = Gloading.from(getLoadingTarget())
-                .f(target);
+                .wrap(target);
         loadingService.withRetry(() -> getActivity().finish());
         return loadingService.getWrapper();
     }

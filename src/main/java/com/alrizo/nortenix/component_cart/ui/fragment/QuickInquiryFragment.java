@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.k;
+import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
@@ -188,17 +188,17 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
         pictureGridView.setOnSelectPictureListener(new SelectPictureGridView.PictureAddListener() {
             @Override
             public void onAddPicture() {
-                com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("MY");
-                builder.g("NAVIGATE_SELECT_PICTURE");
-                builder.d().l(new k() {
+                com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+                builder.setActionName("NAVIGATE_SELECT_PICTURE");
+                builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
-                    public void a(com.billy.cc.core.component.a_2 cc, com.billy.cc.core.component.c_2 result) {
+                    public void onResult(com.billy.cc.core.component.CC cc, com.billy.cc.core.component.CCResult result) {
                         // Cancelled or failed selections are dropped, and so is an empty path.
-                        if (!result.k()) {
+                        if (!result.isSuccess()) {
                             return;
                         }
 
-                        String photoPath = (String) result.h();
+                        String photoPath = (String) result.getDataItemWithNoKey();
                         if (!TextUtils.isEmpty(photoPath)) {
                             pictureGridView.addPicture(photoPath);
                         }

@@ -51,12 +51,12 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
     @Override
     protected void initData(Bundle extras) {
         // Every filter may end up null; all six go unchanged to loadProductList on each page load.
-        keyword = com.billy.cc.core.component.d_2.f(this, "KEY_KEYWORD", null);
-        categoryId = com.billy.cc.core.component.d_2.f(this, "KEY_CATEGORY_ID", null);
-        goodsIds = com.billy.cc.core.component.d_2.f(this, "KEY_GOODS_IDS", null);
-        goodsCategoryIds = com.billy.cc.core.component.d_2.f(this, "KEY_GOODS_CATEGORY_IDS", null);
-        partWordIds = com.billy.cc.core.component.d_2.f(this, "KEY_PARTWORD_IDS", null);
-        diseaseIds = com.billy.cc.core.component.d_2.f(this, "KEY_DISEASE_IDS", null);
+        keyword = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_KEYWORD", null);
+        categoryId = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_CATEGORY_ID", null);
+        goodsIds = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_GOODS_IDS", null);
+        goodsCategoryIds = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_GOODS_CATEGORY_IDS", null);
+        partWordIds = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_PARTWORD_IDS", null);
+        diseaseIds = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_DISEASE_IDS", null);
         // navigationBar is assigned in initAfterView, which must have run before this line.
         navigationBar.setKeyword(keyword);
 
@@ -71,7 +71,7 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         return new EmptyProductListAdapter();
     }
 

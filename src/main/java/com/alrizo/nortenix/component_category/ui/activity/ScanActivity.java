@@ -153,9 +153,9 @@ public class ScanActivity extends AppActivity<SearchViewModel> {
             public void onClick(View v) {
                 // Targets component "MY" with action "NAVIGATE_MY_COUPONS", then closes the
                 // scanner.
-                com.billy.cc.core.component.a_2.b_2 ccBuilder = com.billy.cc.core.component.a_2.T("MY");
-                ccBuilder.g("NAVIGATE_MY_COUPONS");
-                ccBuilder.d().j();
+                com.billy.cc.core.component.CC.Builder ccBuilder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+                ccBuilder.setActionName("NAVIGATE_MY_COUPONS");
+                ccBuilder.build().callAsync();
                 finish();
             }
         });

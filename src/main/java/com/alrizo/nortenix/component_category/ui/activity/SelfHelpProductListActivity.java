@@ -41,10 +41,10 @@ public class SelfHelpProductListActivity extends AppListActivity<ProductViewMode
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Each value falls back to null when the key is absent.
-        partWordIds = com.billy.cc.core.component.d_2.f(this, "KEY_PARTWORD_IDS", null);
-        diseaseIds = com.billy.cc.core.component.d_2.f(this, "KEY_DISEASE_IDS", null);
-        tagName = com.billy.cc.core.component.d_2.f(this, "KEY_NAME", null);
-        tagInfos = com.billy.cc.core.component.d_2.f(this, "KEY_DATA", null);
+        partWordIds = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_PARTWORD_IDS", null);
+        diseaseIds = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_DISEASE_IDS", null);
+        tagName = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_NAME", null);
+        tagInfos = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "KEY_DATA", null);
 
         // The bar is attached and filled before super.initData, so it shows the passed tags from
         // the start.
@@ -167,7 +167,7 @@ public class SelfHelpProductListActivity extends AppListActivity<ProductViewMode
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         // 需要为商品列表创建一个空页面
         return new EmptyProductListAdapter();
     }

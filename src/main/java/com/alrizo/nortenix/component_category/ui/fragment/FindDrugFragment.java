@@ -82,7 +82,7 @@ public class FindDrugFragment extends AppFragment<CategoryViewModel> {
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         return new EmptyFindDrugAdapter();
     }
 

@@ -74,12 +74,12 @@ public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumbe
                 CC.obtainBuilder("LOGIN")
                         .setActionName("NAVIGATE_ALTER_PHONE_NUMBER_STEP_TWO")
                         .addParam("KEY_ALTER_PHONE_NUMBER_TOKEN", token)
-                        .build().l(new IComponentCallback() {
+                        .build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
                     public void onResult(CC cc, CCResult result) {
                         // This page closes only from this callback, so whether it closes depends
                         // on the result step two sends from its onDestroy.
-                        if (result.k()) {
+                        if (result.isSuccess()) {
                             finish();
                         }
                     }

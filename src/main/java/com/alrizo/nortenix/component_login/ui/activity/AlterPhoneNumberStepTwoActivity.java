@@ -146,9 +146,9 @@ public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumbe
         super.onDestroy();
         if (callId != null) {
             if (phoneNumberAltered) {
-                CC.sendCCResult(callId, CCResult.q());
+                CC.sendCCResult(callId, CCResult.success());
             } else {
-                CC.sendCCResult(callId, CCResult.d(null));
+                CC.sendCCResult(callId, CCResult.error(null));
             }
         }
     }

@@ -143,9 +143,9 @@ public class BindPhoneNumberActivity extends AppActivity<BindPhoneViewModel> {
             // A user counts as bound only if an event delivered a non-null UserInfo. Leaving by
             // back arrow or system back takes the other branch.
             if (userInfo != null) {
-                CC.sendCCResult(callId, CCResult.t(userInfo));
+                CC.sendCCResult(callId, CCResult.successWithNoKey(userInfo));
             } else {
-                CC.sendCCResult(callId, CCResult.d(null));
+                CC.sendCCResult(callId, CCResult.error(null));
             }
         }
     }

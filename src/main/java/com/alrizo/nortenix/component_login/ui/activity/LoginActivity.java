@@ -96,7 +96,7 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
     protected void initData(Bundle savedInstanceState) {
         // Name of the calling component, if any. onDestroy reports back only when this is
         // non-empty.
-        ccComponentName = CCUtil.e(this);
+        ccComponentName = CCUtil.getNavigateCallId(this);
     }
 
     @Override
@@ -358,14 +358,14 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
         // result logs in with the social account.
         showLoadingDialog();
         CC ccResult = CC.obtainBuilder("SOCIAL")
-                .g("LOGIN_BY_WX")
-                .e(this)
+                .setActionName("LOGIN_BY_WX")
+                .setContext(this)
                 .build();
-        ccResult.l(new IComponentCallback() {
+        ccResult.callAsyncCallbackOnMainThread(new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
                 hideLoadingDialog();
-                if (result.k()) {
+                if (result.isSuccess()) {
                     //微信登录业务
                     SocialUserInfo userInfo = result.getDataItem("KEY_USER_INFO");
                     viewModel.loginWithSocialAccount(userInfo);
@@ -380,9 +380,9 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
         // at close time, so leaving via back also reports.
         if (!TextUtils.isEmpty(ccComponentName)) {
             if (UserSessionManager.getInstance().isLoggedIn()) {
-                CC.sendCCResult(ccComponentName, CCResult.q());
+                CC.sendCCResult(ccComponentName, CCResult.success());
             } else {
-                CC.sendCCResult(ccComponentName, CCResult.d(null));
+                CC.sendCCResult(ccComponentName, CCResult.error(null));
             }
         }
         super.onDestroy();

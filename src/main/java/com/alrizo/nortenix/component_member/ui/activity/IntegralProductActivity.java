@@ -137,7 +137,7 @@ public class IntegralProductActivity extends AppActivity<MemberCenterViewModel> 
     protected void initData(Bundle savedInstanceState) {
         // callId is the only argument to loadIntegralProductDetail, on every resume and every
         // retry.
-        callId = CCUtil.f(this, "CC_NULL_KEY", null);
+        callId = CCUtil.getNavigateParam(this, "CC_NULL_KEY", null);
         exchangeHelper = new IntegralExchangeDialog(this);
     }
 
@@ -148,16 +148,16 @@ public class IntegralProductActivity extends AppActivity<MemberCenterViewModel> 
         exchangeHelper.setRightClickListener(v -> v0(v));
         backButton.setOnClickListener(v -> finish());
         productLayout.setOnClickListener(v -> {
-            CC.Builder builder = CC.T("MY");
-            builder.g("NAVIGATE_ADDRESS_MANAGE_GET_INFO");
-            builder.j(true);
-            builder.d().l((cc, result) -> {
-                // address stays unchanged unless result.k() holds. Otherwise result.h() is taken
+            CC.Builder builder = CC.obtainBuilder("MY");
+            builder.setActionName("NAVIGATE_ADDRESS_MANAGE_GET_INFO");
+            builder.setParamWithNoKey(true);
+            builder.build().callAsyncCallbackOnMainThread((cc, result) -> {
+                // address stays unchanged unless result.isSuccess() holds. Otherwise result.getDataItemWithNoKey() is taken
                 // as the chosen Address.
-                if (!result.k()) {
+                if (!result.isSuccess()) {
                     return;
                 }
-                address = (Address) result.h();
+                address = (Address) result.getDataItemWithNoKey();
                 // Area and detail are joined with no separator between them.
                 addressView.setText(address.areaName + address.address);
             });

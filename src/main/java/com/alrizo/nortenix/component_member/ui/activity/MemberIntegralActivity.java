@@ -279,9 +279,9 @@ public class MemberIntegralActivity extends AppActivity<MemberCenterViewModel> {
         builder.addRightText(R.string.exchange, 16, ResourceUtil.getColor(R.color.color_666666), 20, 20);
         builder.setOnLeftItemClickListener((view, position) -> finish());
         builder.setOnRightItemClickListener((view, position) -> {
-            CC.Builder ccBuilder = CC.T("MEMBER");
-            ccBuilder.g("NAVIGATE_INTEGRAL_EXCHANGE");
-            ccBuilder.d().i();
+            CC.Builder ccBuilder = CC.obtainBuilder("MEMBER");
+            ccBuilder.setActionName("NAVIGATE_INTEGRAL_EXCHANGE");
+            ccBuilder.build().call();
         });
         builder.setDarkStatusBar();
         builder.setDividerColor(ResourceUtil.getColor(R.color.color_f4f4f4));

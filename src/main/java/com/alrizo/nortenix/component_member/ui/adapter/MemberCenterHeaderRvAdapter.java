@@ -212,9 +212,9 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
      */
     static final void navigateToAsync(MemberCenterHeaderRvAdapter memberCenterHeaderRvAdapter, View view, String actionName, org.aspectj.lang.JoinPoint joinPoint) {
         // Target named in the join point; it calls the "MEMBER" component with the given action.
-        com.billy.cc.core.component.a_2.b_2 request = com.billy.cc.core.component.a_2.T("MEMBER");
-        request.g(actionName);
-        request.d().j();
+        com.billy.cc.core.component.CC.Builder request = com.billy.cc.core.component.CC.obtainBuilder("MEMBER");
+        request.setActionName(actionName);
+        request.build().callAsync();
     }
 
     public void loadImage(BaseRvViewHolder viewHolder, int viewId, String iconUrl, final int localIcon) {

@@ -35,8 +35,8 @@ public class MemberIntegralMoreRvAdapter extends BaseDelegateAdapter<Integer> {
                     @Override
                     public void onClick(View v) {
                         CC.Builder builder = CC.obtainBuilder("MEMBER");
-                        builder.g("NAVIGATE_INTEGRAL_EXCHANGE");
-                        builder.d().i();
+                        builder.setActionName("NAVIGATE_INTEGRAL_EXCHANGE");
+                        builder.build().call();
                     }
                 });
     }

@@ -50,7 +50,7 @@ public class ExchangeHistoryFragment extends AppListFragment<MemberCenterViewMod
      * Supplies the hint shown when there is no exchange history.
      */
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         return new EmptyExchangeHintAdapter(ResourceUtil.getString(R.string.exchange_history_empty_hint));
     }
 

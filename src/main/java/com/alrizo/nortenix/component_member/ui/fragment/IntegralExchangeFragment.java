@@ -48,7 +48,7 @@ public class IntegralExchangeFragment extends AppListFragment<MemberCenterViewMo
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         // Supplies the hint shown when there are no products.
         return new EmptyExchangeHintAdapter(ResourceUtil.getString(R.string.exchange_product_empty_hint));
     }

@@ -110,7 +110,7 @@ public class SystemNotificationActivity extends AppListActivity<MessageViewModel
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         // 返回设置没有数据时显示的状态view
         return new MessageEmptyStatusAdapter();
     }

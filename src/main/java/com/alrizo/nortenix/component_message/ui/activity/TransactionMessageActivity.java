@@ -84,10 +84,10 @@ public class TransactionMessageActivity extends AppListActivity<MessageViewModel
         if (!TextUtils.isEmpty(orderId)) {
             // The "MY" component name and the NAVIGATE_ORDER_DETAIL string are plain literals and
             // have to match what the receiving side handles.
-            com.billy.cc.core.component.a_2.b_2 callBuilder = com.billy.cc.core.component.a_2.T("MY");
-            callBuilder.g("NAVIGATE_ORDER_DETAIL");
-            callBuilder.j(orderId);
-            callBuilder.d().i();
+            com.billy.cc.core.component.CC.Builder callBuilder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+            callBuilder.setActionName("NAVIGATE_ORDER_DETAIL");
+            callBuilder.setParamWithNoKey(orderId);
+            callBuilder.build().call();
         }
     }
 
@@ -109,7 +109,7 @@ public class TransactionMessageActivity extends AppListActivity<MessageViewModel
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         // 返回设置没有数据时显示的状态view
         return new MessageEmptyStatusAdapter();
     }

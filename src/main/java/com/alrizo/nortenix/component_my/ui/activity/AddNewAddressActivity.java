@@ -70,7 +70,7 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ccCallId = com.billy.cc.core.component.d_2.e(this);
+        ccCallId = com.billy.cc.core.component.CCUtil.getNavigateCallId(this);
     }
 
     @Override
@@ -231,9 +231,9 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
             // If the address was not saved, the caller gets the null result, as the field comment
             // describes.
             if (addressSaved) {
-                com.billy.cc.core.component.a_2.V(ccCallId, com.billy.cc.core.component.c_2.q());
+                com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.success());
             } else {
-                com.billy.cc.core.component.a_2.V(ccCallId, com.billy.cc.core.component.c_2.d(null));
+                com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -60,7 +60,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ccCallId = com.billy.cc.core.component.d_2.e(this);
+        ccCallId = com.billy.cc.core.component.CCUtil.getNavigateCallId(this);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
             public void onClick(View view) {
                 // Opens the bank chooser in the MY component. Only a successful result changes the
                 // selection, so a cancelled pick keeps any earlier choice.
-                com.billy.cc.core.component.a_2.b_2 ccBuilder = com.billy.cc.core.component.a_2.T("MY");
-                ccBuilder.g("NAVIGATE_BANK");
-                ccBuilder.d().l(new com.billy.cc.core.component.k() {
+                com.billy.cc.core.component.CC.Builder ccBuilder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+                ccBuilder.setActionName("NAVIGATE_BANK");
+                ccBuilder.build().callAsyncCallbackOnMainThread(new com.billy.cc.core.component.IComponentCallback() {
                     @Override
-                    public void a(com.billy.cc.core.component.a_2 cc, com.billy.cc.core.component.c_2 result) {
-                        if (result.k()) {
-                            selectedBank = (Bank) result.h();
+                    public void onResult(com.billy.cc.core.component.CC cc, com.billy.cc.core.component.CCResult result) {
+                        if (result.isSuccess()) {
+                            selectedBank = (Bank) result.getDataItemWithNoKey();
                             bankItem.setRightText(selectedBank.name);
                             bankItem.setRightTextColor(Color.BLACK);
                             inputWatcher.markValid();
@@ -198,9 +198,9 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
         // picks between the two results.
         if (!TextUtils.isEmpty(ccCallId)) {
             if (bankSaved) {
-                com.billy.cc.core.component.a_2.V(ccCallId, com.billy.cc.core.component.c_2.q());
+                com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.success());
             } else {
-                com.billy.cc.core.component.a_2.V(ccCallId, com.billy.cc.core.component.c_2.d(null));
+                com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -61,10 +61,10 @@ public class AddressManageActivity extends AppActivity<AddressViewModel> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ccCallId = com.billy.cc.core.component.d_2.e(this);
+        ccCallId = com.billy.cc.core.component.CCUtil.getNavigateCallId(this);
         // Read from the caller under "CC_NULL_KEY", with false as the default. Without it, the
         // page only manages addresses and row taps do nothing.
-        selectMode = com.billy.cc.core.component.d_2.f(this, "CC_NULL_KEY", selectMode).booleanValue();
+        selectMode = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "CC_NULL_KEY", selectMode).booleanValue();
 
         onLoadRetry();
 
@@ -141,7 +141,7 @@ public class AddressManageActivity extends AppActivity<AddressViewModel> {
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         return new EmptyAddressStatusAdapter(addRunnable);
     }
 
@@ -166,14 +166,14 @@ public class AddressManageActivity extends AppActivity<AddressViewModel> {
      * the list.
      */
     private void navigate(String pathName, Address address) {
-        com.billy.cc.core.component.a_2.b_2 ccBuilder = com.billy.cc.core.component.a_2.T("MY");
-        ccBuilder.g(pathName);
-        ccBuilder.b("KEY_ADDRESS", address);
+        com.billy.cc.core.component.CC.Builder ccBuilder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+        ccBuilder.setActionName(pathName);
+        ccBuilder.addParam("KEY_ADDRESS", address);
 
-        ccBuilder.d().l(new com.billy.cc.core.component.k() {
+        ccBuilder.build().callAsyncCallbackOnMainThread(new com.billy.cc.core.component.IComponentCallback() {
             @Override
-            public void a(com.billy.cc.core.component.a_2 cc, com.billy.cc.core.component.c_2 result) {
-                if (result.k()) {
+            public void onResult(com.billy.cc.core.component.CC cc, com.billy.cc.core.component.CCResult result) {
+                if (result.isSuccess()) {
                     onLoadRetry();
                 }
             }
@@ -186,9 +186,9 @@ public class AddressManageActivity extends AppActivity<AddressViewModel> {
         // call id.
         if (selectMode && !TextUtils.isEmpty(ccCallId)) {
             if (selectedAddress != null) {
-                com.billy.cc.core.component.a_2.V(ccCallId, com.billy.cc.core.component.c_2.t(selectedAddress));
+                com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.successWithNoKey(selectedAddress));
             } else {
-                com.billy.cc.core.component.a_2.V(ccCallId, com.billy.cc.core.component.c_2.d(null));
+                com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.error(null));
             }
         }
         super.onDestroy();

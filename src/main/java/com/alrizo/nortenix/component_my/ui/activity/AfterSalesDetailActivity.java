@@ -308,7 +308,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         builder.setActionName("NAVIGATE_APPLY_AFTER_SALES");
         builder.addParam("KEY_AFTER_SALES_ID", afterSalesDetailActivity.afterSalesItem.id);
         builder.addParam("KEY_ORDER_ITEM", afterSalesDetailActivity.afterSalesItem.orderItemResult);
-        builder.build().l(new IComponentCallback() {
+        builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
                 // Reloads the detail only when the target reports success.
@@ -348,8 +348,8 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         }
         CC.Builder builder = CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_FILL_OUT_RETURN_LOGISTICS");
-        builder.j(afterSalesDetailActivity.afterSalesItem.id);
-        builder.build().l(new IComponentCallback() {
+        builder.setParamWithNoKey(afterSalesDetailActivity.afterSalesItem.id);
+        builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
                 if (result.isSuccess()) {

@@ -42,8 +42,8 @@ public class AfterSalesListActivity extends AppListActivity<AfterSalesViewModel>
                 // The detail screen receives only the item's id.
                 CC.Builder builder = CC.obtainBuilder("MY");
                 builder.setActionName("NAVIGATE_AFTER_SALES_DETAIL");
-                builder.j(data.id);
-                builder.build().i();
+                builder.setParamWithNoKey(data.id);
+                builder.build().call();
             }
         });
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {

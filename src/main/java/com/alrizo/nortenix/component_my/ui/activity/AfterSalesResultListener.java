@@ -17,7 +17,7 @@ class AfterSalesResultListener implements IComponentCallback {
     @Override
     public void onResult(CC cc, CCResult result) {
         // On any other result the activity stays open and submitted is unchanged.
-        if (result.k()) {
+        if (result.isSuccess()) {
             activity.submitted = true;
             activity.finish();
         }

@@ -42,7 +42,7 @@ public class AlterPayPasswordActivity extends AppActivity {
             @Override
             public void onItemClick(View leftView, int position) {
                 // The back arrow pops the top fragment instead of finishing the activity directly.
-                popTopFragment();
+                onBackPressedSupport();
             }
         });
         builder.setDarkStatusBar();

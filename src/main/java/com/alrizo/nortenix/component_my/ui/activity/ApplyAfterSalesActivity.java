@@ -114,13 +114,13 @@ public class ApplyAfterSalesActivity extends AppActivity {
     @SingleClick
     private void navigationToApplyAfterSalesReason(View v, int type) {
         CC.Builder cc = CC.obtainBuilder("MY");
-        cc.g("NAVIGATE_APPLY_AFTER_SALES_REASON");
-        cc.b("KEY_AFTER_SALES_ID", afterSalesId);
-        cc.b("KEY_TYPE", type);
-        cc.b("KEY_ORDER_ITEM", orderItem);
+        cc.setActionName("NAVIGATE_APPLY_AFTER_SALES_REASON");
+        cc.addParam("KEY_AFTER_SALES_ID", afterSalesId);
+        cc.addParam("KEY_TYPE", type);
+        cc.addParam("KEY_ORDER_ITEM", orderItem);
         // A new listener bound to this activity is attached on each navigation, and a passing
         // result there closes this screen.
-        cc.build().l(new AfterSalesResultListener(this));
+        cc.build().callAsyncCallbackOnMainThread(new AfterSalesResultListener(this));
     }
 
     @Override
@@ -129,9 +129,9 @@ public class ApplyAfterSalesActivity extends AppActivity {
         // back-out. submitted must be set before finish() for the first branch to run.
         if (!TextUtils.isEmpty(callbackId)) {
             if (submitted) {
-                CC.sendCCResult(callbackId, CCResult.q());
+                CC.sendCCResult(callbackId, CCResult.success());
             } else {
-                CC.sendCCResult(callbackId, CCResult.d(null));
+                CC.sendCCResult(callbackId, CCResult.error(null));
             }
         }
 

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
@@ -75,10 +75,10 @@ public class ApplyAfterSalesReasonActivity extends AppActivity<AfterSalesViewMod
 
     @Override
     protected void readExtras(Bundle bundle) {
-        callId = d_2.e(this);
-        afterSalesId = d_2.f(this, "KEY_AFTER_SALES_ID", null);
-        type = d_2.f(this, "KEY_TYPE", 0);
-        orderItem = d_2.f(this, "KEY_ORDER_ITEM", null);
+        callId = CCUtil.getNavigateCallId(this);
+        afterSalesId = CCUtil.getNavigateParam(this, "KEY_AFTER_SALES_ID", null);
+        type = CCUtil.getNavigateParam(this, "KEY_TYPE", 0);
+        orderItem = CCUtil.getNavigateParam(this, "KEY_ORDER_ITEM", null);
     }
 
     @Override
@@ -213,9 +213,9 @@ public class ApplyAfterSalesReasonActivity extends AppActivity<AfterSalesViewMod
         if (!TextUtils.isEmpty(callId)) {
             if (submitted) {
                 // 提交成功
-                a_2.V(callId, c_2.q());
+                CC.sendCCResult(callId, CCResult.success());
             } else {
-                a_2.V(callId, c_2.d(null));
+                CC.sendCCResult(callId, CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -60,7 +60,7 @@ public class BankActivity extends AppActivity<BankViewModel> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        callId = d_2.e(this);
+        callId = CCUtil.getNavigateCallId(this);
         onLoadRetry();
     }
 
@@ -122,10 +122,10 @@ public class BankActivity extends AppActivity<BankViewModel> {
         if (!TextUtils.isEmpty(callId)) {
             if (selectedBank != null) {
                 // 传递结果集
-                a_2.V(callId, c_2.t(selectedBank));
+                CC.sendCCResult(callId, CCResult.successWithNoKey(selectedBank));
             } else {
                 // 取消
-                a_2.V(callId, c_2.d(null));
+                CC.sendCCResult(callId, CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
-import com.billy.cc.core.component.k;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.adapter.lv.BaseLvAdapter;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -75,20 +75,20 @@ public class BankCardActivity extends AppActivity<BankViewModel> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        callId = d_2.e(this);
+        callId = CCUtil.getNavigateCallId(this);
         // This is read under "CC_NULL_KEY" and is false when absent.
-        returnCard = d_2.f(this, "CC_NULL_KEY", Boolean.FALSE);
+        returnCard = CCUtil.getNavigateParam(this, "CC_NULL_KEY", Boolean.FALSE);
         onLoadRetry();
 
         addCardAction = new Runnable() {
             @Override
             public void run() {
-                a_2.b_2 request = a_2.T("MY");
-                request.g("NAVIGATE_ADD_BANK_CARD");
-                request.d().l(new k() {
+                CC.Builder request = CC.obtainBuilder("MY");
+                request.setActionName("NAVIGATE_ADD_BANK_CARD");
+                request.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
-                    public void a(a_2 cc, c_2 result) {
-                        if (result.k()) {
+                    public void onResult(CC cc, CCResult result) {
+                        if (result.isSuccess()) {
                             // 当添加成功后重新加载列表
                             onLoadRetry();
                         }
@@ -187,7 +187,7 @@ public class BankCardActivity extends AppActivity<BankViewModel> {
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         return new EmptyBankCardStatusAdapter(addCardAction);
     }
 
@@ -223,10 +223,10 @@ public class BankCardActivity extends AppActivity<BankViewModel> {
         if (!TextUtils.isEmpty(callId) && returnCard) {
             if (selectedCard != null) {
                 // 传递结果集
-                a_2.V(callId, c_2.t(selectedCard));
+                CC.sendCCResult(callId, CCResult.successWithNoKey(selectedCard));
             } else {
                 // 取消
-                a_2.V(callId, c_2.d(null));
+                CC.sendCCResult(callId, CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_my.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.widget.EnhancedItem;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
@@ -66,9 +66,9 @@ public class ChooseAlterPayPasswordWayActivity extends AppActivity implements Vi
         int alterWay = id != R.id.alter_pay_password_pay_password_item && id == R.id.alter_pay_password_sms_verification_item
                 ? 1 : 0;
 
-        a_2.b_2 request = a_2.T("MY");
-        request.g("NAVIGATE_ALTER_PAY_PASSWORD");
-        request.b("KEY_ALTER_PASSWORD_WAY", alterWay);
-        request.d().i();
+        CC.Builder request = CC.obtainBuilder("MY");
+        request.setActionName("NAVIGATE_ALTER_PAY_PASSWORD");
+        request.addParam("KEY_ALTER_PASSWORD_WAY", alterWay);
+        request.build().call();
     }
 }

@@ -198,7 +198,7 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
         CC.obtainBuilder("MY")
                 .setActionName("NAVIGATE_LOGISTICS_COMPANY")
                 .build()
-                .l(new LogisticsCompanyCallback(this));
+                .callAsyncCallbackOnMainThread(new LogisticsCompanyCallback(this));
     }
 
     @Override
@@ -275,9 +275,9 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
         // sendBackDone. With no call id, nothing is sent.
         if (!TextUtils.isEmpty(ccCallId)) {
             if (sendBackDone) {
-                CC.sendCCResult(ccCallId, CCResult.q());
+                CC.sendCCResult(ccCallId, CCResult.success());
             } else {
-                CC.sendCCResult(ccCallId, CCResult.d(null));
+                CC.sendCCResult(ccCallId, CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -72,9 +72,9 @@ public class GetCashActivity extends AppActivity {
         // call id was passed, nothing is sent.
         if (!TextUtils.isEmpty(ccCallId)) {
             if (resultOk) {
-                CC.sendCCResult(ccCallId, CCResult.q());
+                CC.sendCCResult(ccCallId, CCResult.success());
             } else {
-                CC.sendCCResult(ccCallId, CCResult.d(null));
+                CC.sendCCResult(ccCallId, CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_my.ui.activity;
 /**
  * Passes the cash-out result to the activity, which may then reload.
  */
-class GetCashResultCallback implements com.billy.cc.core.component.k {
+class GetCashResultCallback implements com.billy.cc.core.component.IComponentCallback {
     final MyWalletActivity activity;
 
     GetCashResultCallback(MyWalletActivity activity) {
@@ -11,7 +11,7 @@ class GetCashResultCallback implements com.billy.cc.core.component.k {
     }
 
     @Override
-    public void a(com.billy.cc.core.component.a_2 cc, com.billy.cc.core.component.c_2 result) {
+    public void onResult(com.billy.cc.core.component.CC cc, com.billy.cc.core.component.CCResult result) {
         activity.onRouteResult(result);
     }
 }

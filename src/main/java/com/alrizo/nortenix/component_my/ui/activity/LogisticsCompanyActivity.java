@@ -103,7 +103,7 @@ public class LogisticsCompanyActivity extends AppListActivity<AfterSalesViewMode
             if (selectedCompany != null) {
                 CC.sendCCResult(callbackId, CCResult.successWithNoKey(selectedCompany));
             } else {
-                CC.sendCCResult(callbackId, CCResult.d(null));
+                CC.sendCCResult(callbackId, CCResult.error(null));
             }
         }
         super.onDestroy();

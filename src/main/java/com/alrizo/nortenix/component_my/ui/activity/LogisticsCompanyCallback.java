@@ -18,8 +18,8 @@ class LogisticsCompanyCallback implements IComponentCallback {
 
     @Override
     public void onResult(CC cc, CCResult result) {
-        if (result.k()) {
-            activity.selectedCompany = (LogisticsCompany) result.h();
+        if (result.isSuccess()) {
+            activity.selectedCompany = (LogisticsCompany) result.getDataItemWithNoKey();
             activity.logisticsCompanyItem.setRightText(activity.selectedCompany.name);
         }
     }

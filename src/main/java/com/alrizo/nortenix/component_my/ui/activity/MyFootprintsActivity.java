@@ -100,7 +100,7 @@ public class MyFootprintsActivity extends AppListActivity<MyFootprintsViewModel>
     }
 
     @Override
-    protected com.billy.android.loading.a_2.b_2 getLoadingTarget() {
+    protected com.billy.android.loading.Gloading.Adapter getLoadingTarget() {
         return new EmptyMyFootprintsStatusAdapter();
     }
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import aop.library.common.annotation.InterceptClick;
 
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.adapter.BaseFragmentPagerAdapter;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -40,7 +40,7 @@ public class MyOrdersActivity extends AppActivity {
     protected void initData(Bundle savedInstanceState) {
         // The result is used as a page index, so it must be 0 to 4 to match the five pages.
         // viewPager is assigned in initView, which must have run before this.
-        int currentItem = d_2.f(this, "CC_NULL_KEY", 0);
+        int currentItem = CCUtil.getNavigateParam(this, "CC_NULL_KEY", 0);
         this.viewPager.setCurrentItem(currentItem, false);
     }
 

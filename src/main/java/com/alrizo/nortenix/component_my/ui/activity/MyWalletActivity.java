@@ -166,8 +166,8 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
     /**
      * 组件调用成功后重新加载数据
      */
-    final void onRouteResult(com.billy.cc.core.component.c_2 result) {
-        if (result.k()) {
+    final void onRouteResult(com.billy.cc.core.component.CCResult result) {
+        if (result.isSuccess()) {
             loadData(false, 1);
         }
     }
@@ -177,9 +177,9 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      */
     @AspectCheck
     private void navigateToIncomeExpenses() {
-        com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("MY");
-        builder.g("NAVIGATE_INCOME_EXPENSES");
-        builder.d().i();
+        com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_INCOME_EXPENSES");
+        builder.build().call();
     }
 
     /**
@@ -187,9 +187,9 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      */
     @AspectCheck
     private void navigateToTopUp() {
-        com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("MY");
-        builder.g("NAVIGATE_TOP_UP");
-        builder.d().l(new TopUpResultCallback(this));
+        com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_TOP_UP");
+        builder.build().callAsyncCallbackOnMainThread(new TopUpResultCallback(this));
 
     }
 
@@ -198,11 +198,11 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      */
     @AspectCheck
     private void navigateToGetCash() {
-        com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("MY");
-        builder.g("NAVIGATE_GET_CASH");
+        com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_GET_CASH");
         // This is the balance from the last load, or an empty string if no data has arrived yet.
-        builder.j(balance);
-        builder.d().l(new GetCashResultCallback(this));
+        builder.setParamWithNoKey(balance);
+        builder.build().callAsyncCallbackOnMainThread(new GetCashResultCallback(this));
     }
 
     /**
@@ -210,9 +210,9 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      */
     @AspectCheck
     private void navigateToBankCard() {
-        com.billy.cc.core.component.a_2.b_2 builder = com.billy.cc.core.component.a_2.T("MY");
-        builder.g("NAVIGATE_BANK_CARD");
-        builder.d().i();
+        com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
+        builder.setActionName("NAVIGATE_BANK_CARD");
+        builder.build().call();
     }
 
 

@@ -92,9 +92,9 @@ public class PayOrderActivity extends AppActivity<PayOrderViewModel> {
         // runs.
         if (!TextUtils.isEmpty(callId)) {
             if (paySuccess) {
-                CC.sendCCResult(callId, CCResult.q());
+                CC.sendCCResult(callId, CCResult.success());
             } else {
-                CC.sendCCResult(callId, CCResult.d(null));
+                CC.sendCCResult(callId, CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -148,19 +148,19 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
         } else if (id == R.id.personal_info_nickname_item) {
             CC.obtainBuilder("MY")
                     .setActionName("NAVIGATE_ALTER_NICKNAME")
-                    .build().i();
+                    .build().call();
         } else if (id == R.id.personal_info_phone_number_item) {
             CC.obtainBuilder("LOGIN")
                     .setActionName("NAVIGATE_ALTER_PHONE_NUMBER_STEP_ONE")
-                    .build().i();
+                    .build().call();
         } else if (id == R.id.personal_info_address_item) {
             CC.obtainBuilder("MY")
                     .setActionName("NAVIGATE_ADDRESS_MANAGE")
-                    .build().j();
+                    .build().callAsync();
         } else if (id == R.id.personal_info_login_password_item) {
             CC.obtainBuilder("MY")
                     .setActionName("NAVIGATE_ALTER_LOGIN_PASSWORD")
-                    .build().i();
+                    .build().call();
         } else if (id == R.id.personal_info_pay_password_item) {
             // Routed through isSetPayPassword so the @InterceptAction annotation sits on the
             // method that starts the check.

@@ -117,9 +117,9 @@ public class SelectPictureActivity extends AppActivity<FeedbackViewModel> {
         // empty decides which of the two results goes back.
         if (!TextUtils.isEmpty(callId)) {
             if (TextUtils.isEmpty(pictureUrl)) {
-                CC.sendCCResult(callId, CCResult.d(null));
+                CC.sendCCResult(callId, CCResult.error(null));
             } else {
-                CC.sendCCResult(callId, CCResult.t(pictureUrl));
+                CC.sendCCResult(callId, CCResult.successWithNoKey(pictureUrl));
             }
         }
         super.onDestroy();

@@ -54,7 +54,7 @@ public class SettingActivity extends AppActivity<MyViewModel> {
         cc.addParam("KEY_TITLE", title);
         cc.addParam("KEY_URL", url);
         cc.addParam("KEY_SHARE", false);
-        cc.build().i();
+        cc.build().call();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SettingActivity extends AppActivity<MyViewModel> {
             public void onClick(View v) {
                 CC.Builder cc = CC.obtainBuilder("MY");
                 cc.setActionName("NAVIGATE_FEEDBACK");
-                cc.build().j();
+                cc.build().callAsync();
             }
         });
 

@@ -67,9 +67,9 @@ public class TopUpActivity extends AppActivity {
     protected void onDestroy() {
         if(!TextUtils.isEmpty(callId)){
             if(paySuccess){
-                CC.sendCCResult(callId,CCResult.q());
+                CC.sendCCResult(callId,CCResult.success());
             }else{
-                CC.sendCCResult(callId,CCResult.d(null));
+                CC.sendCCResult(callId,CCResult.error(null));
             }
         }
         super.onDestroy();

@@ -210,10 +210,10 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
      * NAVIGATE_APPLY_AFTER_SALES action under KEY_ORDER_ITEM.
      */
     static final void doNavigateToApplyAfterSales(MyOrderProductDetailLvAdapter lvAdapter, View v, OrderInfo.ItemsBean bean, org.aspectj.lang.JoinPoint joinPoint) {
-        CC.Builder cc = CC.T("MY");
+        CC.Builder cc = CC.obtainBuilder("MY");
         cc.setActionName("NAVIGATE_APPLY_AFTER_SALES");
         cc.addParam("KEY_ORDER_ITEM", bean);
-        cc.d().j();
+        cc.build().callAsync();
     }
 
 

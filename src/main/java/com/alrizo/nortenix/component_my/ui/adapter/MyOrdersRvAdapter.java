@@ -291,9 +291,9 @@ public class MyOrdersRvAdapter extends BaseRvAdapter<OrderInfo> {
     @TrackAnnotation
     private void navigateToOrderDetail(View view, String orderId) {
         CC.Builder builder = CC.obtainBuilder("MY");
-        builder.g("NAVIGATE_ORDER_DETAIL");
-        builder.j(orderId);
-        builder.d().i();
+        builder.setActionName("NAVIGATE_ORDER_DETAIL");
+        builder.setParamWithNoKey(orderId);
+        builder.build().call();
     }
 
     /**

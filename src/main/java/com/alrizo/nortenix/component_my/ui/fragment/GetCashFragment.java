@@ -193,7 +193,7 @@ public class GetCashFragment extends AppFragment {
         CC.Builder builder = CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_BANK_CARD_GET_INFO");
         builder.setParamWithNoKey(true);
-        builder.build().l(new IComponentCallback() {
+        builder.build().callAsyncCallbackOnMainThread(new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult callResult) {
                 // On failure nothing changes, so the earlier card and validity state remain.

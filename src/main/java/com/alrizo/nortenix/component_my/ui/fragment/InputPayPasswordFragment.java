@@ -116,7 +116,7 @@ public class InputPayPasswordFragment extends AppFragment {
             public void onClick(View v) {
                 CC.Builder builder = CC.obtainBuilder("MY");
                 builder.setActionName("NAVIGATE_CHOOSE_ALTER_PAY_PASSWORD_WAY");
-                builder.build().i();
+                builder.build().call();
             }
         });
 

@@ -351,8 +351,8 @@ public class MyFragment extends AppFragment<MyViewModel> {
     private void navigateTo(String actionName) {
         // Every destination targets component "MY"; only the action name differs.
         CC.Builder builder = CC.obtainBuilder("MY");
-        builder.g(actionName);
-        builder.d().j();
+        builder.setActionName(actionName);
+        builder.build().callAsync();
     }
 
     /**

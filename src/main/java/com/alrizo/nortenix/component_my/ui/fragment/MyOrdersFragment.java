@@ -183,12 +183,12 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
                         UrlRouter.openPayOrder(payOrderInfo, new IComponentCallback() {
                             @Override
                             public void onResult(CC cc, CCResult result) {
-                                if (result.k()) {
+                                if (result.isSuccess()) {
                                     // 支付成功，打开订单详情
                                     CC.Builder builder = CC.obtainBuilder("MY");
-                                    builder.g("NAVIGATE_ORDER_DETAIL");
-                                    builder.j(payOrderInfo.id);
-                                    builder.d().i();
+                                    builder.setActionName("NAVIGATE_ORDER_DETAIL");
+                                    builder.setParamWithNoKey(payOrderInfo.id);
+                                    builder.build().call();
                                 }
                             }
                         });
