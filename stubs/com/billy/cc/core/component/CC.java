@@ -163,7 +163,8 @@ public class CC {
             notifyAll();
         }
         if (debug) {
-            android.util.Log.d("CC", callId + " -> success " + ccResult.isSuccess());
+            android.util.Log.d("CC", callId + " -> success " + ccResult.isSuccess() + ", code " + ccResult.code
+                    + (ccResult.errorMessage == null ? "" : ", " + ccResult.errorMessage));
         }
         final IComponentCallback cb = callback;
         if (cb != null) {

@@ -13,8 +13,8 @@ public class CCResult {
     static final int CODE_ERROR_CALLBACK_NOT_INVOKED = -10;
 
     private final boolean success;
-    private final int code;
-    private final String errorMessage;
+    final int code;
+    final String errorMessage;
     private final Map<String, Object> data = new HashMap<>();
 
     private CCResult(boolean success, int code, String errorMessage) {
@@ -47,18 +47,6 @@ public class CCResult {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public Map<String, Object> getData() {
-        return data;
     }
 
     @SuppressWarnings("unchecked")
