@@ -3,24 +3,21 @@
 // (resumed, not hidden, visible hint, parent visible) and calls onLazyInitView once on the first
 // visibility after the view was made, then onSupportVisible / onSupportInvisible on each change
 // (passed on to visible child fragments); start / startWithPop / pop are FragmentManager
-// transactions in the fragment's own container, animated by the fragments' FragmentAnimator.
+// transactions in the fragment's own container (without transition animations).
 package me.yokeyword.fragmentation;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragmentDelegate {
     private final ISupportFragment support;
     private final Fragment fragment;
-    private FragmentAnimator fragmentAnimator;
     private Bundle savedInstanceState;
     private boolean supportVisible;
     private boolean lazyInitDone;
@@ -36,7 +33,6 @@ public class SupportFragmentDelegate {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        fragmentAnimator = support.onCreateFragmentAnimator();
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -86,14 +82,9 @@ public class SupportFragmentDelegate {
     public void onDestroy() {
     }
 
+    /** No transition animations: fragments are shown and hidden at once. */
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        int res = 0;
-        if (fragmentAnimator != null && transit == FragmentTransaction.TRANSIT_FRAGMENT_OPEN) {
-            res = enter ? fragmentAnimator.getEnter() : fragmentAnimator.getPopExit();
-        } else if (fragmentAnimator != null && transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE) {
-            res = enter ? fragmentAnimator.getPopEnter() : fragmentAnimator.getExit();
-        }
-        return res == 0 ? null : AnimationUtils.loadAnimation(fragment.requireContext(), res);
+        return null;
     }
 
     public FragmentAnimator onCreateFragmentAnimator() {
@@ -158,7 +149,6 @@ public class SupportFragmentDelegate {
         toFragment.getSupportDelegate().startedFrom = from;
         String tag = to.getClass().getName();
         from.getParentFragmentManager().beginTransaction()
-                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(from.getId(), to, tag)
                 .hide(from)
                 .addToBackStack(tag)

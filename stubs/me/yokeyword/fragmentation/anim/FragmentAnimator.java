@@ -1,7 +1,8 @@
 // Stand-in for Fragmentation (me.yokeyword:fragmentation, not served by any registry): the four
 // animation resources of fragment transactions (0 = none): enter (a started fragment comes in),
 // exit (a popped fragment leaves), popEnter (the fragment below comes back on pop), popExit (the
-// fragment below goes when another is started).
+// fragment below goes when another is started). The stand-in's transactions run without
+// animations, so these are only kept (and parcelled).
 package me.yokeyword.fragmentation.anim;
 
 import android.os.Parcel;
@@ -21,22 +22,6 @@ public class FragmentAnimator implements Parcelable {
         exit = in.readInt();
         popEnter = in.readInt();
         popExit = in.readInt();
-    }
-
-    public int getEnter() {
-        return enter;
-    }
-
-    public int getExit() {
-        return exit;
-    }
-
-    public int getPopEnter() {
-        return popEnter;
-    }
-
-    public int getPopExit() {
-        return popExit;
     }
 
     @Override

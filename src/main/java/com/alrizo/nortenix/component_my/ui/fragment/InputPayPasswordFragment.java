@@ -152,7 +152,7 @@ public class InputPayPasswordFragment extends AppFragment {
     }
 
     @Override
-    public FragmentAnimator getDefaultFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new AppFragmentAnimator();
     }
 

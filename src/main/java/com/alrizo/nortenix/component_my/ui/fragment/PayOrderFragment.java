@@ -222,7 +222,7 @@ public class PayOrderFragment extends AppFragment {
     }
 
     @Override
-    public FragmentAnimator getDefaultFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new AppFragmentAnimator();
     }
 

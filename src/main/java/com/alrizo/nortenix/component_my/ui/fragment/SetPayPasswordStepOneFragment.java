@@ -127,7 +127,7 @@ public class SetPayPasswordStepOneFragment extends AppFragment {
     }
 
     @Override
-    public FragmentAnimator getDefaultFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new AppFragmentAnimator();
     }
 

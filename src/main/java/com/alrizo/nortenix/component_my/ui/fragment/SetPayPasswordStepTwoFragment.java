@@ -156,7 +156,7 @@ public class SetPayPasswordStepTwoFragment extends AppFragment<AlterViewModel> {
     }
 
     @Override
-    public FragmentAnimator getDefaultFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new AppFragmentAnimator();
     }
 
