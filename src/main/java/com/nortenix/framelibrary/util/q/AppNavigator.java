@@ -11,7 +11,7 @@ public class AppNavigator {
     
     /**
      * Every request in this class targets the "APP" component; callers add their own extras before
-     * d() is called.
+     * build() is called.
      */
     private static CC.Builder newAppRequest(String actionName) {
         CC.Builder builder = CC.obtainBuilder("APP");

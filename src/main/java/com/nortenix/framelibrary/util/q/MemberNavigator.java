@@ -3,7 +3,7 @@ package com.nortenix.framelibrary.util.q;
 import com.billy.cc.core.component.CC;
 
 /**
- * Routes to the "MEMBER" component. The requests here end with j() instead of i().
+ * Routes to the "MEMBER" component. The requests here end with callAsync() instead of call().
  */
 public class MemberNavigator {
 

@@ -5,7 +5,7 @@ import com.billy.cc.core.component.CC;
 public class MessageNavigator {
 
     /**
-     * Unlike the other helpers, this returns the result of d(), so callers cannot add extras to a
+     * Unlike the other helpers, this returns the result of build(), so callers cannot add extras to a
      * message request.
      */
     private static CC newMessageRequest(String actionName) {
@@ -32,7 +32,7 @@ public class MessageNavigator {
      * 打开交易信息
      */
     public static void openTransactionMessage() {
-        // Only the transaction message ends with j(). The other message actions here use i().
+        // Only the transaction message ends with callAsync(). The other message actions here use call().
         newMessageRequest("NAVIGATE_TRANSACTION_MESSAGE").callAsync();
     }
 

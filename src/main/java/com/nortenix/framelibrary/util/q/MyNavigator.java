@@ -4,7 +4,7 @@ import com.billy.cc.core.component.CC;
 import com.nortenix.framelibrary.entity.AppUpdateInfo;
 
 /**
- * Routes to the "MY" component. Coupons and order lists end with j(); the rest end with i().
+ * Routes to the "MY" component. Coupons and order lists end with callAsync(); the rest end with call().
  */
 public class MyNavigator {
 
@@ -52,7 +52,7 @@ public class MyNavigator {
      * @param orderId 订单id
      */
     public static void openOrderDetail(String orderNo, String orderId) {
-        // The order number goes in through j(), and the order id goes under KEY_DATA.
+        // The order number goes in through setParamWithNoKey(), and the order id goes under KEY_DATA.
         CC.Builder builder = newMyRequest("NAVIGATE_ORDER_DETAIL");
         builder.setParamWithNoKey(orderNo);
         builder.addParam("KEY_DATA", orderId);

@@ -146,7 +146,7 @@ public class ProductNavigator {
         CC.Builder builder = newCartRequest("NAVIGATE_PRODUCT_TRANSLUCENT");
         builder.addParam("KEY_TYPE", type);
         builder.addParam("KEY_ID", id);
-        // This request ends with j() instead of the i() used by the other requests in this class.
+        // This request ends with callAsync() instead of the call() used by the other requests in this class.
         builder.build().callAsync();
     }
 
