@@ -3,6 +3,7 @@ package app.http;
 import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import app.cache.net.SslHelper;
 
@@ -192,6 +193,18 @@ public class HttpConfig {
             return this;
         }
 
+        /**
+         * 超时、重试次数与日志开关恢复为默认值；参数、请求头、拦截器与 baseUrl 不变
+         */
+        public Builder applyDefaults() {
+            this.readTimeout = 10;
+            this.writeTimeout = 10;
+            this.connectTimeout = 10;
+            this.retryCount = 1;
+            this.logEnabled = true;
+            return this;
+        }
+
         public Builder(HttpConfig config) {
             this.readTimeout = config.readTimeout;
             this.writeTimeout = config.writeTimeout;
@@ -201,8 +214,8 @@ public class HttpConfig {
             this.ssl = config.ssl;
             // Params and headers are copied into this builder's maps. Interceptors are not carried
             // over, so the list starts empty.
-            this.params.putAll(config.params);
-            this.headers.putAll(config.headers);
+            this.params.putAll((SimpleArrayMap<String, Object>) config.params);
+            this.headers.putAll((SimpleArrayMap<String, Object>) config.headers);
             this.baseUrl = config.baseUrl;
         }
 

@@ -21,7 +21,7 @@ import java.security.MessageDigest;
 public class BlurTransform extends BitmapTransformation {
     private static int defaultRadius = 25;// 模糊半径
     /**
-     * sampling divides both bitmap sides, so it must be nonzero; 0 makes the integer division in c
+     * sampling divides both bitmap sides, so it must be nonzero; 0 makes the integer division in transform
      * throw ArithmeticException.
      */
     private static int defaultSampling = 1;// 图片的缩放倍数
