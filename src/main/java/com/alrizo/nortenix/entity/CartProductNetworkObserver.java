@@ -1,11 +1,11 @@
 package com.alrizo.nortenix.entity;
 
-import app.http.listener.b_2;
+import app.http.listener.UpdateListener;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class CartProductNetworkObserver extends b_2 {
+public class CartProductNetworkObserver extends UpdateListener {
     /**
      * Each path is matched as a substring of response.request().url(); adding one here adds a cart-change
      * trigger.

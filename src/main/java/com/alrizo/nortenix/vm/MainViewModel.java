@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.core.net.http.NetRequest;
+import app.http.EasyHttp;
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -72,7 +72,7 @@ public class MainViewModel extends BaseViewModel {
             return;
         }
 
-        addDisposable(NetRequest.post("member/member/refresh")
+        addDisposable(EasyHttp.post("member/member/refresh")
                 .execute(new RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String data, String msg) {

@@ -20,7 +20,7 @@ import com.alrizo.nortenix.framelibrary.R;
 import lib.common.aop.click.ClickGuard;
 import lib.common.aop.click.GuardedClick;
 import lib.common.aop.click.GuardedClickAspect;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -54,7 +54,7 @@ public class ProductAdapter {
         holder.setImage(R.id.item_product_list_product_img, model.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView imageView, String imgUrl) {
-                RequestBuilder requestBuilder = RequestBuilder.create();
+                ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(imgUrl);
                 requestBuilder.into(imageView);
             }

@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.base;
 
-import lib.frame.core.http.HttpRequests;
+import app.http.EasyHttp;
 import app.cache.request.FormRequest;
 import app.cache.request.GetRequest;
 import app.cache.request.MultipartRequest;
@@ -38,7 +38,7 @@ public class ApiService {
      * @param mobile 手机号
      */
     private Observable<RequestResult<String>> fetchSmsToken(String mobile) {
-        GetRequest request = HttpRequests.get("plugins/sms/token");
+        GetRequest request = EasyHttp.get("plugins/sms/token");
         request.addParam("mobile", mobile);
 
         return request.executeAs(new TypeToken<RequestResult<String>>() {
@@ -58,7 +58,7 @@ public class ApiService {
         String random0 = EncryptUtil.encrypt(random);
         String token = EncryptUtil.encrypt(random0);
 
-        FormRequest request = HttpRequests.post("plugins/sms/send");
+        FormRequest request = EasyHttp.post("plugins/sms/send");
         request.addParam("mobile", mobile);
         request.addParam("random", random);
         request.addParam("token", token);
@@ -77,7 +77,7 @@ public class ApiService {
     public GetRequest checkSmsCode(String mobile, String code) {
         // The request is returned unexecuted, so the caller chooses the result type, unlike
         // methods that return Observable.
-        GetRequest request = HttpRequests.get("member/member/check/code");
+        GetRequest request = EasyHttp.get("member/member/check/code");
         request.addParam("mobile", mobile);
         request.addParam("code", code);
         return request;
@@ -87,7 +87,7 @@ public class ApiService {
      * 获取地址树
      */
     public Observable<RequestResult<List<CityInfo>>> fetchAreaTree() {
-        return HttpRequests.get("system/area/tree").executeAs(new TypeToken<RequestResult<List<CityInfo>>>() {
+        return EasyHttp.get("system/area/tree").executeAs(new TypeToken<RequestResult<List<CityInfo>>>() {
         });
     }
 
@@ -97,7 +97,7 @@ public class ApiService {
     public GetRequest fetchMemberInfo() {
         // The member id is read from the session each time this is called and becomes part of the
         // path.
-        return HttpRequests.get("member/member/info/" + UserSessionManager.getInstance().getMemberId());
+        return EasyHttp.get("member/member/info/" + UserSessionManager.getInstance().getMemberId());
     }
 
     /**
@@ -106,7 +106,7 @@ public class ApiService {
      * @param id 消息id
      */
     public GetRequest markNotificationRead(int id) {
-        return HttpRequests.get("plugins/notify/read/" + id);
+        return EasyHttp.get("plugins/notify/read/" + id);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ApiService {
     public GetRequest fetchUnreadNotificationCount() {
         // Only the TransactionNotification category is counted.
         final String category = "TransactionNotification";
-        return HttpRequests.get("plugins/notify/count/" + UserSessionManager.getInstance().getMemberId()
+        return EasyHttp.get("plugins/notify/count/" + UserSessionManager.getInstance().getMemberId()
                 + "/" + category);
     }
 
@@ -130,7 +130,7 @@ public class ApiService {
      */
     public FormRequest fetchGoodsList(int pageNumber, String orderProperty, String orderDirection, String keyword,
                                       String categoryId, String goodsIds, String categoryIds, String partwordIds, String diseaseIds) {
-        FormRequest request = HttpRequests.post("goods/goods/list");
+        FormRequest request = EasyHttp.post("goods/goods/list");
 
         request.addParam("pageNumber", pageNumber);
         // Every paged endpoint here uses a fixed page size of 20.
@@ -158,7 +158,7 @@ public class ApiService {
      * 秒杀商品列表
      */
     public GetRequest fetchSeckillList(int pageNumber) {
-        GetRequest request = HttpRequests.get("promotion/seckill/list");
+        GetRequest request = EasyHttp.get("promotion/seckill/list");
         request.addParam("pageNumber", pageNumber);
         request.addParam("pageSize", 20);
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
@@ -195,7 +195,7 @@ public class ApiService {
      * 获取钱包余额
      */
     public Observable<RequestResult<Float>> fetchWalletBalance() {
-        GetRequest request = HttpRequests.get("member/wallet/balance/" + UserSessionManager.getInstance().getMemberId());
+        GetRequest request = EasyHttp.get("member/wallet/balance/" + UserSessionManager.getInstance().getMemberId());
         return request.executeAs(new TypeToken<RequestResult<Float>>() {
         });
     }
@@ -207,7 +207,7 @@ public class ApiService {
      * @param count   数量
      */
     public FormRequest addToCart(String goodsId, int count) {
-        FormRequest request = HttpRequests.post("order/cart/add/goods");
+        FormRequest request = EasyHttp.post("order/cart/add/goods");
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
         request.addParam("goodsId", goodsId);
         request.addParam("quantity", count);
@@ -218,7 +218,7 @@ public class ApiService {
      * 获取购物车中商品数量
      */
     public FormRequest getCartCount() {
-        FormRequest request = HttpRequests.post("order/cart/count");
+        FormRequest request = EasyHttp.post("order/cart/count");
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
         return request;
     }
@@ -230,7 +230,7 @@ public class ApiService {
      * @param couponId 优惠券ID
      */
     public FormRequest receiveCoupon(String couponId) {
-        FormRequest request = HttpRequests.post("promotion/coupon/receive");
+        FormRequest request = EasyHttp.post("promotion/coupon/receive");
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
         request.addParam("couponId", couponId);
         // The source is always sent as "APP".
@@ -243,7 +243,7 @@ public class ApiService {
      * 获取首页数据
      */
     public GetRequest fetchAppIndex() {
-        return HttpRequests.get("fixture/fixture/current/app_index_v3");
+        return EasyHttp.get("fixture/fixture/current/app_index_v3");
     }
 
     /**
@@ -258,7 +258,7 @@ public class ApiService {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         // The upload is sent with PUT, as a multipart request.
-        MultipartRequest request = HttpRequests.put("plugins/oss/upload");
+        MultipartRequest request = EasyHttp.put("plugins/oss/upload");
         request.addPart(part);
 
         return request.executeAs(new TypeToken<RequestResult<String>>() {
@@ -269,7 +269,7 @@ public class ApiService {
      * 获取app版本更新信息
      */
     public GetRequest fetchAppVersion() {
-        GetRequest request = HttpRequests.get("system/application/version");
+        GetRequest request = EasyHttp.get("system/application/version");
         request.addParam("device", 1);
         // The installed app's version name is read from AppContext on every check.
         request.addParam("version", VersionUtil.getVersionName(AppContext.getContext()));
@@ -280,7 +280,7 @@ public class ApiService {
      * 历史浏览记录
      */
     public GetRequest fetchBrowsingHistory(int pageNumber) {
-        GetRequest request = HttpRequests.get("member/history/page");
+        GetRequest request = EasyHttp.get("member/history/page");
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
         request.addParam("pageNumber", pageNumber);
         request.addParam("pageSize", 20);
@@ -291,7 +291,7 @@ public class ApiService {
      * 商品推荐
      */
     public GetRequest fetchRecommendedGoods() {
-        GetRequest request = HttpRequests.get("goods/goodsRecommend/index");
+        GetRequest request = EasyHttp.get("goods/goodsRecommend/index");
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
         return request;
     }

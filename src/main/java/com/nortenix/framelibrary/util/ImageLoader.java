@@ -12,13 +12,13 @@ import com.alrizo.nortenix.framelibrary.R;
 public class ImageLoader {
 
     public static void loadImage(ImageView img, String url) {
-        // Each call builds a fresh request. The builder calls stay in this order and end with f,
+        // Each call builds a fresh request. The builder calls stay in this order and end with into,
         // which receives the target view.
-        b.c.a.b.b_2 builder = b.c.a.b.b_2.d();
-        builder.g(url);
-        builder.l(4);
-        builder.n(0);
-        builder.f(img);
+        image.loader.ImageLoader builder = image.loader.ImageLoader.create();
+        builder.load(url);
+        builder.setDiskCacheStrategy(4);
+        builder.setScaleType(0);
+        builder.into(img);
     }
 
     /**
@@ -28,14 +28,14 @@ public class ImageLoader {
      * @param url       图片地址
      */
     public static void loadProductImage(ImageView imageView, String url) {
-        b.c.a.b.b_2 requestBuilder = b.c.a.b.b_2.d();
-        requestBuilder.g(url);
-        requestBuilder.l(4);
-        requestBuilder.n(0);
+        image.loader.ImageLoader requestBuilder = image.loader.ImageLoader.create();
+        requestBuilder.load(url);
+        requestBuilder.setDiskCacheStrategy(4);
+        requestBuilder.setScaleType(0);
         // This is the same request as loadImage, plus the default product drawable set through
-        // both h and b.
-        requestBuilder.h(R.drawable.ic_default_product);
-        requestBuilder.b(R.drawable.ic_default_product);
-        requestBuilder.f(imageView);
+        // both setPlaceholderRes and setErrorRes.
+        requestBuilder.setPlaceholderRes(R.drawable.ic_default_product);
+        requestBuilder.setErrorRes(R.drawable.ic_default_product);
+        requestBuilder.into(imageView);
     }
 }

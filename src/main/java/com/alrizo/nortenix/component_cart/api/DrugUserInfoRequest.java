@@ -4,6 +4,9 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.DrugUserInfo;
+import app.http.EasyHttp;
+import app.cache.request.GetRequest;
+import app.cache.request.FormRequest;
 
 /**
  * 用药人信息请求类
@@ -22,34 +25,34 @@ public class DrugUserInfoRequest {
     }
 
     /** 获取用药人信息 */
-    public b.c.a.c.f.a_2 getMemberHealthy() {
-        return b.c.a.c.a_2.b("member/memberHealthy/searchByMemberId")
-                .f("memberId", memberId);
+    public GetRequest getMemberHealthy() {
+        return EasyHttp.get("member/memberHealthy/searchByMemberId")
+                .addParam("memberId", memberId);
     }
 
     /** 用药人信息增加或者修改 */
-    public b.c.a.c.f.d_2 saveOrUpdateMemberHealthy(DrugUserInfo drugUserInfo) {
+    public FormRequest saveOrUpdateMemberHealthy(DrugUserInfo drugUserInfo) {
         // Field values are sent as they are, without validation or null checks.
-        return b.c.a.c.a_2.h("member/memberHealthy/saveOrUpdate")
-                .f("id", drugUserInfo.id)
-                .f("memberId", memberId)
-                .f("isHistoryAllergic", drugUserInfo.isHistoryAllergic)
-                .f("historyAllergic", drugUserInfo.historyAllergic)
-                .f("patientTel", drugUserInfo.patientTel)
-                .f("patientName ", drugUserInfo.patientName)
-                .f("patientAge", drugUserInfo.patientAge)
-                .f("patientIdcard", drugUserInfo.patientIdcard)
-                .f("patientGender", ResourceUtil.getString(R.string.male).equals(drugUserInfo.patientGender) ? "1" : "2")
-                .f("liverUnusual", drugUserInfo.liverUnusual)
-                .f("renalUnusual", drugUserInfo.renalUnusual)
-                .f("lactationFlag", drugUserInfo.lactationFlag);
+        return EasyHttp.post("member/memberHealthy/saveOrUpdate")
+                .addParam("id", drugUserInfo.id)
+                .addParam("memberId", memberId)
+                .addParam("isHistoryAllergic", drugUserInfo.isHistoryAllergic)
+                .addParam("historyAllergic", drugUserInfo.historyAllergic)
+                .addParam("patientTel", drugUserInfo.patientTel)
+                .addParam("patientName ", drugUserInfo.patientName)
+                .addParam("patientAge", drugUserInfo.patientAge)
+                .addParam("patientIdcard", drugUserInfo.patientIdcard)
+                .addParam("patientGender", ResourceUtil.getString(R.string.male).equals(drugUserInfo.patientGender) ? "1" : "2")
+                .addParam("liverUnusual", drugUserInfo.liverUnusual)
+                .addParam("renalUnusual", drugUserInfo.renalUnusual)
+                .addParam("lactationFlag", drugUserInfo.lactationFlag);
     }
 
     /** 移除用药人信息 */
-    public b.c.a.c.f.d_2 removeMemberHealthy(DrugUserInfo drugUserInfo) {
+    public FormRequest removeMemberHealthy(DrugUserInfo drugUserInfo) {
         // The record is identified by both its id and the member id captured at construction.
-        return b.c.a.c.a_2.h("member/memberHealthy/remove")
-                .f("id", drugUserInfo.id)
-                .f("memberId", memberId);
+        return EasyHttp.post("member/memberHealthy/remove")
+                .addParam("id", drugUserInfo.id)
+                .addParam("memberId", memberId);
     }
 }

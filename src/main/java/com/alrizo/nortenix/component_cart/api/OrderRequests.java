@@ -5,8 +5,10 @@ import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_cart.entity.OrderPretreatmentInfo;
 
 import com.google.gson.reflect.TypeToken;
-import app.cache.request.d_2;
+import app.cache.request.FormRequest;
 import io.reactivex.Observable;
+import app.http.EasyHttp;
+import app.cache.request.GetRequest;
 
 /**
  * Builds the order requests for the cart. Each order request sends the memberId of the current
@@ -17,9 +19,9 @@ public class OrderRequests {
     /**
      * 查询可用发货网点信息
      */
-    public b.c.a.c.f.a_2 branchRequest() {
+    public GetRequest branchRequest() {
         // Paths are relative endpoint paths.
-        return b.c.a.c.a_2.b("order/delivery_branch/findEnabledBranchs");
+        return EasyHttp.get("order/delivery_branch/findEnabledBranchs");
     }
 
 
@@ -37,18 +39,18 @@ public class OrderRequests {
                                                                          String recipelId) {
         // isDecoction is a boxed Boolean here, so callers may pass null. In submitRequest it is a
         // primitive boolean, so a null Boolean passed there by the caller throws on unboxing.
-        return b.c.a.c.a_2.h("order/order/pretreatment")
-                .f("memberId", UserSessionManager.getInstance().getMemberId())
-                .f("cartItemIds", cartItemIds)
-                .f("addressId", addressId)           //收货地址
-                .f("deliveryBranchId", deliveryBranchId)   //网点id
-                .f("payment", payment)  // 支付方式
-                .f("memberHealthyId", memberHealthyId)
-                .f("goodsId", goodsId)
-                .f("quantity", quantity)
-                .f("isDecoction", isDecoction)
-                .f("recipelId", recipelId)
-                .b(new TypeToken<RequestResult<OrderPretreatmentInfo>>() {
+        return EasyHttp.post("order/order/pretreatment")
+                .addParam("memberId", UserSessionManager.getInstance().getMemberId())
+                .addParam("cartItemIds", cartItemIds)
+                .addParam("addressId", addressId)           //收货地址
+                .addParam("deliveryBranchId", deliveryBranchId)   //网点id
+                .addParam("payment", payment)  // 支付方式
+                .addParam("memberHealthyId", memberHealthyId)
+                .addParam("goodsId", goodsId)
+                .addParam("quantity", quantity)
+                .addParam("isDecoction", isDecoction)
+                .addParam("recipelId", recipelId)
+                .executeAs(new TypeToken<RequestResult<OrderPretreatmentInfo>>() {
                 });
     }
 
@@ -56,7 +58,7 @@ public class OrderRequests {
      * 提交订单
      *
      */
-    public d_2 submitRequest(String cartItemIds,
+    public FormRequest submitRequest(String cartItemIds,
                              String addressId,
                              String allowanceCouponId,
                              String subscriberAllowanceCouponId,
@@ -79,29 +81,29 @@ public class OrderRequests {
                              boolean isDecoction) {
         // The member id is taken from UserSessionManager at call time, so a request built while no
         // member is signed in carries whatever id the session holds then.
-        return b.c.a.c.a_2.h("order/order/submit")
-                .f("memberId", UserSessionManager.getInstance().getMemberId())
-                .f("cartItemIds", cartItemIds)
-                .f("addressId", addressId)
-                .f("allowanceCouponId", allowanceCouponId)
-                .f("subscriberAllowanceCouponId", subscriberAllowanceCouponId)
-                .f("commonCouponId", commonCouponId)
-                .f("subscriberCommonCouponId", subscriberCommonCouponId)
-                .f("postageCouponId", postageCouponId)
-                .f("subscriberPostageCouponId", subscriberPostageCouponId)
-                .f("deliveryBranchId", deliveryBranchId)
-                .f("memo", memo)
-                .f("buyerName", buyerName)
-                .f("buyerMobile", buyerMobile)
-                .f("payment", payment)
-                .f("memberHealthyId", memberHealthyId)
-                .f("checkUrls", checkUrls)
-                .f("recipelId", recipelId)
-                .f("exchangeId", exchangeId)
-                .f("exchangeGoodsIds", exchangeGoodsIds)
-                .f("goodsId", goodsId)
-                .f("quantity", quantity)
-                .f("isDecoction", isDecoction);
+        return EasyHttp.post("order/order/submit")
+                .addParam("memberId", UserSessionManager.getInstance().getMemberId())
+                .addParam("cartItemIds", cartItemIds)
+                .addParam("addressId", addressId)
+                .addParam("allowanceCouponId", allowanceCouponId)
+                .addParam("subscriberAllowanceCouponId", subscriberAllowanceCouponId)
+                .addParam("commonCouponId", commonCouponId)
+                .addParam("subscriberCommonCouponId", subscriberCommonCouponId)
+                .addParam("postageCouponId", postageCouponId)
+                .addParam("subscriberPostageCouponId", subscriberPostageCouponId)
+                .addParam("deliveryBranchId", deliveryBranchId)
+                .addParam("memo", memo)
+                .addParam("buyerName", buyerName)
+                .addParam("buyerMobile", buyerMobile)
+                .addParam("payment", payment)
+                .addParam("memberHealthyId", memberHealthyId)
+                .addParam("checkUrls", checkUrls)
+                .addParam("recipelId", recipelId)
+                .addParam("exchangeId", exchangeId)
+                .addParam("exchangeGoodsIds", exchangeGoodsIds)
+                .addParam("goodsId", goodsId)
+                .addParam("quantity", quantity)
+                .addParam("isDecoction", isDecoction);
     }
 
 }

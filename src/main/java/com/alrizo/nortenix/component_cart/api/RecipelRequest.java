@@ -9,6 +9,8 @@ import com.alrizo.nortenix.component_cart.entity.UploadRxOrder;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.http.EasyHttp;
+import app.cache.request.JsonRequest;
 
 /**
  * 用户处方相关请求类
@@ -49,7 +51,7 @@ public class RecipelRequest {
     }
 
     /** 创建处方订单 */
-    public b.c.a.c.f.c_2 createRecipelOrder(String drugUserInfoId, String checkList, List<RecipelInquiryResult> selectList) {
+    public JsonRequest createRecipelOrder(String drugUserInfoId, String checkList, List<RecipelInquiryResult> selectList) {
         final UploadRxOrder orderInfo = new UploadRxOrder();
         orderInfo.memberId = memberId;
         orderInfo.memberHealthyId = drugUserInfoId;
@@ -67,15 +69,15 @@ public class RecipelRequest {
         // The whole order is serialized to JSON and sent as the request body instead of as form
         // fields.
         final String json = gson.toJson(orderInfo);
-        final b.c.a.c.f.c_2 request = b.c.a.c.a_2.i("order/shop_recipel/create");
-        request.g(json);
+        final JsonRequest request = EasyHttp.download("order/shop_recipel/create");
+        request.setBody(json);
         return request;
     }
 
     /** 获取处方 */
     public io.reactivex.Observable<RequestResult<Recipel>> queryRecipel(String id) {
-        return b.c.a.c.a_2.b("order/shop_recipel/query")
-                .f("id", id)
-                .b(new com.google.gson.reflect.TypeToken<RequestResult<Recipel>>() {});
+        return EasyHttp.get("order/shop_recipel/query")
+                .addParam("id", id)
+                .executeAs(new com.google.gson.reflect.TypeToken<RequestResult<Recipel>>() {});
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.billy.cc.core.component.CC;
 import com.alrizo.nortenix.component_cart.R;
 import com.nortenix.framelibrary.widget.dialog.BottomSheetDialog;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * Bottom sheet showing a poster image with download, share and cancel actions. Download is left to
@@ -79,7 +79,7 @@ public class PosterDialog {
     public void showPoster(String image) {
         // The URL is stored before loading, so download and share use the image being shown.
         imageUrl = image;
-        RequestBuilder builder = RequestBuilder.create();
+        ImageLoader builder = ImageLoader.create();
         builder.load(image);
         builder.into(posterImage);
         dialog.show();

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.ScreenUtil;
@@ -269,7 +269,7 @@ public class ProductAddToCartDialog {
         // This is kept without the decoction fee, so that updatePrice can add the fee on each
         // re-price.
         this.currentPrice = price;
-        RequestBuilder builder = RequestBuilder.create();
+        ImageLoader builder = ImageLoader.create();
         builder.load(image);
         builder.into(productImage);
         nameText.setText(name);

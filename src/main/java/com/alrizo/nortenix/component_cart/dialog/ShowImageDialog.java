@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.alrizo.nortenix.component_cart.R;
 import ui.dialog.CommonDialog;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * description：显示图片的弹框
@@ -55,7 +55,7 @@ public class ShowImageDialog {
      */
     public void showImage(String url) {
         this.imagePath = url;
-        RequestBuilder requestBuilder = RequestBuilder.create();
+        ImageLoader requestBuilder = ImageLoader.create();
         requestBuilder.load(imagePath);
         requestBuilder.into(imageView);
         dialog.show();

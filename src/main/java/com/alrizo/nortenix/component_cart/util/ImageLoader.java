@@ -4,8 +4,6 @@ import android.widget.ImageView;
 
 import com.alrizo.nortenix.component_cart.R;
 
-import com.common.library.image.ImageRequestBuilder;
-
 public class ImageLoader {
     /**
      * 显示商品图片
@@ -16,7 +14,7 @@ public class ImageLoader {
         Object originalImg = imageView.getTag(R.id.index_tag);
         // url must not be null here.
         if (!url.equals(originalImg)) {
-            ImageRequestBuilder builder = ImageRequestBuilder.create();
+            image.loader.ImageLoader builder = image.loader.ImageLoader.create();
             builder.load(url);
             builder.enableCrossFade();
             builder.setErrorRes(R.drawable.ic_default_product);
@@ -32,7 +30,7 @@ public class ImageLoader {
      * 简单的加载图片
      */
     public void loadImageSimple(ImageView imageView, String url) {
-        ImageRequestBuilder builder = ImageRequestBuilder.create();
+        image.loader.ImageLoader builder = image.loader.ImageLoader.create();
         builder.load(url);
         builder.into(imageView);
     }

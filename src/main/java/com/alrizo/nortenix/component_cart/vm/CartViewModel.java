@@ -52,7 +52,7 @@ public class CartViewModel extends BaseViewModel {
      */
     private Observable<RequestResult<CartInfo>> fetchCart() {
         // The anonymous TypeToken subclass keeps the generic type for parsing.
-        return cartApi.getCart().parseAs(new TypeToken<RequestResult<CartInfo>>() {
+        return cartApi.getCart().executeAs(new TypeToken<RequestResult<CartInfo>>() {
         });
     }
 
@@ -62,7 +62,7 @@ public class CartViewModel extends BaseViewModel {
     public void addToCart(String goodsId) {
         // Always adds quantity 1. The cart is not reloaded here, so the user is asked to refresh.
         addDisposable(addCartApi.addToCart(goodsId, 1)
-                .subscribeWith(new RequestDialogCallback<Object>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<Object>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String responseJson) {
                         ToastHelper.show(ResourceUtil.getString(R.string.add_success_please_refresh_cart));
@@ -79,12 +79,12 @@ public class CartViewModel extends BaseViewModel {
     public void collectAndRemove(String goodsId, String cartItemId, final int index) {
         // Deletion runs only after the favorite succeeds. A failed result becomes a
         // ResponseException, so the observer's failure path runs.
-        Observable observable = collectApi.addFavorite(goodsId).parseAs(new TypeToken<RequestResult>() {
+        Observable observable = collectApi.addFavorite(goodsId).executeAs(new TypeToken<RequestResult>() {
         }).flatMap(new Function<RequestResult, ObservableSource<RequestResult>>() {
             @Override
             public ObservableSource<RequestResult> apply(RequestResult result) {
                 if (result.isSuccess()) {
-                    return cartApi.deleteCartItem(cartItemId).parseAs(new TypeToken<RequestResult>() {
+                    return cartApi.deleteCartItem(cartItemId).executeAs(new TypeToken<RequestResult>() {
                     });
                 }
                 return Observable.error(new ResponseException(result.getResponseCode(), result.getMessage()));
@@ -135,12 +135,12 @@ public class CartViewModel extends BaseViewModel {
             ToastHelper.show(ResourceUtil.getString(R.string.please_choose_product));
             return;
         }
-        Observable observable = cartApi.addFavorites(goodsIds).parseAs(new TypeToken<RequestResult>() {
+        Observable observable = cartApi.addFavorites(goodsIds).executeAs(new TypeToken<RequestResult>() {
         }).flatMap(new Function<RequestResult, ObservableSource<RequestResult>>() {
             @Override
             public ObservableSource<RequestResult> apply(RequestResult result) {
                 if (result.isSuccess()) {
-                    return cartApi.deleteCartItem(cartItemIds).parseAs(new TypeToken<RequestResult>() {
+                    return cartApi.deleteCartItem(cartItemIds).executeAs(new TypeToken<RequestResult>() {
                     });
                 }
                 return Observable.error(new ResponseException(result.getResponseCode(), result.getMessage()));
@@ -191,7 +191,7 @@ public class CartViewModel extends BaseViewModel {
     public void deleteItem(final int index, String cartItemId) {
         // After deletion the local list is trimmed without a refetch.
         addDisposable(cartApi.deleteCartItem(cartItemId)
-                .subscribeWith(new RequestDialogCallback<Object>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<Object>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String responseJson) {
                         ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
@@ -218,7 +218,7 @@ public class CartViewModel extends BaseViewModel {
             return;
         }
         addDisposable(cartApi.deleteCartItem(cartItemIds)
-                .subscribeWith(new RequestDialogCallback<Object>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<Object>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String responseJson) {
                         ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
@@ -299,7 +299,7 @@ public class CartViewModel extends BaseViewModel {
         // The update command is encoded in the id. For example, item 123 with quantity 3 gives
         // "123-update-3".
         String cartId = cartInfo.items.get(index).cartItemId + "-update-" + quantity;
-        Observable observable = cartApi.updateCart(cartId).parseAs(new TypeToken<RequestResult>() {
+        Observable observable = cartApi.updateCart(cartId).executeAs(new TypeToken<RequestResult>() {
                 }).flatMap(new Function<RequestResult, ObservableSource<RequestResult<CartInfo>>>() {
                     @Override
                     public ObservableSource<RequestResult<CartInfo>> apply(RequestResult result) {

@@ -39,7 +39,7 @@ public class DrugUserViewModel extends BaseViewModel {
     private void reloadDrugUsers() {
         // Publishes under the same code as delete, so one observer handles both.
         addDisposable(drugUserApi.getMemberHealthy()
-                .subscribeWith(new RequestDialogCallback<List<DrugUserInfo>>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<List<DrugUserInfo>>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(List<DrugUserInfo> drugUserInfos, String responseJson) {
                         getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SAVE_DELETE_DRUG_USER_INFO", drugUserInfos));
@@ -52,7 +52,7 @@ public class DrugUserViewModel extends BaseViewModel {
      */
     public void deleteDrugUser(DrugUserInfo drugUser, final int position, final List<DrugUserInfo> localUserInfos) {
         // localUserInfos is the caller's list and is edited in place.
-        addDisposable(drugUserApi.removeMemberHealthy(drugUser).subscribeWith(new RequestDialogCallback<Object>(getStatusEvent()) {
+        addDisposable(drugUserApi.removeMemberHealthy(drugUser).execute(new RequestDialogCallback<Object>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object data, String responseJson) {
                 // A position outside the list is ignored, but the list is still republished.
@@ -68,7 +68,7 @@ public class DrugUserViewModel extends BaseViewModel {
      * 保存/编辑用药人
      */
     public void saveDrugUser(DrugUserInfo drugUser) {
-        addDisposable(drugUserApi.saveOrUpdateMemberHealthy(drugUser).subscribeWith(
+        addDisposable(drugUserApi.saveOrUpdateMemberHealthy(drugUser).execute(
                 new RequestDialogCallback<Object>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String responseJson) {
@@ -135,7 +135,7 @@ public class DrugUserViewModel extends BaseViewModel {
      * 拉取用药人列表
      */
     public void fetchDrugUserList() {
-        addDisposable(drugUserApi.getMemberHealthy().subscribeWith(new RequestDialogCallback<List<DrugUserInfo>>(getStatusEvent()) {
+        addDisposable(drugUserApi.getMemberHealthy().execute(new RequestDialogCallback<List<DrugUserInfo>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<DrugUserInfo> userInfos, String responseJson) {
                 // Uses a separate code from save and delete, so the initial load can be handled

@@ -22,12 +22,12 @@ import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.widget.citypicker.CityInfo;
 import com.nortenix.framelibrary.widget.citypicker.CityPickerHelper;
-import com.network.http.core.HttpRequests;
-import com.network.http.core.rx.RxTransformer;
+import app.http.EasyHttp;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.EpidemicSubmitInfo;
 
 import java.util.List;
+import app.cache.net.JsonRx;
 
 /**
  * Collects and submits the epidemic registration for an order, and loads the area tree that the
@@ -53,7 +53,7 @@ public class EpidemicRegisterViewModel extends BaseViewModel {
             // The loading dialog is shown as soon as subscribe is called, before the request is
             // sent.
             Observable<RequestResult<List<CityInfo>>> observable = apiService.fetchAreaTree()
-                    .compose(RxTransformer.ioToMainTransformer())
+                    .compose(JsonRx.ioToMainTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
@@ -91,11 +91,11 @@ public class EpidemicRegisterViewModel extends BaseViewModel {
      * posted on the message event under RESULT_CODE_GET_ORDER_EPIDEMIC_INFO.
      */
     public void loadEpidemicInfo(String orderId) {
-        Observable<RequestResult<EpidemicSubmitInfo>> observable = HttpRequests.get(" order/order_epidemic/init")
-                .params("orderId", orderId)
-                .params("memberId", UserSessionManager.getInstance().getMemberId())
+        Observable<RequestResult<EpidemicSubmitInfo>> observable = EasyHttp.get(" order/order_epidemic/init")
+                .addParam("orderId", orderId)
+                .addParam("memberId", UserSessionManager.getInstance().getMemberId())
                 .executeAs(new TypeToken<RequestResult<EpidemicSubmitInfo>>() {})
-                .compose(RxTransformer.ioToMainTransformer())
+                .compose(JsonRx.ioToMainTransformer())
 
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -157,19 +157,19 @@ public class EpidemicRegisterViewModel extends BaseViewModel {
 
         // Each field is posted under the same name it has in EpidemicSubmitInfo, together with the
         // order id passed in.
-        Observable<RequestResult> observable = HttpRequests.post("order/order_epidemic/save")
-                .params("orderId", orderId)
-                .params("name", epidemicInfo.name)
-                .params("mobile", epidemicInfo.mobile)
-                .params("idcard", epidemicInfo.idcard)
-                .params("temperature", epidemicInfo.temperature)
-                .params("symptom", epidemicInfo.symptom)
-                .params("isSojourn", epidemicInfo.isSojourn)
-                .params("areaId", epidemicInfo.areaId)
-                .params("areaName", epidemicInfo.areaName)
-                .params("address", epidemicInfo.address)
+        Observable<RequestResult> observable = EasyHttp.post("order/order_epidemic/save")
+                .addParam("orderId", orderId)
+                .addParam("name", epidemicInfo.name)
+                .addParam("mobile", epidemicInfo.mobile)
+                .addParam("idcard", epidemicInfo.idcard)
+                .addParam("temperature", epidemicInfo.temperature)
+                .addParam("symptom", epidemicInfo.symptom)
+                .addParam("isSojourn", epidemicInfo.isSojourn)
+                .addParam("areaId", epidemicInfo.areaId)
+                .addParam("areaName", epidemicInfo.areaName)
+                .addParam("address", epidemicInfo.address)
                 .executeAs(new TypeToken<RequestResult>() {})
-                .compose(RxTransformer.ioToMainTransformer())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

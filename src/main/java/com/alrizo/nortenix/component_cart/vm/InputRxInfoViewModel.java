@@ -12,7 +12,6 @@ import com.nortenix.baselibrary.util.ParameterListAdapter;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestObserver;
 import com.nortenix.framelibrary.entity.request.RequestResult;
-import com.network.http.core.rx.RxTransformer;
 import com.alrizo.nortenix.component_cart.api.RecipelRequest;
 import com.alrizo.nortenix.component_cart.entity.Recipel;
 import com.alrizo.nortenix.component_cart.entity.RecipelInquiryResult;
@@ -20,6 +19,7 @@ import com.alrizo.nortenix.component_cart.entity.RxOrderStatus;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import app.cache.net.JsonRx;
 
 /**
  * Creates prescription orders for a cart order and queries their state.
@@ -64,7 +64,7 @@ public class InputRxInfoViewModel extends BaseViewModel {
     public void queryRxOrder(String orderId) {
         Observable<RequestResult<Recipel>> observable = rxOrderRepository.queryRecipel(orderId)
                 .delay(2L, TimeUnit.SECONDS)
-                .compose(RxTransformer.ioToMainTransformer());
+                .compose(JsonRx.ioToMainTransformer());
 
         RequestObserver<Recipel> requestObserver = new RequestObserver<Recipel>() {
             @Override

@@ -28,7 +28,6 @@ import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.util.q.UrlRouter;
-import com.network.http.core.rx.RxTransformer;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.api.GoodsRequest;
 import com.alrizo.nortenix.component_cart.entity.CombinationDetail;
@@ -37,6 +36,7 @@ import com.alrizo.nortenix.component_cart.entity.ProductInfoAndRecommendProducts
 
 import java.util.ArrayList;
 import java.util.List;
+import app.cache.net.JsonRx;
 
 /**
  * Backs the product detail screen: detail with recommendations, cart count, coupons, favourites,
@@ -95,7 +95,7 @@ public class ProductViewModel extends BaseViewModel {
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             return;
         }
-        addDisposable(apiService.getCartCount().subscribeWith(new RequestCallback<Integer>() {
+        addDisposable(apiService.getCartCount().execute(new RequestCallback<Integer>() {
             @Override
             public void onRequestSuccess(Integer integer, String s) {
                 resultEvent.setValue(ResultEvent.withCodeAndData("RESULT_CODE_CART_COUNT", integer));
@@ -104,7 +104,7 @@ public class ProductViewModel extends BaseViewModel {
     }
 
     public void loadCombinationDetail(String goodsId) {
-        addDisposable(productRepository.getCombinationDetail(goodsId).subscribeWith(new RequestDialogCallback<CombinationDetail>(getStatusEvent()) {
+        addDisposable(productRepository.getCombinationDetail(goodsId).execute(new RequestDialogCallback<CombinationDetail>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(CombinationDetail combinationDetail, String s) {
                 combinationDetailEvent.setValue(ResultEvent.withCodeAndData("RESULT_CODE_COMBINATION_DETAIL", combinationDetail));
@@ -117,7 +117,7 @@ public class ProductViewModel extends BaseViewModel {
     }
 
     public void receiveCoupon(String id) {
-        addDisposable(apiService.receiveCoupon(id).subscribeWith(new RequestDialogCallback<RequestResult>(getStatusEvent()) {
+        addDisposable(apiService.receiveCoupon(id).execute(new RequestDialogCallback<RequestResult>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(RequestResult result, String s) {
                 ToastHelper.show(ResourceUtil.getString(R.string.get_success));
@@ -161,7 +161,7 @@ public class ProductViewModel extends BaseViewModel {
                     return Observable.error(new Throwable());
                 }
             }
-        }).compose(RxTransformer.ioToMainTransformer())
+        }).compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -209,13 +209,13 @@ public class ProductViewModel extends BaseViewModel {
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             return;
         }
-        addDisposable(productRepository.insertBrowseHistory(productInfo.id, productInfo.fullname, productInfo.image, productInfo.specification, productInfo.price).subscribeWith(new RequestCallback<>()));
+        addDisposable(productRepository.insertBrowseHistory(productInfo.id, productInfo.fullname, productInfo.image, productInfo.specification, productInfo.price).execute(new RequestCallback<>()));
     }
 
     public void addToCart(String goodsId, int vitualQuantity) {
         // Adds a combination through GoodsRequest, whereas addItemToCart adds a single item
         // through ApiService. Both refresh the cart count, which does nothing when logged out.
-        addDisposable(productRepository.addCombinationToCart(goodsId, vitualQuantity).subscribeWith(new RequestDialogCallback(getStatusEvent()) {
+        addDisposable(productRepository.addCombinationToCart(goodsId, vitualQuantity).execute(new RequestDialogCallback(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object o, String s) {
                 ToastHelper.show(ResourceUtil.getString(R.string.add_to_cart_success));
@@ -232,7 +232,7 @@ public class ProductViewModel extends BaseViewModel {
     }
 
     public void addItemToCart(String goodsId, int virtualQuantity) {
-        addDisposable(apiService.addToCart(goodsId, virtualQuantity).subscribeWith(new RequestDialogCallback(getStatusEvent()) {
+        addDisposable(apiService.addToCart(goodsId, virtualQuantity).execute(new RequestDialogCallback(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object o, String s) {
                 loadCartCount();
@@ -257,7 +257,7 @@ public class ProductViewModel extends BaseViewModel {
             return;
         }
 
-        addDisposable((!collect ? productRepository.addFavorite(goodsId) : productRepository.removeFavorite(goodsId)).subscribeWith(new RequestDialogCallback(getStatusEvent()) {
+        addDisposable((!collect ? productRepository.addFavorite(goodsId) : productRepository.removeFavorite(goodsId)).execute(new RequestDialogCallback(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object o, String msg) {
                 ToastHelper.show(ResourceUtil.getString(!collect ? R.string.collect_success : R.string.cancel_success));
@@ -274,7 +274,7 @@ public class ProductViewModel extends BaseViewModel {
         if (!TextUtils.isEmpty(cachedResult)) {
             cachedResultEvent.setValue(cachedResult);
         } else {
-            addDisposable(productRepository.createPosterImage(goodsId).subscribeWith(new RequestDialogCallback<String>(getStatusEvent()) {
+            addDisposable(productRepository.createPosterImage(goodsId).execute(new RequestDialogCallback<String>(getStatusEvent()) {
                 @Override
                 public void onRequestSuccess(String s, String s2) {
                     cachedResult = s;
@@ -293,7 +293,7 @@ public class ProductViewModel extends BaseViewModel {
         if (currentIndex == 1) {
             userProducts.clear();
         }
-        addDisposable(apiService.fetchBrowsingHistory(currentIndex).subscribeWith(new RequestCallback<List<UserProduct>>() {
+        addDisposable(apiService.fetchBrowsingHistory(currentIndex).execute(new RequestCallback<List<UserProduct>>() {
             @Override
             public void onComplete() {
                 loadMoreEvent.setValue(ResultEvent.withCode("FINISH_LOAD_MORE"));

@@ -98,7 +98,7 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(sessionId) || prescriptionCreated || sessionFinished) {
             return;
         }
-        addDisposable(api.getChatHistory(sessionId).c(new RequestCallback<List<QuickInquiryChatMessage>>() {
+        addDisposable(api.getChatHistory(sessionId).execute(new RequestCallback<List<QuickInquiryChatMessage>>() {
             @Override
             public void onRequestSuccess(List<QuickInquiryChatMessage> data, String message) {
                 // The server history replaces the local list, so messages sent from here appear
@@ -117,7 +117,7 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
             return;
         }
         prescriptionLoading = true;
-        addDisposable(api.getPrescriptionDetail(sessionId).c(new RequestCallback<QuickInquiryPrescriptionDetail>() {
+        addDisposable(api.getPrescriptionDetail(sessionId).execute(new RequestCallback<QuickInquiryPrescriptionDetail>() {
             @Override
             public void onRequestSuccess(QuickInquiryPrescriptionDetail data, String message) {
                 // Defaults are filled before the detail is stored, so the card shown already
@@ -295,7 +295,7 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
     private void sendMessage(QuickInquiryChatMessage message) {
         // On success the whole history is reloaded, which loadMessages skips once the chat is
         // frozen. On failure only a toast appears and nothing is retried.
-        addDisposable(api.sendChatMessage(QuickInquiryChatSendInfo.fromMessage(sessionId, message)).c(new RequestCallback<Object>() {
+        addDisposable(api.sendChatMessage(QuickInquiryChatSendInfo.fromMessage(sessionId, message)).execute(new RequestCallback<Object>() {
             @Override
             public void onRequestSuccess(Object data, String message) {
                 loadMessages();

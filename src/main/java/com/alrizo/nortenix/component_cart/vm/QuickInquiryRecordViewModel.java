@@ -30,7 +30,7 @@ public class QuickInquiryRecordViewModel extends BaseViewModel {
      */
     public void loadRecords(int page) {
         // page 1 starts a fresh list. Any other page appends to the records already loaded.
-        addDisposable(api.getPrescriptionPage(page).c(new RequestListCallback<QuickInquiryRecordInfo>(getStatusEvent(), page) {
+        addDisposable(api.getPrescriptionPage(page).execute(new RequestListCallback<QuickInquiryRecordInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<QuickInquiryRecordInfo> data, String message) {
                 if (page == 1) {

@@ -28,7 +28,7 @@ public class QuickInquiryViewModel extends BaseViewModel {
      * @param info 问诊信息
      */
     public void createInquiry(QuickInquiryStartInfo info) {
-        addDisposable(api.createConsult(info).c(new RequestDialogCallback<CreateInquiryResult>(getStatusEvent()) {
+        addDisposable(api.createConsult(info).execute(new RequestDialogCallback<CreateInquiryResult>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(CreateInquiryResult data, String message) {
                 // The created session result goes out unchanged under RESULT_CODE_CREATE_INQUIRY.
@@ -41,7 +41,7 @@ public class QuickInquiryViewModel extends BaseViewModel {
      * 获取医生列表
      */
     public void loadDoctors() {
-        addDisposable(api.getDoctorList().c(new RequestDialogCallback<List<QuickInquiryDoctorInfo>>(getStatusEvent()) {
+        addDisposable(api.getDoctorList().execute(new RequestDialogCallback<List<QuickInquiryDoctorInfo>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<QuickInquiryDoctorInfo> data, String message) {
                 getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_GET_DOCTOR_LIST", data));
@@ -60,7 +60,7 @@ public class QuickInquiryViewModel extends BaseViewModel {
      * 获取未下单数量
      */
     public void loadUnorderedCount() {
-        addDisposable(api.getUnOrderCount().c(new RequestDialogCallback<Integer>(getStatusEvent()) {
+        addDisposable(api.getUnOrderCount().execute(new RequestDialogCallback<Integer>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Integer data, String message) {
                 // The count is posted as returned, with no null or zero check.

@@ -30,6 +30,7 @@ import com.alrizo.nortenix.component_cart.entity.SubmitOrderInfo;
 import com.alrizo.nortenix.component_cart.entity.SubmitOrderInfoAndBalance;
 
 import java.util.List;
+import app.cache.net.JsonRx;
 
 /**
  * Loads delivery branches, runs order pretreatment and submits orders, and binds coupon choices to
@@ -49,7 +50,7 @@ public class SubOrderViewModel extends BaseViewModel {
      * 获取配送网点列表
      */
     public void loadDeliveryBranches() {
-        addDisposable(api.branchRequest().c(new RequestDialogCallback<List<DeliveryBranch>>(getStatusEvent()) {
+        addDisposable(api.branchRequest().execute(new RequestDialogCallback<List<DeliveryBranch>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<DeliveryBranch> data, String message) {
                 getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_DELIVERY_BRANCH", data));
@@ -89,7 +90,7 @@ public class SubOrderViewModel extends BaseViewModel {
                         return new SubmitOrderInfoAndBalance(submitRequestResult, balanceRequestResult);
                     }
                 })
-                .compose(b.c.a.c.h.b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -134,7 +135,7 @@ public class SubOrderViewModel extends BaseViewModel {
                         discountCouponId, discountUserCouponId, remark,
                         consigneeName, mobile, addressId, title,
                         taxNo, receiveMethod, preChoiceTime, errandTimeId, payMethod, shopId, type, deductGlod)
-                .b(new com.google.gson.reflect.TypeToken<RequestResult<SubmitOrderInfo>>() {
+                .executeAs(new com.google.gson.reflect.TypeToken<RequestResult<SubmitOrderInfo>>() {
                 });
     }
 
@@ -210,7 +211,7 @@ public class SubOrderViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .compose(b.c.a.c.h.b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

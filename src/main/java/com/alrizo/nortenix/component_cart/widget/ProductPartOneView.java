@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.aspect.click.SingleClick;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * describe： 产品主图、视频、价格、秒杀
@@ -226,7 +226,7 @@ public class ProductPartOneView extends LinearLayout {
                 // FIT_XY stretches each image to fill the square banner.
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(path);
                 builder.into(imageView);
                 // 查看大图

@@ -1,7 +1,8 @@
 package com.alrizo.nortenix.component_category.api;
 
-import app.cache.request.a_2;
-import app.cache.request.b_2;
+import app.cache.request.GetRequest;
+import app.cache.request.BaseRequest;
+import app.http.EasyHttp;
 
 /**
  * <p>描述：分类相关接口</p>
@@ -13,40 +14,40 @@ public class CategoryApi {
     /**
      * 获取分类列表接口
      */
-    public a_2 fetchCategoryTree() {
+    public GetRequest fetchCategoryTree() {
         // Only the tree request carries a parameter, with status sent as Boolean TRUE. The same
         // builder object is then cast back to the return type.
-        b_2 request = b.c.a.c.a_2.b("goods/goods/category/tree");
-        request.f("status", Boolean.TRUE);
-        return (a_2) request;
+        BaseRequest request = EasyHttp.get("goods/goods/category/tree");
+        request.addParam("status", Boolean.TRUE);
+        return (GetRequest) request;
     }
 
     /**
      * 获取部位数据
      */
-    public a_2 fetchPartsQuery() {
+    public GetRequest fetchPartsQuery() {
         // The remaining fetches send no parameters, only the path.
-        return b.c.a.c.a_2.b("goods/medicinal_query/parts");
+        return EasyHttp.get("goods/medicinal_query/parts");
     }
 
     /**
      * 获取全部科室数据
      */
-    public a_2 fetchDepartments() {
-        return b.c.a.c.a_2.b("goods/medicinal_query/departments");
+    public GetRequest fetchDepartments() {
+        return EasyHttp.get("goods/medicinal_query/departments");
     }
 
     /**
      * 获取App端药品分类配置
      */
-    public a_2 fetchMedicinalApp() {
-        return b.c.a.c.a_2.b("fixture/fixture/current/app_medicinal");
+    public GetRequest fetchMedicinalApp() {
+        return EasyHttp.get("fixture/fixture/current/app_medicinal");
     }
 
     /**
      * 获取App端提供的分类
      */
-    public a_2 fetchAppCategory() {
-        return b.c.a.c.a_2.b("fixture/fixture/current/app_category");
+    public GetRequest fetchAppCategory() {
+        return EasyHttp.get("fixture/fixture/current/app_category");
     }
 }

@@ -26,6 +26,7 @@ import com.alrizo.nortenix.component_category.entity.FindDrugData;
 import com.alrizo.nortenix.component_category.entity.TagInfo;
 
 import java.util.List;
+import app.cache.net.JsonRx;
 
 public class CategoryViewModel extends BaseViewModel {
 
@@ -37,12 +38,12 @@ public class CategoryViewModel extends BaseViewModel {
     }
 
     private Observable<RequestResult<CategoryFixture>> fetchCategoryFixture() {
-        return categoryApi.fetchAppCategory().b(new TypeToken<RequestResult<CategoryFixture>>() {
+        return categoryApi.fetchAppCategory().executeAs(new TypeToken<RequestResult<CategoryFixture>>() {
         });
     }
 
     private Observable<RequestResult<List<CategoryInfo>>> fetchCategoryTree() {
-        return categoryApi.fetchCategoryTree().b(new TypeToken<RequestResult<List<CategoryInfo>>>() {
+        return categoryApi.fetchCategoryTree().executeAs(new TypeToken<RequestResult<List<CategoryInfo>>>() {
         });
     }
 
@@ -50,7 +51,7 @@ public class CategoryViewModel extends BaseViewModel {
      * 获取找药页面数据
      */
     public void loadFindDrugData() {
-        addDisposable(categoryApi.fetchMedicinalApp().c(new RequestCallback<FindDrugData>() {
+        addDisposable(categoryApi.fetchMedicinalApp().execute(new RequestCallback<FindDrugData>() {
             @Override
             public void onRequestSuccess(FindDrugData findDrugData, String msgBack) {
                 getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_GET_MEDICINAL_FIXTURE", findDrugData));
@@ -87,7 +88,7 @@ public class CategoryViewModel extends BaseViewModel {
      */
     public void loadBodyParts() {
         addDisposable(categoryApi.fetchPartsQuery()
-                .c(new RequestDialogCallback<List<BodyPart>>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<List<BodyPart>>(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errCode, String msg) {
                         super.onRequestFail(errCode, msg);
@@ -112,7 +113,7 @@ public class CategoryViewModel extends BaseViewModel {
             public CategoryTreeAndFixture apply(RequestResult<List<CategoryInfo>> listRequestResult, RequestResult<CategoryFixture> categoryFixtureRequestResult) {
                 return new CategoryTreeAndFixture(listRequestResult, categoryFixtureRequestResult);
             }
-        }).compose(b.c.a.c.h.b_2.b()).doOnSubscribe(new Consumer<Disposable>() {
+        }).compose(JsonRx.ioToMainTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoadingDialog();
@@ -138,7 +139,7 @@ public class CategoryViewModel extends BaseViewModel {
      * 加载科室列表（自助买药）
      */
     public void loadDepartments() {
-        addDisposable(categoryApi.fetchDepartments().c(new RequestDialogCallback<List<Department>>(getStatusEvent()) {
+        addDisposable(categoryApi.fetchDepartments().execute(new RequestDialogCallback<List<Department>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<Department> departments, String msgBack) {
                 getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_GET_DEPARTMENTS", departments));

@@ -31,7 +31,7 @@ public class ProductViewModel extends BaseViewModel {
 
     public void addToCart(String goodsId, int num) {
         addDisposable(productApi.addToCart(goodsId, num)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object o, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.add_success));
@@ -42,7 +42,7 @@ public class ProductViewModel extends BaseViewModel {
     public void loadProductList(int page, String categoryIds, String householdIds, String selfIds, String storeId,
                                 String goodsName, String illness, String symptom, String drugs) {
         addDisposable(productApi.fetchGoodsList(page, categoryIds, householdIds, selfIds, storeId, goodsName, illness, symptom, drugs)
-                .c(new RequestListCallback<Product>(getStatusEvent(), page) {
+                .execute(new RequestListCallback<Product>(getStatusEvent(), page) {
                     @Override
                     public void onRequestSuccess(List<Product> productList, String msg) {
                         if (page == 1) {
@@ -64,7 +64,7 @@ public class ProductViewModel extends BaseViewModel {
         }
 
         addDisposable(productApi.fetchUnreadNotificationCount()
-                .c(new RequestCallback<Integer>() {
+                .execute(new RequestCallback<Integer>() {
                     @Override
                     public void onRequestSuccess(Integer integer, String msg) {
                         getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", integer));

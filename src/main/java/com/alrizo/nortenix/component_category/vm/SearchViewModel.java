@@ -47,7 +47,7 @@ public class SearchViewModel extends BaseViewModel {
     /*校验优惠券*/
     private void verifyCoupon(String couponCode) {
         addDisposable(couponApi.receiveCoupon(couponCode)
-                .c(new RequestDialogCallback<RequestResult>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<RequestResult>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(RequestResult requestResult, String msg) {
                         getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_SCAN_COUPON_CODE_SUCCESS"));
@@ -81,7 +81,7 @@ public class SearchViewModel extends BaseViewModel {
      */
     public void searchElastic(String word) {
         addDisposable(searchApi.suggestGoods(word)
-                .c(new RequestCallback<List<ElasticSearchInfo>>() {
+                .execute(new RequestCallback<List<ElasticSearchInfo>>() {
                     @Override
                     public void onRequestSuccess(List<ElasticSearchInfo> elasticSearchInfoList, String msg) {
                         getMessageEvent().setValue(ResultEvent.ofData("KEY_ELASTIC_SEARCH", elasticSearchInfoList));
@@ -111,7 +111,7 @@ public class SearchViewModel extends BaseViewModel {
         }
 
         addDisposable(searchApi.fetchGoodsByBarcode(validateCode)
-                .c(new RequestDialogCallback<String>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<String>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(String goodsId, String msg) {
                         if (TextUtils.isEmpty(goodsId)) {

@@ -1,6 +1,6 @@
 package com.alrizo.nortenix.component_home.api;
 
-import base.core.library.http.HttpManager;
+import app.http.EasyHttp;
 import app.cache.request.GetRequest;
 
 /**
@@ -13,6 +13,6 @@ public class AppPopupProvider {
      */
     public GetRequest getAppPopup() {
         // The caller gets the request itself and handles the response, which maps onto AppPopup.
-        return HttpManager.get("fixture/fixture/current/app_popup");
+        return EasyHttp.get("fixture/fixture/current/app_popup");
     }
 }

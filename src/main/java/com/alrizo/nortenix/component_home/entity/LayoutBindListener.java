@@ -2,7 +2,7 @@ package com.alrizo.nortenix.component_home.entity;
 
 import android.view.View;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 
@@ -19,7 +19,7 @@ public class LayoutBindListener implements BaseLayoutHelper.LayoutViewBindListen
 
     @Override
     public void onBind(View view, BaseLayoutHelper helper) {
-        RequestBuilder builder = RequestBuilder.create();
+        ImageLoader builder = ImageLoader.create();
         builder.setDiskCacheStrategy(0);
         builder.load(mImgUrl);
         builder.into(view);

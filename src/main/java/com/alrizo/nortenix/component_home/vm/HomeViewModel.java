@@ -51,7 +51,7 @@ public class HomeViewModel extends BaseViewModel {
     public void loadAppPopup() {
         // Only success posts an event here. A failed request leaves the observer without a
         // RESULT_CODE_APP_POPUP event.
-        addDisposable(appPopupRepository.getAppPopup().c(new RequestCallback<AppPopup>() {
+        addDisposable(appPopupRepository.getAppPopup().execute(new RequestCallback<AppPopup>() {
             @Override
             public void onRequestSuccess(AppPopup appPopup, String message) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_APP_POPUP", appPopup));
@@ -63,7 +63,7 @@ public class HomeViewModel extends BaseViewModel {
      * 获取首页信息
      */
     public void loadHome() {
-        addDisposable(dataRepository.fetchAppIndex().c(new RequestCallback<HomeInfo>() {
+        addDisposable(dataRepository.fetchAppIndex().execute(new RequestCallback<HomeInfo>() {
             @Override
             public void onRequestSuccess(HomeInfo homeInfo, String message) {
                 // showNormal runs before the data is posted, so the page leaves any earlier error
@@ -97,7 +97,7 @@ public class HomeViewModel extends BaseViewModel {
             return;
         }
 
-        addDisposable(dataRepository.fetchUnreadNotificationCount().c(new RequestCallback<Integer>() {
+        addDisposable(dataRepository.fetchUnreadNotificationCount().execute(new RequestCallback<Integer>() {
             @Override
             public void onRequestSuccess(Integer count, String message) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", count));
@@ -110,7 +110,7 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void addProduct(String productId) {
         // The quantity is always 1.
-        addDisposable(dataRepository.addToCart(productId, 1).c(new RequestDialogCallback(getStatusEvent()) {
+        addDisposable(dataRepository.addToCart(productId, 1).execute(new RequestDialogCallback(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object o, String message) {
                 ToastHelper.show(ResourceUtil.getString(R.string.add_success));
@@ -124,7 +124,7 @@ public class HomeViewModel extends BaseViewModel {
     public void loadSecKillProducts() {
         // Always requests page 1 and posts the result under its own code. The snapUpProducts field
         // is left unchanged.
-        addDisposable(dataRepository.fetchSeckillList(1).c(new RequestCallback<List<SnapUpProduct>>() {
+        addDisposable(dataRepository.fetchSeckillList(1).execute(new RequestCallback<List<SnapUpProduct>>() {
             @Override
             public void onRequestSuccess(List<SnapUpProduct> snapUpProducts, String message) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SEC_KILL", snapUpProducts));
@@ -138,7 +138,7 @@ public class HomeViewModel extends BaseViewModel {
     public void loadSnapUpProducts(int page) {
         // Page 1 replaces the list and later pages append to it. Loading the same page twice
         // appends its items twice. The same list instance is posted every time.
-        addDisposable(dataRepository.fetchSeckillList(page).c(new RequestListCallback<SnapUpProduct>(getStatusEvent(), page) {
+        addDisposable(dataRepository.fetchSeckillList(page).execute(new RequestListCallback<SnapUpProduct>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<SnapUpProduct> products, String message) {
                 if (page == 1) {

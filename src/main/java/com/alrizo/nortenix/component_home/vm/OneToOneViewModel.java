@@ -11,7 +11,7 @@ import com.alrizo.nortenix.component_home.entity.OneToOneInfo;
 
 import java.util.List;
 
-import lib.core.base.http.HttpRequest;
+import app.http.EasyHttp;
 
 /**
  * Loads the one-to-one staff list for the dialog-backed page.
@@ -28,7 +28,7 @@ public class OneToOneViewModel extends BaseViewModel {
     public void loadStaffers() {
         // Posts the list through ofData without a result code. Observers tell it apart only by its
         // payload.
-        addDisposable(HttpRequest.get("/system/staffer/all").c(new RequestDialogCallback<List<OneToOneInfo>>(getStatusEvent()) {
+        addDisposable(EasyHttp.get("/system/staffer/all").execute(new RequestDialogCallback<List<OneToOneInfo>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<OneToOneInfo> oneToOneInfos, String message) {
                 getMessageEvent().setValue(ResultEvent.ofData(oneToOneInfos));

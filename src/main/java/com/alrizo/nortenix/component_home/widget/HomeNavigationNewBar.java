@@ -30,7 +30,7 @@ import com.alrizo.nortenix.component_home.R;
 
 import lib.core.aop.annotation.ClickPointcut;
 import image.loader.ImageLoaderManager;
-import lib.core.base.image.ImageRequest;
+import image.loader.ImageLoader;
 
 /**
  * A top bar in which scrolling moves the search box up beside the message icon and narrows it,
@@ -243,7 +243,7 @@ public class HomeNavigationNewBar extends ConstraintLayout implements View.OnCli
     }
 
     private void loadBackgroundImage(ImageView backgroundImage, String bgImage) {
-        ImageRequest imageRequest = ImageRequest.create();
+        ImageLoader imageRequest = ImageLoader.create();
         imageRequest.load(bgImage);
         imageRequest.setDiskCacheStrategy(4);
         imageRequest.into(backgroundImage);

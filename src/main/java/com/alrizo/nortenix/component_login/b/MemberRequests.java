@@ -1,8 +1,8 @@
 package com.alrizo.nortenix.component_login.b;
 
-import app.http.a_2;
-import app.cache.request.b_2;
-import app.cache.request.d_2;
+import app.http.EasyHttp;
+import app.cache.request.BaseRequest;
+import app.cache.request.FormRequest;
 
 import com.nortenix.framelibrary.entity.SocialUserInfo;
 import com.nortenix.framelibrary.entity.UserInfo;
@@ -31,17 +31,17 @@ public class MemberRequests {
      * @param code        验证码
      * @param token       验证token
      */
-    public d_2 updatePhoneNumber(String phoneNumber, String code, String token) {
+    public FormRequest updatePhoneNumber(String phoneNumber, String code, String token) {
         // Needs a logged-in snapshot, because the authorization, member id and current mobile are
         // all read from it; oldMobile is the number being replaced.
-        b_2 request = a_2.h("member/member/update/bind");
-        request.f("authorization", userInfo.authorization);
-        request.f("id", userInfo.member.id);
-        request.f("mobile", phoneNumber);
-        request.f("code", code);
-        request.f("oldMobile", userInfo.member.mobile);
-        request.f("token", token);
-        return (d_2) request;
+        BaseRequest request = EasyHttp.post("member/member/update/bind");
+        request.addParam("authorization", userInfo.authorization);
+        request.addParam("id", userInfo.member.id);
+        request.addParam("mobile", phoneNumber);
+        request.addParam("code", code);
+        request.addParam("oldMobile", userInfo.member.mobile);
+        request.addParam("token", token);
+        return (FormRequest) request;
     }
 
     /**
@@ -51,18 +51,18 @@ public class MemberRequests {
      * @param code        验证码
      * @param info        用户信息
      */
-    public d_2 bindThirdPartAccount(String phoneNumber, String code, SocialUserInfo info) {
+    public FormRequest bindThirdPartAccount(String phoneNumber, String code, SocialUserInfo info) {
         // Does not use the stored session; all identity fields come from the third-party profile
         // passed in.
-        b_2 request = a_2.h("member/member/bind/thirdPart/info");
-        request.f("mobile", phoneNumber);
-        request.f("code", code);
-        request.f("platform", 1);
-        request.f("openId", info.userId);
-        request.f("nickname", info.userName);
-        request.f("avatar", info.userIcon);
-        request.f("location", info.userAddress);
-        return (d_2) request;
+        BaseRequest request = EasyHttp.post("member/member/bind/thirdPart/info");
+        request.addParam("mobile", phoneNumber);
+        request.addParam("code", code);
+        request.addParam("platform", 1);
+        request.addParam("openId", info.userId);
+        request.addParam("nickname", info.userName);
+        request.addParam("avatar", info.userIcon);
+        request.addParam("location", info.userAddress);
+        return (FormRequest) request;
     }
 
     /**
@@ -72,13 +72,13 @@ public class MemberRequests {
      * @param code         验证码
      * @param locationType 位置类型
      */
-    public d_2 loginByCode(String phoneNumber, String code, String locationType) {
+    public FormRequest loginByCode(String phoneNumber, String code, String locationType) {
         // locationType is sent under the key locationTypeEnum.
-        b_2 request = a_2.h("member/member/login/code");
-        request.f("mobile", phoneNumber);
-        request.f("code", code);
-        request.f("locationTypeEnum", locationType);
-        return (d_2) request;
+        BaseRequest request = EasyHttp.post("member/member/login/code");
+        request.addParam("mobile", phoneNumber);
+        request.addParam("code", code);
+        request.addParam("locationTypeEnum", locationType);
+        return (FormRequest) request;
     }
 
     /**
@@ -87,11 +87,11 @@ public class MemberRequests {
      * @param phoneNumber 手机号
      * @param password    密码
      */
-    public d_2 loginByPassword(String phoneNumber, String password) {
-        b_2 request = a_2.h("member/member/login");
-        request.f("mobile", phoneNumber);
-        request.f("password", password);
-        return (d_2) request;
+    public FormRequest loginByPassword(String phoneNumber, String password) {
+        BaseRequest request = EasyHttp.post("member/member/login");
+        request.addParam("mobile", phoneNumber);
+        request.addParam("password", password);
+        return (FormRequest) request;
     }
 
     /**
@@ -99,9 +99,9 @@ public class MemberRequests {
      *
      * @param openId 第三方登录id
      */
-    public d_2 loginByThirdPart(String openId) {
-        b_2 request = a_2.h("member/member/third/login");
-        request.f("openId", openId);
-        return (d_2) request;
+    public FormRequest loginByThirdPart(String openId) {
+        BaseRequest request = EasyHttp.post("member/member/third/login");
+        request.addParam("openId", openId);
+        return (FormRequest) request;
     }
 }

@@ -36,7 +36,7 @@ public class AlterPhoneNumberViewModel extends BaseViewModel {
     public void alterPhoneNumber(String mobile, String smsToken, String smsCode) {
         // The mobile argument, not anything returned by the server, is what gets stored in the
         // session once the server accepts the change.
-        addDisposable(alterRepository.updatePhoneNumber(mobile, smsToken, smsCode).c(new RequestDialogCallback<Object>(getStatusEvent()) {
+        addDisposable(alterRepository.updatePhoneNumber(mobile, smsToken, smsCode).execute(new RequestDialogCallback<Object>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object data, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.alter_success));
@@ -53,7 +53,7 @@ public class AlterPhoneNumberViewModel extends BaseViewModel {
      * 校验验证码验证是否成功
      */
     public void verifyOldPhoneNumber(String oldPhoneNumber, String smsCode) {
-        addDisposable(repository.checkSmsCode(oldPhoneNumber, smsCode).c(new RequestDialogCallback<String>(getStatusEvent()) {
+        addDisposable(repository.checkSmsCode(oldPhoneNumber, smsCode).execute(new RequestDialogCallback<String>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(String data, String msg) {
                 // The string the server returns is handed to observers. Only a successful check

@@ -31,7 +31,7 @@ public class BindPhoneViewModel extends BaseViewModel {
      * the event.
      */
     public void bindPhone(String mobile, String smsToken, SocialUserInfo socialUserInfo) {
-        addDisposable(repository.bindThirdPartAccount(mobile, smsToken, socialUserInfo).c(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
+        addDisposable(repository.bindThirdPartAccount(mobile, smsToken, socialUserInfo).execute(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(UserInfo data, String msg) {
                 // Observers get the user data itself, not a bare success event.

@@ -58,7 +58,7 @@ public class LoginViewModel extends BaseViewModel {
      * 验证码登录
      */
     public void loginWithCredentials(String mobile, String smsCode, String extra) {
-        addDisposable(repository.loginByCode(mobile, smsCode, extra).c(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
+        addDisposable(repository.loginByCode(mobile, smsCode, extra).execute(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(UserInfo data, String msg) {
                 onLoginSuccess(data);
@@ -70,7 +70,7 @@ public class LoginViewModel extends BaseViewModel {
      * 密码登录
      */
     public void loginWithPassword(String mobile, String password) {
-        addDisposable(repository.loginByPassword(mobile, password).c(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
+        addDisposable(repository.loginByPassword(mobile, password).execute(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(UserInfo data, String msg) {
                 onLoginSuccess(data);
@@ -84,7 +84,7 @@ public class LoginViewModel extends BaseViewModel {
     public void loginWithSocialAccount(SocialUserInfo socialUserInfo) {
         // Only the userId is sent. The full socialUserInfo is kept for the unbindMobile branch
         // below.
-        addDisposable(repository.loginByThirdPart(socialUserInfo.userId).c(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
+        addDisposable(repository.loginByThirdPart(socialUserInfo.userId).execute(new RequestDialogCallback<UserInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(UserInfo data, String msg) {
                 onLoginSuccess(data);

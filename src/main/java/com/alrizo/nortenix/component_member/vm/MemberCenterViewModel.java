@@ -58,7 +58,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     public void loadMemberIntegrate() {
         // The dialog-callback loads pass the status event to their callback. The plain
         // RequestCallback loads do not.
-        addDisposable(memberRepository.getClubIntegratePage().subscribe(new RequestDialogCallback<MemberCenterInfo>(getStatusEvent()) {
+        addDisposable(memberRepository.getClubIntegratePage().execute(new RequestDialogCallback<MemberCenterInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(MemberCenterInfo result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_INTEGRATE", result));
@@ -67,7 +67,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void signIn() {
-        addDisposable(memberRepository.signIn().subscribe(new RequestDialogCallback<MemberSignInfo>(getStatusEvent()) {
+        addDisposable(memberRepository.signIn().execute(new RequestDialogCallback<MemberSignInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(MemberSignInfo result, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.sign_success));
@@ -79,7 +79,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     public void loadRecommendProducts() {
         // Requests the first page of the goods list with the "random" sort argument and every
         // other filter null.
-        addDisposable(commonRepository.fetchGoodsList(1, null, "random", null, null, null, null, null, null).subscribe(new RequestCallback<List<Product>>() {
+        addDisposable(commonRepository.fetchGoodsList(1, null, "random", null, null, null, null, null, null).execute(new RequestCallback<List<Product>>() {
             @Override
             public void onRequestSuccess(List<Product> result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_RECOMMEND_PRODUCTS", result));
@@ -88,7 +88,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadSecKillProducts() {
-        addDisposable(commonRepository.fetchSeckillList(1).subscribe(new RequestCallback<List<SnapUpProduct>>() {
+        addDisposable(commonRepository.fetchSeckillList(1).execute(new RequestCallback<List<SnapUpProduct>>() {
             @Override
             public void onRequestSuccess(List<SnapUpProduct> result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SEC_KILL", result));
@@ -97,7 +97,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadSharePromotion() {
-        addDisposable(memberRepository.getClubInitData().subscribe(
+        addDisposable(memberRepository.getClubInitData().execute(
                 new RequestDialogCallback<SharePromotionInfo>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(SharePromotionInfo promotionInfo, String message) {
@@ -119,7 +119,7 @@ public class MemberCenterViewModel extends BaseViewModel {
 
     public void addProduct(String productId) {
         // Always adds a quantity of 1.
-        addDisposable(commonRepository.addToCart(productId, 1).subscribe(new RequestDialogCallback(getStatusEvent()) {
+        addDisposable(commonRepository.addToCart(productId, 1).execute(new RequestDialogCallback(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object o, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.add_success));
@@ -128,7 +128,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadCouponCenterFixture() {
-        addDisposable(memberRepository.getCouponCenterPage().subscribe(new RequestDialogCallback<CouponCenterFixture>(getStatusEvent()) {
+        addDisposable(memberRepository.getCouponCenterPage().execute(new RequestDialogCallback<CouponCenterFixture>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(CouponCenterFixture result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_GET_COUPON_CENTER_FIXTURE", result));
@@ -138,7 +138,7 @@ public class MemberCenterViewModel extends BaseViewModel {
 
     public void loadCoupons(int page, String companyId) {
         // Page size is fixed at 20 here.
-        addDisposable(memberRepository.getCouponList(page, 20, companyId).subscribe(new RequestListCallback<CouponInfo>(getStatusEvent(), page) {
+        addDisposable(memberRepository.getCouponList(page, 20, companyId).execute(new RequestListCallback<CouponInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<CouponInfo> couponInfos, String msg) {
                 // Page 1 starts the list over. The event always carries the whole accumulated
@@ -158,7 +158,7 @@ public class MemberCenterViewModel extends BaseViewModel {
      * accumulated coupons.
      */
     public void loadCouponsBySize(int pageSize, String companyId) {
-        addDisposable(memberRepository.getCouponList(1, pageSize, companyId).subscribe(new RequestCallback<List<CouponInfo>>() {
+        addDisposable(memberRepository.getCouponList(1, pageSize, companyId).execute(new RequestCallback<List<CouponInfo>>() {
             @Override
             public void onRequestSuccess(List<CouponInfo> result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_COUPONS", result));
@@ -167,7 +167,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadExchangeHistory(int page) {
-        addDisposable(memberRepository.getMyExchangeRecords(page).subscribe(new RequestListCallback<ExchangeHistoryInfo>(getStatusEvent(), page) {
+        addDisposable(memberRepository.getMyExchangeRecords(page).execute(new RequestListCallback<ExchangeHistoryInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<ExchangeHistoryInfo> result, String msg) {
                 if (page == 1) {
@@ -184,7 +184,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     public void exchangeIntegral(String productId, String name, String imgUrl, double price, int count, String addressId, String contacts, String contactNumber, String contactAddress) {
         addDisposable(memberRepository.insertExchange(productId, name, imgUrl, price, count, addressId,
                 contacts, contactNumber, contactAddress)
-                .subscribe(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object o, String msg) {
                         // On success nothing is posted on the message event. The only follow-up is
@@ -197,7 +197,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void receiveCoupon(String couponId, int position) {
-        addDisposable(commonRepository.receiveCoupon(couponId).subscribe(new RequestDialogCallback<RequestResult>(getStatusEvent()) {
+        addDisposable(commonRepository.receiveCoupon(couponId).execute(new RequestDialogCallback<RequestResult>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(RequestResult result, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.get_success));
@@ -208,7 +208,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadIntegralProductDetail(String itemId) {
-        addDisposable(memberRepository.getGiftDetail(itemId).subscribe(new RequestDialogCallback<IntegralProduct>(getStatusEvent()) {
+        addDisposable(memberRepository.getGiftDetail(itemId).execute(new RequestDialogCallback<IntegralProduct>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(IntegralProduct result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_INTEGRATE_PRODUCT_DETAIL", result));
@@ -219,7 +219,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     public void loadIntegralProducts() {
         // A preview of the first 5 gifts, posted under the same code as the paged loader, so an
         // observer of both cannot tell the two results apart.
-        addDisposable(memberRepository.getGiftList(1, 5).subscribe(new RequestCallback<List<IntegralProduct>>() {
+        addDisposable(memberRepository.getGiftList(1, 5).execute(new RequestCallback<List<IntegralProduct>>() {
             @Override
             public void onRequestSuccess(List<IntegralProduct> result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_INTEGRATE_PRODUCTS", result));
@@ -228,7 +228,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadIntegralProductsPage(int page) {
-        addDisposable(memberRepository.getGiftList(page, 20).subscribe(new RequestListCallback<IntegralProduct>(getStatusEvent(), page) {
+        addDisposable(memberRepository.getGiftList(page, 20).execute(new RequestListCallback<IntegralProduct>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<IntegralProduct> result, String msg) {
                 if (page == 1) {
@@ -241,7 +241,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadMemberCenterInfo() {
-        addDisposable(memberRepository.getClubIndexPage().subscribe(new RequestDialogCallback<MemberCenterInfo>(getStatusEvent()) {
+        addDisposable(memberRepository.getClubIndexPage().execute(new RequestDialogCallback<MemberCenterInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(MemberCenterInfo memberCenterInfo, String message) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_CENTER_INFO", memberCenterInfo));
@@ -255,7 +255,7 @@ public class MemberCenterViewModel extends BaseViewModel {
             getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_MEMBER_INFO_UN_LOGIN"));
             return;
         }
-        addDisposable(commonRepository.fetchMemberInfo().subscribe(new RequestCallback<UserInfo.MemberInfo>() {
+        addDisposable(commonRepository.fetchMemberInfo().execute(new RequestCallback<UserInfo.MemberInfo>() {
             @Override
             public void onRequestSuccess(UserInfo.MemberInfo result, String msg) {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_INFO", result));

@@ -2,7 +2,7 @@ package com.alrizo.nortenix.component_message.api;
 
 import com.nortenix.framelibrary.util.UserSessionManager;
 
-import lib.common.net.http.HttpManager;
+import app.http.EasyHttp;
 import app.cache.request.BaseRequest;
 import app.cache.request.GetRequest;
 
@@ -16,9 +16,9 @@ public class MessageRequestFactory {
      */
     public GetRequest recentNewsRequest() {
         // The member id is read from the current session when the request is built.
-        BaseRequest request = HttpManager.get("promotion/subject/recent/news");
+        BaseRequest request = EasyHttp.get("promotion/subject/recent/news");
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
-        // The cast assumes HttpManager.get returns a GetRequest; any other type throws
+        // The cast assumes EasyHttp.get returns a GetRequest; any other type throws
         // ClassCastException.
         return (GetRequest) request;
     }
@@ -27,7 +27,7 @@ public class MessageRequestFactory {
      * 促销优惠 促销专题列表
      */
     public GetRequest promotionSubjectRequest(int page) {
-        BaseRequest request = HttpManager.get("promotion/subject/list");
+        BaseRequest request = EasyHttp.get("promotion/subject/list");
         // The page is passed through unchanged, with 20 items per page, as in the other paged
         // requests.
         request.addParam("pageNumber", page);
@@ -40,7 +40,7 @@ public class MessageRequestFactory {
      * 分页查询系统通知消息
      */
     public GetRequest notifyPageRequest(int page) {
-        BaseRequest request = HttpManager.get("plugins/notify/page");
+        BaseRequest request = EasyHttp.get("plugins/notify/page");
         request.addParam("pageNumber", page);
         request.addParam("pageSize", 20);
         return (GetRequest) request;
@@ -50,7 +50,7 @@ public class MessageRequestFactory {
      * 查询当前登录会员交易消息
      */
     public GetRequest transactionNotifyRequest(int page) {
-        BaseRequest request = HttpManager.get("plugins/notify/find/member");
+        BaseRequest request = EasyHttp.get("plugins/notify/find/member");
         // The member id is read at build time, and the type limits results to transaction
         // notifications.
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());

@@ -5,7 +5,7 @@ import com.nortenix.framelibrary.util.UserSessionManager;
 
 import app.http.EasyHttp;
 import app.cache.request.GetRequest;
-import app.http.request.PostRequest;
+import app.cache.request.FormRequest;
 
 public class PaymentApi {
 
@@ -18,11 +18,11 @@ public class PaymentApi {
     /**
      * 支付方式列表
      *
-     * @return PostRequest
+     * @return FormRequest
      */
-    public PostRequest getPayList() {
+    public FormRequest getPayList() {
         // These methods only build the request; the caller executes it.
-        PostRequest params = EasyHttp.post("plugins/pay/get/pay/list");
+        FormRequest params = EasyHttp.post("plugins/pay/get/pay/list");
         // app
         return params.addParam("deviceTypeEnum", "APP");
     }
@@ -31,10 +31,10 @@ public class PaymentApi {
      * 货到付款
      *
      * @param orderId 订单id
-     * @return PostRequest
+     * @return FormRequest
      */
-    public PostRequest getCodOrder(String orderId) {
-        PostRequest params = EasyHttp.post("order/order/cod");
+    public FormRequest getCodOrder(String orderId) {
+        FormRequest params = EasyHttp.post("order/order/cod");
         // 订单id
         return params.addParam("orderId", orderId)
                 // 会员id
@@ -46,10 +46,10 @@ public class PaymentApi {
      *
      * @param orderId         订单id
      * @param paymentPassword 支付密码
-     * @return PostRequest
+     * @return FormRequest
      */
-    public PostRequest getBalanceOrder(String orderId, String paymentPassword) {
-        PostRequest params = EasyHttp.post("order/order/balance");
+    public FormRequest getBalanceOrder(String orderId, String paymentPassword) {
+        FormRequest params = EasyHttp.post("order/order/balance");
         // 订单id
         return params.addParam("orderId", orderId)
                 // 会员id

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.http.EasyHttp;
 import app.cache.request.GetRequest;
-import app.http.request.PostRequest;
+import app.cache.request.FormRequest;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 
@@ -71,10 +71,10 @@ public class WalletApi {
      * @param cardNumber 卡号
      * @param bank       银行
      * @param branchBank 支行
-     * @return PostRequest
+     * @return FormRequest
      */
-    public PostRequest saveWithdrawal(String amountYuan, String cardHolder, String cardNumber, String bank, String branchBank) {
-        PostRequest params = EasyHttp.post("member/withdrawal/save");
+    public FormRequest saveWithdrawal(String amountYuan, String cardHolder, String cardNumber, String bank, String branchBank) {
+        FormRequest params = EasyHttp.post("member/withdrawal/save");
         // The amount is sent as the caller's string, without conversion. accessToken is the
         // authorization value copied at construction.
         return params.addParam("amount", amountYuan)

@@ -23,6 +23,7 @@ import com.alrizo.nortenix.component_my.api.AddressApi;
 
 import java.util.Iterator;
 import java.util.List;
+import app.cache.net.JsonRx;
 
 /**
  * Address list results and add, update success go out on the message event; city loading reports
@@ -53,7 +54,7 @@ public class AddressViewModel extends BaseViewModel {
     public void addAddress(String aConsignee, String aMobilePhone, String aReceiveArea, String aReceiveAddress
             , String aReceiveCity, boolean aAddrUseFlagCode) {
         addDisposable(addressService.addAddress(aConsignee, aMobilePhone, aReceiveArea, aReceiveAddress, aReceiveCity, aAddrUseFlagCode)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override public void onRequestSuccess(Object data, String msg) {
                         ToastUtils.show(ResUtils.getString(R.string.add_success));
                         // Add and update only signal success; the page decides whether to reload
@@ -75,7 +76,7 @@ public class AddressViewModel extends BaseViewModel {
     public void updateAddress(String aShippingAddrId, String aConsignee, String aMobilePhone, String aReceiveArea, String aReceiveAddress
             , String aReceiveCity, boolean aAddrUseFlagCode) {
         addDisposable(addressService.updateAddress(aShippingAddrId, aConsignee, aMobilePhone, aReceiveArea, aReceiveAddress, aReceiveCity, aAddrUseFlagCode)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override public void onRequestSuccess(Object data, String msg) {
                         ToastUtils.show(ResUtils.getString(R.string.alter_success));
                         AddressViewModel.this.getMessageEvent().setValue(com.nortenix.baselibrary.entity.Message.success());
@@ -89,7 +90,7 @@ public class AddressViewModel extends BaseViewModel {
      */
     public void deleteAddress(final String aShippingAddrId) {
         addDisposable(addressService.deleteAddress(aShippingAddrId)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
 
                     @Override
                     public void onRequestFail(String code, String message) {
@@ -163,7 +164,7 @@ public class AddressViewModel extends BaseViewModel {
             return;
         }
         Observable observable = requestHelper.getCityList()
-                .compose(b.c.a.c.h.b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 // 显示Loading对话框
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {

@@ -32,6 +32,7 @@ import com.alrizo.nortenix.component_my.entity.SellerAddress;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import app.cache.net.JsonRx;
 
 /**
  * 售后服务
@@ -105,7 +106,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                                        List<String> imagePathList, String applyDesc) {
         Observable applyAfterSalesResult = afterSalesApi.applyAfterSales(orderNo, type,
                 buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
-                .compose(b.c.a.c.h.b_2.b());
+                .compose(JsonRx.ioToMainTransformer());
         RequestObserver observer = new RequestObserver(){
 
             @Override
@@ -135,7 +136,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                                      String applyReason, List<String> imagePathList, String applyDesc) {
         Observable editOrderResult = afterSalesApi.updateAfterSalesApply(afterSalesNo, orderNo,
                 type, buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
-                .compose(b.c.a.c.h.b_2.b());
+                .compose(JsonRx.ioToMainTransformer());
         RequestObserver observer = new RequestObserver(){
 
             @Override
@@ -165,7 +166,7 @@ public class AfterSalesViewModel extends BaseViewModel {
             public AfterSalesItemAndSellerAddress apply(RequestResult<AfterSalesItem> afterSalesItemRequestResult, RequestResult<SellerAddress> sellerAddressRequestResult) {
                 return new AfterSalesItemAndSellerAddress(afterSalesItemRequestResult, sellerAddressRequestResult);
             }
-        }).compose(b.c.a.c.h.b_2.b())
+        }).compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -270,7 +271,7 @@ public class AfterSalesViewModel extends BaseViewModel {
         // The last two request arguments are always passed as null here.
         addDisposable(afterSalesApi.sendBackAfterSales(afterSalesNo, logisticsNo, logisticsName, logisticsCode,
                 contactPhone, describe, imagePaths, isSame, contactName, phone, region, contactAddress, null, null)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String message) {
                         ToastHelper.show(ResourceUtil.getString(R.string.commit_success));
@@ -400,7 +401,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public void loadAfterSalesList(int pageNo) {
         Observable orderResult = afterSalesApi.listAfterSales(pageNo)
-                .compose(b.c.a.c.h.b_2.b());
+                .compose(JsonRx.ioToMainTransformer());
         RequestListObserver observer = new RequestListObserver<AfterSalesItem>(getStatusEvent(), pageNo) {
 
             @Override
@@ -423,7 +424,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      * 加载申请售后原因
      */
     public void loadApplyReasons() {
-        addDisposable(afterSalesApi.getAfterSalesReasons().c(new RequestDialogCallback<ApplyAfterSalesReasons>(getStatusEvent()) {
+        addDisposable(afterSalesApi.getAfterSalesReasons().execute(new RequestDialogCallback<ApplyAfterSalesReasons>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(ApplyAfterSalesReasons applyAfterSalesReasons, String message) {
                 // Success switches the page to its normal state, and failure to the error state,
@@ -454,7 +455,7 @@ public class AfterSalesViewModel extends BaseViewModel {
 
         Observable resultFlowable = cityRepository.fetchAreaTree();
         Observable cityFlow = resultFlowable
-                .compose(b.c.a.c.h.b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -491,7 +492,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public void loadLogisticsCompanies() {
         Observable result = afterSalesApi.listDeliveryCorps()
-                .compose(b.c.a.c.h.b_2.b());
+                .compose(JsonRx.ioToMainTransformer());
         RequestObserver observer = new RequestObserver<List<LogisticsCompany>>() {
             @Override
             public void onRequestSuccess(List<LogisticsCompany> data, String message) {
@@ -510,7 +511,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public void uploadPicture(File file) {
         Observable resultFlowable = cityRepository.uploadImage(file)
-                .compose(b.c.a.c.h.b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -539,7 +540,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public void confirmReceipt(String afterSalesNo) {
         afterSalesApi.acceptAfterSales(afterSalesNo)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object secondData, String message) {
                         ToastHelper.show(ResourceUtil.getString(R.string.confirm_receipt_success));

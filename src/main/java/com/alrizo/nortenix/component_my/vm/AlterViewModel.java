@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import app.cache.net.b_2;
+import app.cache.net.JsonRx;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -67,7 +67,7 @@ public class AlterViewModel extends BaseViewModel {
                         return Observable.error(new ResponseException(httpResult.getResponseCode(), httpResult.getMessage()));
                     }
                 })
-                .compose(b_2.b());
+                .compose(JsonRx.ioToMainTransformer());
         RequestObserver observer = new RequestObserver() {
             @Override
             public void onRequestFail(String errorCode, String errorMessage) {
@@ -89,7 +89,7 @@ public class AlterViewModel extends BaseViewModel {
 
     public void changeNickname(final String newNickName) {
         addDisposable(alterApi.updatePassword(newNickName)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errorCode, String errorMessage) {
                         ToastHelper.show(ResourceUtil.getString(R.string.alter_fail));
@@ -104,7 +104,7 @@ public class AlterViewModel extends BaseViewModel {
 
     public void changeEmail(final String newEmail) {
         addDisposable(alterApi.updateName(newEmail)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errorCode, String errorMessage) {
                         ToastHelper.show(ResourceUtil.getString(R.string.alter_fail));
@@ -120,7 +120,7 @@ public class AlterViewModel extends BaseViewModel {
 
     public void changeMobile(String newMobile) {
         addDisposable(alterApi.updatePaymentPassword(newMobile)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         getMessageEvent().setValue(ResultEvent.success());
@@ -137,7 +137,7 @@ public class AlterViewModel extends BaseViewModel {
         showLoadingDialog();
         String mobile = UserSessionManager.getInstance().getMobile();
         addDisposable(fileApi.checkSmsCode(mobile, authCode)
-                .c(new RequestCallback<String>() {
+                .execute(new RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String data, String msg) {
                         hideLoadingDialog();
@@ -157,7 +157,7 @@ public class AlterViewModel extends BaseViewModel {
     public void verifyPayPassword(String payPassword) {
         showLoadingDialog();
         addDisposable(alterApi.checkPaymentPassword(payPassword)
-                .c(new RequestCallback<Boolean>() {
+                .execute(new RequestCallback<Boolean>() {
                     @Override
                     public void onRequestSuccess(Boolean isCorrect, String msg) {
                         hideLoadingDialog();
@@ -180,7 +180,7 @@ public class AlterViewModel extends BaseViewModel {
 
     public void navigateToAlterPayPassword() {
         addDisposable(alterApi.getPaymentPasswordStatus()
-                .c(new RequestDialogCallback<Boolean>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<Boolean>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Boolean isActivated, String msg) {
                         // The action name depends on whether a payment password is already set:

@@ -76,7 +76,7 @@ public class BankViewModel extends BaseViewModel {
     public void addBank(String accountName, String cardNo, String bankCode, String bankName,
                         String subbankName, String reservedMobile) {
         addDisposable(bankApi.addBankCard(accountName, cardNo, bankCode, bankName, subbankName, reservedMobile)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.add_success));
@@ -92,7 +92,7 @@ public class BankViewModel extends BaseViewModel {
             return;
         }
         addDisposable(bankApi.deleteBankCards(cardIds)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.unbind_success));
@@ -106,7 +106,7 @@ public class BankViewModel extends BaseViewModel {
 
     public void loadBankCards() {
         addDisposable(bankApi.listBankCards()
-                .c(new RequestDialogCallback<List<BankCard>>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<List<BankCard>>(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errCode, String errMessage) {
                         showError();
@@ -121,7 +121,7 @@ public class BankViewModel extends BaseViewModel {
 
     public void loadBanks() {
         addDisposable(bankApi.listBanks()
-                .c(new RequestDialogCallback<List<Bank>>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<List<Bank>>(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errCode, String errMessage) {
                         showError();

@@ -21,6 +21,7 @@ import com.alrizo.nortenix.component_my.api.FeedbackApi;
 
 import java.io.File;
 import java.util.List;
+import app.cache.net.JsonRx;
 
 /**
  * Submits feedback text with picture URLs, and uploads single pictures for it.
@@ -52,7 +53,7 @@ public class FeedbackViewModel extends BaseViewModel {
         // Uploads one picture. The loading dialog is shown from the callback that receives the
         // request's disposable, not when this method is entered.
         Observable flowable = uploadApi.uploadImage(pictureFile)
-                .compose(b.c.a.c.h.b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

@@ -33,7 +33,7 @@ public class LogisticsViewModel extends BaseViewModel {
     public void addLogistics(final String goodsId) {
         // Adds exactly one unit of the given goods.
         addDisposable(productApi.addToCart(goodsId, 1)
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.add_success));
@@ -43,7 +43,7 @@ public class LogisticsViewModel extends BaseViewModel {
 
     public void loadLogisticsInfo(String orderNo) {
         addDisposable(logisticsApi.getOrderTracking(orderNo)
-                .c(new RequestDialogCallback<List<LogisticsInfo>>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<List<LogisticsInfo>>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(List<LogisticsInfo> infoList, String msg) {
                         // Order tracking posts a list under this code, while after-sales posts one
@@ -58,7 +58,7 @@ public class LogisticsViewModel extends BaseViewModel {
         // Only the first page is requested, sorted by "random".
         addDisposable(productApi.fetchGoodsList(1, null, "random",
                 null, null, null, null, null, null)
-                .c(new RequestCallback<List<Product>>() {
+                .execute(new RequestCallback<List<Product>>() {
                     @Override
                     public void onRequestSuccess(List<Product> productList, String msg) {
                         getMessageEvent().setValue(ResultEvent.successWithCodeAndData("RESULT_CODE_RECOMMEND_PRODUCTS", productList));
@@ -68,7 +68,7 @@ public class LogisticsViewModel extends BaseViewModel {
 
     public void loadLogisticsDetail(String afterSalesNo) {
         addDisposable(logisticsApi.getAfterSalesTracking(afterSalesNo)
-                .c(new RequestDialogCallback<LogisticsInfo>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<LogisticsInfo>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(LogisticsInfo info, String msg) {
                         getMessageEvent().setValue(ResultEvent.successWithCodeAndData("RESULT_CODE_LOGISTICS_INFO", info));

@@ -27,6 +27,7 @@ import com.alrizo.nortenix.component_my.api.FavoriteApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.cache.net.JsonRx;
 
 /**
  * Keeps every loaded favourite in one list across pages. The paging logic assumes pages of 20.
@@ -45,7 +46,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
 
     public void clearCollections() {
         addDisposable(collectionApi.deleteAllFavorites()
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errCode, String errMessage) {
                         ToastHelper.show(ResourceUtil.getString(R.string.delete_fail));
@@ -69,7 +70,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
             deleteCollectionAndReload(position);
         } else {
             addDisposable(collectionApi.deleteFavorite(collections.get(position).id)
-                    .c(new RequestDialogCallback(getStatusEvent()) {
+                    .execute(new RequestDialogCallback(getStatusEvent()) {
                         @Override
                         public void onRequestFail(String errCode, String errMessage) {
                             ToastHelper.show(ResourceUtil.getString(R.string.delete_fail));
@@ -92,7 +93,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
         // Pages hold 20 items; after deleting, reload the last page to pull in the next item
         final int page = collections.size() / 20;
         Observable getFlowable = collectionApi.deleteFavorite(collections.get(position).id)
-                .b(new TypeToken<RequestResult>() {
+                .executeAs(new TypeToken<RequestResult>() {
                 })
                 .flatMap(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
                     @Override
@@ -101,13 +102,13 @@ public class MyCollectionsViewModel extends BaseViewModel {
                         // onRequestFail runs.
                         if (res.isSuccess()) {
                             return collectionApi.listFavorites(page)
-                                    .b(new TypeToken<RequestResult<List<UserProduct>>>() {
+                                    .executeAs(new TypeToken<RequestResult<List<UserProduct>>>() {
                                     });
                         }
                         return Observable.error(new ResponseException(res.getResponseCode(), res.getMessage()));
                     }
                 })
-                .compose(b.c.a.c.h.b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -152,7 +153,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
             collections.clear();
         }
         addDisposable(collectionApi.listFavorites(page)
-                .c(new RequestListCallback<UserProduct>(getStatusEvent(), page) {
+                .execute(new RequestListCallback<UserProduct>(getStatusEvent(), page) {
                     @Override
                     public void onRequestSuccess(List<UserProduct> goods, String message) {
                         collections.addAll(goods);

@@ -27,7 +27,7 @@ public class MyCouponsViewModel extends BaseViewModel {
 
     public void loadCoupons() {
         addDisposable(couponApi.listCoupons()
-                .c(new RequestDialogCallback<CouponData>(getStatusEvent()) {
+                .execute(new RequestDialogCallback<CouponData>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(CouponData data, String msg) {
                         couponsLiveData.setValue(ResultEvent.successWithData(data));

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.cache.net.b_2;
+import app.cache.net.JsonRx;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -67,7 +67,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
             }
         };
         // The request is registered with addDisposable so it is tied to this ViewModel's lifetime.
-        addDisposable(footprintRepository.deleteAllHistory().c(observer));
+        addDisposable(footprintRepository.deleteAllHistory().execute(observer));
     }
 
     /**
@@ -104,7 +104,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
             };
             // The id is taken now, before the request, so the server deletes the entry that was at
             // `position` at call time.
-            addDisposable(footprintRepository.deleteHistory(footprints.get(position).id).c(observer));
+            addDisposable(footprintRepository.deleteHistory(footprints.get(position).id).execute(observer));
 
         }
     }
@@ -119,7 +119,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
         // items 22–41. Index 19 is old item 41, the only one not shown yet.
         int page = footprints.size() / 20;
         RequestObserver<List<UserProduct>> observer = footprintRepository.deleteHistory(footprints.get(position).id)
-                .b(new TypeToken<RequestResult>() {
+                .executeAs(new TypeToken<RequestResult>() {
                 })
                 .flatMap(new Function<RequestResult, ObservableSource<RequestResult<List<UserProduct>>>>() {
                     @Override
@@ -127,7 +127,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
                         if (result.isSuccess()) {
                             // The page is fetched only after the delete succeeds, so the refill
                             // reflects the shortened list.
-                            return pageRepository.fetchBrowsingHistory(page).b(new TypeToken<RequestResult<List<UserProduct>>>() {
+                            return pageRepository.fetchBrowsingHistory(page).executeAs(new TypeToken<RequestResult<List<UserProduct>>>() {
                             });
                         } else {
                             // A failed delete is turned into an error. The page fetch is skipped
@@ -137,7 +137,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
                     }
 
                 })
-                .compose(b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -194,7 +194,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
             }
         };
 
-        addDisposable(pageRepository.fetchBrowsingHistory(page).c(observer));
+        addDisposable(pageRepository.fetchBrowsingHistory(page).execute(observer));
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import app.cache.net.b_2;
+import app.cache.net.JsonRx;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -56,7 +56,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 builder.build().callAsync();
             }
         };
-        addDisposable(orderRepository.repurchaseOrder(orderStr).c(observer));
+        addDisposable(orderRepository.repurchaseOrder(orderStr).execute(observer));
     }
 
     /**
@@ -74,7 +74,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_REQUEST_DATA"));
             }
         };
-        addDisposable(orderRepository.cancelOrder(orderStr).c(observer));
+        addDisposable(orderRepository.cancelOrder(orderStr).execute(observer));
     }
 
     /**
@@ -90,7 +90,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_REQUEST_DATA"));
             }
         };
-        addDisposable(orderRepository.confirmOrder(str).c(observer));
+        addDisposable(orderRepository.confirmOrder(str).execute(observer));
     }
 
     /**
@@ -120,7 +120,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofCode(code));
             }
         };
-        addDisposable(orderRepository.deleteOrder(orderStr).c(observer));
+        addDisposable(orderRepository.deleteOrder(orderStr).execute(observer));
     }
 
     /**
@@ -144,7 +144,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_DETAIL", data));
             }
         };
-        addDisposable(orderRepository.getOrderDetail(orderStr).c(observer));
+        addDisposable(orderRepository.getOrderDetail(orderStr).execute(observer));
     }
 
 
@@ -169,7 +169,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_LIST", orders));
             }
         };
-        addDisposable(orderRepository.listOrders(page, str2, totalCount).c(observer));
+        addDisposable(orderRepository.listOrders(page, str2, totalCount).execute(observer));
     }
 
     /**
@@ -198,7 +198,7 @@ public class MyOrdersViewModel extends BaseViewModel {
             }
         };
         paymentRepository.fetchWalletBalance()
-                .compose(b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

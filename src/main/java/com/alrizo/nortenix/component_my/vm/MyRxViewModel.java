@@ -45,7 +45,7 @@ public class MyRxViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofData(MyRxViewModel.this.rxList));
             }
         };
-        addDisposable(rxRepository.listShopReceipts(page).c(observer));
+        addDisposable(rxRepository.listShopReceipts(page).execute(observer));
     }
 
     /**
@@ -61,6 +61,6 @@ public class MyRxViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofData(rxInfo));
             }
         };
-        addDisposable(rxRepository.getShopReceiptDetail(id).c(observer));
+        addDisposable(rxRepository.getShopReceiptDetail(id).execute(observer));
     }
 }

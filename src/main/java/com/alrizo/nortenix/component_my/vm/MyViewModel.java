@@ -58,7 +58,7 @@ public class MyViewModel extends BaseViewModel {
                 finishRefresh();
             }
         };
-        addDisposable(myRepository.getOrderStatusStatistics().c(observer));
+        addDisposable(myRepository.getOrderStatusStatistics().execute(observer));
     }
 
 
@@ -84,7 +84,7 @@ public class MyViewModel extends BaseViewModel {
                 }
             }
         };
-        addDisposable(infoRepository.fetchAppVersion().c(observer));
+        addDisposable(infoRepository.fetchAppVersion().execute(observer));
     }
 
     /**
@@ -101,7 +101,7 @@ public class MyViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_INFO", memberInfo));
             }
         };
-        addDisposable(infoRepository.fetchMemberInfo().c(observer));
+        addDisposable(infoRepository.fetchMemberInfo().execute(observer));
     }
 
 }

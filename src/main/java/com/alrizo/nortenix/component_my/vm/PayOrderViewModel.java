@@ -45,7 +45,7 @@ public class PayOrderViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_IS_SET_PAY_PASSWORD", isSet));
             }
         };
-        addDisposable(passwordRepository.getPaymentPasswordStatus().c(observer));
+        addDisposable(passwordRepository.getPaymentPasswordStatus().execute(observer));
     }
 
     /**
@@ -60,7 +60,7 @@ public class PayOrderViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_PAY_ON_DELIVERY"));
             }
         };
-        addDisposable(payRepository.getCodOrder(orderId).c(observer));
+        addDisposable(payRepository.getCodOrder(orderId).execute(observer));
     }
 
     /**
@@ -78,7 +78,7 @@ public class PayOrderViewModel extends BaseViewModel {
                 payEvent.setValue(ResultEvent.create());
             }
         };
-        addDisposable(payRepository.getBalanceOrder(orderId, paymentParams).c(observer));
+        addDisposable(payRepository.getBalanceOrder(orderId, paymentParams).execute(observer));
     }
 
     /**
@@ -96,6 +96,6 @@ public class PayOrderViewModel extends BaseViewModel {
         };
         // The order id and the service type are passed as given. The same RESULT_CODE_PAY_INFO
         // code is used by PayViewModel.
-        addDisposable(payRepository.getOrderPaymentParams(orderId, serviceType).c(observer));
+        addDisposable(payRepository.getOrderPaymentParams(orderId, serviceType).execute(observer));
     }
 }

@@ -41,7 +41,7 @@ public class PayViewModel extends BaseViewModel {
                 showError();
             }
         };
-        payRepository.getPayList().c(observer);
+        payRepository.getPayList().execute(observer);
     }
 
     /**
@@ -58,7 +58,7 @@ public class PayViewModel extends BaseViewModel {
             }
         };
         // This uses a charge id, where PayOrderViewModel.loadPayInfo uses an order id.
-        addDisposable(payRepository.getChargeParams(chargeId, serviceType).c(observer));
+        addDisposable(payRepository.getChargeParams(chargeId, serviceType).execute(observer));
     }
 
 }

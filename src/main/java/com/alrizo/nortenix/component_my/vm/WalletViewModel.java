@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import app.cache.net.b_2;
+import app.cache.net.JsonRx;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -56,7 +56,7 @@ public class WalletViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.ofData(incomeExpenses));
             }
         };
-        addDisposable(walletRepository.getInOutParams(page, page2).c(observer));
+        addDisposable(walletRepository.getInOutParams(page, page2).execute(observer));
     }
 
     /**
@@ -79,7 +79,7 @@ public class WalletViewModel extends BaseViewModel {
                     }
 
                 })
-                .compose(b_2.b())
+                .compose(JsonRx.ioToMainTransformer())
                 .subscribeWith(new RequestListObserver<IncomeExpensesData>(getStatusEvent(), page) {
                     @Override
                     public void onRequestSuccess(List<IncomeExpensesData> data, String msg) {
@@ -138,7 +138,7 @@ public class WalletViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.create());
             }
         };
-        addDisposable(walletRepository.saveWithdrawal(amount, account, bank, accountName, remark).c(observer));
+        addDisposable(walletRepository.saveWithdrawal(amount, account, bank, accountName, remark).execute(observer));
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.image.loader.core.ImageLoader;
+import image.loader.ImageLoader;
 
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.util.ResourceUtils;

@@ -22,7 +22,7 @@ import com.alrizo.nortenix.component_cart.dialog.ShowImageDialog;
 import com.alrizo.nortenix.component_cart.ui.adapter.PrescriptionPictureAdapter;
 import com.alrizo.nortenix.component_cart.util.DownloadImageUtil;
 import com.alrizo.nortenix.component_cart.vm.DrugUserViewModel;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 处方详情页面.
@@ -162,7 +162,7 @@ public class PrescriptionDetailActivity extends AppActivity<DrugUserViewModel> {
             checkResultText.setText(recipelInfo.diagnose);
             // Loads the prescription image with 2dp rounded corners. The same default product
             // drawable is shown while loading and on error.
-            RequestBuilder builder = RequestBuilder.create();
+            ImageLoader builder = ImageLoader.create();
             builder.load(recipelInfo.rpUrl);
             builder.setRoundCorners(DensityUtil.dp2px(2.0F), false);
             builder.setErrorRes(R.drawable.ic_default_product);

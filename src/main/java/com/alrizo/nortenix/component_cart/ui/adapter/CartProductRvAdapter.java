@@ -26,7 +26,7 @@ import com.nortenix.framelibrary.widget.AddSubView;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.CartInfo;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +247,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
         b.setImageUrl(R.id.item_cart_product_img, url, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView view, String imgUrl) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(imgUrl);
                 builder.into(view);
             }

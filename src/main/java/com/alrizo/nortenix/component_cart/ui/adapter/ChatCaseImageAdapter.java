@@ -7,7 +7,7 @@ import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.alrizo.nortenix.component_cart.R;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 public class ChatCaseImageAdapter extends BaseListAdapter<String> {
 
@@ -22,7 +22,7 @@ public class ChatCaseImageAdapter extends BaseListAdapter<String> {
         holder.getHelper().setImageUrl(R.id.iv_picture, item, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView targetView, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.setErrorRes(R.drawable.ic_default_product);
                 builder.setPlaceholderRes(R.drawable.ic_default_product);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import base.core.aspect.annotation.TraceAnnotation;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
@@ -102,7 +102,7 @@ public class CombinationHeardRvAdapter extends BaseDelegateAdapter<CombinationDe
             public View createView(Context context, final int position, String data) {
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(data);
                 builder.into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {

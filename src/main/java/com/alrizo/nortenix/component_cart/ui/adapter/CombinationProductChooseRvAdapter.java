@@ -11,7 +11,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.framelibrary.util.GradientUtil;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.CombinationDetail;
 
@@ -62,7 +62,7 @@ public class CombinationProductChooseRvAdapter extends BaseRvAdapter<Combination
 			viewHolderHelper.setImage(R.id.item_product_combination_product_img, data.image, new ViewHolderHelper.ImageLoadCallback() {
 				@Override
 				public void onLoad(ImageView imageView, String url) {
-					RequestBuilder builder = ((RequestBuilder) null).create();
+					ImageLoader builder = ((ImageLoader) null).create();
 					builder.load(url);
 					builder.setRoundCorners(2, true);
 					builder.setErrorRes(R.drawable.ic_default_product);

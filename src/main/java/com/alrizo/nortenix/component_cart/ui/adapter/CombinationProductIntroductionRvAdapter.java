@@ -13,7 +13,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.widget.NListView;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.CombinationDetail;
 import com.alrizo.nortenix.component_cart.entity.ProductInfo;
@@ -50,7 +50,7 @@ public class CombinationProductIntroductionRvAdapter extends BaseDelegateAdapter
 		viewHolderHelper.setImage(R.id.iv_product, data.image, new ViewHolderHelper.ImageLoadCallback() {
 			@Override
 			public void onLoad(ImageView imageView, String url) {
-				RequestBuilder builder = RequestBuilder.create();
+				ImageLoader builder = ImageLoader.create();
 				builder.load(url);
 				builder.into(imageView);
 			}

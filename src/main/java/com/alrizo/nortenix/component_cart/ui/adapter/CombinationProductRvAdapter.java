@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.CombinationDetail;
 
@@ -30,7 +30,7 @@ public class CombinationProductRvAdapter extends BaseRvAdapter<CombinationDetail
         viewHolderHelper.setImage(R.id.iv_product, data.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoad(ImageView imageView, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(imageView);
             }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class DisplayImagePagerAdapter extends PagerAdapter {
 		photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 		// The image is requested again each time a page is instantiated.
-		RequestBuilder requestBuilder = RequestBuilder.create();
+		ImageLoader requestBuilder = ImageLoader.create();
 		requestBuilder.load(imageUrls.get(position));
 		requestBuilder.into(photoView);
 

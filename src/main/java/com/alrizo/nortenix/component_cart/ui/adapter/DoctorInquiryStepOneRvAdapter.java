@@ -12,7 +12,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_cart.R;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 问诊第一步 适配器
@@ -57,7 +57,7 @@ public class DoctorInquiryStepOneRvAdapter extends BaseDelegateAdapter {
 		holder.getHelper().setImage(R.id.iv_user_picture, UserSessionManager.getInstance().getAvatar(), new ViewHolderHelper.ImageLoadCallback() {
 			@Override
 			public void loadImage(ImageView imageView, String imageUrl) {
-				RequestBuilder requestBuilder = RequestBuilder.create();
+				ImageLoader requestBuilder = ImageLoader.create();
 				requestBuilder.load(imageUrl);
 				requestBuilder.enableCrop();
 				requestBuilder.into(imageView);

@@ -14,7 +14,7 @@ import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.Recipel;
 import com.alrizo.nortenix.component_cart.entity.RecipelGoodsListItem;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 在线问诊第二页Adapter
@@ -47,7 +47,7 @@ public class DoctorInquiryStepTwoRvAdapter extends BaseDelegateAdapter<Recipel> 
         helper.setImage(R.id.iv_user_picture, UserSessionManager.getInstance().getAvatar(), new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView imageView, String path) {
-                RequestBuilder requestBuilder = RequestBuilder.create();
+                ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.enableCrop();
                 requestBuilder.into(imageView);

@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.alrizo.nortenix.component_cart.R;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * <p>Summary: 处方列表图片适配器</p>
@@ -29,7 +29,7 @@ public class PrescriptionPictureAdapter extends BaseListAdapter<String> {
         helper.setImageUrl(R.id.iv_prescription, item, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView targetView, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.setRoundCorners(DensityUtil.dp2px(2.0F), true);
                 builder.setErrorRes(R.drawable.ic_default_product);

@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.ProductInfo;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 推荐组合适配器
@@ -27,7 +27,7 @@ public class ProductCombinationRvAdapter extends BaseRvAdapter<ProductInfo.Goods
         helper.setImage(R.id.item_product_combination_product_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView imageView, String path) {
-                RequestBuilder requestBuilder = ((RequestBuilder) null).create();
+                ImageLoader requestBuilder = ((ImageLoader) null).create();
                 requestBuilder.load(path);
                 requestBuilder.into(imageView);
             }

@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.UserProduct;
 import com.alrizo.nortenix.component_cart.R;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 浏览历史记录适配器
@@ -27,7 +27,7 @@ public class ProductHistoryRvAdapter extends BaseRvAdapter<UserProduct> {
         helper.setImage(R.id.item_product_history_img, item.goodsImage, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView imageView, String path) {
-                RequestBuilder requestBuilder = RequestBuilder.create();
+                ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.into(imageView);
             }

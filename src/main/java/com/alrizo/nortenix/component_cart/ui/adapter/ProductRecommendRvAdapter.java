@@ -12,7 +12,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.Product;
 import com.alrizo.nortenix.component_cart.R;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 产品推荐Adapter
@@ -34,7 +34,7 @@ public class ProductRecommendRvAdapter extends BaseRvAdapter<Product> {
         helper.setImage(R.id.iv_product, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView imageView, String path) {
-                RequestBuilder requestBuilder = RequestBuilder.create();
+                ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.into(imageView);
             }

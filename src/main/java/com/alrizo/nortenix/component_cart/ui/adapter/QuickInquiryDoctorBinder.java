@@ -14,7 +14,7 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.QuickInquiryDoctorInfo;
 import com.alrizo.nortenix.component_cart.R;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public class QuickInquiryDoctorBinder extends ItemViewBinder<QuickInquiryDoctorI
         // reload. A null headImg on a fresh view equals the null tag, so nothing is loaded in that
         // case.
         if (!Objects.equals(doctorInfo.headImg, holder.avatar.getTag(R.id.index_tag))) {
-            RequestBuilder builder = RequestBuilder.create();
+            ImageLoader builder = ImageLoader.create();
             builder.load(doctorInfo.headImg);
             builder.setCropSize(ResourceUtil.getColor(R.color.white), DensityUtil.dp2px(2.0F));
             builder.setErrorRes(R.drawable.ic_default_product);

@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.QuickInquiryRecordInfo;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 快速问诊记录Adapter
@@ -43,7 +43,7 @@ public class QuickInquiryRecordRvAdapter extends BaseRvAdapter<QuickInquiryRecor
         helper.setImage(R.id.iv_quick_inquiry_record_doctor, item.doctorAvatar, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView imageView, String path) {
-                RequestBuilder requestBuilder = RequestBuilder.create();
+                ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.enableCrop();
                 requestBuilder.into(imageView);

@@ -15,7 +15,7 @@ import com.nortenix.framelibrary.util.TagSpanFactory;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.OrderPretreatmentInfo;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * @describe 提交订单商品适配器
@@ -42,7 +42,7 @@ public class SubmitOrderProductAdapter extends BaseListAdapter<OrderPretreatment
         helper.setImageUrl(R.id.item_submit_order_product_img, url, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView imageView, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(imageView);
             }

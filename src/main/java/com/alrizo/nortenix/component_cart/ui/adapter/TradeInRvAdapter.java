@@ -19,7 +19,7 @@ import com.nortenix.framelibrary.util.ToastHelper;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.OrderPretreatmentInfo;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,7 +162,7 @@ public class TradeInRvAdapter extends BaseRvAdapter<OrderPretreatmentInfo.GoodsB
                 new ViewHolderHelper.ImageLoadCallback() {
                     @Override
                     public void onLoadImage(ImageView imageView, String url) {
-                        RequestBuilder builder = ((RequestBuilder) null).create();
+                        ImageLoader builder = ((ImageLoader) null).create();
                         builder.load(url);
                         builder.setRoundCorners(cornerRadius, false);
                         builder.into(imageView);

@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.alrizo.nortenix.component_cart.R;
 import image.loader.ImageLoaderManager;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * <p>Summary: 添加处方图片</p>
@@ -39,7 +39,7 @@ public class UploadPictureAdapter extends LoadMoreStringAdapter {
         if (isAddItem) {
             imageView.setImageResource(R.drawable.ic_upload_picture);
         } else {
-            RequestBuilder builder = RequestBuilder.create();
+            ImageLoader builder = ImageLoader.create();
             builder.load(item);
             builder.setRoundCorners(cornerRadius, true);
             builder.into(imageView);

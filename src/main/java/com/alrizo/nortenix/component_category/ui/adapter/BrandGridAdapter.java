@@ -8,10 +8,10 @@ import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.alrizo.nortenix.component_category.R;
 import com.alrizo.nortenix.component_category.entity.FindDrugData;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
- * Each grid cell binds only the brand image, loaded through RequestBuilder. No text and no click
+ * Each grid cell binds only the brand image, loaded through ImageLoader. No text and no click
  * handling are set here.
  */
 public class BrandGridAdapter extends BaseListAdapter<FindDrugData.Brand> {
@@ -25,7 +25,7 @@ public class BrandGridAdapter extends BaseListAdapter<FindDrugData.Brand> {
         holder.getHelper().setImage(R.id.iv_brand, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView imageView, String imageUrl) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(imageUrl);
                 builder.into(imageView);
             }

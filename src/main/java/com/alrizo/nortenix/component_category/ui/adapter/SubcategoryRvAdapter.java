@@ -21,7 +21,7 @@ import com.alrizo.nortenix.component_category.entity.CategoryFixture;
 import com.alrizo.nortenix.component_category.entity.CategoryInfo;
 import lib.core.aop.click.ClickIntercept;
 import lib.core.aop.click.ClickInterceptAspect;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -108,7 +108,7 @@ public class SubcategoryRvAdapter extends RecyclerView.Adapter<BaseRvViewHolder>
                             e(v, bean.url);
                         }
                     });
-                    RequestBuilder builder = RequestBuilder.create();
+                    ImageLoader builder = ImageLoader.create();
                     builder.load(bean.image);
                     builder.into(imageView);
                     return imageView;
@@ -125,7 +125,7 @@ public class SubcategoryRvAdapter extends RecyclerView.Adapter<BaseRvViewHolder>
             helper.setImage(R.id.item_subcategory_item_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
                 @Override
                 public void loadImage(ImageView imageView, String imageUrl) {
-                    RequestBuilder builder = RequestBuilder.create();
+                    ImageLoader builder = ImageLoader.create();
                     builder.load(imageUrl);
                     builder.into(imageView);
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -121,7 +121,7 @@ public class OneDetailActivity extends AppActivity {
         // Requires the DATA extra put by start(); info is dereferenced straight away.
         final OneToOneInfo info = getIntent().getParcelableExtra("DATA");
 
-        RequestBuilder request = RequestBuilder.create();
+        ImageLoader request = ImageLoader.create();
         request.load(info.avatar);
         request.setCropSize(ResourceUtil.getColor(R.color.white), DensityUtil.dp2px(2.0F));
         request.into(avatar);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -58,7 +58,7 @@ public class XinRenQuanActivity extends AppActivity {
         UserSessionManager.getInstance().revokeCoupon();
 
         ImageView ivContent = findViewById(R.id.iv_content);
-        RequestBuilder.create()
+        ImageLoader.create()
                 .load("http://cdn.example/wap/images/xinrenlibao.png")
                 .enableCrossFade()
                 .into(ivContent);

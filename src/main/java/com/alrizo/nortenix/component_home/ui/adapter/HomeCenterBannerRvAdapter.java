@@ -21,7 +21,7 @@ import com.alrizo.nortenix.component_home.R;
 
 import lib.support.aspect.click.ClickIntercept;
 import lib.support.aspect.click.ClickInterceptAspect;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.lang.annotation.Annotation;
 
@@ -93,7 +93,7 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
             public View createView(Context context, int position, final HomeInfo.WidgetsBean.ImagesBean bannerItem) {
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                RequestBuilder.create()
+                ImageLoader.create()
                         .load(bannerItem.image)
                         .into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {

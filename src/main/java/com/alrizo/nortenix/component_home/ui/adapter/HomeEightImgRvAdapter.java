@@ -13,7 +13,7 @@ import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 public class HomeEightImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBean.ImagesBean> {
 
@@ -103,7 +103,7 @@ public class HomeEightImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsB
         holder.getHelper().setImageUrl(R.id.item_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView imageView, String url) {
-                RequestBuilder.create()
+                ImageLoader.create()
                         .load(url)
                         .into(imageView);
             }

@@ -13,7 +13,7 @@ import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * <p> 专题专区 </p>
@@ -81,7 +81,7 @@ public class HomeSixImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBea
         holder.getHelper().setImage(R.id.item_img, model.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView iv, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(iv);
             }

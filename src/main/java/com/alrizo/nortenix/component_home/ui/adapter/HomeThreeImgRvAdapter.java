@@ -7,7 +7,7 @@ import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 首页三图适配器
@@ -34,7 +34,7 @@ public class HomeThreeImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsB
     @Override
     public void bindItem(BaseRvViewHolder holder, HomeInfo.WidgetsBean.ImagesBean item, int position) {
         holder.getHelper().setImage(R.id.item_img, item.image, (view, path) -> {
-            RequestBuilder requestBuilder = RequestBuilder.create();
+            ImageLoader requestBuilder = ImageLoader.create();
             requestBuilder.load(path);
             requestBuilder.into(view);
         });

@@ -12,7 +12,7 @@ import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 import com.alrizo.nortenix.component_home.widget.HomeTitleView;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 首页标题适配器
@@ -43,7 +43,7 @@ public class HomeTitleRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBean
 
         if (!TextUtils.isEmpty(item.image)) {
             holder.getHelper().setImage(R.id.item_title_img, item.image, (view1, path) -> {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(path);
                 builder.setPlaceholderRes(R.drawable.ic_default_product);
                 builder.setScaleType(2);

@@ -7,7 +7,7 @@ import com.alrizo.nortenix.component_home.R;
 import com.alrizo.nortenix.component_home.entity.OneToOneInfo;
 import com.alrizo.nortenix.component_home.ui.activity.OneDetailActivity;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * One row per OneToOneInfo: nickname, remark, avatar, and a button that opens the detail screen
@@ -24,7 +24,7 @@ public class OneToOneRvAdapter extends BaseRvAdapter<OneToOneInfo> {
         viewHolderHelper.setText(R.id.tv_name, item.nickname);
         viewHolderHelper.setText(R.id.tv_remark, item.remark);
         viewHolderHelper.setImage(R.id.iv_avatar, item.avatar, (view, path) -> {
-            RequestBuilder builder = RequestBuilder.create();
+            ImageLoader builder = ImageLoader.create();
             builder.load(path);
             builder.enableCrop();
             builder.into(view);

@@ -11,7 +11,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.SnapUpProduct;
 import com.alrizo.nortenix.component_home.R;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class SnapUpProductRvAdapter extends BaseRvAdapter<SnapUpProduct> {
     public void convert(BaseRvViewHolder holder, SnapUpProduct item, int position) {
         ViewHolderHelper helper = holder.getHelper();
         helper.setImage(R.id.item_snap_up_product_img, item.goodsImage, (view, path) -> {
-            RequestBuilder requestBuilder = RequestBuilder.create();
+            ImageLoader requestBuilder = ImageLoader.create();
             requestBuilder.load(path);
             requestBuilder.into(view);
         });

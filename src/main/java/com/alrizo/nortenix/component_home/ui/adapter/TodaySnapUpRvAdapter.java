@@ -17,7 +17,7 @@ import com.nortenix.framelibrary.widget.SnapUpBarView;
 import com.alrizo.nortenix.component_home.R;
 
 import lib.core.aspect.annotation.Traced;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 限时抢购商品适配器
@@ -64,7 +64,7 @@ public class TodaySnapUpRvAdapter extends BaseRvAdapter<SnapUpProduct> {
         boolean end = product.seckillPercent == 100;
         ViewHolderHelper helper = holder.getHelper();
         helper.setImage(R.id.item_today_snap_up_product_img, product.goodsImage, (view, path) -> {
-            RequestBuilder requestBuilder = RequestBuilder.create();
+            ImageLoader requestBuilder = ImageLoader.create();
             requestBuilder.load(path);
             requestBuilder.into(view);
         });

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import ui.dialog.CommonDialog;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ScreenUtil;
@@ -78,7 +78,7 @@ public class AppPopupDialog {
         // Stored so the click handler routes to the url of the most recently shown popup.
         this.popup = popup;
 
-        RequestBuilder request = RequestBuilder.create();
+        ImageLoader request = ImageLoader.create();
         request.load(popup.image);
         request.enableCrossFade();
         request.into(imageView);

@@ -14,7 +14,7 @@ import app.common.aop.click.ClickTrace;
 import app.common.aop.click.ClickTraceAspect;
 import app.common.aop.click.SingleClick;
 import app.common.aop.click.SingleClickAspect;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -181,7 +181,7 @@ public class IntegralProductActivity extends AppActivity<MemberCenterViewModel> 
                     // Each detail result replaces product, so a reload rewrites every field below.
                     product = (IntegralProduct) result.getData();
                     titleView.setText(product.name);
-                    RequestBuilder imageRequest = RequestBuilder.create();
+                    ImageLoader imageRequest = ImageLoader.create();
                     imageRequest.load(product.image);
                     imageRequest.into(productImage);
                     nameView.setText(product.name);

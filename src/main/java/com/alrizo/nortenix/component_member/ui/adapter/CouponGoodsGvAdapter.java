@@ -8,7 +8,7 @@ import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.CouponInfo;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * <p>说明:优惠券商品列表适配器</p>
@@ -29,7 +29,7 @@ public class CouponGoodsGvAdapter extends BaseListAdapter<CouponInfo.Goods> {
         holder.getHelper().setImage(R.id.iv_goods, goods.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView view, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(view);
             }

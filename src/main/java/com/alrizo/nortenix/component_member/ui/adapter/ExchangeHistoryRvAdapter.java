@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.ExchangeHistoryInfo;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 兑换记录适配器
@@ -31,7 +31,7 @@ public class ExchangeHistoryRvAdapter extends BaseRvAdapter<ExchangeHistoryInfo>
         holder.getHelper().loadImage(R.id.item_exchange_history_img, info.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoad(ImageView view, String res) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(res);
                 builder.setRoundCorners(spacing, true);
                 builder.setErrorRes(R.drawable.ic_default_product);

@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 领券中心Header适配器
@@ -53,7 +53,7 @@ public class GetCouponHeaderRvAdapter extends BaseDelegateAdapter<String> {
         if (TextUtils.isEmpty(info)) {
             iv.setImageResource(R.drawable.ic_get_coupon_header);
         } else {
-            RequestBuilder builder = RequestBuilder.create();
+            ImageLoader builder = ImageLoader.create();
             builder.load(info);
             builder.into(iv);
         }

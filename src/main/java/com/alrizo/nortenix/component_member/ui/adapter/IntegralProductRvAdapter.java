@@ -18,7 +18,7 @@ import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.IntegralProduct;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 积分商品列表
@@ -79,7 +79,7 @@ public class IntegralProductRvAdapter extends BaseDelegateAdapter<IntegralProduc
         helper.setImageUrl(R.id.item_integral_product_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoad(ImageView v, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 // minSpacing, which is 1dp in pixels, doubles as the corner radius here.
                 builder.setRoundCorners(minSpacing, true);

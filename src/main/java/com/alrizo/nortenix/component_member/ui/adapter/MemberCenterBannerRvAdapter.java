@@ -18,7 +18,7 @@ import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 
 import lib.common.aop.click.ClickIntercept;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 会员中心图片广告Adapter
@@ -75,7 +75,7 @@ public class MemberCenterBannerRvAdapter extends BaseDelegateAdapter<MemberCente
                         navigateByUrl(v, item.url);
                     }
                 });
-                RequestBuilder requestBuilder = RequestBuilder.create();
+                ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(item.image);
                 requestBuilder.into(imageView);
                 return imageView;

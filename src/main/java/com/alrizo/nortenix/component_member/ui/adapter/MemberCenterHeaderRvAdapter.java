@@ -24,7 +24,7 @@ import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 import lib.core.aop.intercept.Intercept;
 import lib.core.aop.intercept.InterceptAspect;
 import image.loader.ImageLoaderManager;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.lang.annotation.Annotation;
 
@@ -90,7 +90,7 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
         avatar = TextUtils.isEmpty(avatar)? "" : avatar;
         // The tag keeps the last requested URL, so a rebind with the same avatar skips a reload.
         if (!avatar.equals(memberIconImg.getTag(R.id.index_tag))) {
-            RequestBuilder requestBuilder = RequestBuilder.create();
+            ImageLoader requestBuilder = ImageLoader.create();
             requestBuilder.load(avatar);
             requestBuilder.setTransformType(0);
             requestBuilder.setError(defaultAvatar);
@@ -226,7 +226,7 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
                     ImageLoaderManager.getInstance().clear(imageView);
                     imageView.setImageResource(localIcon);
                 } else {
-                    RequestBuilder requestBuilder = RequestBuilder.create();
+                    ImageLoader requestBuilder = ImageLoader.create();
                     requestBuilder.load(url);
                     requestBuilder.into(imageView);
                 }

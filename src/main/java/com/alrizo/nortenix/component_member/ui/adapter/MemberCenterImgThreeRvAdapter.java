@@ -16,7 +16,7 @@ import com.alrizo.nortenix.component_member.util.SpanHighlighter;
 
 import lib.core.aop.intercept.Intercept;
 import lib.core.aop.intercept.InterceptAspect;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.lang.annotation.Annotation;
 
@@ -87,7 +87,7 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
             viewHolder.getHelper().setImage(imageIds[index], null != currentImage ? currentImage.image : null, new ViewHolderHelper.ImageLoadCallback() {
                 @Override
                 public void onLoadImage(ImageView imageView, String url) {
-                    RequestBuilder requestBuilder = RequestBuilder.create();
+                    ImageLoader requestBuilder = ImageLoader.create();
                     requestBuilder.load(url);
                     requestBuilder.into(imageView);
                 }

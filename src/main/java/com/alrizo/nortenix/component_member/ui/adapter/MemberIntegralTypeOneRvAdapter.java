@@ -15,7 +15,7 @@ import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 
 import java.util.List;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /** 积分模块类型一（三张图片）绑定 */
 public class MemberIntegralTypeOneRvAdapter extends BaseDelegateAdapter<MemberCenterInfo.ModulesBean> {
@@ -56,7 +56,7 @@ public class MemberIntegralTypeOneRvAdapter extends BaseDelegateAdapter<MemberCe
                     new ViewHolderHelper.ImageLoadCallback() {
                         @Override
                         public void onLoadImage(ImageView iv, String url) {
-                            RequestBuilder builder = RequestBuilder.create();
+                            ImageLoader builder = ImageLoader.create();
                             builder.load(url);
                             builder.into(iv);
                         }

@@ -18,7 +18,7 @@ import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /** 积分模块类型三（轮播图）绑定 */
 public class MemberIntegralTypeThreeRvAdapter extends BaseDelegateAdapter<MemberCenterInfo.ModulesBean> {
@@ -73,7 +73,7 @@ public class MemberIntegralTypeThreeRvAdapter extends BaseDelegateAdapter<Member
                                     }
                                 });
 
-                        RequestBuilder builder = RequestBuilder.create();
+                        ImageLoader builder = ImageLoader.create();
                         builder.load(imagesBean.image);
                         builder.into(iv);
                         return iv;

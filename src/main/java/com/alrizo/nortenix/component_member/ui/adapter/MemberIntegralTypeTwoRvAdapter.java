@@ -12,7 +12,7 @@ import com.nortenix.framelibrary.util.q.UrlRouter;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class MemberIntegralTypeTwoRvAdapter extends BaseDelegateAdapter<MemberCe
             @Override
             public void onLoadImage(ImageView view, String url) {
                 view.setTag(null);
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(view);
             }

@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.SharePromotionInfo;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class PromotionMemberRvAdapter extends BaseRvAdapter<SharePromotionInfo.S
                 , avatar, new ViewHolderHelper.ImageLoadCallback() {
                     @Override
                     public void onLoadImage(ImageView view, String url) {
-                        RequestBuilder builder = RequestBuilder.create();
+                        ImageLoader builder = ImageLoader.create();
 
                         builder.load(url);
                         builder.setScaleType(0);

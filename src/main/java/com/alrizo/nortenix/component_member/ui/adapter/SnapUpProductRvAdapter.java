@@ -13,7 +13,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.SnapUpProduct;
 import com.alrizo.nortenix.component_member.R;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SnapUpProductRvAdapter extends BaseRvAdapter<SnapUpProduct> {
         helper.setImage(R.id.item_snap_up_product_img, bean.goodsImage, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void onLoadImage(ImageView view, String url) {
-                RequestBuilder builder = RequestBuilder.create();
+                ImageLoader builder = ImageLoader.create();
 
                 builder.load(url);
                 builder.into(view);

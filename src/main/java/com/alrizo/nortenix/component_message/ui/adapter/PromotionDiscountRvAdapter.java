@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import image.loader.ImageLoader;
 
 /**
  * <h1>促销活动列表</h1>
@@ -83,11 +84,11 @@ public class PromotionDiscountRvAdapter extends BaseRvAdapter<PromotionMessage> 
         helper.setImageUrl(R.id.item_promotion_discount_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView imageView, String url) {
-                b.c.a.b.b_2 builder = b.c.a.b.b_2.d();
+                ImageLoader builder = ImageLoader.create();
                 // 图片显示url
-                builder.g(url);
+                builder.load(url);
                 // 显示图片
-                builder.f(imageView);
+                builder.into(imageView);
             }
         });
     }

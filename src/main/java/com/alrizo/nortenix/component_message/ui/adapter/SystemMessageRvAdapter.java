@@ -9,6 +9,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.alrizo.nortenix.component_message.R;
 import com.alrizo.nortenix.component_message.entity.SystemMessage;
+import image.loader.ImageLoader;
 
 /**
  * <h1>系统消息</h1>
@@ -38,11 +39,11 @@ public class SystemMessageRvAdapter extends BaseRvAdapter<SystemMessage> {
         helper.setImageUrl(R.id.item_system_message_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView imageView, String url) {
-                b.c.a.b.b_2 builder = b.c.a.b.b_2.d();
+                ImageLoader builder = ImageLoader.create();
                 // 图片显示url
-                builder.g(url);
+                builder.load(url);
                 // 显示图片
-                builder.f(imageView);
+                builder.into(imageView);
             }
         });
     }

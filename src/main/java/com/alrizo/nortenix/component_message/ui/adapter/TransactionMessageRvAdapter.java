@@ -12,6 +12,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_message.R;
 import com.alrizo.nortenix.component_message.entity.SystemMessage;
 import com.alrizo.nortenix.component_message.entity.TransactionExtraInfo;
+import image.loader.ImageLoader;
 
 /**
  * <h1>交易消息列表</h1>
@@ -49,17 +50,17 @@ public class TransactionMessageRvAdapter extends BaseRvAdapter<SystemMessage> {
         helper.setImageUrl(R.id.item_transaction_message_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView imageView, String url) {
-                b.c.a.b.b_2 builder = b.c.a.b.b_2.d();
+                ImageLoader builder = ImageLoader.create();
                 // 图片显示url
-                builder.g(url);
+                builder.load(url);
                 // 显示的图片资源
-                builder.h(R.drawable.ic_default_product);
+                builder.setPlaceholderRes(R.drawable.ic_default_product);
                 // 异常图片资源
-                builder.b(R.drawable.ic_default_product);
+                builder.setErrorRes(R.drawable.ic_default_product);
                 // 圆角
-                builder.m(cornerRadius, false);
+                builder.setRoundCorners(cornerRadius, false);
                 // 显示图片
-                builder.f(imageView);
+                builder.into(imageView);
             }
         });
     }

@@ -23,7 +23,7 @@ import com.alrizo.nortenix.component_my.helper.ImagePicker;
 import com.alrizo.nortenix.component_my.vm.AlterViewModel;
 import lib.common.aspect.annotation.InterceptAction;
 import lib.common.aspect.annotation.InterceptClick;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 import java.io.File;
 
@@ -197,7 +197,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
         // placeholder and the error image.
         UserInfo.MemberInfo info = UserSessionManager.getInstance().getMember();
         Drawable defaultDrawable = ResourceUtil.getCircleDrawable(R.drawable.ic_default_head_portrait);
-        RequestBuilder builder = RequestBuilder.create();
+        ImageLoader builder = ImageLoader.create();
         builder.load(info.avatar);
         builder.setScaleType(0);
         builder.setError(defaultDrawable);

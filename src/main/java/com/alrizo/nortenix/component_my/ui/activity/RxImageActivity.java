@@ -10,7 +10,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_my.R;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * Shows the prescription image in a zoomable PhotoView. The URL only arrives through start().
@@ -70,7 +70,7 @@ public class RxImageActivity extends AppActivity {
     @Override
     protected void initView() {
         PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
-        RequestBuilder builder = RequestBuilder.create();
+        ImageLoader builder = ImageLoader.create();
         // Depends on readExtras having already set imageUrl.
         builder.load(imageUrl);
         builder.into(photoView);

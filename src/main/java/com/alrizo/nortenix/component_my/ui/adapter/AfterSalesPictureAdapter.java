@@ -10,7 +10,7 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.widget.picture.PictureAdapter;
 import image.loader.ImageLoaderManager;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 选择图片GridView适配器
@@ -36,7 +36,7 @@ public class AfterSalesPictureAdapter extends PictureAdapter {
         if (isAddItem) {
             imageView.setImageResource(R.drawable.ic_upload_credentials);
         } else {
-            RequestBuilder builder = RequestBuilder.create();
+            ImageLoader builder = ImageLoader.create();
             builder.load(path);
             builder.setRoundCorners(strokeWidth, true);
             builder.into(imageView);

@@ -12,7 +12,7 @@ import com.nortenix.baselibrary.adapter.lv.ViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.BankCard;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 银行卡列表ListView 适配器
@@ -43,7 +43,7 @@ public class BankCardLvAdapter extends BaseListAdapter<BankCard> {
         // The tag holds the last logo loaded into this view. Rebinding the same card skips
         // reloading it.
         if (!bankCard.logo.equals(logoView.getTag(R.id.index_tag))) {
-            RequestBuilder requestBuilder = RequestBuilder.create();
+            ImageLoader requestBuilder = ImageLoader.create();
             requestBuilder.load(bankCard.logo);
             requestBuilder.enableCrop();
             requestBuilder.into(logoView);

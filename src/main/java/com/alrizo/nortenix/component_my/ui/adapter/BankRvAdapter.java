@@ -7,6 +7,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.Bank;
+import image.loader.ImageLoader;
 
 public class BankRvAdapter extends BaseRvAdapter<Bank> {
 
@@ -23,9 +24,9 @@ public class BankRvAdapter extends BaseRvAdapter<Bank> {
         helper.setImage(R.id.item_bank_img, bank.logo, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView view, String imgUrl) {
-                b.c.a.b.b_2 builder = b.c.a.b.b_2.d();
-                builder.g(imgUrl);
-                builder.f(view);
+                ImageLoader builder = ImageLoader.create();
+                builder.load(imgUrl);
+                builder.into(view);
             }
         });
 

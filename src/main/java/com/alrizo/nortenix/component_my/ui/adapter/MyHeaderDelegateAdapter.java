@@ -18,7 +18,7 @@ import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.OrderNum;
 
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * Single-row header. Every bind reads the session again, so notifyDataSetChanged is enough to show
@@ -71,7 +71,7 @@ public class MyHeaderDelegateAdapter extends BaseDelegateAdapter<Object> {
                 // Skips the reload when this ImageView already holds a request for the same url.
                 // Rebinding, for example after setOrderNum, then does not restart the image load.
                 if (!url.equals(targetTag)) {
-                    RequestBuilder requestBuilder = RequestBuilder.create();
+                    ImageLoader requestBuilder = ImageLoader.create();
                     requestBuilder.load(url);
                     requestBuilder.setScaleType(0);
                     requestBuilder.setError(defaultAvatar);

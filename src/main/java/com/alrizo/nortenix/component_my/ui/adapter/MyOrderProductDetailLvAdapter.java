@@ -20,6 +20,7 @@ import com.alrizo.nortenix.component_my.helper.OrderItemHelper;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
+import image.loader.ImageLoader;
 
 /**
  * 描述:我的订单 商品单个适配器
@@ -78,9 +79,9 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
         holderHelper.setImage(R.id.item_my_order_product_img, img, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView iv, String url) {
-                b.c.a.b.b_2 imageRequest = b.c.a.b.b_2.d();
-                imageRequest.g(url);
-                imageRequest.f(iv);
+                ImageLoader imageRequest = ImageLoader.create();
+                imageRequest.load(url);
+                imageRequest.into(iv);
             }
         });
         holderHelper.setText(R.id.item_my_order_product_num_tv, ResourceUtil.formatString(R.string.quantity_str, quantity));

@@ -17,6 +17,7 @@ import com.alrizo.nortenix.component_my.entity.OrderInfo;
 import com.alrizo.nortenix.component_my.helper.OrderItemHelper;
 
 import java.util.List;
+import image.loader.ImageLoader;
 
 /**
  * 描述:我的订单 商品单个适配器
@@ -64,9 +65,9 @@ public class MyOrderProductLvAdapter extends BaseListAdapter<OrderInfo.ItemsBean
         holderHelper.setImage(com.alrizo.nortenix.component_my.R.id.item_my_order_product_img, img, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView target, String url) {
-                b.c.a.b.b_2 imageRequest = b.c.a.b.b_2.d();
-                imageRequest.g(url);
-                imageRequest.f(target);
+                ImageLoader imageRequest = ImageLoader.create();
+                imageRequest.load(url);
+                imageRequest.into(target);
             }
         });
         holderHelper.setText(com.alrizo.nortenix.component_my.R.id.item_my_order_product_num_tv, ResourceUtil.formatString(com.alrizo.nortenix.component_my.R.string.quantity_str, num));

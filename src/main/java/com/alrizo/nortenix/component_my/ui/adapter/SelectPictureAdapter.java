@@ -8,7 +8,7 @@ import com.nortenix.baselibrary.adapter.lv.ViewHolder;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.widget.picture.PictureAdapter;
 import image.loader.ImageLoaderManager;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 选择图片GridView适配器
@@ -33,7 +33,7 @@ public class SelectPictureAdapter extends PictureAdapter {
             // 隐藏图片删除按钮
             holder.getHelper().setVisibility(R.id.item_select_picture_delete_img, View.INVISIBLE);
         } else {
-            RequestBuilder builder = RequestBuilder.create();
+            ImageLoader builder = ImageLoader.create();
             builder.load(path);
             builder.into(imageView);
             holder.getHelper().setVisibility(R.id.item_select_picture_delete_img, View.VISIBLE);

@@ -12,7 +12,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.UserProduct;
 import com.alrizo.nortenix.component_my.R;
-import image.loader.RequestBuilder;
+import image.loader.ImageLoader;
 
 /**
  * 用户商品列表适配器
@@ -39,7 +39,7 @@ public class UserProductRvAdapter extends BaseRvAdapter<UserProduct> {
         helper.setImage(R.id.item_user_product_img, item.goodsImage, new ViewHolderHelper.ImageLoadCallback() {
             @Override
             public void loadImage(ImageView view, String path) {
-                RequestBuilder requestBuilder = RequestBuilder.create();
+                ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.into(view);
             }
