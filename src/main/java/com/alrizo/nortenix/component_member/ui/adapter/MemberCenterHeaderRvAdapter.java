@@ -92,7 +92,7 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
         if (!avatar.equals(memberIconImg.getTag(R.id.index_tag))) {
             ImageLoader requestBuilder = ImageLoader.create();
             requestBuilder.load(avatar);
-            requestBuilder.setTransformType(0);
+            requestBuilder.setScaleType(0);
             requestBuilder.setError(defaultAvatar);
             requestBuilder.setPlaceholder(defaultAvatar);
             requestBuilder.setCropSize(ResourceUtil.getColor(R.color.color_f5daaa), DensityUtil.dp2px(2.0F));
