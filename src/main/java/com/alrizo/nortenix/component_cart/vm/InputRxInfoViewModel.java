@@ -20,6 +20,7 @@ import com.alrizo.nortenix.component_cart.entity.RxOrderStatus;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import app.cache.net.JsonRx;
+import app.cache.request.JsonRequest;
 
 /**
  * Creates prescription orders for a cart order and queries their state.
@@ -37,7 +38,7 @@ public class InputRxInfoViewModel extends BaseViewModel {
      */
     public void createRxOrder(String orderId, List<String> rpFiles, List<RecipelInquiryResult> recipelInquirys) {
         // The prescription file list is sent as a single JSON string.
-        Observable<RequestResult<Recipel>> observable = rxOrderRepository.createRecipelOrder(orderId, ParameterListAdapter.toJson(rpFiles), recipelInquirys);
+        JsonRequest request = rxOrderRepository.createRecipelOrder(orderId, ParameterListAdapter.toJson(rpFiles), recipelInquirys);
         RequestDialogCallback<Recipel> observer = new RequestDialogCallback<Recipel>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Recipel recipel, String msg) {
@@ -45,7 +46,7 @@ public class InputRxInfoViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.withCodeAndData("RESUTL_CODE_CREATE_RX_ORDER", recipel));
             }
         };
-        addDisposable(observable.subscribeWith(observer));
+        addDisposable(request.execute(observer));
     }
 
     /**
