@@ -118,4 +118,11 @@ public class ResultEvent {
   public boolean isSticky() {
     return sticky;
   }
+
+  /**
+   * 是否成功：状态为 ERROR（出错）的事件不算成功
+   */
+  public boolean isSuccess() {
+    return !"ERROR".equals(status);
+  }
 }

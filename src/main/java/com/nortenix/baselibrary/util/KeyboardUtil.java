@@ -2,6 +2,7 @@ package com.nortenix.baselibrary.util;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -28,5 +29,12 @@ public final class KeyboardUtil {
     view.setFocusableInTouchMode(true);
     view.requestFocus();
     inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+  }
+
+  /**
+   * 获取焦点时不弹出系统软键盘（由页面自己的键盘输入）
+   */
+  public static void disableSoftInput(EditText editText) {
+    editText.setShowSoftInputOnFocus(false);
   }
 }

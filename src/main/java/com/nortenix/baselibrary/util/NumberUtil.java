@@ -12,7 +12,7 @@ public class NumberUtil {
    * @param d1  第一个double数据
    * @param d2  第二个double数据
    */
-  public static double add2(double d1, double d2) {
+  public static double add(double d1, double d2) {
     BigDecimal big1 = new BigDecimal(String.valueOf(d1));
     BigDecimal big2 = new BigDecimal(String.valueOf(d2));
     return big1.add(big2).doubleValue();
@@ -23,7 +23,7 @@ public class NumberUtil {
    * @param d1  第一个double数据
    * @param d2  第二个double数据
    */
-  public static double multiply2(double d1, double d2) {
+  public static double multiply(double d1, double d2) {
     BigDecimal big1 = new BigDecimal(String.valueOf(d1));
     BigDecimal big2 = new BigDecimal(String.valueOf(d2));
     return big1.multiply(big2).doubleValue();
@@ -34,7 +34,7 @@ public class NumberUtil {
    * @param d1  第一个double数据
    * @param d2  第二个double数据
    */
-  public static double subtract2(double d1, double d2) {
+  public static double subtract(double d1, double d2) {
     BigDecimal big1 = new BigDecimal(String.valueOf(d1));
     BigDecimal big2 = new BigDecimal(String.valueOf(d2));
     return big1.subtract(big2).doubleValue();

@@ -58,7 +58,7 @@ public class ResourceUtil {
    * @param resId StringRes id
    * @return String value
    */
-  public static String getString2(int resId) {
+  public static String getString(int resId) {
     return AppContext.getContext().getResources().getString(resId);
   }
 
@@ -70,6 +70,6 @@ public class ResourceUtil {
    * @return String value
    */
   public static String getFormattedString(int resId, Object... formatArgs) {
-    return String.format(getString2(resId), formatArgs);
+    return String.format(getString(resId), formatArgs);
   }
 }
