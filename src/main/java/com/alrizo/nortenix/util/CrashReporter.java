@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.nortenix.baselibrary.util.AppInfoUtil;
+import com.nortenix.baselibrary.util.PackageUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
@@ -41,8 +41,8 @@ public class CrashReporter {
         // Version and package name come from the running app, so each report carries the installed
         // build.
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
-        strategy.setAppVersion(AppInfoUtil.getVersionName(application));
-        strategy.setAppPackageName(AppInfoUtil.getPackageName(application));
+        strategy.setAppVersion(PackageUtil.getVersionName(application));
+        strategy.setAppPackageName(PackageUtil.getPackageName(application));
         strategy.setAppChannel("APP");    //渠道号
         CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", debugMode, strategy);
 

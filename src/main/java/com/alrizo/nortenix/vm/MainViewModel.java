@@ -9,7 +9,7 @@ import app.http.EasyHttp;
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.AppInfoUtil;
+import com.nortenix.baselibrary.util.PackageUtil;
 import com.nortenix.framelibrary.base.AppFragment;
 import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
@@ -92,7 +92,7 @@ public class MainViewModel extends BaseViewModel {
                 .execute(new RequestDialogCallback<AppUpdateInfo>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(AppUpdateInfo data, String msg) {
-                        String localVersion = AppInfoUtil.getVersionName(getApplication());
+                        String localVersion = PackageUtil.getVersionName(getApplication());
                         String version = data.version;
                         // exit is true only when the server version is non-empty and not newer by
                         // String.compareTo. An empty version still posts the update info.
@@ -102,7 +102,7 @@ public class MainViewModel extends BaseViewModel {
                         if (!exit) {
                             // Observers match on this result code string, so it must stay in sync
                             // with the receiver.
-                            getMessageEvent().setValue(ResultEvent.create("RESULT_CODE_APP_UPDATE_INFO", data));
+                            getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_APP_UPDATE_INFO", data));
                         }
                     }
 
@@ -127,7 +127,7 @@ public class MainViewModel extends BaseViewModel {
                     @Override
                     public void onRequestSuccess(Integer data, String msg) {
                         //刷新购物车角标数量
-                        getMessageEvent().setValue(ResultEvent.create("RESULT_CODE_CART_COUNT", data));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_CART_COUNT", data));
                     }
                 }));
     }
@@ -141,7 +141,7 @@ public class MainViewModel extends BaseViewModel {
                     @Override
                     public void onRequestSuccess(HomeInfo data, String msg) {
                         // Only data.footer is posted; the rest of HomeInfo is not used here.
-                        getMessageEvent().setValue(ResultEvent.create("RESULT_CODE_BOTTOM_NAVIGATION_BAR_INFO",
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_BOTTOM_NAVIGATION_BAR_INFO",
                                 data.footer));
                     }
                 }));

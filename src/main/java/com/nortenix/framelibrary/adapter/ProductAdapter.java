@@ -53,7 +53,7 @@ public class ProductAdapter {
 
         holder.setImage(R.id.item_product_list_product_img, model.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String imgUrl) {
+            public void loadImage(ImageView imageView, String imgUrl) {
                 ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(imgUrl);
                 requestBuilder.into(imageView);

@@ -62,13 +62,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // 记录Activity
-        ActivityRouter.getInstance().addActivity(activity);
+        ActivityRouter.getInstance().push(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         // 移除Activity
-        ActivityRouter.getInstance().removeActivity(activity);
+        ActivityRouter.getInstance().remove(activity);
 
         // 华为内存泄露修复
         fixHuaWeiMemoryLeak();

@@ -18,8 +18,8 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 import com.nortenix.baselibrary.util.AppContext;
-import com.nortenix.baselibrary.util.EncryptUtil;
-import com.nortenix.baselibrary.util.VersionUtil;
+import com.nortenix.baselibrary.util.CryptoUtil;
+import com.nortenix.baselibrary.util.PackageUtil;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.widget.citypicker.CityInfo;
@@ -55,8 +55,8 @@ public class ApiService {
     private Observable<RequestResult> sendSms(String mobile, String random, int type) {
         // The random string from the token request is encrypted twice to form the token, so token
         // = encrypt(encrypt(random)). The raw random is also sent.
-        String random0 = EncryptUtil.encrypt(random);
-        String token = EncryptUtil.encrypt(random0);
+        String random0 = CryptoUtil.md5(random);
+        String token = CryptoUtil.md5(random0);
 
         FormRequest request = EasyHttp.post("plugins/sms/send");
         request.addParam("mobile", mobile);
@@ -272,7 +272,7 @@ public class ApiService {
         GetRequest request = EasyHttp.get("system/application/version");
         request.addParam("device", 1);
         // The installed app's version name is read from AppContext on every check.
-        request.addParam("version", VersionUtil.getVersionName(AppContext.getContext()));
+        request.addParam("version", PackageUtil.getVersionName(AppContext.getContext()));
         return request;
     }
 

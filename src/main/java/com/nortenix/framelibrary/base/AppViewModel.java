@@ -86,7 +86,7 @@ public class AppViewModel extends BaseViewModel {
                             products.clear();
                         }
 
-                        getMessageEvent().setValue(ResultEvent.create("RESULT_CODE_RECOMMEND_PRODUCTS", products));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_RECOMMEND_PRODUCTS", products));
                     }
                 }));
     }
@@ -133,7 +133,7 @@ public class AppViewModel extends BaseViewModel {
                             productBundle.clear();
                         }
 
-                        getMessageEvent().setValue(ResultEvent.create(
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData(
                                 "RESULT_CODE_RECOMMEND_PRODUCTS_BY_HOME", productBundle));
                     }
                 }));

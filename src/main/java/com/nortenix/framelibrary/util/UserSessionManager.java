@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nortenix.baselibrary.util.EncryptUtil;
+import com.nortenix.baselibrary.util.CryptoUtil;
 import com.nortenix.baselibrary.util.SharedPrefs;
 import com.nortenix.framelibrary.entity.UserInfo;
 
@@ -49,7 +49,7 @@ public class UserSessionManager {
         // be written together.
         String json = gson.toJson(userInfo);
         try {
-            json = EncryptUtil.encrypt(json, "REPLACE_WITH_KEY");
+            json = CryptoUtil.encryptAes(json, "REPLACE_WITH_KEY");
             SharedPrefs.getInstance().put("KEY_USER_INFO", json);
             SharedPrefs.getInstance().put("KEY_ENCRYPTION", Boolean.TRUE);
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class UserSessionManager {
         // 标记为已加密时先解密，否则直接解析
         if (isEncryptionStr) {
             try {
-                String decodedJsonStr = EncryptUtil.decrypt(json, "REPLACE_WITH_KEY");
+                String decodedJsonStr = CryptoUtil.decryptAes(json, "REPLACE_WITH_KEY");
                 return gson.fromJson(decodedJsonStr, UserInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();

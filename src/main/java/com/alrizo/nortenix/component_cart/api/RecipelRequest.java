@@ -1,6 +1,6 @@
 package com.alrizo.nortenix.component_cart.api;
 
-import com.nortenix.baselibrary.util.ParameterListAdapter;
+import com.nortenix.baselibrary.util.ListUtil;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_cart.entity.Recipel;
@@ -47,7 +47,7 @@ public class RecipelRequest {
         for (int pos : recipel.selectPosSet) {
             names.add(recipel.diseases.get(pos));
         }
-        return ParameterListAdapter.join(names);
+        return ListUtil.join(names);
     }
 
     /** 创建处方订单 */

@@ -92,7 +92,7 @@ public class CombinationDialog {
         }
         this.detail = detail;
         titleText.setText(detail.name);
-        adapter.replaceItems(detail.items);
+        adapter.setDataAndNotify(detail.items);
         // 限购设置
         int limitCount = detail.limit ? detail.limitCount : 9999;
         quantityView.setBuyMax(limitCount);

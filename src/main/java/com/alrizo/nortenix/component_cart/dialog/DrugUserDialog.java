@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.nortenix.baselibrary.util.ResourceUtils;
-import com.nortenix.baselibrary.util.ScreenUtils;
+import com.nortenix.baselibrary.util.ResourceUtil;
+import com.nortenix.baselibrary.util.ScreenUtil;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.widget.dialog.BottomSheetDialog;
@@ -110,7 +110,7 @@ public class DrugUserDialog {
         ViewGroup.LayoutParams layoutParams = drugUserLayout.getLayoutParams();
         // The sheet content is fixed at 70% of the screen height. For example, a 1920 px screen
         // gives 1344 px, and the cast truncates any fraction.
-        layoutParams.height = (int) (ScreenUtils.getScreenHeight() * 0.7);
+        layoutParams.height = (int) (ScreenUtil.getScreenHeight() * 0.7);
         drugUserLayout.setLayoutParams(layoutParams);
 
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class DrugUserDialog {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Gender changes reach the entry only while an entry is loaded.
                 if (drugUser != null) {
-                    drugUser.patientGender = ResourceUtils.getString(checkedId == mMaleButton.getId() ? R.string.male : R.string.female);
+                    drugUser.patientGender = ResourceUtil.getString(checkedId == mMaleButton.getId() ? R.string.male : R.string.female);
                 }
             }
         });
@@ -164,14 +164,14 @@ public class DrugUserDialog {
                 // toast and stops the save. Fields checked before it have already been written to
                 // the entry by then.
                 if (TextUtils.isEmpty(name)) {
-                    ToastHelper.show(ResourceUtils.getString(R.string.please_input_drug_user_name));
+                    ToastHelper.show(ResourceUtil.getString(R.string.please_input_drug_user_name));
                     return;
                 } else {
                     drugUser.patientName = name.trim();
                 }
 
                 if (TextUtils.isEmpty(tel)) {
-                    ToastHelper.show(ResourceUtils.getString(R.string.please_input_drug_user_tel));
+                    ToastHelper.show(ResourceUtil.getString(R.string.please_input_drug_user_tel));
                     return;
                 } else {
                     drugUser.patientTel = tel.trim();
@@ -179,7 +179,7 @@ public class DrugUserDialog {
 
                 // 年龄
                 if (TextUtils.isEmpty(year)) {
-                    ToastHelper.show(ResourceUtils.getString(R.string.please_input_drug_user_year));
+                    ToastHelper.show(ResourceUtil.getString(R.string.please_input_drug_user_year));
                     return;
                 } else {
                     drugUser.patientAge = Integer.valueOf(year.trim());
@@ -221,7 +221,7 @@ public class DrugUserDialog {
         newEntry.renalUnusual = "否";
         newEntry.lactationFlag = "否";
         fillForm(newEntry);
-        mTitleView.setText(ResourceUtils.getString(R.string.add_drug_user_info));
+        mTitleView.setText(ResourceUtil.getString(R.string.add_drug_user_info));
         dialog.show();
     }
 
@@ -231,7 +231,7 @@ public class DrugUserDialog {
      */
     public void showEdit(DrugUserInfo drugUser) {
         fillForm(drugUser);
-        mTitleView.setText(ResourceUtils.getString(R.string.edit_drug_user_info));
+        mTitleView.setText(ResourceUtil.getString(R.string.edit_drug_user_info));
         dialog.show();
     }
 

@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.nortenix.baselibrary.util.KeyboardUtils;
-import com.nortenix.baselibrary.util.ResourceUtils;
+import com.nortenix.baselibrary.util.KeyboardUtil;
+import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.alrizo.nortenix.component_cart.R;
 
@@ -51,7 +51,7 @@ public class IllnessDialog {
                 // For example, "abc" is rejected with a toast, while "a感冒" is accepted because one
                 // ideograph is enough.
                 if (!containsChinese(text)) {
-                    ToastHelper.show(ResourceUtils.getString(R.string.please_input_correct_case_name));
+                    ToastHelper.show(ResourceUtil.getString(R.string.please_input_correct_case_name));
                     return;
                 }
 
@@ -85,7 +85,7 @@ public class IllnessDialog {
         mInputView.post(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput(mInputView);
+                KeyboardUtil.showKeyboard(mInputView);
             }
         });
     }

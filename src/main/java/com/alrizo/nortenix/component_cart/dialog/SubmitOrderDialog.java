@@ -78,7 +78,7 @@ public class SubmitOrderDialog {
                 dismiss();
             }
         });
-        adapter.setOnLvViewClickListener(new BaseListAdapter.OnItemViewClickListener<OrderPretreatmentInfo.CouponsBean>() {
+        adapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<OrderPretreatmentInfo.CouponsBean>() {
             @Override
             public void onViewClick(View view, OrderPretreatmentInfo.CouponsBean data, int position) {
                 // Every row, including the appended hint row, is passed on as is. The dialog does

@@ -50,7 +50,7 @@ public class DownloadImageUtil implements LifecycleObserver {
      */
     private void copyToMediaStore(Context context, File inputFile) throws IOException {
         FileInputStream inputStream = new FileInputStream(inputFile);
-        Uri outputStreamUri = mediaStoreHelper.createUri(context, "download");
+        Uri outputStreamUri = mediaStoreHelper.insertImageToMediaStore(context, "download");
         OutputStream outputStream = context.getContentResolver().openOutputStream(outputStreamUri);
         int bufferSize = 1024;
         BufferedInputStream bis = new BufferedInputStream(inputStream);

@@ -107,7 +107,7 @@ public class CartViewModel extends BaseViewModel {
                 // Removes by position after the network round trip, so index must still point to
                 // the same item.
                 cartInfo.items.remove(index);
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_DElETE", cartInfo.items));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_DElETE", cartInfo.items));
             }
 
             @Override
@@ -168,7 +168,7 @@ public class CartViewModel extends BaseViewModel {
                         iterator.remove();
                     }
                 }
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_DElETE", cartInfo.items));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_DElETE", cartInfo.items));
             }
 
             @Override
@@ -199,7 +199,7 @@ public class CartViewModel extends BaseViewModel {
                             return;
                         }
                         cartInfo.items.remove(index);
-                        getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_DElETE", cartInfo.items));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_DElETE", cartInfo.items));
                     }
                 }));
     }
@@ -232,7 +232,7 @@ public class CartViewModel extends BaseViewModel {
                                 iterator.remove();
                             }
                         }
-                        getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_DElETE", cartInfo.items));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_DElETE", cartInfo.items));
                     }
                 }));
     }
@@ -265,7 +265,7 @@ public class CartViewModel extends BaseViewModel {
                             // cartInfo is replaced only on success. A failure keeps the previous
                             // cart.
                             cartInfo = result.getData();
-                            getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_CART_AND_RECOMMEND", cartInfo));
+                            getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_CART_AND_RECOMMEND", cartInfo));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -321,7 +321,7 @@ public class CartViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(CartInfo data, String responseJson) {
                 CartViewModel.this.cartInfo = data;
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_UPDATE", cartInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_UPDATE", cartInfo));
             }
 
             @Override
@@ -334,7 +334,7 @@ public class CartViewModel extends BaseViewModel {
                 // Keeps the base failure handling, then emits UPDATE_ERROR so the screen can react
                 // to the rejected quantity.
                 super.onRequestFail(responseCode, message);
-                getMessageEvent().setValue(ResultEvent.fail("RESULT_CODE_UPDATE_ERROR"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_UPDATE_ERROR"));
             }
         };
         observable.subscribeWith(requestObserver);

@@ -42,7 +42,7 @@ public class DrugUserViewModel extends BaseViewModel {
                 .execute(new RequestDialogCallback<List<DrugUserInfo>>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(List<DrugUserInfo> drugUserInfos, String responseJson) {
-                        getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SAVE_DELETE_DRUG_USER_INFO", drugUserInfos));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_SAVE_DELETE_DRUG_USER_INFO", drugUserInfos));
                     }
                 }));
     }
@@ -59,7 +59,7 @@ public class DrugUserViewModel extends BaseViewModel {
                 if (position >= 0 && position < localUserInfos.size()) {
                     localUserInfos.remove(position);
                 }
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SAVE_DELETE_DRUG_USER_INFO", localUserInfos));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_SAVE_DELETE_DRUG_USER_INFO", localUserInfos));
             }
         }));
     }
@@ -81,7 +81,7 @@ public class DrugUserViewModel extends BaseViewModel {
                         }
                         // Signals the save before the reload, so the screen need not wait for the
                         // refreshed list.
-                        resultEvent.setValue(ResultEvent.empty());
+                        resultEvent.setValue(ResultEvent.createWithStatus("EMPTY"));
                         //重新拉取数据
                         reloadDrugUsers();
                     }
@@ -140,7 +140,7 @@ public class DrugUserViewModel extends BaseViewModel {
             public void onRequestSuccess(List<DrugUserInfo> userInfos, String responseJson) {
                 // Uses a separate code from save and delete, so the initial load can be handled
                 // differently.
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_GET_DRUG_USER_INFO_LIST", userInfos));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_DRUG_USER_INFO_LIST", userInfos));
             }
         }));
     }

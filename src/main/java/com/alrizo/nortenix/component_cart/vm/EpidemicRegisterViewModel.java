@@ -48,7 +48,7 @@ public class EpidemicRegisterViewModel extends BaseViewModel {
      */
     public void loadCityData() {
         if (null != CityPickerHelper.getInstance().getData()) {
-            resultEvent.setValue(ResultEvent.success());
+            resultEvent.setValue(ResultEvent.createWithStatus("SUCCESS"));
         } else {
             // The loading dialog is shown as soon as subscribe is called, before the request is
             // sent.
@@ -67,7 +67,7 @@ public class EpidemicRegisterViewModel extends BaseViewModel {
                     // The data is stored before success is posted, so an observer of resultEvent
                     // can already read it from CityPickerHelper.
                     CityPickerHelper.getInstance().setData(cityInfos);
-                    resultEvent.setValue(ResultEvent.success());
+                    resultEvent.setValue(ResultEvent.createWithStatus("SUCCESS"));
                 }
 
                 // On failure only the dialog is hidden. resultEvent gets no value, so observers
@@ -107,7 +107,7 @@ public class EpidemicRegisterViewModel extends BaseViewModel {
         RequestObserver<EpidemicSubmitInfo> observer = new RequestObserver<EpidemicSubmitInfo>() {
             @Override
             public void onRequestSuccess(EpidemicSubmitInfo epidemicSubmitInfo, String msg) {
-                getMessageEvent().setValue(ResultEvent.withCodeAndData("RESULT_CODE_GET_ORDER_EPIDEMIC_INFO", epidemicSubmitInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_ORDER_EPIDEMIC_INFO", epidemicSubmitInfo));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class EpidemicRegisterViewModel extends BaseViewModel {
             // posted.
             @Override
             public void onRequestSuccess(Object o, String msg) {
-                getMessageEvent().setValue(ResultEvent.withCode("RESULT_CODE_SUBMIT_EPIDEMIC_INFO"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SUBMIT_EPIDEMIC_INFO"));
             }
         };
         observable.subscribe(observer);

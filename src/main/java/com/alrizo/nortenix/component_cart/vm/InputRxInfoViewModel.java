@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.ParameterListAdapter;
+import com.nortenix.baselibrary.util.ListUtil;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestObserver;
 import com.nortenix.framelibrary.entity.request.RequestResult;
@@ -38,12 +38,12 @@ public class InputRxInfoViewModel extends BaseViewModel {
      */
     public void createRxOrder(String orderId, List<String> rpFiles, List<RecipelInquiryResult> recipelInquirys) {
         // The prescription file list is sent as a single JSON string.
-        JsonRequest request = rxOrderRepository.createRecipelOrder(orderId, ParameterListAdapter.toJson(rpFiles), recipelInquirys);
+        JsonRequest request = rxOrderRepository.createRecipelOrder(orderId, ListUtil.toJson(rpFiles), recipelInquirys);
         RequestDialogCallback<Recipel> observer = new RequestDialogCallback<Recipel>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Recipel recipel, String msg) {
                 // Observers must compare against this code string exactly as written.
-                getMessageEvent().setValue(ResultEvent.withCodeAndData("RESUTL_CODE_CREATE_RX_ORDER", recipel));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESUTL_CODE_CREATE_RX_ORDER", recipel));
             }
         };
         addDisposable(request.execute(observer));
@@ -72,7 +72,7 @@ public class InputRxInfoViewModel extends BaseViewModel {
             public void onRequestSuccess(Recipel recipel, String msg) {
                 // Posted under "RESUTL_CODE_QUERY_RX_ORDER", spelled the same as the create code,
                 // which observers must match exactly.
-                getMessageEvent().setValue(ResultEvent.withCodeAndData("RESUTL_CODE_QUERY_RX_ORDER", recipel));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESUTL_CODE_QUERY_RX_ORDER", recipel));
             }
         };
         observable.subscribe(requestObserver);

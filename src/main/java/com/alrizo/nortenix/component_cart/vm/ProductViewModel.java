@@ -98,7 +98,7 @@ public class ProductViewModel extends BaseViewModel {
         addDisposable(apiService.getCartCount().execute(new RequestCallback<Integer>() {
             @Override
             public void onRequestSuccess(Integer integer, String s) {
-                resultEvent.setValue(ResultEvent.withCodeAndData("RESULT_CODE_CART_COUNT", integer));
+                resultEvent.setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_CART_COUNT", integer));
             }
         }));
     }
@@ -107,7 +107,7 @@ public class ProductViewModel extends BaseViewModel {
         addDisposable(productRepository.getCombinationDetail(goodsId).execute(new RequestDialogCallback<CombinationDetail>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(CombinationDetail combinationDetail, String s) {
-                combinationDetailEvent.setValue(ResultEvent.withCodeAndData("RESULT_CODE_COMBINATION_DETAIL", combinationDetail));
+                combinationDetailEvent.setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_COMBINATION_DETAIL", combinationDetail));
             }
         }));
     }
@@ -121,7 +121,7 @@ public class ProductViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(RequestResult result, String s) {
                 ToastHelper.show(ResourceUtil.getString(R.string.get_success));
-                resultEvent.setValue(ResultEvent.withCode("RESULT_CODE_COUPON"));
+                resultEvent.setValue(ResultEvent.createWithStatus("RESULT_CODE_COUPON"));
             }
         }));
     }
@@ -174,8 +174,8 @@ public class ProductViewModel extends BaseViewModel {
             public void onRequestSuccess(List<Product> products, String s) {
                 showNormal();
                 productAndRecommend.products = products;
-                resultEvent.setValue(ResultEvent.withCodeAndData("RESULT_CODE_PRODUCT_AND_RECOMMEND", productAndRecommend));
-                productStateEvent.setValue(ResultEvent.successWithData(productAndRecommend));
+                resultEvent.setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_PRODUCT_AND_RECOMMEND", productAndRecommend));
+                productStateEvent.setValue(ResultEvent.createWithStatusAndData("SUCCESS", productAndRecommend));
                 // Browsing history is recorded only after both requests succeed.
                 recordProductView(productAndRecommend.productInfo);
             }
@@ -188,8 +188,8 @@ public class ProductViewModel extends BaseViewModel {
             // Both the result and state events get the error, so either observer can react.
             @Override
             public void onRequestFail(String code, String msg) {
-                resultEvent.setValue(ResultEvent.error());
-                productStateEvent.setValue(ResultEvent.error());
+                resultEvent.setValue(ResultEvent.createWithStatus("ERROR"));
+                productStateEvent.setValue(ResultEvent.createWithStatus("ERROR"));
             }
         };
         observable.subscribe(observer);
@@ -226,7 +226,7 @@ public class ProductViewModel extends BaseViewModel {
             // RESULT_CODE_COMPLETE is not posted after an error.
             @Override
             public void onComplete() {
-                getMessageEvent().setValue(ResultEvent.withCode("RESULT_CODE_COMPLETE"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_COMPLETE"));
             }
         }));
     }
@@ -241,7 +241,7 @@ public class ProductViewModel extends BaseViewModel {
 
             @Override
             public void onComplete() {
-                getMessageEvent().setValue(ResultEvent.withCode("RESULT_CODE_COMPLETE"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_COMPLETE"));
             }
         }));
     }
@@ -261,7 +261,7 @@ public class ProductViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(Object o, String msg) {
                 ToastHelper.show(ResourceUtil.getString(!collect ? R.string.collect_success : R.string.cancel_success));
-                resultEvent.setValue(ResultEvent.withCode("RESULT_CODE_COLLECTION"));
+                resultEvent.setValue(ResultEvent.createWithStatus("RESULT_CODE_COLLECTION"));
             }
         }));
     }
@@ -296,27 +296,27 @@ public class ProductViewModel extends BaseViewModel {
         addDisposable(apiService.fetchBrowsingHistory(currentIndex).execute(new RequestCallback<List<UserProduct>>() {
             @Override
             public void onComplete() {
-                loadMoreEvent.setValue(ResultEvent.withCode("FINISH_LOAD_MORE"));
+                loadMoreEvent.setValue(ResultEvent.createWithStatus("FINISH_LOAD_MORE"));
             }
 
             @Override
             public void onRequestFail(String code, String msg) {
                 super.onRequestFail(code, msg);
-                loadMoreEvent.setValue(ResultEvent.withCode("ERROR"));
+                loadMoreEvent.setValue(ResultEvent.createWithStatus("ERROR"));
             }
 
             @Override
             public void onRequestSuccess(List<UserProduct> products, String s) {
                 // A full page of 20 is taken to mean more may follow. For example, 20 items enable
                 // load more and 13 disable it.
-                loadMoreEvent.setValue(ResultEvent.withCodeAndData("ENABLE_LOAD_MORE", products.size() == 20));
+                loadMoreEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", products.size() == 20));
                 // An empty page posts only the load-more flag; the accumulated list is not posted
                 // again.
                 if (products.size() == 0) {
                     return;
                 }
                 userProducts.addAll(products);
-                loadMoreEvent.setValue(ResultEvent.withCodeAndData("NORMAL", userProducts));
+                loadMoreEvent.setValue(ResultEvent.createWithStatusAndData("NORMAL", userProducts));
             }
         }));
     }

@@ -129,13 +129,13 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
                     prescriptionCreated = true;
                     prescriptionDetail = data;
                     refreshItems();
-                    getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_PRESCRIPTION_CREATED"));
+                    getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_PRESCRIPTION_CREATED"));
                 }
                 // A rejected detail also finishes the session, so a rejection posts both events,
                 // the created one first.
                 if ((data.isOrder && data.isOrdered) || data.isRejected()) {
                     sessionFinished = true;
-                    getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_SESSION_FINISHED"));
+                    getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SESSION_FINISHED"));
                 }
             }
 
@@ -213,7 +213,7 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
             return;
         }
         adapter.notifyDataSetChanged();
-        getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_LIST_CHANGED"));
+        getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_LIST_CHANGED"));
     }
 
     /**
@@ -224,7 +224,7 @@ public class QuickInquiryChatViewModel extends BaseViewModel {
         prescriptionBinder.setListener(new QuickInquiryPrescriptionViewBinder.PrescriptionActionListener() {
             @Override
             public void onPrescriptionClick(QuickInquiryPrescriptionDetail data) {
-                getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_BUY", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_BUY", data));
             }
         });
 

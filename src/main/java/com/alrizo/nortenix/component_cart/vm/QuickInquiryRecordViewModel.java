@@ -39,7 +39,7 @@ public class QuickInquiryRecordViewModel extends BaseViewModel {
                 records.addAll(data);
                 // The same accumulated list instance is posted after every page, not just the
                 // newly loaded page.
-                getMessageEvent().setValue(ResultEvent.ofData(records));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", records));
             }
         }));
     }

@@ -32,7 +32,7 @@ public class QuickInquiryViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(CreateInquiryResult data, String message) {
                 // The created session result goes out unchanged under RESULT_CODE_CREATE_INQUIRY.
-                getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_CREATE_INQUIRY", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_CREATE_INQUIRY", data));
             }
         }));
     }
@@ -44,7 +44,7 @@ public class QuickInquiryViewModel extends BaseViewModel {
         addDisposable(api.getDoctorList().execute(new RequestDialogCallback<List<QuickInquiryDoctorInfo>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<QuickInquiryDoctorInfo> data, String message) {
-                getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_GET_DOCTOR_LIST", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_DOCTOR_LIST", data));
             }
 
             @Override
@@ -64,7 +64,7 @@ public class QuickInquiryViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(Integer data, String message) {
                 // The count is posted as returned, with no null or zero check.
-                getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_GET_UN_ORDER_COUNT", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_UN_ORDER_COUNT", data));
             }
         }));
     }

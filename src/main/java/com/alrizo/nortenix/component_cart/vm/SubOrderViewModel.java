@@ -53,7 +53,7 @@ public class SubOrderViewModel extends BaseViewModel {
         addDisposable(api.branchRequest().execute(new RequestDialogCallback<List<DeliveryBranch>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<DeliveryBranch> data, String message) {
-                getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_DELIVERY_BRANCH", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_DELIVERY_BRANCH", data));
             }
         }));
     }
@@ -103,7 +103,7 @@ public class SubOrderViewModel extends BaseViewModel {
                     @Override
                     public void accept(SubmitOrderInfoAndBalance submitOrderInfoAndBalance) {
                         hideLoadingDialog();
-                        getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_SUBMIT_ORDER", submitOrderInfoAndBalance));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_SUBMIT_ORDER", submitOrderInfoAndBalance));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -170,7 +170,7 @@ public class SubOrderViewModel extends BaseViewModel {
         RequestObserver<OrderPretreatmentInfo> observer = new RequestObserver<OrderPretreatmentInfo>() {
             @Override
             public void onRequestSuccess(OrderPretreatmentInfo data, String message) {
-                getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_ORDER_PRETREATMENT", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_PRETREATMENT", data));
             }
 
             @Override
@@ -181,7 +181,7 @@ public class SubOrderViewModel extends BaseViewModel {
             @Override
             public void onRequestFail(String error_code, String message) {
                 ToastHelper.show(message);
-                getMessageEvent().setValue(ResultEvent.ofCodeAndData("RESULT_CODE_ORDER_PRETREATMENT_ERROR", message));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_PRETREATMENT_ERROR", message));
             }
         };
         // The health-result id is passed between preChoiceTime and errandTimeId, not in this
@@ -254,16 +254,16 @@ public class SubOrderViewModel extends BaseViewModel {
         // returned so the caller's total does not change.
         if (selectedCoupon == null) {
             itemCoupon.clearRightText();
-            itemCouponMoney.setRightText(ResourceUtil.formatString(R.string.sub_money_str, 0.0));
+            itemCouponMoney.setRightText(ResourceUtil.getFormattedString(R.string.sub_money_str, 0.0));
             return 0;
         }
 
-        String couponString = ResourceUtil.formatString(R.string.blank,
+        String couponString = ResourceUtil.getFormattedString(R.string.blank,
                 selectedCoupon.name,
                 ResourceUtil.getString(R.string.rmb_unit) + selectedCoupon.amount);
         itemCoupon.setRightText(couponString);
 
-        String couponMoneyString = ResourceUtil.formatString(R.string.sub_money_str, selectedCoupon.amount);
+        String couponMoneyString = ResourceUtil.getFormattedString(R.string.sub_money_str, selectedCoupon.amount);
         itemCouponMoney.setRightText(couponMoneyString);
 
         // The amount returned is the one shown in the money row, for the caller to use in the

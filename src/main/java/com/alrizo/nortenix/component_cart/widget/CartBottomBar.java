@@ -182,7 +182,7 @@ public class CartBottomBar extends LinearLayout {
 
         selectAllCheckBox.setChecked(isAllChecked);
         priceTv.setText(spannableString);
-        settlementTv.setText(ResourceUtil.getString(R.string.settlement_str, quantity));
+        settlementTv.setText(ResourceUtil.getFormattedString(R.string.settlement_str, quantity));
     }
 
     /**

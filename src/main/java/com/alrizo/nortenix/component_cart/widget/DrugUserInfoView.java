@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.nortenix.baselibrary.util.ParameterListAdapter;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeConstraintLayout;
 import com.alrizo.nortenix.component_cart.R;
@@ -91,6 +91,6 @@ public class DrugUserInfoView extends ShapeConstraintLayout {
         genderTv.setText(genderText(data));
         // patientAge must not be null; calling toString on null throws NullPointerException.
         ageTv.setText(data.patientAge.toString());
-        mobileTv.setText(ParameterListAdapter.formatMobile(data.patientTel));
+        mobileTv.setText(PhoneUtil.format(data.patientTel));
     }
 }

@@ -198,13 +198,13 @@ public class ProductPartOneView extends LinearLayout {
         // 感恩回馈
         feedbackText.setVisibility(info.seckill.seckill ? VISIBLE : GONE);
         // The text is set even when the view is hidden.
-        feedbackText.setText(ResourceUtil.formatString(R.string.thanksgiving_feedback_str, info.seckill.seckillCount));
+        feedbackText.setText(ResourceUtil.getFormattedString(R.string.thanksgiving_feedback_str, info.seckill.seckillCount));
         // 商品名
         nameText.setText(info.fullname);
 
         // Counts above 99 show as "99+": 150 gives "99+" and 42 gives 42. Zero or less hides the
         // text but keeps its space.
-        salesText.setText(ResourceUtil.formatString(R.string.has_saled_str, info.sales > 99 ? "99+" : info.sales));
+        salesText.setText(ResourceUtil.getFormattedString(R.string.has_saled_str, info.sales > 99 ? "99+" : info.sales));
         salesText.setVisibility(info.sales <= 0 ? INVISIBLE : VISIBLE);
 
         // 搭配销售
@@ -278,9 +278,9 @@ public class ProductPartOneView extends LinearLayout {
             return;
         }
 
-        relationAdapter.setOnItemChildClickListener(new BaseRvAdapter.OnItemChildClickListener<ProductInfo.RelationResultsBean.GoodsMemberRankTreatmentResultsBean>() {
+        relationAdapter.setOnItemClickListener(new BaseRvAdapter.OnItemClickListener<ProductInfo.RelationResultsBean.GoodsMemberRankTreatmentResultsBean>() {
             @Override
-            public void onItemChildClick(View itemView, ProductInfo.RelationResultsBean.GoodsMemberRankTreatmentResultsBean item, int position) {
+            public void onItemClick(View itemView, ProductInfo.RelationResultsBean.GoodsMemberRankTreatmentResultsBean item, int position) {
                 // Only selected items post their position to the shared number event.
                 if (item.isSelected) {
                     viewModel.getNumberEvent().postValue(position);

@@ -103,7 +103,7 @@ public class ProductPartThreeView extends FrameLayout {
         if (info.integrate > 0) {
             ProductInfo.PromotionsBean integralBean = new ProductInfo.PromotionsBean();
             integralBean.title = ResourceUtil.getString(R.string.integral);
-            integralBean.intro = ResourceUtil.formatString(R.string.get_integral_str, info.integrate);
+            integralBean.intro = ResourceUtil.getFormattedString(R.string.get_integral_str, info.integrate);
             promotions.add(integralBean);
         }
 

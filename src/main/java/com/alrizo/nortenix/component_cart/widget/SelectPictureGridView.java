@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.widget.NGridView;
 import com.alrizo.nortenix.component_cart.ui.adapter.LoadMoreStringAdapter;
 
@@ -95,7 +95,7 @@ public class SelectPictureGridView extends NGridView {
 
         adapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<String>() {
             @Override
-            public void onLvViewClick(View view, String obj, int position) {
+            public void onViewClick(View view, String obj, int position) {
                 // A click on a view inside an item removes the image at that position.
                 removePicture(position);
             }

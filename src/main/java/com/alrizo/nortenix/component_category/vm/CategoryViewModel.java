@@ -54,7 +54,7 @@ public class CategoryViewModel extends BaseViewModel {
         addDisposable(categoryApi.fetchMedicinalApp().execute(new RequestCallback<FindDrugData>() {
             @Override
             public void onRequestSuccess(FindDrugData findDrugData, String msgBack) {
-                getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_GET_MEDICINAL_FIXTURE", findDrugData));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_MEDICINAL_FIXTURE", findDrugData));
             }
 
             @Override
@@ -98,7 +98,7 @@ public class CategoryViewModel extends BaseViewModel {
                     @Override
                     public void onRequestSuccess(List<BodyPart> list, String msg) {
                         showNormal();
-                        getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_GET_BODY_PARTS", list));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_BODY_PARTS", list));
                     }
                 })
         );
@@ -123,7 +123,7 @@ public class CategoryViewModel extends BaseViewModel {
                     public void accept(CategoryTreeAndFixture fixture) {
                         hideLoadingDialog();
                         showNormal();
-                        getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_CATEGORY_TREE_AND_FIXTURE", fixture));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_CATEGORY_TREE_AND_FIXTURE", fixture));
                     }
                 },
                 new Consumer<Throwable>() {
@@ -142,7 +142,7 @@ public class CategoryViewModel extends BaseViewModel {
         addDisposable(categoryApi.fetchDepartments().execute(new RequestDialogCallback<List<Department>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<Department> departments, String msgBack) {
-                getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_GET_DEPARTMENTS", departments));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_DEPARTMENTS", departments));
             }
         }));
     }

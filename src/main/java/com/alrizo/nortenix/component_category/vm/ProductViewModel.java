@@ -49,7 +49,7 @@ public class ProductViewModel extends BaseViewModel {
                             products.clear();
                         }
                         products.addAll(productList);
-                        getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_PRODUCT_LIST", products));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_PRODUCT_LIST", products));
                     }
                 })
         );
@@ -59,7 +59,7 @@ public class ProductViewModel extends BaseViewModel {
     public void loadUnreadMessageCount() {
         //没有登陆
         if (!UserSessionManager.getInstance().isLoggedIn()) {
-            getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", 0));
+            getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", 0));
             return;
         }
 
@@ -67,7 +67,7 @@ public class ProductViewModel extends BaseViewModel {
                 .execute(new RequestCallback<Integer>() {
                     @Override
                     public void onRequestSuccess(Integer integer, String msg) {
-                        getMessageEvent().setValue(ResultEvent.ofData("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", integer));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", integer));
                     }
                 })
         );

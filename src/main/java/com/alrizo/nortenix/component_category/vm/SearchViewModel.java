@@ -50,12 +50,12 @@ public class SearchViewModel extends BaseViewModel {
                 .execute(new RequestDialogCallback<RequestResult>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(RequestResult requestResult, String msg) {
-                        getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_SCAN_COUPON_CODE_SUCCESS"));
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SCAN_COUPON_CODE_SUCCESS"));
                     }
 
                     @Override
                     public void onRequestFail(String errCode, String msg) {
-                        getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_SCAN_CODE_SUCCESS"));
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SCAN_CODE_SUCCESS"));
                     }
                 })
         );
@@ -84,7 +84,7 @@ public class SearchViewModel extends BaseViewModel {
                 .execute(new RequestCallback<List<ElasticSearchInfo>>() {
                     @Override
                     public void onRequestSuccess(List<ElasticSearchInfo> elasticSearchInfoList, String msg) {
-                        getMessageEvent().setValue(ResultEvent.ofData("KEY_ELASTIC_SEARCH", elasticSearchInfoList));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("KEY_ELASTIC_SEARCH", elasticSearchInfoList));
                     }
                 })
         );
@@ -96,7 +96,7 @@ public class SearchViewModel extends BaseViewModel {
         if (searchFindTags == null || searchFindTags.size() == 0) {
             return;
         }
-        getMessageEvent().setValue(ResultEvent.ofData("KEY_SEARCH_FIND_TAGS", searchFindTags));
+        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("KEY_SEARCH_FIND_TAGS", searchFindTags));
     }
 
     /**
@@ -116,7 +116,7 @@ public class SearchViewModel extends BaseViewModel {
                     public void onRequestSuccess(String goodsId, String msg) {
                         if (TextUtils.isEmpty(goodsId)) {
                             ToastHelper.show(validateCode);
-                            getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_SCAN_CODE_SUCCESS"));
+                            getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SCAN_CODE_SUCCESS"));
                             return;
                         }
 
@@ -125,7 +125,7 @@ public class SearchViewModel extends BaseViewModel {
 
                     @Override
                     public void onRequestFail(String errCode, String msg) {
-                        getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_SCAN_CODE_SUCCESS"));
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SCAN_CODE_SUCCESS"));
                     }
                 }));
 

@@ -54,7 +54,7 @@ public class HomeViewModel extends BaseViewModel {
         addDisposable(appPopupRepository.getAppPopup().execute(new RequestCallback<AppPopup>() {
             @Override
             public void onRequestSuccess(AppPopup appPopup, String message) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_APP_POPUP", appPopup));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_APP_POPUP", appPopup));
             }
         }));
     }
@@ -71,14 +71,14 @@ public class HomeViewModel extends BaseViewModel {
                 showNormal();
                 // 保存搜索关键词
                 UserSessionManager.getInstance().saveKeywords(homeInfo.header.keywords);
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_HOME", homeInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_HOME", homeInfo));
             }
 
             @Override
             public void onRequestComplete(String message) {
                 // Ends the refresh through its own code, separate from the RESULT_CODE_HOME data
                 // event.
-                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_FINISH_REFRESH"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_FINISH_REFRESH"));
             }
 
             @Override
@@ -100,7 +100,7 @@ public class HomeViewModel extends BaseViewModel {
         addDisposable(dataRepository.fetchUnreadNotificationCount().execute(new RequestCallback<Integer>() {
             @Override
             public void onRequestSuccess(Integer count, String message) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", count));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_NOT_READ_MESSAGE_NUMBER", count));
             }
         }));
     }
@@ -127,7 +127,7 @@ public class HomeViewModel extends BaseViewModel {
         addDisposable(dataRepository.fetchSeckillList(1).execute(new RequestCallback<List<SnapUpProduct>>() {
             @Override
             public void onRequestSuccess(List<SnapUpProduct> snapUpProducts, String message) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SEC_KILL", snapUpProducts));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_SEC_KILL", snapUpProducts));
             }
         }));
     }
@@ -145,7 +145,7 @@ public class HomeViewModel extends BaseViewModel {
                     snapUpProducts.clear();
                 }
                 snapUpProducts.addAll(products);
-                getMessageEvent().setValue(ResultEvent.ofData(snapUpProducts));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", snapUpProducts));
             }
         }));
     }

@@ -26,12 +26,12 @@ public class OneToOneViewModel extends BaseViewModel {
      * 获取专属一对一信息
      */
     public void loadStaffers() {
-        // Posts the list through ofData without a result code. Observers tell it apart only by its
+        // Posts the list under the plain SUCCESS status, no result code of its own. Observers tell it apart only by its
         // payload.
         addDisposable(EasyHttp.get("/system/staffer/all").execute(new RequestDialogCallback<List<OneToOneInfo>>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(List<OneToOneInfo> oneToOneInfos, String message) {
-                getMessageEvent().setValue(ResultEvent.ofData(oneToOneInfos));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", oneToOneInfos));
             }
         }));
     }

@@ -44,7 +44,7 @@ public class AlterPhoneNumberViewModel extends BaseViewModel {
                 UserSessionManager.getInstance().setMobile(mobile);
                 // Posted last, with no data, so observers see the toast and the updated session
                 // before they react.
-                getMessageEvent().setValue(ResultEvent.success());
+                getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
             }
         }));
     }
@@ -58,7 +58,7 @@ public class AlterPhoneNumberViewModel extends BaseViewModel {
             public void onRequestSuccess(String data, String msg) {
                 // The string the server returns is handed to observers. Only a successful check
                 // posts to the message event from here.
-                getMessageEvent().setValue(ResultEvent.successWith(data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", data));
             }
         }));
     }

@@ -35,7 +35,7 @@ public class BindPhoneViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(UserInfo data, String msg) {
                 // Observers get the user data itself, not a bare success event.
-                getMessageEvent().setValue(ResultEvent.successWith(data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", data));
             }
         }));
     }

@@ -42,7 +42,7 @@ public class LoginViewModel extends BaseViewModel {
         UserSessionManager.getInstance().saveUserInfo(data);
         UserSessionManager.getInstance().setLoggedIn();
         AppHeadersInterceptor.getInstance().addAuthorizationHeader(data.authorization);
-        getMessageEvent().setValue(ResultEvent.success());
+        getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
     }
 
     /**
@@ -107,7 +107,7 @@ public class LoginViewModel extends BaseViewModel {
                             if (result.isSuccess()) {
                                 UserInfo userInfo = (UserInfo) result.getDataItemWithNoKey();
                                 onLoginSuccess(userInfo);
-                                getMessageEvent().setValue(ResultEvent.success());
+                                getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
                             }
                         }
                     });

@@ -21,7 +21,7 @@ import b.c.b.a.d_2;
 import io.reactivex.Observable;
 
 import com.nortenix.baselibrary.util.ResourceUtil;
-import com.nortenix.baselibrary.util.ValidateUtil;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.widget.SuperEditText;
 import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.request.RequestObserver;
@@ -145,7 +145,7 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
                 tv.setTextSize(17.5f);
                 // Whole seconds, truncated: 59999 ms shows 59. The larger size is restored to 14
                 // in onFinish.
-                tv.setText(ResourceUtil.formatString(R.string.after_get_auth_code, millis / 1000));
+                tv.setText(ResourceUtil.getFormattedString(R.string.after_get_auth_code, millis / 1000));
             }
 
             @Override
@@ -209,7 +209,7 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
             ToastHelper.show(ResourceUtil.getString(R.string.please_input_phone_number));
             return;
         }
-        if (text.mobileEdit != null && !ValidateUtil.isPhoneNumber(phone)) {
+        if (text.mobileEdit != null && !PhoneUtil.isPhoneNumber(phone)) {
             ToastHelper.show(ResourceUtil.getString(R.string.please_input_correct_phone_number));
             return;
         }

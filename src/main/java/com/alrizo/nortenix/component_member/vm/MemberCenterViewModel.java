@@ -61,7 +61,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(memberRepository.getClubIntegratePage().execute(new RequestDialogCallback<MemberCenterInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(MemberCenterInfo result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_INTEGRATE", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_MEMBER_INTEGRATE", result));
             }
         }));
     }
@@ -71,7 +71,7 @@ public class MemberCenterViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(MemberSignInfo result, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.sign_success));
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_SIGN", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_MEMBER_SIGN", result));
             }
         }));
     }
@@ -82,7 +82,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(commonRepository.fetchGoodsList(1, null, "random", null, null, null, null, null, null).execute(new RequestCallback<List<Product>>() {
             @Override
             public void onRequestSuccess(List<Product> result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_RECOMMEND_PRODUCTS", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_RECOMMEND_PRODUCTS", result));
             }
         }));
     }
@@ -91,7 +91,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(commonRepository.fetchSeckillList(1).execute(new RequestCallback<List<SnapUpProduct>>() {
             @Override
             public void onRequestSuccess(List<SnapUpProduct> result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SEC_KILL", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_SEC_KILL", result));
             }
         }));
     }
@@ -104,7 +104,7 @@ public class MemberCenterViewModel extends BaseViewModel {
                         // Switches the page to its normal state before delivering the data.
                         showNormal();
                         // Posted without a result code, unlike the other loads.
-                        getMessageEvent().setValue(ResultEvent.ofData(promotionInfo));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", promotionInfo));
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(memberRepository.getCouponCenterPage().execute(new RequestDialogCallback<CouponCenterFixture>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(CouponCenterFixture result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_GET_COUPON_CENTER_FIXTURE", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_COUPON_CENTER_FIXTURE", result));
             }
         }));
     }
@@ -148,7 +148,7 @@ public class MemberCenterViewModel extends BaseViewModel {
                     coupons.clear();
                 }
                 coupons.addAll(couponInfos);
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_COUPONS", coupons));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_COUPONS", coupons));
             }
         }));
     }
@@ -161,7 +161,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(memberRepository.getCouponList(1, pageSize, companyId).execute(new RequestCallback<List<CouponInfo>>() {
             @Override
             public void onRequestSuccess(List<CouponInfo> result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_COUPONS", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_COUPONS", result));
             }
         }));
     }
@@ -176,7 +176,7 @@ public class MemberCenterViewModel extends BaseViewModel {
                 exchangeHistory.addAll(result);
                 // Unlike loadCoupons, page 1 posts only the fresh result and later pages post the
                 // accumulated list. For example, page 1 gives 20 items, then page 2 gives 40.
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_EXCHANGE_HISTORY", page == 1 ? result : exchangeHistory));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_EXCHANGE_HISTORY", page == 1 ? result : exchangeHistory));
             }
         }));
     }
@@ -202,7 +202,7 @@ public class MemberCenterViewModel extends BaseViewModel {
             public void onRequestSuccess(RequestResult result, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.get_success));
                 // The position given by the caller is posted back unchanged with the result code.
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_GET_COUPON", position));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_GET_COUPON", position));
             }
         }));
     }
@@ -211,7 +211,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(memberRepository.getGiftDetail(itemId).execute(new RequestDialogCallback<IntegralProduct>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(IntegralProduct result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_INTEGRATE_PRODUCT_DETAIL", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_INTEGRATE_PRODUCT_DETAIL", result));
             }
         }));
     }
@@ -222,7 +222,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(memberRepository.getGiftList(1, 5).execute(new RequestCallback<List<IntegralProduct>>() {
             @Override
             public void onRequestSuccess(List<IntegralProduct> result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_INTEGRATE_PRODUCTS", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_INTEGRATE_PRODUCTS", result));
             }
         }));
     }
@@ -235,7 +235,7 @@ public class MemberCenterViewModel extends BaseViewModel {
                     integralProducts.clear();
                 }
                 integralProducts.addAll(result);
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_INTEGRATE_PRODUCTS", page == 1 ? result : integralProducts));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_INTEGRATE_PRODUCTS", page == 1 ? result : integralProducts));
             }
         }));
     }
@@ -244,7 +244,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         addDisposable(memberRepository.getClubIndexPage().execute(new RequestDialogCallback<MemberCenterInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(MemberCenterInfo memberCenterInfo, String message) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_CENTER_INFO", memberCenterInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_MEMBER_CENTER_INFO", memberCenterInfo));
             }
         }));
     }
@@ -252,13 +252,13 @@ public class MemberCenterViewModel extends BaseViewModel {
     public void loadMemberInfo() {
         // When logged out, no request is made and the un-login code is posted with no data.
         if (!UserSessionManager.getInstance().isLogin()) {
-            getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_MEMBER_INFO_UN_LOGIN"));
+            getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_MEMBER_INFO_UN_LOGIN"));
             return;
         }
         addDisposable(commonRepository.fetchMemberInfo().execute(new RequestCallback<UserInfo.MemberInfo>() {
             @Override
             public void onRequestSuccess(UserInfo.MemberInfo result, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_INFO", result));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_MEMBER_INFO", result));
             }
         }));
     }

@@ -88,7 +88,7 @@ public class MessageViewModel extends BaseViewModel {
                 super.onRequestComplete(result);
                 // The event carries the caller's own message object, not the server result, so the
                 // observer can update that same item.
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MESSAGE_HAD_READ", systemMessage));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_MESSAGE_HAD_READ", systemMessage));
             }
         }));
     }
@@ -102,7 +102,7 @@ public class MessageViewModel extends BaseViewModel {
                 .execute(new RequestDialogCallback<NewMessageInfo>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(NewMessageInfo data, String jsonResult) {
-                        getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_NEW_MESSAGE_INFO", data));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_NEW_MESSAGE_INFO", data));
                     }
                 }));
     }
@@ -122,7 +122,7 @@ public class MessageViewModel extends BaseViewModel {
                             promotionMessages.clear();
                         }
                         promotionMessages.addAll(list);
-                        getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_PROMOTION_MESSAGE_LIST", promotionMessages));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_PROMOTION_MESSAGE_LIST", promotionMessages));
                     }
                 }));
     }
@@ -141,7 +141,7 @@ public class MessageViewModel extends BaseViewModel {
                             systemMessages.clear();
                         }
                         systemMessages.addAll(list);
-                        getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SYSTEM_MESSAGE_LIST", systemMessages));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_SYSTEM_MESSAGE_LIST", systemMessages));
                     }
                 }));
     }
@@ -161,7 +161,7 @@ public class MessageViewModel extends BaseViewModel {
                             systemMessages.clear();
                         }
                         systemMessages.addAll(list);
-                        getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_SYSTEM_MESSAGE_LIST", systemMessages));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_SYSTEM_MESSAGE_LIST", systemMessages));
                     }
                 }));
     }

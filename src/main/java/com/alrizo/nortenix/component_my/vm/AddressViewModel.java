@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
-import com.nortenix.baselibrary.util.ResUtils;
+import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.CommonApi;
 import com.nortenix.framelibrary.entity.Address;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
@@ -37,7 +37,7 @@ public class AddressViewModel extends BaseViewModel {
 
 
     // 结果消息响应
-    private SingleLiveEvent<com.nortenix.baselibrary.entity.Message> resultEvent = new SingleLiveEvent<>();
+    private SingleLiveEvent<com.nortenix.baselibrary.entity.ResultEvent> resultEvent = new SingleLiveEvent<>();
 
     public AddressViewModel(@NonNull Application application) {
         super(application);
@@ -56,10 +56,10 @@ public class AddressViewModel extends BaseViewModel {
         addDisposable(addressService.addAddress(aConsignee, aMobilePhone, aReceiveArea, aReceiveAddress, aReceiveCity, aAddrUseFlagCode)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override public void onRequestSuccess(Object data, String msg) {
-                        ToastUtils.show(ResUtils.getString(R.string.add_success));
+                        ToastUtils.show(ResourceUtil.getString(R.string.add_success));
                         // Add and update only signal success; the page decides whether to reload
                         // the list.
-                        AddressViewModel.this.getMessageEvent().setValue(com.nortenix.baselibrary.entity.Message.success());
+                        AddressViewModel.this.getMessageEvent().setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatus("SUCCESS"));
                     }
                 }));
     }
@@ -78,8 +78,8 @@ public class AddressViewModel extends BaseViewModel {
         addDisposable(addressService.updateAddress(aShippingAddrId, aConsignee, aMobilePhone, aReceiveArea, aReceiveAddress, aReceiveCity, aAddrUseFlagCode)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override public void onRequestSuccess(Object data, String msg) {
-                        ToastUtils.show(ResUtils.getString(R.string.alter_success));
-                        AddressViewModel.this.getMessageEvent().setValue(com.nortenix.baselibrary.entity.Message.success());
+                        ToastUtils.show(ResourceUtil.getString(R.string.alter_success));
+                        AddressViewModel.this.getMessageEvent().setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatus("SUCCESS"));
                     }
                 }));
     }
@@ -95,12 +95,12 @@ public class AddressViewModel extends BaseViewModel {
                     @Override
                     public void onRequestFail(String code, String message) {
                         // On failure the local list stays unchanged.
-                        ToastUtils.show(ResUtils.getString(R.string.delete_fail));
+                        ToastUtils.show(ResourceUtil.getString(R.string.delete_fail));
                     }
 
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
-                        ToastUtils.show(ResUtils.getString(R.string.delete_success));
+                        ToastUtils.show(ResourceUtil.getString(R.string.delete_success));
                         // A delete can succeed before any list was fetched; there is then nothing
                         // to prune, and refreshAddressList must not run because it reads the list
                         // size.
@@ -149,7 +149,7 @@ public class AddressViewModel extends BaseViewModel {
         // Order matters: the normal state is set first, the list is posted, and an empty list then
         // switches the page to the empty state. addresses must be set before this runs.
         showNormal();
-        getMessageEvent().setValue(com.nortenix.baselibrary.entity.Message.withData(addresses));
+        getMessageEvent().setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatusAndData("SUCCESS", addresses));
         if (addresses.size() == 0) {
             showEmpty();
         }
@@ -160,7 +160,7 @@ public class AddressViewModel extends BaseViewModel {
         // City data is cached in CityPickerHelper, so it loads only once; later calls signal the
         // same success without a request.
         if (CityPickerHelper.getInstance().getData() != null) {
-            resultEvent.setValue(com.nortenix.baselibrary.entity.Message.success());
+            resultEvent.setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatus("SUCCESS"));
             return;
         }
         Observable observable = requestHelper.getCityList()
@@ -186,7 +186,7 @@ public class AddressViewModel extends BaseViewModel {
                 // read it from CityPickerHelper.
                 CityPickerHelper.getInstance().setData(data);
                 // 城市请求成功
-                resultEvent.setValue(com.nortenix.baselibrary.entity.Message.success());
+                resultEvent.setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatus("SUCCESS"));
             }
         };
         observable.subscribeWith(observer);
@@ -195,7 +195,7 @@ public class AddressViewModel extends BaseViewModel {
         addDisposable((RequestObserver) observer);
     }
 
-    public SingleLiveEvent<com.nortenix.baselibrary.entity.Message> getResultEvent() {
+    public SingleLiveEvent<com.nortenix.baselibrary.entity.ResultEvent> getResultEvent() {
         return resultEvent;
     }
 }

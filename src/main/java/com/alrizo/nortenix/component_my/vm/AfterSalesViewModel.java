@@ -12,7 +12,8 @@ import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
-import com.nortenix.baselibrary.util.StringUtil;
+import com.nortenix.baselibrary.util.PhoneUtil;
+import com.nortenix.baselibrary.util.ListUtil;
 import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestListObserver;
@@ -105,7 +106,7 @@ public class AfterSalesViewModel extends BaseViewModel {
     private void submitApplyAfterSales(String orderNo, int type, int buyNum, String applyReason,
                                        List<String> imagePathList, String applyDesc) {
         Observable applyAfterSalesResult = afterSalesApi.applyAfterSales(orderNo, type,
-                buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
+                buyNum, applyReason, ListUtil.join(imagePathList), applyDesc)
                 .compose(JsonRx.ioToMainTransformer());
         RequestObserver observer = new RequestObserver(){
 
@@ -114,7 +115,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 ToastHelper.show(ResourceUtil.getString(R.string.commit_success));
                 // Create and edit report the same result code, so the screen handles both the same
                 // way; only the toast text differs.
-                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_APPLY_AFTER_SALES"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_APPLY_AFTER_SALES"));
             }
         };
         applyAfterSalesResult.subscribeWith(observer);
@@ -135,7 +136,7 @@ public class AfterSalesViewModel extends BaseViewModel {
     private void editApplyAfterSales(String afterSalesNo, String orderNo, int type, int buyNum,
                                      String applyReason, List<String> imagePathList, String applyDesc) {
         Observable editOrderResult = afterSalesApi.updateAfterSalesApply(afterSalesNo, orderNo,
-                type, buyNum, applyReason, StringUtil.listToString(imagePathList), applyDesc)
+                type, buyNum, applyReason, ListUtil.join(imagePathList), applyDesc)
                 .compose(JsonRx.ioToMainTransformer());
         RequestObserver observer = new RequestObserver(){
 
@@ -144,7 +145,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 ToastHelper.show(ResourceUtil.getString(R.string.alter_success));
                 // Same result code as a new submission, so the screen cannot tell an edit from a
                 // create by the code alone.
-                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_APPLY_AFTER_SALES"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_APPLY_AFTER_SALES"));
             }
         };
         editOrderResult.subscribeWith(observer);
@@ -180,7 +181,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                         // path, so it cannot stay on screen after the combined load ends.
                         hideLoadingDialog();
                         showNormal();
-                        getMessageEvent().setValue(ResultEvent.ofData(afterSalesItemAndSellerAddress));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", afterSalesItemAndSellerAddress));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -233,9 +234,9 @@ public class AfterSalesViewModel extends BaseViewModel {
             return;
         }
 
-        // A non-empty contact phone must also pass StringUtil.isPhoneNumber before anything is
+        // A non-empty contact phone must also pass PhoneUtil.isPhoneNumber before anything is
         // sent.
-        if (!StringUtil.isPhoneNumber(contactPhone)) {
+        if (!PhoneUtil.isPhoneNumber(contactPhone)) {
             ToastHelper.show(ResourceUtil.getString(R.string.please_input_correct_phone_number));
             return;
         }
@@ -253,7 +254,7 @@ public class AfterSalesViewModel extends BaseViewModel {
             }
             // The receiving phone gets the same empty and format checks as the contact phone, with
             // the same messages.
-            if (!StringUtil.isPhoneNumber(phone)) {
+            if (!PhoneUtil.isPhoneNumber(phone)) {
                 ToastHelper.show(ResourceUtil.getString(R.string.please_input_correct_phone_number));
                 return;
             }
@@ -277,7 +278,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                         ToastHelper.show(ResourceUtil.getString(R.string.commit_success));
                         // Returning goods reports its own result code, separate from the apply and
                         // edit code.
-                        getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_SEND_BACK"));
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SEND_BACK"));
 
                     }
                 }));
@@ -413,7 +414,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                     afterSalesItems.clear();
                 }
                 afterSalesItems.addAll(list);
-                getMessageEvent().setValue(ResultEvent.ofData(afterSalesItems));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", afterSalesItems));
             }
         };
         orderResult.subscribeWith(observer);
@@ -430,7 +431,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 // Success switches the page to its normal state, and failure to the error state,
                 // because the apply screen cannot be used without reasons.
                 showNormal();
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_APPLY_AFTER_SALES_REASONS", applyAfterSalesReasons));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_APPLY_AFTER_SALES_REASONS", applyAfterSalesReasons));
             }
 
             @Override
@@ -449,7 +450,7 @@ public class AfterSalesViewModel extends BaseViewModel {
         // The event fires at once and no request is made. Only the first successful fetch fills
         // this cache.
         if (cityInfoList != null) {
-            cityDataEvent.setValue(ResultEvent.empty());
+            cityDataEvent.setValue(ResultEvent.createWithStatus("EMPTY"));
             return;
         }
 
@@ -476,7 +477,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 // Stored in the CityPickerHelper singleton, so later loadCityData calls return at
                 // once without a request.
                 CityPickerHelper.getInstance().setData(data);
-                cityDataEvent.setValue(ResultEvent.empty());
+                cityDataEvent.setValue(ResultEvent.createWithStatus("EMPTY"));
             }
         };
         cityFlow.subscribeWith(observer);
@@ -497,7 +498,7 @@ public class AfterSalesViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(List<LogisticsCompany> data, String message) {
                 // The list is sent without a result code, the same way as the after-sales list.
-                getMessageEvent().setValue(ResultEvent.ofData(data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", data));
             }
         };
         result.subscribeWith(observer);
@@ -523,7 +524,7 @@ public class AfterSalesViewModel extends BaseViewModel {
             public void onRequestSuccess(String data, String message) {
                 // The uploaded result is sent under its own code, so the screen can tell it apart
                 // from other messages on the same event.
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_UPLOAD_PICTURE", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_UPLOAD_PICTURE", data));
             }
 
             @Override

@@ -79,7 +79,7 @@ public class AlterViewModel extends BaseViewModel {
                 ToastHelper.show(ResourceUtil.getString(R.string.alter_success));
                 // The session is updated only after the server has accepted the new avatar URL.
                 UserSessionManager.getInstance().setAvatar(uploadedUrl);
-                getMessageEvent().setValue(ResultEvent.success());
+                getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
             }
         };
         flowable.subscribeWith(observer);
@@ -123,7 +123,7 @@ public class AlterViewModel extends BaseViewModel {
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
-                        getMessageEvent().setValue(ResultEvent.success());
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
                     }
                 }));
     }
@@ -143,7 +143,7 @@ public class AlterViewModel extends BaseViewModel {
                         hideLoadingDialog();
                         // The result code lets the screen tell this success apart from the
                         // SMS-sent event on the same channel.
-                        getMessageEvent().setValue(ResultEvent.successWithCode("RESULT_CODE_CHECK_MOBILE_AUTH_CODE"));
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_CHECK_MOBILE_AUTH_CODE"));
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class AlterViewModel extends BaseViewModel {
                         // A successful request answering false means a wrong password. It only
                         // toasts and posts no event, so the screen stays where it is.
                         if (isCorrect) {
-                            getMessageEvent().setValue(ResultEvent.success());
+                            getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
                         } else {
                             ToastHelper.show(ResourceUtil.getString(R.string.pay_password_is_not_correct));
                         }
@@ -210,7 +210,7 @@ public class AlterViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(Object data, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.sms_send_success));
-                getMessageEvent().setValue(ResultEvent.successWithCode("RESULT_CODE_SEND_SMS"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_SEND_SMS"));
             }
         };
         flowable.subscribeWith(observer);

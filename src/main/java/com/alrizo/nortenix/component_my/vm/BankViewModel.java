@@ -67,7 +67,7 @@ public class BankViewModel extends BaseViewModel {
         // showNormal runs first, so an empty list can still switch to the empty state after the
         // data is posted.
         showNormal();
-        getMessageEvent().setValue(ResultEvent.successWithData(cards));
+        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", cards));
         if (cards.size() == 0) {
             showEmpty();
         }
@@ -80,7 +80,7 @@ public class BankViewModel extends BaseViewModel {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.add_success));
-                        getMessageEvent().setValue(ResultEvent.success());
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
                     }
                 }));
     }
@@ -130,7 +130,7 @@ public class BankViewModel extends BaseViewModel {
                     @Override
                     public void onRequestSuccess(List<Bank> banks, String msg) {
                         showNormal();
-                        getMessageEvent().setValue(ResultEvent.successWithData(banks));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", banks));
                     }
                 }));
     }

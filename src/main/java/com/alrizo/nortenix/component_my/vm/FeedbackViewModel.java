@@ -36,14 +36,14 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     public void submitFeedback(String content, List<String> pictures) {
-        addDisposable(feedbackApi.commitFeedback(content, ListUtil.toParam(pictures))
+        addDisposable(feedbackApi.commitFeedback(content, ListUtil.join(pictures))
                 .c(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.commit_success));
                         // The result code separates this event from the upload results posted on
                         // the same channel.
-                        getMessageEvent().setValue(ResultEvent.successWithCode("RESULT_CODE_COMMIT_FEEDBACK"));
+                        getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_COMMIT_FEEDBACK"));
                     }
                 })
         );
@@ -65,7 +65,7 @@ public class FeedbackViewModel extends BaseViewModel {
             public void onRequestSuccess(String url, String msg) {
                 // The URL is posted with its own code so the screen can tell it apart from the
                 // submit result.
-                getMessageEvent().setValue(ResultEvent.successWithCodeAndData("RESULT_CODE_UPLOAD_PICTURE", url));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_UPLOAD_PICTURE", url));
             }
 
             @Override

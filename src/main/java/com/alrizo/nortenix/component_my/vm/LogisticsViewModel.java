@@ -49,7 +49,7 @@ public class LogisticsViewModel extends BaseViewModel {
                         // Order tracking posts a list under this code, while after-sales posts one
                         // item under a code without "_List". The screen must match these exact
                         // strings.
-                        getMessageEvent().setValue(ResultEvent.successWithCodeAndData("RESULT_CODE_LOGISTICS_INFO_List", infoList));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_LOGISTICS_INFO_List", infoList));
                     }
                 }));
     }
@@ -61,7 +61,7 @@ public class LogisticsViewModel extends BaseViewModel {
                 .execute(new RequestCallback<List<Product>>() {
                     @Override
                     public void onRequestSuccess(List<Product> productList, String msg) {
-                        getMessageEvent().setValue(ResultEvent.successWithCodeAndData("RESULT_CODE_RECOMMEND_PRODUCTS", productList));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_RECOMMEND_PRODUCTS", productList));
                     }
                 }));
     }
@@ -71,7 +71,7 @@ public class LogisticsViewModel extends BaseViewModel {
                 .execute(new RequestDialogCallback<LogisticsInfo>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(LogisticsInfo info, String msg) {
-                        getMessageEvent().setValue(ResultEvent.successWithCodeAndData("RESULT_CODE_LOGISTICS_INFO", info));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_LOGISTICS_INFO", info));
                     }
                 }));
     }

@@ -57,7 +57,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
                         ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
                         // Cleared locally only after the server confirms.
                         collections.clear();
-                        getMessageEvent().setValue(ResultEvent.successWithData(collections));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", collections));
                         showEmpty();
                     }
                 }));
@@ -80,7 +80,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
                         public void onRequestSuccess(Object data, String msg) {
                             ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
                             collections.remove(position);
-                            getMessageEvent().setValue(ResultEvent.successWithData(collections));
+                            getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", collections));
                             if (collections.size() == 0) {
                                 showEmpty();
                             }
@@ -132,7 +132,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
                 if (goods.size() == 20) {
                     collections.add(goods.get(19));
                 }
-                getMessageEvent().setValue(ResultEvent.successWithData(collections));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", collections));
                 if (collections.size() == 0) {
                     showEmpty();
                 }
@@ -157,7 +157,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
                     @Override
                     public void onRequestSuccess(List<UserProduct> goods, String message) {
                         collections.addAll(goods);
-                        getMessageEvent().setValue(ResultEvent.successWithData(collections));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", collections));
                     }
                 }));
     }

@@ -30,12 +30,12 @@ public class MyCouponsViewModel extends BaseViewModel {
                 .execute(new RequestDialogCallback<CouponData>(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(CouponData data, String msg) {
-                        couponsLiveData.setValue(ResultEvent.successWithData(data));
+                        couponsLiveData.setValue(ResultEvent.createWithStatusAndData("SUCCESS", data));
                     }
 
                     @Override
                     public void onRequestFail(String errCode, String errMessage) {
-                        couponsLiveData.setValue(ResultEvent.failure());
+                        couponsLiveData.setValue(ResultEvent.createWithStatus("ERROR"));
                     }
                 }));
     }

@@ -57,7 +57,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
             public void onRequestSuccess(Object data, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
                 footprints.clear();
-                getMessageEvent().setValue(ResultEvent.ofData(footprints));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", footprints));
                 showEmpty();
             }
 
@@ -91,7 +91,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
                 public void onRequestSuccess(Object data, String msg) {
                     ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
                     footprints.remove(position);
-                    getMessageEvent().setValue(ResultEvent.ofData(footprints));
+                    getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", footprints));
                     if (footprints.size() == 0) {
                         showEmpty();
                     }
@@ -156,7 +156,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
                         if (datas.size() == 20) {
                             footprints.add(datas.get(19));
                         }
-                        getMessageEvent().setValue(ResultEvent.ofData(footprints));
+                        getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", footprints));
                         if (footprints.size() == 0) {
                             showEmpty();
                         }
@@ -190,7 +190,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(List<UserProduct> data, String msg) {
                 footprints.addAll(data);
-                getMessageEvent().setValue(ResultEvent.ofData(footprints));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", footprints));
             }
         };
 

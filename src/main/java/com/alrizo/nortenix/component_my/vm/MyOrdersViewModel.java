@@ -71,7 +71,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 ToastHelper.show(ResourceUtil.getString(R.string.cancel_order_success));
                 // Only a code is posted and `orders` is left unchanged. The screen must request
                 // the list again to see the new state.
-                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_REQUEST_DATA"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_REQUEST_DATA"));
             }
         };
         addDisposable(orderRepository.cancelOrder(orderStr).execute(observer));
@@ -87,7 +87,7 @@ public class MyOrdersViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(Object data, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.confirm_receipt_success));
-                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_REQUEST_DATA"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_REQUEST_DATA"));
             }
         };
         addDisposable(orderRepository.confirmOrder(str).execute(observer));
@@ -117,7 +117,7 @@ public class MyOrdersViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(Object o, String msg) {
                 ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
-                getMessageEvent().setValue(ResultEvent.ofCode(code));
+                getMessageEvent().setValue(ResultEvent.createWithStatus(code));
             }
         };
         addDisposable(orderRepository.deleteOrder(orderStr).execute(observer));
@@ -141,7 +141,7 @@ public class MyOrdersViewModel extends BaseViewModel {
         RequestCallback<OrderInfo> observer = new RequestDialogCallback<OrderInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(OrderInfo data, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_DETAIL", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_DETAIL", data));
             }
         };
         addDisposable(orderRepository.getOrderDetail(orderStr).execute(observer));
@@ -166,7 +166,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                     orders.clear();
                 }
                 orders.addAll(orderList);
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_LIST", orders));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_LIST", orders));
             }
         };
         addDisposable(orderRepository.listOrders(page, str2, totalCount).execute(observer));
@@ -187,7 +187,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 // The Float balance is unboxed here. PayOrderInfo carries the amount, the order id
                 // and the wallet balance together for the payment screen.
                 PayOrderInfo payOrderInfo = new PayOrderInfo(payAmount, orderId, balance.floatValue());
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_PAY", payOrderInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_PAY", payOrderInfo));
             }
 
             @Override

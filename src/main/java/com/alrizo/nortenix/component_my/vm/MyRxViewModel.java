@@ -42,7 +42,7 @@ public class MyRxViewModel extends BaseViewModel {
                 }
                 MyRxViewModel.this.rxList.addAll(rxList);
                 // The whole accumulated list is posted, not just the new page.
-                getMessageEvent().setValue(ResultEvent.ofData(MyRxViewModel.this.rxList));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", MyRxViewModel.this.rxList));
             }
         };
         addDisposable(rxRepository.listShopReceipts(page).execute(observer));
@@ -58,7 +58,7 @@ public class MyRxViewModel extends BaseViewModel {
         RequestCallback<RxInfo> observer = new RequestCallback<RxInfo>() {
             @Override
             public void onRequestSuccess(RxInfo rxInfo, String msg) {
-                getMessageEvent().setValue(ResultEvent.ofData(rxInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", rxInfo));
             }
         };
         addDisposable(rxRepository.getShopReceiptDetail(id).execute(observer));

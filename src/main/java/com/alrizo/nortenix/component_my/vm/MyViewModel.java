@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.AppUtils;
+import com.nortenix.baselibrary.util.PackageUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.AppUpdateInfo;
@@ -41,14 +41,14 @@ public class MyViewModel extends BaseViewModel {
         // When logged out, default counts are posted so the badges reset. finishRefresh must still
         // run, or the refresh indicator would never stop.
         if (!UserSessionManager.getInstance().isLoggedIn()) {
-            getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_NUM", orderNum));
+            getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_NUM", orderNum));
             finishRefresh();
             return;
         }
         RequestCallback<OrderNum> observer = new RequestCallback<OrderNum>() {
             @Override
             public void onRequestSuccess(OrderNum orderNum, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_ORDER_NUM", orderNum));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_NUM", orderNum));
             }
 
             @Override
@@ -69,7 +69,7 @@ public class MyViewModel extends BaseViewModel {
         RequestCallback<AppUpdateInfo> observer = new RequestDialogCallback<AppUpdateInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(AppUpdateInfo appUpdateInfo, String msg) {
-                String localVersion = AppUtils.getVersionName(getApplication());
+                String localVersion = PackageUtil.getVersionName(getApplication());
                 String serverVersion = appUpdateInfo.version;
                 // Versions are compared as plain strings, character by character, not as numeric
                 // parts.
@@ -78,7 +78,7 @@ public class MyViewModel extends BaseViewModel {
                 // case too.
                 boolean hasNew = TextUtils.isEmpty(serverVersion) || isNeedUpdate;
                 if (hasNew) {
-                    getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_APP_UPDATE_INFO", appUpdateInfo));
+                    getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_APP_UPDATE_INFO", appUpdateInfo));
                 } else {
                     ToastHelper.show(ResourceUtil.getString(R.string.new_version_hint));
                 }
@@ -98,7 +98,7 @@ public class MyViewModel extends BaseViewModel {
         RequestCallback<UserInfo.MemberInfo> observer = new RequestCallback<UserInfo.MemberInfo>() {
             @Override
             public void onRequestSuccess(UserInfo.MemberInfo memberInfo, String str) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_MEMBER_INFO", memberInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_MEMBER_INFO", memberInfo));
             }
         };
         addDisposable(infoRepository.fetchMemberInfo().execute(observer));

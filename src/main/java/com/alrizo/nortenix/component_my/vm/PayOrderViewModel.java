@@ -42,7 +42,7 @@ public class PayOrderViewModel extends BaseViewModel {
             @Override
             public void onRequestSuccess(Boolean isSet, String msg) {
                 // `isSet` is posted boxed, as received from the server.
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_IS_SET_PAY_PASSWORD", isSet));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_IS_SET_PAY_PASSWORD", isSet));
             }
         };
         addDisposable(passwordRepository.getPaymentPasswordStatus().execute(observer));
@@ -57,7 +57,7 @@ public class PayOrderViewModel extends BaseViewModel {
         RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object data, String msg) {
-                getMessageEvent().setValue(ResultEvent.ofCode("RESULT_CODE_PAY_ON_DELIVERY"));
+                getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_PAY_ON_DELIVERY"));
             }
         };
         addDisposable(payRepository.getCodOrder(orderId).execute(observer));
@@ -91,7 +91,7 @@ public class PayOrderViewModel extends BaseViewModel {
         RequestCallback<PayInfo> observer = new RequestDialogCallback<PayInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(PayInfo payInfo, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_PAY_INFO", payInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_PAY_INFO", payInfo));
             }
         };
         // The order id and the service type are passed as given. The same RESULT_CODE_PAY_INFO

@@ -33,7 +33,7 @@ public class PayViewModel extends BaseViewModel {
                 // The page state is set by hand here: showNormal on success and showError on
                 // failure, in addition to the dialog callback.
                 showNormal();
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_PAY_LIST", data));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_PAY_LIST", data));
             }
 
             @Override
@@ -54,7 +54,7 @@ public class PayViewModel extends BaseViewModel {
         RequestCallback<PayInfo> observer = new RequestDialogCallback<PayInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(PayInfo payInfo, String msg) {
-                getMessageEvent().setValue(ResultEvent.of("RESULT_CODE_PAY_INFO", payInfo));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_PAY_INFO", payInfo));
             }
         };
         // This uses a charge id, where PayOrderViewModel.loadPayInfo uses an order id.

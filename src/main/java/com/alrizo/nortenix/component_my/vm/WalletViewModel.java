@@ -53,7 +53,7 @@ public class WalletViewModel extends BaseViewModel {
                     incomeExpenses.clear();
                 }
                 incomeExpenses.addAll(data);
-                getMessageEvent().setValue(ResultEvent.ofData(incomeExpenses));
+                getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", incomeExpenses));
             }
         };
         addDisposable(walletRepository.getInOutParams(page, page2).execute(observer));
@@ -90,8 +90,8 @@ public class WalletViewModel extends BaseViewModel {
                         }
                         incomeExpenses.addAll(data);
                         ResultEvent resultEvent = ResultEvent.create();
-                        resultEvent.put("KEY_BALANCE", balance);
-                        resultEvent.put("KEY_DATA", incomeExpenses);
+                        resultEvent.putExtra("KEY_BALANCE", balance);
+                        resultEvent.putExtra("KEY_DATA", incomeExpenses);
                         getMessageEvent().setValue(resultEvent);
                     }
 
@@ -101,8 +101,8 @@ public class WalletViewModel extends BaseViewModel {
                         // reaches the UI when this path runs.
                         super.onRequestSuccessDeal(data);
                         ResultEvent resultEvent = ResultEvent.create();
-                        resultEvent.put("KEY_BALANCE", balance);
-                        resultEvent.put("KEY_DATA", incomeExpenses);
+                        resultEvent.putExtra("KEY_BALANCE", balance);
+                        resultEvent.putExtra("KEY_DATA", incomeExpenses);
                         getMessageEvent().setValue(resultEvent);
                     }
                 });

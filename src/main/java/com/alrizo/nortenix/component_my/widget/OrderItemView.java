@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import image.loader.ImageLoader;
 
 import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
-import com.nortenix.baselibrary.util.ResourceUtils;
+import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.NListView;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.util.LabelTextUtils;
@@ -69,13 +69,13 @@ public class OrderItemView extends LinearLayout {
 
     private CharSequence getProductName(OrderInfo.ItemsBean itemsBean, boolean isPackage) {
         if (isPackage) {
-            return LabelTextUtils.buildLabeledText(ResourceUtils.getString(R.string.combination), itemsBean.name);
+            return LabelTextUtils.buildLabeledText(ResourceUtil.getString(R.string.combination), itemsBean.name);
         }
         return itemsBean.name;
     }
 
     private CharSequence buildPriceText(OrderInfo.ItemsBean itemsBean) {
-        SpannableString spannableString = new SpannableString(ResourceUtils.getString(R.string.rmb_unit) + itemsBean.price);
+        SpannableString spannableString = new SpannableString(ResourceUtil.getString(R.string.rmb_unit) + itemsBean.price);
         // The span covers index 0 to 1, which assumes rmb_unit is a single character. For unit
         // plus "99.00", only the unit is drawn at 9dp and the digits keep the view's own size.
         spannableString.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -126,6 +126,6 @@ public class OrderItemView extends LinearLayout {
      * This is public so callers can change the shown quantity after setData.
      */
     public void setProductNum(int num) {
-        productNumView.setText(ResourceUtils.formatString(R.string.quantity_str, num));
+        productNumView.setText(ResourceUtil.getFormattedString(R.string.quantity_str, num));
     }
 }

@@ -138,7 +138,7 @@ public class MainActivity extends AppActivity<MainViewModel> implements OnTabSel
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                switch (resultEvent.getAction()) {
+                switch (resultEvent.getStatus()) {
                     case "RESULT_CODE_BOTTOM_NAVIGATION_BAR_INFO":
                         BottomNavigationBarInfo bottomNavigationBarInfo = (BottomNavigationBarInfo) resultEvent.getData();
                         bottomNavigationView.setTextData(bottomNavigationBarInfo);

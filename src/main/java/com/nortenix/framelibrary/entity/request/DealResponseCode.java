@@ -41,7 +41,7 @@ public class DealResponseCode {
             LogoutHelper.logout();
             //跳转登录
             UrlRouter.openLogin();
-            ActivityRouter.getInstance().navigate(MAIN_ACTIVITY, LOGIN_ACTIVITY);
+            ActivityRouter.getInstance().finishAllExcept(MAIN_ACTIVITY, LOGIN_ACTIVITY);
         }
     }
 

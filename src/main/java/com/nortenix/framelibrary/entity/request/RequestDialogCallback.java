@@ -21,7 +21,7 @@ public class RequestDialogCallback<T> extends RequestCallback<T> {
     public void onRequestStart() {//请求开始，显示加载对话框
         if (mViewStatusEvent != null) {
             // Uses postValue rather than setValue, so this may be called off the main thread.
-            mViewStatusEvent.postValue(ResultEvent.of("SHOW_LOADING_DIALOG"));
+            mViewStatusEvent.postValue(ResultEvent.createWithStatus("SHOW_LOADING_DIALOG"));
         }
     }
 
@@ -29,7 +29,7 @@ public class RequestDialogCallback<T> extends RequestCallback<T> {
     public void onRequestComplete(String msg) {//请求结束，隐藏加载对话框
         if (mViewStatusEvent != null) {
             // Runs on success and failure alike, so the dialog is always hidden.
-            mViewStatusEvent.postValue(ResultEvent.of("HIDE_LOADING_DIALOG"));
+            mViewStatusEvent.postValue(ResultEvent.createWithStatus("HIDE_LOADING_DIALOG"));
         }
     }
 }

@@ -47,7 +47,7 @@ public abstract class RequestListCallback<T> extends RequestCallback<T> {
         //当是第一页并需要显示弹窗，显示加载对话框
         if (mPageNum == 1 && mShowDialog) {
             // Uses setValue, so callbacks are expected on the main thread.
-            mViewStatusEvent.setValue(ResultEvent.of("SHOW_LOADING_DIALOG"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("SHOW_LOADING_DIALOG"));
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class RequestListCallback<T> extends RequestCallback<T> {
     public void onRequestFail(String responseCode, String error) {
         // Any failure, with or without a toast, sets the ERROR state.
         if (mViewStatusEvent != null) {
-            mViewStatusEvent.setValue(ResultEvent.of("ERROR"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("ERROR"));
         }
     }
 
@@ -72,13 +72,13 @@ public abstract class RequestListCallback<T> extends RequestCallback<T> {
         // 取消加载对话框
         if (mPageNum == 1 && mShowDialog) {
             // Hidden only under the same condition it was shown.
-            mViewStatusEvent.setValue(ResultEvent.of("HIDE_LOADING_DIALOG"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("HIDE_LOADING_DIALOG"));
         }
         // 刷新完成
         if (mPageNum == 1) {
-            mViewStatusEvent.setValue(ResultEvent.of("FINISH_REFRESH"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("FINISH_REFRESH"));
         } else {
-            mViewStatusEvent.setValue(ResultEvent.of("FINISH_LOAD_MORE"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("FINISH_LOAD_MORE"));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class RequestListCallback<T> extends RequestCallback<T> {
             if (data.size() != 0) {
                 //设置正常状态
                 if (mViewStatusEvent != null) {
-                    mViewStatusEvent.setValue(ResultEvent.of("NORMAL"));
+                    mViewStatusEvent.setValue(ResultEvent.createWithStatus("NORMAL"));
                 }
                 //有数据，向上传递
                 onRequestSuccess(data, result.getMessage());
@@ -138,10 +138,10 @@ public abstract class RequestListCallback<T> extends RequestCallback<T> {
         if (mPageNum == 1 && data.size() == 0) {
             // EMPTY is only for page 1; an empty later page falls through and turns load-more off.
             // The page size is taken as 20: e.g. 20 items turns load-more on, 13 turns it off.
-            mViewStatusEvent.setValue(ResultEvent.of("EMPTY"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("EMPTY"));
             return;
         }
         //满一页时，设置可加载更多
-        mViewStatusEvent.setValue(ResultEvent.ofFlag("ENABLE_LOAD_MORE", data.size() == 20));
+        mViewStatusEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", data.size() == 20));
     }
 }

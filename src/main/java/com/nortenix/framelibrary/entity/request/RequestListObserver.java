@@ -46,7 +46,7 @@ public abstract class RequestListObserver<T> extends DisposableObserver<RequestR
                 //设置正常状态
                 if (mViewStatusEvent != null) {
                     // NORMAL is set only for a non-empty list, after the EMPTY or load-more state.
-                    mViewStatusEvent.setValue(ResultEvent.of("NORMAL"));
+                    mViewStatusEvent.setValue(ResultEvent.createWithStatus("NORMAL"));
                 }
                 //有数据，向上传递
                 onRequestSuccess(data, result.getMessage());
@@ -108,11 +108,11 @@ public abstract class RequestListObserver<T> extends DisposableObserver<RequestR
         if (mPageNum == 1 && data.size() == 0) {
             // EMPTY is only for page 1; an empty later page turns load-more off instead. Load-more
             // turns on only at exactly 20 items.
-            mViewStatusEvent.setValue(ResultEvent.of("EMPTY"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("EMPTY"));
             return;
         }
         //满一页时，设置可加载更多
-        mViewStatusEvent.setValue(ResultEvent.ofFlag("ENABLE_LOAD_MORE", data.size() == 20));
+        mViewStatusEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", data.size() == 20));
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class RequestListObserver<T> extends DisposableObserver<RequestR
     public void onRequestFail(String responseCode, String error) {
         // Any failure sets ERROR so the page can show its error state.
         if (mViewStatusEvent != null) {
-            mViewStatusEvent.setValue(ResultEvent.of("ERROR"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("ERROR"));
         }
     }
 
@@ -142,9 +142,9 @@ public abstract class RequestListObserver<T> extends DisposableObserver<RequestR
         }
         // Sent even after a failure, so refresh or load-more indicators always stop.
         if (mPageNum == 1) {//刷新完成
-            mViewStatusEvent.setValue(ResultEvent.of("FINISH_REFRESH"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("FINISH_REFRESH"));
         } else {//加载更多完成
-            mViewStatusEvent.setValue(ResultEvent.of("FINISH_LOAD_MORE"));
+            mViewStatusEvent.setValue(ResultEvent.createWithStatus("FINISH_LOAD_MORE"));
         }
     }
 }

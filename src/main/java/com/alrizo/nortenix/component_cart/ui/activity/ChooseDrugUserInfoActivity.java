@@ -163,7 +163,7 @@ public class ChooseDrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_GET_DRUG_USER_INFO_LIST":
                         // 获取就诊人列表
                         drugUserList = (List<DrugUserInfo>) event.getData();

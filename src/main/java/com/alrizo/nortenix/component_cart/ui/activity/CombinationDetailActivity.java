@@ -148,7 +148,7 @@ public class CombinationDetailActivity extends AppActivity<ProductViewModel> imp
         viewModel.getCombinationDetailEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_COMBINATION_DETAIL":
                         // The same detail object is shared by the bottom bar and all three
                         // adapters.
@@ -183,7 +183,7 @@ public class CombinationDetailActivity extends AppActivity<ProductViewModel> imp
         viewModel.getResultEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_CART_COUNT":
                         // The data is unboxed from Integer, so this event must carry a non-null
                         // Integer count.

@@ -160,7 +160,7 @@ public class DoctorInquiryActivity extends AppActivity<InputRxInfoViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                String resultCode = resultEvent.getCode();
+                String resultCode = resultEvent.getStatus();
                 switch (resultCode) {
                     // This must match the code string the view model sends, character for
                     // character.

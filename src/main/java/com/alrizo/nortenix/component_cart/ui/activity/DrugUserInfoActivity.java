@@ -13,7 +13,7 @@ import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.ImageUtil;
+import com.nortenix.baselibrary.util.ListUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeLinearLayout;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -174,14 +174,14 @@ public class DrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
                 // an existing entry. The encoded images are stored on that entry, and onDestroy
                 // returns the entry inside the list.
                 DrugUserInfo drugUserInfo = userInfoList.get(selectedIndex);
-                drugUserInfo.imageStr = ImageUtil.encodeImages(pictureGrid.getImageList());
+                drugUserInfo.imageStr = ListUtil.join(pictureGrid.getImageList());
                 finish();
             }
         });
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                String resultCode = resultEvent.getCode();
+                String resultCode = resultEvent.getStatus();
                 switch (resultCode) {
                     case "RESULT_CODE_GET_DRUG_USER_INFO_LIST":
                         userInfoList = (List<DrugUserInfo>) resultEvent.getData();

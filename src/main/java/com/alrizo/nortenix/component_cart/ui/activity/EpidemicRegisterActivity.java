@@ -22,7 +22,7 @@ import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.MaxLengthFilter;
+import com.nortenix.baselibrary.util.InputLengthFilter;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -172,7 +172,7 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_GET_ORDER_EPIDEMIC_INFO":
                         // Replaces the whole form object, dropping any choices made on the
                         // previous one.
@@ -205,7 +205,7 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
         drugUserViewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_GET_DRUG_USER_INFO_LIST":
                         List<DrugUserInfo> list = (List<DrugUserInfo>) event.getData();
                         CC.Builder builder = CC.obtainBuilder("CART");
@@ -272,7 +272,7 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
         hintCheckBox = findViewById(R.id.cb_hint);
         submitButton = findViewById(R.id.btn_submit);
         // 手机号码最大长度限制
-        mobileInput.setFilters(new InputFilter[]{new MaxLengthFilter(11)});
+        mobileInput.setFilters(new InputFilter[]{new InputLengthFilter(11)});
         AgreementText.setHtmlText(hintCheckBox, AgreementText.getKnowledgeTipText());
         SpannableString ss = new SpannableString(getString(R.string.epidemic_register_hint_1));
         // Colours only the first character, the range [0, 1), with hintSpan.

@@ -182,7 +182,7 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
 
         rxAdapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<RecipelInquiryResult>() {
             @Override
-            public void onItemClick(View view, RecipelInquiryResult item, int position) {
+            public void onViewClick(View view, RecipelInquiryResult item, int position) {
                 // Stored so onIllnessAdded adds to the row that opened the shared dialog.
                 currentPos = position;
                 illnessDialog.showDialog();
@@ -192,7 +192,7 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
         drugUserViewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_GET_DRUG_USER_INFO_LIST":
                         drugUserList = (List<DrugUserInfo>) event.getData();
                         // The list is hidden when the account has no drug users.
@@ -275,7 +275,7 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESUTL_CODE_CREATE_RX_ORDER":
                         // The selected user is read again when the result arrives, not taken from
                         // the click that created the order.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CCUtil;
-import com.nortenix.baselibrary.adapter.listview.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -108,8 +108,8 @@ public class PrescriptionDetailActivity extends AppActivity<DrugUserViewModel> {
         } else {
             // 服药人基本信息
             patientNameText.setText(memberInfo.patientName);
-            // The phone number is shown in the form PhoneUtil.formatPhone returns.
-            patientTelText.setText(PhoneUtil.formatPhone(memberInfo.patientTel));
+            // The phone number is shown in the form PhoneUtil.format returns.
+            patientTelText.setText(PhoneUtil.format(memberInfo.patientTel));
             patientAgeText.setText(memberInfo.patientAge.toString());
             // Only "1" maps to male. Any other value, including an empty string, shows female.
             patientGenderText.setText(ResourceUtil.getString(
@@ -193,9 +193,9 @@ public class PrescriptionDetailActivity extends AppActivity<DrugUserViewModel> {
     @Override
     protected void initListener() {
         // Tapping a checklist image opens the preview with that image's URL.
-        pictureAdapter.setOnLvViewClickListener(new BaseListAdapter.OnItemClickListener<String>() {
+        pictureAdapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<String>() {
             @Override
-            public void onItemClick(View view, String imageUrl, int position) {
+            public void onViewClick(View view, String imageUrl, int position) {
                 imagePreviewHelper.showImage(imageUrl);
             }
         });

@@ -84,7 +84,7 @@ public class ProductTranslucentActivity extends AppActivity<ProductViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                String eventCode = event.getCode();
+                String eventCode = event.getStatus();
                 switch (eventCode) {
                     // Only the complete code hides the loading dialog and closes the screen. Other
                     // codes are ignored, and the dialog stays.

@@ -179,7 +179,7 @@ public class QuickInquiryChatActivity extends AppActivity<QuickInquiryChatViewMo
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                String eventCode = resultEvent.getCode();
+                String eventCode = resultEvent.getStatus();
                 if ("RESULT_CODE_LIST_CHANGED".equals(eventCode) && viewModel.getAdapter().getItemCount() > 0) {
                     chatRecyclerView.scrollToPosition(viewModel.getAdapter().getItemCount() - 1);
                 } else if ("RESULT_CODE_PRESCRIPTION_CREATED".equals(eventCode)) {
@@ -366,7 +366,7 @@ public class QuickInquiryChatActivity extends AppActivity<QuickInquiryChatViewMo
         inputEditText.post(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtil.hideSoftInput(inputEditText);
+                KeyboardUtil.hideKeyboard(inputEditText);
             }
         });
     }

@@ -24,7 +24,7 @@ import lib.core.aop.aspect.GuardedActionAspect;
 import com.nortenix.baselibrary.util.ActivityRouter;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.NumberUtil;
-import com.nortenix.baselibrary.util.ParameterListAdapter;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.baselibrary.widget.NListView;
@@ -186,7 +186,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
         deliveryItem.setOnClickListener(v -> viewModel.loadDeliveryBranches()); // 请求配送点数据
         submitTv.setOnClickListener(v -> {
             if (TextUtils.isEmpty(addressId)) {
-                ToastHelper.show(ResourceUtil.getString2(R.string.please_choose_address));
+                ToastHelper.show(ResourceUtil.getString(R.string.please_choose_address));
                 return;
             }
             n1(v); // 提交订单
@@ -459,16 +459,16 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
         // 快递
         selectedPostage = viewModel.findCheckedCoupon(pretreatmentInfo.postageCoupons);
         deliveryItem.setRightText(selectedPostage != null ?
-                selectedPostage.name : ResourceUtil.getString2(R.string.delivery_by_express));
+                selectedPostage.name : ResourceUtil.getString(R.string.delivery_by_express));
         // The postage coupon is taken off the base freight. For example, 10.00 freight with a 6.00
         // coupon leaves 4.00.
-        double freight = NumberUtil.subtract2(pretreatmentInfo.freightAmount,
+        double freight = NumberUtil.subtract(pretreatmentInfo.freightAmount,
                 selectedPostage != null ? selectedPostage.amount : 0);
         freightAmount = freight;
         freightItem.setRightText(ResourceUtil.getFormattedString(R.string.add_money_str, freightAmount));
 
         // 该订单商品金额
-        goodsAmountItem.setRightText(ResourceUtil.getString2(R.string.rmb_unit) + pretreatmentInfo.goodsAmount);
+        goodsAmountItem.setRightText(ResourceUtil.getString(R.string.rmb_unit) + pretreatmentInfo.goodsAmount);
     }
 
     /**
@@ -507,11 +507,11 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
                 if (coupon == null) { // 快递方式
                     selectedPostage = null;
                     double initFreight = pretreatmentInfo.freightAmount;
-                    updateFreight(initFreight, ResourceUtil.getString2(R.string.delivery_by_express));
+                    updateFreight(initFreight, ResourceUtil.getString(R.string.delivery_by_express));
                 } else {
                     selectedPostage = coupon;
                     double calcFreight =
-                            NumberUtil.subtract2(pretreatmentInfo.freightAmount, coupon.amount);
+                            NumberUtil.subtract(pretreatmentInfo.freightAmount, coupon.amount);
                     updateFreight(calcFreight, coupon.name);
                 }
             }
@@ -561,7 +561,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
             chooseAddressTv.setVisibility(View.INVISIBLE);
             this.addressId = id;
             nameTv.setText(name);
-            mobileTv.setText(ParameterListAdapter.formatMobile(mobile));
+            mobileTv.setText(PhoneUtil.format(mobile));
             addressTv.setText(address);
         }
     }
@@ -589,13 +589,13 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
      * trade-in items are not included here.
      */
     private double computeGoodsTotal() {
-        return NumberUtil.subtract2(NumberUtil.subtract2(
-                NumberUtil.add2(pretreatmentInfo.goodsAmount, freightAmount),
+        return NumberUtil.subtract(NumberUtil.subtract(
+                NumberUtil.add(pretreatmentInfo.goodsAmount, freightAmount),
                 allowanceDiscount), couponDiscount);
     }
 
     private double computePayAmount() {
-        double payMoney = NumberUtil.add2(computeGoodsTotal(), tradeInAdapter.getCheckedTotalPrice());
+        double payMoney = NumberUtil.add(computeGoodsTotal(), tradeInAdapter.getCheckedTotalPrice());
         // Only a negative sum is raised to 0.01, and exactly 0 stays 0. For example, 30 + 0 − 20 −
         // 15 = −5 gives 0.01.
         return payMoney < 0 ? 0.01 : payMoney;
@@ -607,7 +607,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
      */
     private void refreshPriceText() {
         // The amount is concatenated as a double, so 74 shows as "74.0".
-        String price = ResourceUtil.getString2(R.string.rmb_unit) + computePayAmount();
+        String price = ResourceUtil.getString(R.string.rmb_unit) + computePayAmount();
         String origin = ResourceUtil.getFormattedString(R.string.product_num_str_amount_to_str,
                 pretreatmentInfo.quantity, price);
         SpannableString spannable = new SpannableString(origin);

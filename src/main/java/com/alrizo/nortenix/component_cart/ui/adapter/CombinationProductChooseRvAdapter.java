@@ -61,7 +61,7 @@ public class CombinationProductChooseRvAdapter extends BaseRvAdapter<Combination
 
 			viewHolderHelper.setImage(R.id.item_product_combination_product_img, data.image, new ViewHolderHelper.ImageLoadCallback() {
 				@Override
-				public void onLoad(ImageView imageView, String url) {
+				public void loadImage(ImageView imageView, String url) {
 					ImageLoader builder = ((ImageLoader) null).create();
 					builder.load(url);
 					builder.setRoundCorners(2, true);

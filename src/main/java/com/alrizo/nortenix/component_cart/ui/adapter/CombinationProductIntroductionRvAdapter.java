@@ -8,7 +8,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.widget.NListView;
@@ -49,7 +49,7 @@ public class CombinationProductIntroductionRvAdapter extends BaseDelegateAdapter
 
 		viewHolderHelper.setImage(R.id.iv_product, data.image, new ViewHolderHelper.ImageLoadCallback() {
 			@Override
-			public void onLoad(ImageView imageView, String url) {
+			public void loadImage(ImageView imageView, String url) {
 				ImageLoader builder = ImageLoader.create();
 				builder.load(url);
 				builder.into(imageView);

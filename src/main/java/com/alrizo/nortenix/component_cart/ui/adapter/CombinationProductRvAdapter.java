@@ -29,7 +29,7 @@ public class CombinationProductRvAdapter extends BaseRvAdapter<CombinationDetail
         // CombinationProductChooseRvAdapter.
         viewHolderHelper.setImage(R.id.iv_product, data.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoad(ImageView imageView, String url) {
+            public void loadImage(ImageView imageView, String url) {
                 ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(imageView);

@@ -193,7 +193,7 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 		// Full-reduce coupons show the reduce amount as the price and the spend condition as the
 		// tag.
 		helper.setText(R.id.item_product_discount_price_tv, buildAmountSpan(item.fullReduceReduceAmount));
-		helper.setText(R.id.item_product_discount_tag_tv, ResourceUtil.getFormatString(R.string.spend_price_str_use, item.fullReduceCondition));
+		helper.setText(R.id.item_product_discount_tag_tv, ResourceUtil.getFormattedString(R.string.spend_price_str_use, item.fullReduceCondition));
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 		// Hidden because random coupons carry no use range. The content line shows the maximum
 		// reduction instead, and price and tag both show the red-package text.
 		helper.setVisibility(R.id.item_product_discount_use_range_type_tv, View.GONE);
-		helper.setText(R.id.item_product_discount_content_tv, ResourceUtil.getFormatString(R.string.random_reduce_max_reduce_str, item.randomMaxAmount));
+		helper.setText(R.id.item_product_discount_content_tv, ResourceUtil.getFormattedString(R.string.random_reduce_max_reduce_str, item.randomMaxAmount));
 
 		helper.setText(R.id.item_product_discount_price_tv, ResourceUtil.getString(R.string.red_package));
 		helper.setText(R.id.item_product_discount_tag_tv, ResourceUtil.getString(R.string.red_package));
@@ -255,20 +255,20 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 			 * 限分类
 			 */
 			case 2:
-				bindRange(holder, ResourceUtil.getString(R.string.limit_category), ResourceUtil.getFormatString(R.string.user_for_certain_products, content));
+				bindRange(holder, ResourceUtil.getString(R.string.limit_category), ResourceUtil.getFormattedString(R.string.user_for_certain_products, content));
 				break;
 			/*
 			 * 限商品
 			 */
 			case 3:
-				bindRange(holder, ResourceUtil.getString(R.string.limit_goods), ResourceUtil.getFormatString(R.string.user_for_certain_products, content));
+				bindRange(holder, ResourceUtil.getString(R.string.limit_goods), ResourceUtil.getFormattedString(R.string.user_for_certain_products, content));
 				break;
 
 			/*
 			 * 限品牌
 			 */
 			case 4:
-				bindRange(holder, ResourceUtil.getString(R.string.limit_brand), ResourceUtil.getFormatString(R.string.user_for_certain_products, content));
+				bindRange(holder, ResourceUtil.getString(R.string.limit_brand), ResourceUtil.getFormattedString(R.string.user_for_certain_products, content));
 				break;
 			// Strategy types outside 1 to 4 leave both texts as the holder last had them.
 			default:
@@ -284,9 +284,9 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 		// and end date range.
 		if (item.couponEffectiveType == 0) {
 			//有效的天数
-			holder.getHelper().setText(R.id.item_product_discount_date_tv, ResourceUtil.getFormatString(R.string.useful_life_str_day, item.effective));
+			holder.getHelper().setText(R.id.item_product_discount_date_tv, ResourceUtil.getFormattedString(R.string.useful_life_str_day, item.effective));
 		} else {
-			holder.getHelper().setText(R.id.item_product_discount_date_tv, ResourceUtil.getFormatString(R.string.useful_life_str_date, formatDate(item.startDate), formatDate(item.endDate)));
+			holder.getHelper().setText(R.id.item_product_discount_date_tv, ResourceUtil.getFormattedString(R.string.useful_life_str_date, formatDate(item.startDate), formatDate(item.endDate)));
 		}
 	}
 

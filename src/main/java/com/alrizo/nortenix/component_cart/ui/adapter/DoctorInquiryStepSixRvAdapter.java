@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.NListView;

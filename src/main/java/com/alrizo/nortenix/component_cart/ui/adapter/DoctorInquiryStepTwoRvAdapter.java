@@ -46,7 +46,7 @@ public class DoctorInquiryStepTwoRvAdapter extends BaseDelegateAdapter<Recipel> 
         // The avatar comes from the logged-in session, not from the patient in data.
         helper.setImage(R.id.iv_user_picture, UserSessionManager.getInstance().getAvatar(), new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String path) {
+            public void loadImage(ImageView imageView, String path) {
                 ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.enableCrop();

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_cart.ui.adapter;
 import android.content.Context;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.listview.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.listview.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.OrderPretreatmentInfo;
@@ -26,6 +26,6 @@ public class PackageProductAdapter extends BaseListAdapter<OrderPretreatmentInfo
         ViewHolderHelper helper = holder.getHelper();
         helper.setText(R.id.item_cart_package_product_name_tv, entity.name);
         // Quantity is inserted into the quantity_str format string.
-        helper.setText(R.id.item_cart_package_product_num_tv, ResourceUtil.formatString(R.string.quantity_str, entity.quantity));
+        helper.setText(R.id.item_cart_package_product_num_tv, ResourceUtil.getFormattedString(R.string.quantity_str, entity.quantity));
     }
 }

@@ -28,6 +28,6 @@ public class PackageProductRvAdapter extends BaseListAdapter<CartInfo.GoodsBean>
         // 绑定内容
         ViewHolderHelper holderHelper = viewHolder.getHelper();
         holderHelper.setText(R.id.item_cart_package_product_name_tv, productBean.name);
-        holderHelper.setText(R.id.item_cart_package_product_num_tv, ResourceUtil.getFormatString(R.string.quantity_str, productBean.quantity));
+        holderHelper.setText(R.id.item_cart_package_product_num_tv, ResourceUtil.getFormattedString(R.string.quantity_str, productBean.quantity));
     }
 }

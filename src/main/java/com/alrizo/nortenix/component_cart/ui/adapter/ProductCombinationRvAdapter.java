@@ -26,7 +26,7 @@ public class ProductCombinationRvAdapter extends BaseRvAdapter<ProductInfo.Goods
         // create() is static, so the null reference is never dereferenced.
         helper.setImage(R.id.item_product_combination_product_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String path) {
+            public void loadImage(ImageView imageView, String path) {
                 ImageLoader requestBuilder = ((ImageLoader) null).create();
                 requestBuilder.load(path);
                 requestBuilder.into(imageView);

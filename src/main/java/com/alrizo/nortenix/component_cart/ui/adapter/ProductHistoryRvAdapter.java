@@ -26,7 +26,7 @@ public class ProductHistoryRvAdapter extends BaseRvAdapter<UserProduct> {
         // Loads without crop, unlike the avatar adapters.
         helper.setImage(R.id.item_product_history_img, item.goodsImage, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String path) {
+            public void loadImage(ImageView imageView, String path) {
                 ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.into(imageView);

@@ -10,8 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.listview.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.listview.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.alrizo.nortenix.component_cart.R;

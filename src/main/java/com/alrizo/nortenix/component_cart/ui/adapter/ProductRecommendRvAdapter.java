@@ -33,7 +33,7 @@ public class ProductRecommendRvAdapter extends BaseRvAdapter<Product> {
         ViewHolderHelper helper = holder.getHelper();
         helper.setImage(R.id.iv_product, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String path) {
+            public void loadImage(ImageView imageView, String path) {
                 ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.into(imageView);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.listview.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.listview.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_cart.R;
 

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_cart.ui.adapter;
 import android.content.Context;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.listview.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.listview.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.ProductInfo;
 

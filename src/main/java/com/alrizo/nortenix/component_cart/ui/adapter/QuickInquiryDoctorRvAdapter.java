@@ -43,7 +43,7 @@ public class QuickInquiryDoctorRvAdapter extends BaseRvAdapter<QuickInquiryDocto
         helper.setVisibility(R.id.tv_quick_inquiry_doctor_good_at, TextUtils.isEmpty(item.beGoodAt) ? View.GONE : View.VISIBLE);
         helper.setImage(R.id.iv_quick_inquiry_doctor_avatar, item.headImg, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String path) {
+            public void loadImage(ImageView imageView, String path) {
                 imageLoader.loadImage(imageView, path);
             }
         });

@@ -42,7 +42,7 @@ public class QuickInquiryRecordRvAdapter extends BaseRvAdapter<QuickInquiryRecor
         // Avatar loaded with crop.
         helper.setImage(R.id.iv_quick_inquiry_record_doctor, item.doctorAvatar, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String path) {
+            public void loadImage(ImageView imageView, String path) {
                 ImageLoader requestBuilder = ImageLoader.create();
                 requestBuilder.load(path);
                 requestBuilder.enableCrop();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.listview.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.listview.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.NListView;
 import com.nortenix.framelibrary.util.TagSpanFactory;
@@ -41,13 +41,13 @@ public class SubmitOrderProductAdapter extends BaseListAdapter<OrderPretreatment
         ViewHolderHelper helper = holder.getHelper();
         helper.setImageUrl(R.id.item_submit_order_product_img, url, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String url) {
+            public void loadImage(ImageView imageView, String url) {
                 ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(imageView);
             }
         });
-        helper.setText(R.id.item_submit_order_product_num_tv, ResourceUtil.formatString(R.string.quantity_str, quantity));
+        helper.setText(R.id.item_submit_order_product_num_tv, ResourceUtil.getFormattedString(R.string.quantity_str, quantity));
         helper.setText(R.id.item_submit_order_product_price_tv, text);
     }
 

@@ -144,7 +144,7 @@ public class TradeInRvAdapter extends BaseRvAdapter<OrderPretreatmentInfo.GoodsB
      */
     public void refresh() {
         resetDisplayGoods();
-        setNewData(displayGoods);
+        setDataAndNotify(displayGoods);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TradeInRvAdapter extends BaseRvAdapter<OrderPretreatmentInfo.GoodsB
                 goodsInfo.image,
                 new ViewHolderHelper.ImageLoadCallback() {
                     @Override
-                    public void onLoadImage(ImageView imageView, String url) {
+                    public void loadImage(ImageView imageView, String url) {
                         ImageLoader builder = ((ImageLoader) null).create();
                         builder.load(url);
                         builder.setRoundCorners(cornerRadius, false);
@@ -200,7 +200,7 @@ public class TradeInRvAdapter extends BaseRvAdapter<OrderPretreatmentInfo.GoodsB
                     // 取消选中
                     goodsInfo.isCheck = false;
                     // 提示最大选中数量
-                    ToastHelper.show(ResourceUtil.getFormatString(R.string.trade_in_goods_max_choose, exchange.limitOrderGoodsCount));
+                    ToastHelper.show(ResourceUtil.getFormattedString(R.string.trade_in_goods_max_choose, exchange.limitOrderGoodsCount));
                 }
             }
         });

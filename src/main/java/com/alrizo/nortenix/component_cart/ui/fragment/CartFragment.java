@@ -195,7 +195,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
         viewModel.getMessageEvent().observe(this, resultEvent -> {
             // Every event, including codes not listed below, ends by updating the placeholder and
             // the bottom bar from the current items.
-            String code = resultEvent.getCode();
+            String code = resultEvent.getStatus();
             //noinspection ConstantConditions
             switch (code) {
                 case "RESULT_CODE_CART_AND_RECOMMEND"://购物车数据和推荐产品数据
@@ -230,7 +230,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
         });
 
         subOrderViewModel.getMessageEvent().observe(this, resultEvent -> {
-            String code = resultEvent.getCode();
+            String code = resultEvent.getStatus();
             switch (code) {
                 // The checked ids are read again when this response arrives; they are not carried
                 // over from the settlement click.
@@ -248,7 +248,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
         });
 
         appViewModel.getMessageEvent().observe(this, resultEvent -> {
-            String code = resultEvent.getCode();
+            String code = resultEvent.getStatus();
             switch (code) {
                 case "RESULT_CODE_RECOMMEND_PRODUCTS"://为你推荐数组
                     List<Product> recommendationProducts = (List<Product>) resultEvent.getData();

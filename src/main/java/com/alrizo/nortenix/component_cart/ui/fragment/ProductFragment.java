@@ -214,7 +214,7 @@ public class ProductFragment extends AppFragment {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 if (resultEvent.isSuccess()) {
-                    switch (resultEvent.getCode()) {
+                    switch (resultEvent.getStatus()) {
                         case "RESULT_CODE_PRODUCT_AND_RECOMMEND":
                             showNormal();
                             ProductInfoAndRecommendProducts info = (ProductInfoAndRecommendProducts) resultEvent.getData();

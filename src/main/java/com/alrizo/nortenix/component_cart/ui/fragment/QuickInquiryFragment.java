@@ -211,7 +211,7 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
             @Override
             public void onChanged(@Nullable ResultEvent messageEvent) {
                 // Event codes other than these two are ignored.
-                switch (messageEvent.getCode()) {
+                switch (messageEvent.getStatus()) {
                     case "RESULT_CODE_SAVE_DELETE_DRUG_USER_INFO":
                         drugUsers = (List<DrugUserInfo>) messageEvent.getData();
                         // After a save or delete, the adapter's current choice is kept by looking
@@ -262,7 +262,7 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
         if (data != null && selectedPosition >= 0 && selectedPosition < data.size()) {
             data.get(selectedPosition).isChoose = true;
         }
-        drugUserAdapter.updateData(data);
+        drugUserAdapter.setDataAndNotify(data);
     }
 
     // Routes the click through the annotation's around advice, which then runs openRecordActivity

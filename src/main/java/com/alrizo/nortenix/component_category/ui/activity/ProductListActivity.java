@@ -119,7 +119,7 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
             public void onChanged(@Nullable ResultEvent event) {
                 // Events must be non-null with a non-null code; the switch reads the code
                 // directly.
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_PRODUCT_LIST":
                         // Replaces the adapter contents with the payload through a raw, unchecked
                         // List cast.

@@ -93,7 +93,7 @@ public class ScanActivity extends AppActivity<SearchViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_SCAN_CODE_SUCCESS":
                         // A handled code restarts scanning so the next code can be read.
                         scanUtil.startScanning();
@@ -137,7 +137,7 @@ public class ScanActivity extends AppActivity<SearchViewModel> {
         HintDialog.Builder builder = new HintDialog.Builder(this);
         builder.setCancelable(false);
         builder.setTitle(ResourceUtil.getString(R.string.hint));
-        builder.setMessage(ResourceUtil.getFormatString(R.string.get_success, ResourceUtil.getString(R.string.camera_permission)));
+        builder.setMessage(ResourceUtil.getFormattedString(R.string.get_success, ResourceUtil.getString(R.string.camera_permission)));
         builder.setLeftButton(ResourceUtil.getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class ScanActivity extends AppActivity<SearchViewModel> {
         builder.setCancelable(false);
         builder.setTitle(ResourceUtil.getString(R.string.request_permission));
         // messageId must be a format string that takes the camera-permission name as its argument.
-        builder.setMessage(ResourceUtil.getFormatString(messageId, ResourceUtil.getString(R.string.camera_permission)));
+        builder.setMessage(ResourceUtil.getFormattedString(messageId, ResourceUtil.getString(R.string.camera_permission)));
         builder.setLeftButton(ResourceUtil.getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -152,7 +152,7 @@ public class SearchActivity extends AppActivity<SearchViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                String key = resultEvent.getKey();
+                String key = resultEvent.getStatus();
                 switch (key) {
                     case "KEY_ELASTIC_SEARCH":
                         List<String> keywords = (List<String>) resultEvent.getData();

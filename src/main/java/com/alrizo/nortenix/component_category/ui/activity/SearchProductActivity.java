@@ -209,7 +209,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                String key = resultEvent.getKey();
+                String key = resultEvent.getStatus();
                 switch (key) {
                     case "KEY_ELASTIC_SEARCH":
                         List keywords = (List) resultEvent.getData();
@@ -226,7 +226,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
                             keywordAdapter.updateKeywords(keywords);
                             // The same reply list feeds both the keyword suggestions and the
                             // product suggestions.
-                            productAdapter.updateProducts(keywords);
+                            productAdapter.setDataAndNotify(keywords);
 
                         }
                         break;

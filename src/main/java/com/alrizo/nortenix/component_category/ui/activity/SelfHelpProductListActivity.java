@@ -125,7 +125,7 @@ public class SelfHelpProductListActivity extends AppListActivity<ProductViewMode
         ((ProductViewModel) viewModel).getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent messageEvent) {
-                String msgCode = messageEvent.getCode();
+                String msgCode = messageEvent.getStatus();
                 // Any other code is ignored.
                 switch (msgCode) {
                     case "RESULT_CODE_PRODUCT_LIST":
@@ -139,7 +139,7 @@ public class SelfHelpProductListActivity extends AppListActivity<ProductViewMode
         categoryViewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent messageEvent) {
-                String msgCode = messageEvent.getCode();
+                String msgCode = messageEvent.getStatus();
                 switch (msgCode) {
                     case "RESULT_CODE_GET_BODY_PARTS":
                         // 部位

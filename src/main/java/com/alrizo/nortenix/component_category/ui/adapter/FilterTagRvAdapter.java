@@ -18,14 +18,14 @@ public class FilterTagRvAdapter extends BaseRvAdapter<TagInfo> {
     }
 
     @Override
-    public void bindItem(BaseRvViewHolder holder, TagInfo tagInfo, int position) {
+    public void convert(BaseRvViewHolder holder, TagInfo tagInfo, int position) {
         ViewHolderHelper helper = holder.getHelper();
         helper.setText(R.id.item_filter_tag_tv, tagInfo.name);
         // Colour, typeface and background are all recomputed from isSelected on every bind, so a
         // recycled row never keeps the styling of a tag that was selected before.
         helper.setTextColor(R.id.item_filter_tag_tv, ResourceUtil.getColor(tagInfo.isSelected ? R.color.black : R.color.color_6f6f6f));
         helper.setTypeface(R.id.item_filter_tag_tv, tagInfo.isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        helper.setBackgroundRes(R.id.item_filter_tag_tv, tagInfo.isSelected ? -1 : 0);
+        helper.setBackgroundColor(R.id.item_filter_tag_tv, tagInfo.isSelected ? -1 : 0);
     }
 
 }

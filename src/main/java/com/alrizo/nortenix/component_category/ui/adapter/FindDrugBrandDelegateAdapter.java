@@ -36,7 +36,7 @@ public class FindDrugBrandDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     @Override
     public void bindItem(BaseRvViewHolder holder, FindDrugData data, int position) {
         // The layout must hold an NGridView under this id, or the cast throws.
-        GridView gvBrand = (NGridView) holder.getHelper().findView(R.id.gv_brand);
+        GridView gvBrand = (NGridView) holder.getHelper().getView(R.id.gv_brand);
 
         // A new adapter is built on every bind, so the grid always shows the current data.brands.
         BaseListAdapter<FindDrugData.Brand> adapter = new BrandGridAdapter(holder.itemView.getContext());

@@ -54,8 +54,8 @@ public class FindDrugCategoryDelegateAdapter extends BaseDelegateAdapter<FindDru
                 CategoryNavigator.openCategory();
             }
         });
-        RecyclerView rvCategoryOne = (RecyclerView) holder.getHelper().findView(R.id.rv_category_one);
-        GridView gvCategoryTwo = (NGridView) holder.getHelper().findView(R.id.gv_category_two);
+        RecyclerView rvCategoryOne = (RecyclerView) holder.getHelper().getView(R.id.rv_category_one);
+        GridView gvCategoryTwo = (NGridView) holder.getHelper().getView(R.id.gv_category_two);
 
         // A new layout manager and adapters are set on each bind, replacing whatever a recycled
         // holder carried.

@@ -147,10 +147,10 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
 
         // data.header must be non-null here; applyHeader and the placeholder text read it
         // unchecked.
-        applyHeader((ConstraintLayout) holder.getHelper().findView(R.id.cl_find_drug), (ImageView) holder.getHelper().findView(R.id.iv_find_drug), data.header);
-        findDrugLayout = (LinearLayout) holder.getHelper().findView(R.id.ll_find_drug);
+        applyHeader((ConstraintLayout) holder.getHelper().getView(R.id.cl_find_drug), (ImageView) holder.getHelper().getView(R.id.iv_find_drug), data.header);
+        findDrugLayout = (LinearLayout) holder.getHelper().getView(R.id.ll_find_drug);
 
-        BadgeTextView tvMessageNum = (BadgeTextView) holder.getHelper().findView(R.id.tv_message_num);
+        BadgeTextView tvMessageNum = (BadgeTextView) holder.getHelper().getView(R.id.tv_message_num);
         tvMessageNum.setNum(messageNum);
 
         ViewHolderHelper helper = holder.getHelper();

@@ -46,7 +46,7 @@ public class FindDrugIllnessDelegateAdapter extends BaseDelegateAdapter<FindDrug
             }
         });
 
-        GridView gvIllness = (NGridView) holder.getHelper().findView(R.id.gv_illness);
+        GridView gvIllness = (NGridView) holder.getHelper().getView(R.id.gv_illness);
 
         // A new adapter is built on each bind, so the grid reflects the current data.illness.
         BaseListAdapter<FindDrugData.Illness> adapter = new IllnessGridAdapter(holder.itemView.getContext());

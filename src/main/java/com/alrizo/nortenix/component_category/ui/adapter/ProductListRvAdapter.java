@@ -19,7 +19,7 @@ public class ProductListRvAdapter extends BaseRvAdapter<Product> {
     }
 
     @Override
-    public void bindItem(BaseRvViewHolder holder, Product product, int position) {
+    public void convert(BaseRvViewHolder holder, Product product, int position) {
         // Cart taps are forwarded to the item-click listener, so its onItemClick also fires for
         // the cart button.
         productHelper.bindRvItem(holder, product, position, new ProductAdapter.OnCartClickListener() {

@@ -211,7 +211,7 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Only the category-tree result is handled. Any other code on the shared message
                 // event is ignored.
-                switch (resultEvent.getCode()) {
+                switch (resultEvent.getStatus()) {
                     case "RESULT_CODE_CATEGORY_TREE_AND_FIXTURE":
                         CategoryTreeAndFixture data = (CategoryTreeAndFixture) resultEvent.getData();
 

@@ -60,7 +60,7 @@ public class FindDrugFragment extends AppFragment<CategoryViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                if (resultEvent.getCode().equals("RESULT_CODE_GET_MEDICINAL_FIXTURE")) {
+                if (resultEvent.getStatus().equals("RESULT_CODE_GET_MEDICINAL_FIXTURE")) {
                     showNormal();
                     FindDrugData data = (FindDrugData) resultEvent.getData();
                     navigationBar.setData(data);

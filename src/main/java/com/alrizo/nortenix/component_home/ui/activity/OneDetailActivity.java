@@ -58,9 +58,9 @@ public class OneDetailActivity extends AppActivity {
 
                 // Status bar mode switches once half the bar height has scrolled past.
                 if (scrollY > barHeight / 2) {
-                    StatusBarUtil.setDarkMode(OneDetailActivity.this);
+                    StatusBarUtil.restoreLightStatusBar(OneDetailActivity.this);
                 } else {
-                    StatusBarUtil.setLightMode(OneDetailActivity.this);
+                    StatusBarUtil.setLightStatusBar(OneDetailActivity.this);
                 }
 
                 // White remains only for negative scrollY, where neither branch below applies.

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_home.ui.adapter;
 import android.content.Context;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.lv.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.util.ImageLoader;
 import com.alrizo.nortenix.component_home.R;

@@ -234,7 +234,7 @@ public class HomeFragment extends AppFragment<HomeViewModel> {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
                 // Codes are plain strings; any code not listed reaches default and is ignored.
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_FINISH_REFRESH":
                         refreshLayout.finishRefresh();
                         break;
@@ -266,7 +266,7 @@ public class HomeFragment extends AppFragment<HomeViewModel> {
         appViewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_RECOMMEND_PRODUCTS_BY_HOME":
                         AppViewModel.ProductBundle recommendProducts = event.getData();
                         recommendAdapter.setViewModelInfo(recommendProducts);

@@ -14,8 +14,8 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.MaxLengthFilter;
-import com.nortenix.baselibrary.util.PhoneUtils;
+import com.nortenix.baselibrary.util.InputLengthFilter;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -49,7 +49,7 @@ public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumbe
         // The stored number is read once and reused for the displayed hint, the auth-code widget
         // and the verification call, so all three always refer to the same number.
         mobile = UserSessionManager.getInstance().getMobile();
-        tipTextView.setText(PhoneUtils.formatPhoneNumber(mobile));
+        tipTextView.setText(PhoneUtil.format(mobile));
         // This step has no phone input of its own, so the code widget is given the stored number
         // instead.
         authCodeEditText.setMobile(mobile);
@@ -130,7 +130,7 @@ public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumbe
         nextButton = findViewById(R.id.alter_phone_number_step_one_next_step_btn);
 
         // Auth codes are capped at six characters.
-        authCodeEditText.getInputAuthCodeEdit().setFilters(new InputFilter[]{new MaxLengthFilter(6)});
+        authCodeEditText.getInputAuthCodeEdit().setFilters(new InputFilter[]{new InputLengthFilter(6)});
     }
 
     // Both annotations are woven in by aspects around the click handler

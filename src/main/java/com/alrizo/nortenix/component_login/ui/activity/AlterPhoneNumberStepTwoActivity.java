@@ -16,8 +16,8 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.MaxLengthFilter;
-import com.nortenix.baselibrary.util.PhoneUtils;
+import com.nortenix.baselibrary.util.InputLengthFilter;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.util.FormValidator;
@@ -118,8 +118,8 @@ public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumbe
         // The code widget takes its target number from the new-phone field, not from the session.
         authCodeEdit.setInputMobileEdit(newPhoneEdit);
         // The new number is capped at 11 characters, and the auth code at 6.
-        newPhoneEdit.setFilters(new InputFilter[]{new MaxLengthFilter(11)});
-        authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new MaxLengthFilter(6)});
+        newPhoneEdit.setFilters(new InputFilter[]{new InputLengthFilter(11)});
+        authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new InputLengthFilter(6)});
     }
 
     @LimitClick
@@ -132,7 +132,7 @@ public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumbe
             return;
         }
         // A badly formatted number only shows a toast; no request is sent.
-        if (!PhoneUtils.isValidPhoneNumber(newPhoneNumber)) {
+        if (!PhoneUtil.isPhoneNumber(newPhoneNumber)) {
             ToastHelper.show(getString(R.string.please_input_correct_phone_number));
             return;
         }

@@ -16,8 +16,8 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.MaxLengthFilter;
-import com.nortenix.baselibrary.util.PhoneUtils;
+import com.nortenix.baselibrary.util.InputLengthFilter;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.entity.SocialUserInfo;
@@ -113,8 +113,8 @@ public class BindPhoneNumberActivity extends AppActivity<BindPhoneViewModel> {
         authCodeEdit.setInputMobileEdit(phoneEdit);
 
         // The phone number is capped at 11 characters, and the auth code at 6.
-        phoneEdit.setFilters(new InputFilter[]{new MaxLengthFilter(11)});
-        authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new MaxLengthFilter(6)});
+        phoneEdit.setFilters(new InputFilter[]{new InputLengthFilter(11)});
+        authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new InputLengthFilter(6)});
     }
 
     @LimitClick
@@ -127,7 +127,7 @@ public class BindPhoneNumberActivity extends AppActivity<BindPhoneViewModel> {
             return;
         }
         // A badly formatted number only shows a toast; no bind request is sent.
-        if (!PhoneUtils.isValidPhoneNumber(phoneNumber)) {
+        if (!PhoneUtil.isPhoneNumber(phoneNumber)) {
             ToastHelper.show(getString(R.string.please_input_correct_phone_number));
             return;
         }

@@ -21,7 +21,7 @@ import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.billy.cc.core.component.IComponentCallback;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.MaxLengthFilter;
+import com.nortenix.baselibrary.util.InputLengthFilter;
 import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
@@ -205,8 +205,8 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
         authCodeEdit.setInputMobileEdit(userNameEdit);
 
         // Phone input is capped at 11 characters and the code at 6.
-        userNameEdit.setFilters(new InputFilter[]{new MaxLengthFilter(11)});
-        authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new MaxLengthFilter(6)});
+        userNameEdit.setFilters(new InputFilter[]{new InputLengthFilter(11)});
+        authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new InputLengthFilter(6)});
     }
 
     @Override

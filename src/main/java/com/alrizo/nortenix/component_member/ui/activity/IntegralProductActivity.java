@@ -176,7 +176,7 @@ public class IntegralProductActivity extends AppActivity<MemberCenterViewModel> 
             exchangeHelper.showWithIntegral(product.integrate);
         });
         viewModel.getMessageEvent().observe(this, result -> {
-            switch (result.getCode()) {
+            switch (result.getStatus()) {
                 case "RESULT_CODE_INTEGRATE_PRODUCT_DETAIL":
                     // Each detail result replaces product, so a reload rewrites every field below.
                     product = (IntegralProduct) result.getData();
@@ -188,7 +188,7 @@ public class IntegralProductActivity extends AppActivity<MemberCenterViewModel> 
                     integralView.setText(String.valueOf(product.integrate));
                     priceView.setText(formatPrice(product.price));
                     ruleView.setText(formatIntegralHint(product.name, product.integrate));
-                    stockView.setText(ResourceUtil.formatString(R.string.integral_product_hint_6, product.stock));
+                    stockView.setText(ResourceUtil.getFormattedString(R.string.integral_product_hint_6, product.stock));
                     descriptionView.setText(product.intro);
                     break;
             }
@@ -326,7 +326,7 @@ public class IntegralProductActivity extends AppActivity<MemberCenterViewModel> 
     private SpannableString formatIntegralHint(String name, int integral) {
         // name must be non-null, since its length sets the span end.
         SpannableString spannableString = new SpannableString(name + "，" +
-                ResourceUtil.formatString(R.string.integral_product_hint_5, integral));
+                ResourceUtil.getFormattedString(R.string.integral_product_hint_5, integral));
         // Colors the name plus the full-width comma. For a 3-character name the span runs from 0
         // to 4 exclusive; the hint after it keeps the default color.
         spannableString.setSpan(colorSpan, 0, name.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

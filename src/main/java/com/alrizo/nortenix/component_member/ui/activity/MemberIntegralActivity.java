@@ -133,7 +133,7 @@ public class MemberIntegralActivity extends AppActivity<MemberCenterViewModel> {
         recommendProductAdapter.setSelectListener((view, item, position) ->
                 viewModel.addProduct(item.id));
         viewModel.getMessageEvent().observe(this, result -> {
-            switch (result.getCode()) {
+            switch (result.getStatus()) {
                 case "RESULT_CODE_MEMBER_INFO":
                     headerAdapter.setData((UserInfo.MemberInfo) result.getData());
                     break;

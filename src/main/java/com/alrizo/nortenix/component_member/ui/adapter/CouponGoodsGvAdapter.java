@@ -28,7 +28,7 @@ public class CouponGoodsGvAdapter extends BaseListAdapter<CouponInfo.Goods> {
     public void bindView(ViewHolder holder, int position, CouponInfo.Goods goods) {
         holder.getHelper().setImage(R.id.iv_goods, goods.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView view, String url) {
+            public void loadImage(ImageView view, String url) {
                 ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 builder.into(view);

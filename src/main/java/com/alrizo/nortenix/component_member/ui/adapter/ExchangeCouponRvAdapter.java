@@ -212,7 +212,7 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
         // 满减-显示金额
         holder.getHelper().setVisibility(R.id.item_coupon_center_discount_tv, View.VISIBLE);
         // 满减-条件
-        holder.getHelper().setText(R.id.item_coupon_center_condition_tv, ResourceUtil.formatString(
+        holder.getHelper().setText(R.id.item_coupon_center_condition_tv, ResourceUtil.getFormattedString(
                 R.string.reduce_condition_str, info.fullReduceCondition));
         // 设置满减
         holder.getHelper().setVisibility(R.id.item_coupon_center_condition_tv, View.VISIBLE);
@@ -223,7 +223,7 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
         // 满减-商品-显示金额
         holder.getHelper().setVisibility(R.id.item_coupon_center_discount_goods_tv, View.VISIBLE);
         // 满减-商品-条件
-        holder.getHelper().setText(R.id.item_coupon_center_condition_goods_tv, ResourceUtil.formatString(
+        holder.getHelper().setText(R.id.item_coupon_center_condition_goods_tv, ResourceUtil.getFormattedString(
                 R.string.reduce_condition_str, info.fullReduceCondition));
         // 设置满减
         holder.getHelper().setVisibility(R.id.item_coupon_center_condition_goods_tv, View.VISIBLE);
@@ -257,7 +257,7 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
             holder.getHelper().setText(R.id.item_coupon_center_discount_tv, ResourceUtil.getString(R.string.free_freight_charge));
             holder.getHelper().setVisibility(R.id.item_coupon_center_discount_tv, View.GONE);
             // 满减条件(免邮)
-            holder.getHelper().setText(R.id.item_coupon_center_condition_tv, ResourceUtil.formatString(R.string.reduce_condition_str, info.postageAmount));
+            holder.getHelper().setText(R.id.item_coupon_center_condition_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.postageAmount));
             holder.getHelper().setVisibility(R.id.item_coupon_center_condition_tv, View.VISIBLE);
         } else {
             // 运费减免券的金额

@@ -28,9 +28,9 @@ public class ExchangeHistoryRvAdapter extends BaseRvAdapter<ExchangeHistoryInfo>
     @Override
     public void convert(BaseRvViewHolder holder, ExchangeHistoryInfo info, int position) {
         // The same default drawable serves as both placeholder and error image.
-        holder.getHelper().loadImage(R.id.item_exchange_history_img, info.image, new ViewHolderHelper.ImageLoadCallback() {
+        holder.getHelper().setImage(R.id.item_exchange_history_img, info.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoad(ImageView view, String res) {
+            public void loadImage(ImageView view, String res) {
                 ImageLoader builder = ImageLoader.create();
                 builder.load(res);
                 builder.setRoundCorners(spacing, true);

@@ -258,12 +258,12 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
         helper.setVisibility(R.id.item_coupon_center_discount_tv, View.VISIBLE);
         // fullReduceCondition is formatted into reduce_condition_str, which is the same template
         // the postage branch uses.
-        helper.setText(R.id.item_coupon_center_condition_tv, ResourceUtil.formatString(R.string.reduce_condition_str, info.fullReduceCondition));
+        helper.setText(R.id.item_coupon_center_condition_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.fullReduceCondition));
         helper.setVisibility(R.id.item_coupon_center_condition_tv, View.VISIBLE);
         //适用商品
         helper.setText(R.id.item_coupon_center_discount_goods_tv, spanFirstChar(ResourceUtil.getString(R.string.rmb_unit) + info.fullReduceReduceAmount));
         helper.setVisibility(R.id.item_coupon_center_discount_goods_tv, View.VISIBLE);
-        helper.setText(R.id.item_coupon_center_condition_goods_tv, ResourceUtil.formatString(R.string.reduce_condition_str, info.fullReduceCondition));
+        helper.setText(R.id.item_coupon_center_condition_goods_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.fullReduceCondition));
         helper.setVisibility(R.id.item_coupon_center_condition_goods_tv, View.VISIBLE);
     }
 
@@ -297,7 +297,7 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
             helper.setText(R.id.item_coupon_center_discount_tv, ResourceUtil.getString(R.string.free_freight_charge));
             helper.setVisibility(R.id.item_coupon_center_discount_tv, View.GONE);
             //显示满多少即可以免运费
-            helper.setText(R.id.item_coupon_center_condition_tv, ResourceUtil.formatString(R.string.reduce_condition_str, info.postageAmount));
+            helper.setText(R.id.item_coupon_center_condition_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.postageAmount));
             helper.setVisibility(R.id.item_coupon_center_condition_tv, View.VISIBLE);
         } else {
             //邮费减免，免X元邮费

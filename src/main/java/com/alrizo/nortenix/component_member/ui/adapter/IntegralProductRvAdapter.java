@@ -78,7 +78,7 @@ public class IntegralProductRvAdapter extends BaseDelegateAdapter<IntegralProduc
         ViewHolderHelper helper = holder.getHelper();
         helper.setImageUrl(R.id.item_integral_product_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoad(ImageView v, String url) {
+            public void loadImage(ImageView v, String url) {
                 ImageLoader builder = ImageLoader.create();
                 builder.load(url);
                 // minSpacing, which is 1dp in pixels, doubles as the corner radius here.

@@ -90,7 +90,7 @@ public class MemberCenterCouponGvAdapter extends BaseListAdapter<CouponInfo> {
         // memberRemainReceiveNum placed into the exchange-chance format.
         return TagSpanFactory
                 .memberCouponTag(couponInfo.couponIntegral + ResourceUtil.getString(R.string.integral)
-                        , ResourceUtil.getFormatString(R.string.exchange_chance_num_str, couponInfo.memberRemainReceiveNum));
+                        , ResourceUtil.getFormattedString(R.string.exchange_chance_num_str, couponInfo.memberRemainReceiveNum));
     }
 
 }

@@ -27,7 +27,7 @@ public class MemberCenterCouponRvAdapter extends BaseRvAdapter<CouponInfo> {
     }
 
     @Override
-    public void bindViewHolder(BaseRvViewHolder holder, final CouponInfo info, final int position) {
+    public void convert(BaseRvViewHolder holder, final CouponInfo info, final int position) {
         // Text is bound first. The click listener is then set on every bind, so a recycled row
         // never keeps another coupon's handler.
         bindCouponType(holder, info);
@@ -99,7 +99,7 @@ public class MemberCenterCouponRvAdapter extends BaseRvAdapter<CouponInfo> {
         bindUsageContent(holder, formatContent(info.fullReduceContent), info.fullReduceType);
         ViewHolderHelper helper = holder.getHelper();
         helper.setText(R.id.item_member_center_coupon_price_tv, spanFirstChar(ResourceUtil.getString(R.string.rmb_unit) + info.fullReduceReduceAmount));
-        helper.setText(R.id.item_member_center_coupon_condition_tv, ResourceUtil.formatString(R.string.reduce_condition_str, info.fullReduceCondition));
+        helper.setText(R.id.item_member_center_coupon_condition_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.fullReduceCondition));
     }
 
     /**
@@ -145,7 +145,7 @@ public class MemberCenterCouponRvAdapter extends BaseRvAdapter<CouponInfo> {
             //显示免运费文案
             helper.setText(R.id.item_member_center_coupon_price_tv, ResourceUtil.getString(R.string.free_freight_charge));
             //显示满多少即可以免运费
-            helper.setText(R.id.item_member_center_coupon_condition_tv, ResourceUtil.formatString(R.string.reduce_condition_str, info.postageAmount));
+            helper.setText(R.id.item_member_center_coupon_condition_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.postageAmount));
         } else {
             //邮费减免，免X元邮费
             helper.setText(R.id.item_member_center_coupon_price_tv, ResourceUtil.getString(R.string.rmb_unit) + info.postageAmount);
@@ -167,7 +167,7 @@ public class MemberCenterCouponRvAdapter extends BaseRvAdapter<CouponInfo> {
         if (type != 1) {
             //指定商品
             ViewHolderHelper helper = holder.getHelper();
-            helper.setText(R.id.item_member_center_coupon_content_tv, ResourceUtil.formatString(R.string.user_for_certain_products, content));
+            helper.setText(R.id.item_member_center_coupon_content_tv, ResourceUtil.getFormattedString(R.string.user_for_certain_products, content));
             // Both branches set the category view's visibility, so a recycled row never keeps the
             // other state.
             helper.setVisibility(R.id.item_member_center_coupon_category_tv, View.VISIBLE);

@@ -117,7 +117,7 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
             couponsAdapter = new MemberCenterCouponGvAdapter(viewHolder.getItemView().getContext(), limitedCoupons);
             couponsAdapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<CouponInfo>() {
                 @Override
-                public void onLvViewClick(View view, CouponInfo bean, int position) {
+                public void onViewClick(View view, CouponInfo bean, int position) {
                     if (clickListener2 != null) {
                         clickListener2.onItemClick(view, bean);
                     }

@@ -220,7 +220,7 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
     public void loadImage(BaseRvViewHolder viewHolder, int viewId, String iconUrl, final int localIcon) {
         viewHolder.getHelper().setImage(viewId, iconUrl, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView imageView, String url) {
+            public void loadImage(ImageView imageView, String url) {
                 // An empty URL clears any pending load and shows the bundled icon instead.
                 if (TextUtils.isEmpty(url)) {
                     ImageLoaderManager.getInstance().clear(imageView);

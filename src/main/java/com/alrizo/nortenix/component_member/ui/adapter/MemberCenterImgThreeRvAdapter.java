@@ -86,7 +86,7 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
 
             viewHolder.getHelper().setImage(imageIds[index], null != currentImage ? currentImage.image : null, new ViewHolderHelper.ImageLoadCallback() {
                 @Override
-                public void onLoadImage(ImageView imageView, String url) {
+                public void loadImage(ImageView imageView, String url) {
                     ImageLoader requestBuilder = ImageLoader.create();
                     requestBuilder.load(url);
                     requestBuilder.into(imageView);

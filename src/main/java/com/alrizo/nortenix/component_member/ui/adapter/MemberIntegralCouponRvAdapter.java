@@ -80,7 +80,7 @@ public class MemberIntegralCouponRvAdapter extends BaseDelegateAdapter<CouponInf
             helper.setText(R.id.item_member_integral_coupon_discount_tv,
                     ResourceUtil.getString(R.string.free_freight_charge));
             helper.setText(R.id.item_member_integral_coupon_condition_tv,
-                    ResourceUtil.formatString(R.string.reduce_condition_str, couponInfo.postageAmount));
+                    ResourceUtil.getFormattedString(R.string.reduce_condition_str, couponInfo.postageAmount));
         } else {
             ViewHolderHelper helper = holder.getViewHelper();
             helper.setText(R.id.item_member_integral_coupon_discount_tv,
@@ -106,7 +106,7 @@ public class MemberIntegralCouponRvAdapter extends BaseDelegateAdapter<CouponInf
         // which is empty when the source string was null or empty.
         if (type != 1) {
             holder.getViewHelper().setText(R.id.item_member_integral_coupon_title_tv,
-                    ResourceUtil.formatString(R.string.user_for_certain_products, content));
+                    ResourceUtil.getFormattedString(R.string.user_for_certain_products, content));
         } else {
             holder.getViewHelper().setText(R.id.item_member_integral_coupon_title_tv,
                     ResourceUtil.getString(R.string.use_for_all_products));
@@ -140,7 +140,7 @@ public class MemberIntegralCouponRvAdapter extends BaseDelegateAdapter<CouponInf
         helper.setText(R.id.item_member_integral_coupon_discount_tv,
                 suffixSpanOne(couponInfo.fullReduceReduceAmount + ResourceUtil.getString(R.string.yuan)));
         helper.setText(R.id.item_member_integral_coupon_condition_tv,
-                ResourceUtil.formatString(R.string.reduce_condition_str, couponInfo.fullReduceCondition));
+                ResourceUtil.getFormattedString(R.string.reduce_condition_str, couponInfo.fullReduceCondition));
     }
 
     private SpannableString suffixSpanOne(String text) {
@@ -166,9 +166,9 @@ public class MemberIntegralCouponRvAdapter extends BaseDelegateAdapter<CouponInf
         ViewHolderHelper helper = holder.getViewHelper();
         // An effective value of 0 is displayed as 1.
         helper.setText(R.id.item_member_integral_coupon_useful_life_tv,
-                ResourceUtil.formatString(R.string.useful_life_str, couponInfo.effective == 0 ? 1 : couponInfo.effective));
+                ResourceUtil.getFormattedString(R.string.useful_life_str, couponInfo.effective == 0 ? 1 : couponInfo.effective));
         helper.setText(R.id.item_member_integral_coupon_exchange_num_tv,
-                ResourceUtil.formatString(R.string.exchange_chance_num_str, couponInfo.memberRemainReceiveNum));
+                ResourceUtil.getFormattedString(R.string.exchange_chance_num_str, couponInfo.memberRemainReceiveNum));
         helper.setText(R.id.item_member_integral_coupon_integral_tv,
                 suffixSpanTwo(couponInfo.couponIntegral + ResourceUtil.getString(R.string.integral)));
 

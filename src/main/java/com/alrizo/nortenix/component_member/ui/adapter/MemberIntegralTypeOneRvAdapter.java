@@ -52,10 +52,10 @@ public class MemberIntegralTypeOneRvAdapter extends BaseDelegateAdapter<MemberCe
             // Slots past the end of the list get a null url and a click listener that does
             // nothing. This replaces whatever a recycled view held in that slot.
             MemberCenterInfo.ModulesBean.ImagesBean imageBean = i < imageBeans.size() ? imageBeans.get(i) : null;
-            holder.getViewHelper().loadImage(imageViewIds[i], imageBean == null ? null : imageBean.image,
+            holder.getViewHelper().setImage(imageViewIds[i], imageBean == null ? null : imageBean.image,
                     new ViewHolderHelper.ImageLoadCallback() {
                         @Override
-                        public void onLoadImage(ImageView iv, String url) {
+                        public void loadImage(ImageView iv, String url) {
                             ImageLoader builder = ImageLoader.create();
                             builder.load(url);
                             builder.into(iv);

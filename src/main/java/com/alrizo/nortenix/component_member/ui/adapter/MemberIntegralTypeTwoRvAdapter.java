@@ -59,7 +59,7 @@ public class MemberIntegralTypeTwoRvAdapter extends BaseDelegateAdapter<MemberCe
         // An empty list passes a null URL to setImage.
         helper.setImage(R.id.item_member_integral_img, firstImage != null ? images.get(0).image : null, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView view, String url) {
+            public void loadImage(ImageView view, String url) {
                 view.setTag(null);
                 ImageLoader builder = ImageLoader.create();
                 builder.load(url);

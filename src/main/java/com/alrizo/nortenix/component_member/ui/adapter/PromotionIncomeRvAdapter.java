@@ -23,11 +23,11 @@ public class PromotionIncomeRvAdapter extends BaseRvAdapter<SharePromotionInfo.W
     }
 
     @Override
-    public void bindData(BaseRvViewHolder holder, SharePromotionInfo.WalletsBean bean, int position) {
+    public void convert(BaseRvViewHolder holder, SharePromotionInfo.WalletsBean bean, int position) {
         ViewHolderHelper helper = holder.getHelper();
 
         //赋值金额文本
-        helper.setText(R.id.promotion_income_amount_tv, ResourceUtil.getFormatString(R.string.commission, String.valueOf(bean.amount)));
+        helper.setText(R.id.promotion_income_amount_tv, ResourceUtil.getFormattedString(R.string.commission, String.valueOf(bean.amount)));
 
         //赋值时间文本
         helper.setText(R.id.promotion_income_date_tv, bean.createDate);

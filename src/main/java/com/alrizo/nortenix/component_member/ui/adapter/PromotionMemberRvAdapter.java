@@ -30,7 +30,7 @@ public class PromotionMemberRvAdapter extends BaseRvAdapter<SharePromotionInfo.S
     }
 
     @Override
-    public void bindData(BaseRvViewHolder holder, SharePromotionInfo.SubordinatesBean bean, int position) {
+    public void convert(BaseRvViewHolder holder, SharePromotionInfo.SubordinatesBean bean, int position) {
         ViewHolderHelper helper = holder.getHelper();
 
         //加载头像
@@ -39,7 +39,7 @@ public class PromotionMemberRvAdapter extends BaseRvAdapter<SharePromotionInfo.S
         helper.setImage(R.id.promotion_member_img
                 , avatar, new ViewHolderHelper.ImageLoadCallback() {
                     @Override
-                    public void onLoadImage(ImageView view, String url) {
+                    public void loadImage(ImageView view, String url) {
                         ImageLoader builder = ImageLoader.create();
 
                         builder.load(url);

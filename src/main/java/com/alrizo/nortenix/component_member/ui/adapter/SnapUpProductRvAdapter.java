@@ -38,13 +38,13 @@ public class SnapUpProductRvAdapter extends BaseRvAdapter<SnapUpProduct> {
     }
 
     @Override
-    public void bindData(BaseRvViewHolder holder, SnapUpProduct bean, int position) {
+    public void convert(BaseRvViewHolder holder, SnapUpProduct bean, int position) {
         ViewHolderHelper helper = holder.getHelper();
 
         //赋值商品图片
         helper.setImage(R.id.item_snap_up_product_img, bean.goodsImage, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoadImage(ImageView view, String url) {
+            public void loadImage(ImageView view, String url) {
                 ImageLoader builder = ImageLoader.create();
 
                 builder.load(url);

@@ -33,7 +33,7 @@ public class ExchangeHistoryFragment extends AppListFragment<MemberCenterViewMod
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent result) {
-                switch (result.getCode()) {
+                switch (result.getStatus()) {
                     case "RESULT_CODE_EXCHANGE_HISTORY":
                         List historyList = (List) result.getData();
                         adapter.setData(historyList);

@@ -64,7 +64,7 @@ public class GetCouponFragment extends AppListFragment<MemberCenterViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent result) {
-                switch (result.getCode()) {
+                switch (result.getStatus()) {
                     case "RESULT_CODE_GET_COUPON_CENTER_FIXTURE":
                         CouponCenterFixture centerFixture = (CouponCenterFixture) result.getData();
                         headerAdapter.setItem(centerFixture.getImage());

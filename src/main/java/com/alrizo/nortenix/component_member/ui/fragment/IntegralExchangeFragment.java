@@ -34,7 +34,7 @@ public class IntegralExchangeFragment extends AppListFragment<MemberCenterViewMo
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent result) {
-                switch (result.getCode()) {
+                switch (result.getStatus()) {
                     case "RESULT_CODE_INTEGRATE_PRODUCTS":
                         List productList = (List) result.getData();
                         adapter.setItems(productList);

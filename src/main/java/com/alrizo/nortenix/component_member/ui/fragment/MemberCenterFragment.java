@@ -86,7 +86,7 @@ public class MemberCenterFragment extends AppFragment<MemberCenterViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                String resultCode = event.getCode();
+                String resultCode = event.getStatus();
                 // Both observers ignore codes they have no case for, because the view model also
                 // posts results meant for other screens. A null event or code would throw on the
                 // switch.
@@ -123,7 +123,7 @@ public class MemberCenterFragment extends AppFragment<MemberCenterViewModel> {
         appViewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                String resultCode = event.getCode();
+                String resultCode = event.getStatus();
                 switch (resultCode) {
                     case "RESULT_CODE_RECOMMEND_PRODUCTS":
                         // The same list instance feeds both recommend adapters.

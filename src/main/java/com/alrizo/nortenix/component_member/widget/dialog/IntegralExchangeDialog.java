@@ -65,7 +65,7 @@ public class IntegralExchangeDialog {
     public void showWithIntegral(int number) {
         // number fills the format argument of integral_product_hint_7, and calling this again
         // refreshes the title before showing.
-        titleTv.setText(ResourceUtil.getString(R.string.integral_product_hint_7, number));
+        titleTv.setText(ResourceUtil.getFormattedString(R.string.integral_product_hint_7, number));
         dialog.show();
     }
 }

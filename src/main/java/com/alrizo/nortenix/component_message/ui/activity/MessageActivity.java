@@ -67,7 +67,7 @@ public class MessageActivity extends AppActivity<MessageViewModel> {
             public void onChanged(@Nullable ResultEvent event) {
                 // Only the new-message code is handled. Its data must be a NewMessageInfo, or the
                 // cast throws.
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_NEW_MESSAGE_INFO":
                         adapter.updateNewsMessages((NewMessageInfo) event.getData());
                         break;

@@ -56,7 +56,7 @@ public class PromotionDiscountActivity extends AppListActivity<MessageViewModel>
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     // Only the list code is handled. Its data must be a List<PromotionMessage>, or
                     // the cast throws.
                     case "RESULT_CODE_PROMOTION_MESSAGE_LIST":

@@ -78,7 +78,7 @@ public class SystemNotificationActivity extends AppListActivity<MessageViewModel
             public void onChanged(@Nullable ResultEvent result) {
                 // TransactionMessageActivity handles the same result code string for its own list;
                 // here every other code is ignored.
-                String resultCode = result.getCode();
+                String resultCode = result.getStatus();
                 switch (resultCode) {
                     case "RESULT_CODE_SYSTEM_MESSAGE_LIST":
                         // This is a raw cast, so the data for this code must be SystemMessage

@@ -55,7 +55,7 @@ public class TransactionMessageActivity extends AppListActivity<MessageViewModel
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent result) {
-                String resultCode = result.getCode();
+                String resultCode = result.getStatus();
                 switch (resultCode) {
                     // The list loaded by loadSystemNoticeMessages arrives under the same code as
                     // the system notification list.

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import aspect.core.intercept.annotation.Intercepted;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.InputNumberFilter;
-import com.nortenix.baselibrary.util.PatternUtil;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -174,7 +174,7 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
 
         contactNameItem.getEditText().requestFocus();
         phoneNumberItem.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        // The phone field accepts digits only, with 11 passed to the filter. PatternUtil still
+        // The phone field accepts digits only, with 11 passed to the filter. PhoneUtil still
         // checks the format on confirm.
         phoneNumberItem.getEditText().setFilters(new InputFilter[]{new InputNumberFilter(11)});
     }
@@ -212,7 +212,7 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
             ToastHelper.show(ResourceUtil.getString(R.string.contact_name_not_more_than_twenty));
             return false;
         }
-        if (!PatternUtil.isPhoneNumber(phoneNumberItem.getEditTextStr())) {
+        if (!PhoneUtil.isPhoneNumber(phoneNumberItem.getEditTextStr())) {
             ToastHelper.show(ResourceUtil.getString(R.string.please_input_correct_phone_number));
             return false;
         }

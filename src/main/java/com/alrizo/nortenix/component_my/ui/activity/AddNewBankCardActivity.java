@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import aspect.core.intercept.annotation.Intercepted;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.InputNumberFilter;
-import com.nortenix.baselibrary.util.PatternUtil;
+import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -150,7 +150,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
         numberItem.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         // 19 matches the upper bound in validateInput, which also requires at least 9 digits.
         numberItem.getEditText().setFilters(new InputFilter[]{new InputNumberFilter(19)});
-        // Digits only, with 11 passed to the filter. PatternUtil still checks the format on add.
+        // Digits only, with 11 passed to the filter. PhoneUtil still checks the format on add.
         bindPhoneItem.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         bindPhoneItem.getEditText().setFilters(new InputFilter[]{new InputNumberFilter(11)});
     }
@@ -170,7 +170,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
             ToastHelper.show(ResourceUtil.getString(R.string.bank_branch_not_more_than_twenty));
             return false;
         }
-        if (!PatternUtil.isPhoneNumber(bindPhoneItem.getEditTextStr())) {
+        if (!PhoneUtil.isPhoneNumber(bindPhoneItem.getEditTextStr())) {
             ToastHelper.show(ResourceUtil.getString(R.string.please_input_correct_phone_number));
             return false;
         }

@@ -86,9 +86,9 @@ public class AddressManageActivity extends AppActivity<AddressViewModel> {
             }
         });
 
-        adapter.setOnItemViewClickListener(new BaseRvAdapter.OnItemViewClickListener<Address>() {
+        adapter.setOnItemClickListener(new BaseRvAdapter.OnItemClickListener<Address>() {
             @Override
-            public void onItemViewClick(View itemView, final Address item, int position) {
+            public void onItemClick(View itemView, final Address item, int position) {
                 int id = itemView.getId();
                 if (id == R.id.address_manage_cl) {
                     // In select mode a row tap records the address and closes the page, and

@@ -151,7 +151,7 @@ public class ApplyAfterSalesReasonActivity extends AppActivity<AfterSalesViewMod
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent result) {
-                switch (result.getCode()) {
+                switch (result.getStatus()) {
                     case "RESULT_CODE_APPLY_AFTER_SALES_REASONS":
                         ApplyAfterSalesReasons reasons = (ApplyAfterSalesReasons) result.getData();
                         reasonAdapter.setReasons(getReasonsForType(reasons));

@@ -15,7 +15,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.billy.cc.core.component.IComponentCallback;
-import com.nortenix.baselibrary.adapter.lv.BaseLvAdapter;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
@@ -108,9 +108,9 @@ public class BankCardActivity extends AppActivity<BankViewModel> {
         });
         // All cards are rechecked after each tap, so the unbind button is enabled exactly while at
         // least one card is checked.
-        cardAdapter.setOnLvViewClickListener(new BaseLvAdapter.OnLvViewClickListener<BankCard>() {
+        cardAdapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<BankCard>() {
             @Override
-            public void onItemClick(View view, BankCard bankCard, int position) {
+            public void onViewClick(View view, BankCard bankCard, int position) {
                 // 判断是否有卡被选择
                 removeButton.setEnabled(hasCheckedCard());
             }

@@ -98,7 +98,7 @@ public class FeedbackActivity extends AppActivity<FeedbackViewModel> {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
                 // Only these two codes are handled; any other event code is ignored.
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_UPLOAD_PICTURE":
                         // The upload event's data is cast to String, so any other type throws
                         // ClassCastException here.

@@ -17,7 +17,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.InputFilterUtil;
+import com.nortenix.baselibrary.util.InputNumberFilter;
 import com.nortenix.baselibrary.util.ListUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
@@ -153,7 +153,7 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_UPLOAD_PICTURE":
                         pictureGrid.addPicture((String) event.getData());
                         break;
@@ -237,12 +237,12 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
         // Created in initView because initListener registers its file callback.
         pictureHelper = new ImagePicker(this, false);
 
-        // Both phone fields get the same numeric input type and the same InputFilterUtil(11)
+        // Both phone fields get the same numeric input type and the same InputNumberFilter(11)
         // filter.
         phoneNumberItem.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        phoneNumberItem.getEditText().setFilters(new InputFilter[]{new InputFilterUtil(11)});
+        phoneNumberItem.getEditText().setFilters(new InputFilter[]{new InputNumberFilter(11)});
         contactPhoneItem.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        contactPhoneItem.getEditText().setFilters(new InputFilter[]{new InputFilterUtil(11)});
+        contactPhoneItem.getEditText().setFilters(new InputFilter[]{new InputNumberFilter(11)});
     }
 
     @Override

@@ -97,7 +97,7 @@ public class LogisticsActivity extends AppActivity<LogisticsViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                switch (resultEvent.getCode()) {
+                switch (resultEvent.getStatus()) {
                     case "RESULT_CODE_LOGISTICS_INFO_List":
                         List<LogisticsInfo> list = (List<LogisticsInfo>) resultEvent.getData();
                         choosePackageAdapter.setPackages(list);

@@ -54,9 +54,9 @@ public class MyCollectionsActivity extends AppListActivity<MyCollectionsViewMode
     @Override
     protected void initListener() {
         super.initListener();
-        collectionsAdapter.setOnItemChildClickListener(new BaseRvAdapter.OnItemChildClickListener<UserProduct>() {
+        collectionsAdapter.setOnItemClickListener(new BaseRvAdapter.OnItemClickListener<UserProduct>() {
             @Override
-            public void onItemChildClick(View view, UserProduct item, int position) {
+            public void onItemClick(View view, UserProduct item, int position) {
                 int viewId = view.getId();
                 if (viewId == R.id.item_user_product_rl) {
                     ProductNavigator.openProduct(item.goodsId);

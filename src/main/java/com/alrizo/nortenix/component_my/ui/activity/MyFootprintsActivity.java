@@ -70,7 +70,7 @@ public class MyFootprintsActivity extends AppListActivity<MyFootprintsViewModel>
                 showContent();
                 // The same diffCallback instance is reused for every update, including deletes and
                 // reloads.
-                adapter.updateData((List<UserProduct>) event.getData(), diffCallback);
+                adapter.setDiffData((List<UserProduct>) event.getData(), diffCallback);
             }
         });
     }

@@ -149,9 +149,9 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // KEY_BALANCE must hold a String or this cast throws. The value is kept so that
                 // navigateToGetCash sends the latest balance.
-                balance = (String) resultEvent.get("KEY_BALANCE");
+                balance = (String) resultEvent.getExtra("KEY_BALANCE");
                 headerAdapter.setBalance(balance);
-                footerAdapter.setItems((List) resultEvent.get("KEY_DATA"));
+                footerAdapter.setItems((List) resultEvent.getExtra("KEY_DATA"));
             }
         });
     }

@@ -187,7 +187,7 @@ public class OrderDetailActivity extends AppActivity<MyOrdersViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                switch (resultEvent.getCode()) {
+                switch (resultEvent.getStatus()) {
                     case "RESULT_CODE_ORDER_DETAIL":
                         // Every reload re-enters here, including the reload after a successful
                         // payment. So the order is rebound and the epidemic check runs again each

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.HandlerUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
-import com.nortenix.baselibrary.util.SoftInputUtil;
-import com.nortenix.baselibrary.util.TextFormatUtil;
+import com.nortenix.baselibrary.util.KeyboardUtil;
+import com.nortenix.baselibrary.util.MobileMaskUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.base.AppActivity;
@@ -51,7 +51,7 @@ public class SetPayPasswordActivity extends AppActivity<AlterViewModel> {
         handler = new HandlerUtil(getLifecycle());
 
         String mobile = UserSessionManager.getInstance().getMobile();
-        accountTv.setText(ResourceUtil.getFormatString(R.string.please_set_pay_password_for_account, TextFormatUtil.formatAccount(mobile)));
+        accountTv.setText(ResourceUtil.getFormattedString(R.string.please_set_pay_password_for_account, MobileMaskUtil.maskMobile(mobile)));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SetPayPasswordActivity extends AppActivity<AlterViewModel> {
         passwordEdit.setClickable(false);
         passwordEdit.setFocusable(false);
         passwordEdit.setFocusableInTouchMode(false);
-        SoftInputUtil.disableSoftInput(passwordEdit);
+        KeyboardUtil.disableSoftInput(passwordEdit);
         keyboard.setInputEditText(passwordEdit);
     }
 

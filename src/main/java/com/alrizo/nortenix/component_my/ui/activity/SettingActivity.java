@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.AppUtil;
+import com.nortenix.baselibrary.util.PackageUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.entity.AppUpdateInfo;
@@ -64,7 +64,7 @@ public class SettingActivity extends AppActivity<MyViewModel> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        versionInfoItem.setRightText("v" + AppUtil.getVersionName(this));
+        versionInfoItem.setRightText("v" + PackageUtil.getVersionName(this));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SettingActivity extends AppActivity<MyViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_APP_UPDATE_INFO": //获取更新应用信息
                         MyNavigator.openUpdate((AppUpdateInfo) event.getData());
                         break;

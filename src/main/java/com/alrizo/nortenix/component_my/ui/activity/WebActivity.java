@@ -111,7 +111,7 @@ public class WebActivity extends AppActivity {
         shareHelper=new ShareDialog(this);
 
         StatusBarUtil.setStatusBarColor(this, -1);
-        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setLightStatusBar(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.widget.picture.PictureAdapter;

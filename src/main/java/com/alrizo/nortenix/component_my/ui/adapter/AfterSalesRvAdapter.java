@@ -40,7 +40,7 @@ public class AfterSalesRvAdapter extends BaseRvAdapter<AfterSalesItem> {
         TextView tvStatus = (TextView) holder.getHelper().getView(R.id.after_sales_status_tv);
         // The label combines typeName with the text from getStatusText. An unknown status
         // contributes an empty string.
-        tvStatus.setText(ResourceUtil.getString(R.string.blank, item.typeName, getStatusText(item.type, item.status)));
+        tvStatus.setText(ResourceUtil.getFormattedString(R.string.blank, item.typeName, getStatusText(item.type, item.status)));
         tvStatus.setCompoundDrawables(getTypeIcon(item.type), null, null, null);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.lv.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.ApplyAfterSalesReasons;
 

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.lv.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.BankCard;
@@ -56,7 +56,7 @@ public class BankCardLvAdapter extends BaseListAdapter<BankCard> {
         helper.setDrawable(R.id.bank_card_cl, bankCardBackgrounds[position % 6]);
         helper.setText(R.id.bank_card_name_tv, bankCard.bank);
         helper.setText(R.id.bank_card_type_tv, bankCard.branchBank);
-        helper.setText(R.id.bank_card_num_tv, ResourceUtil.formatString(R.string.bank_card_num_cover_str, lastFourDigits(bankCard.numbers)));
+        helper.setText(R.id.bank_card_num_tv, ResourceUtil.getFormattedString(R.string.bank_card_num_cover_str, lastFourDigits(bankCard.numbers)));
         // The checkbox is hidden entirely unless selection is enabled.
         helper.setVisibility(R.id.bank_card_cb, selectable ? View.VISIBLE : View.GONE);
 

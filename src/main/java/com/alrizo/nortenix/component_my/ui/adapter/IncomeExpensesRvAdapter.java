@@ -23,7 +23,7 @@ public class IncomeExpensesRvAdapter extends BaseRvAdapter<IncomeExpensesData> {
         // TextUtils.isEmpty treats null and empty alike and hides the row. The text on the next
         // line is still set either way.
         helper.setVisibility(R.id.item_income_expenses_order_num_tv, TextUtils.isEmpty(item.transactionNumber) ? View.GONE : View.VISIBLE);
-        helper.setText(R.id.item_income_expenses_order_num_tv, ResourceUtil.getString(R.string.order_number_str, item.transactionNumber));
+        helper.setText(R.id.item_income_expenses_order_num_tv, ResourceUtil.getFormattedString(R.string.order_number_str, item.transactionNumber));
         helper.setText(R.id.item_income_expenses_order_type_tv, item.content);
         helper.setText(R.id.item_income_expenses_order_time_tv, item.createDate);
         // String.valueOf shows the raw amount, with no currency symbol or rounding added.

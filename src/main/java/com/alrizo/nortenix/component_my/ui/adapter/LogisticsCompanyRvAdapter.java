@@ -19,7 +19,7 @@ public class LogisticsCompanyRvAdapter extends BaseRvAdapter<LogisticsCompany> {
     }
 
     @Override
-    public void convertItem(BaseRvViewHolder holder, LogisticsCompany itemData, int position) {
+    public void convert(BaseRvViewHolder holder, LogisticsCompany itemData, int position) {
         ViewHolderHelper helper = holder.getHelper();
         helper.setText(R.id.logistics_company_name_tv, itemData.name);
         // Only the last row hides its divider. INVISIBLE keeps every row the same height.

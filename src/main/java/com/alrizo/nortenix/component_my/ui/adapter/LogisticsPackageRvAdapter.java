@@ -20,7 +20,7 @@ public class LogisticsPackageRvAdapter extends BaseRvAdapter<CheckedItem<Logisti
     }
 
     @Override
-    public void convertItem(BaseRvViewHolder holder, final CheckedItem<LogisticsInfo> item, final int position) {
+    public void convert(BaseRvViewHolder holder, final CheckedItem<LogisticsInfo> item, final int position) {
         ViewHolderHelper helper = holder.getHelper();
         // The label is 1-based: position 0 shows 包裹1.
         helper.setText(R.id.tv_package_name, "包裹" + (position + 1));

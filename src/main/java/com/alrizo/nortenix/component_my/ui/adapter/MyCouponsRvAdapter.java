@@ -39,7 +39,7 @@ public class MyCouponsRvAdapter extends BaseRvAdapter<CouponData.Coupon> {
     }
 
     @Override
-    public void convertItem(BaseRvViewHolder holder, final CouponData.Coupon itemData, int position) {
+    public void convert(BaseRvViewHolder holder, final CouponData.Coupon itemData, int position) {
 
         ViewHolderHelper holderHelper = holder.getHelper();
 
@@ -166,7 +166,7 @@ public class MyCouponsRvAdapter extends BaseRvAdapter<CouponData.Coupon> {
             ViewHolderHelper helper = holder.getHelper();
             helper.setVisibility(R.id.item_my_coupons_title_rmb_unit_tv, View.GONE);
             helper.setVisibility(R.id.item_my_coupons_title_discount_tv, View.GONE);
-            helper.setText(R.id.item_my_coupons_content_tv, ResourceUtil.formatString(R.string.reduce_condition_str, itemData.coupon.postageAmount));
+            helper.setText(R.id.item_my_coupons_content_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, itemData.coupon.postageAmount));
         } else {
             amountView.setText(coupon.postageAmount);
             ViewHolderHelper helper = holder.getHelper();
@@ -209,7 +209,7 @@ public class MyCouponsRvAdapter extends BaseRvAdapter<CouponData.Coupon> {
         helper.setVisibility(R.id.item_my_coupons_title_discount_tv, View.GONE);
         // 优惠券使用条件
         helper.setText(R.id.item_my_coupons_content_tv,
-                ResourceUtil.formatString(R.string.reduce_condition_str, itemData.coupon.fullReduceCondition));
+                ResourceUtil.getFormattedString(R.string.reduce_condition_str, itemData.coupon.fullReduceCondition));
     }
 
     private void bindScopeAndName(BaseRvViewHolder holder, String couponName, int type) {

@@ -70,7 +70,7 @@ public class MyFooterDelegateAdapter extends BaseDelegateAdapter<Integer> {
     public void bindItem(BaseRvViewHolder holder, Integer item, int index) {
         TextView textView = (TextView) holder.itemView;
         // ic
-        Drawable drawable = ResourceUtil.getDrawableWithBounds(iconRes[index]);
+        Drawable drawable = ResourceUtil.getDrawable(iconRes[index]);
         textView.setCompoundDrawables(null, drawable, null, null);
         // title
         String title = ResourceUtil.getString(titleRes[index]);

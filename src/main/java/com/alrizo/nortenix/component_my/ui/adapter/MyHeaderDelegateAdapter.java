@@ -64,9 +64,9 @@ public class MyHeaderDelegateAdapter extends BaseDelegateAdapter<Object> {
         };
 
         ViewHolderHelper helper = holder.getHelper();
-        helper.loadImage(R.id.my_portrait_img, portraitUrl, new ViewHolderHelper.ImageLoadCallback() {
+        helper.setImage(R.id.my_portrait_img, portraitUrl, new ViewHolderHelper.ImageLoadCallback() {
             @Override
-            public void onLoad(ImageView view, String url) {
+            public void loadImage(ImageView view, String url) {
                 Object targetTag = view.getTag(R.id.index_tag);
                 // Skips the reload when this ImageView already holds a request for the same url.
                 // Rebinding, for example after setOrderNum, then does not restart the image load.

@@ -84,7 +84,7 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
                 imageRequest.into(iv);
             }
         });
-        holderHelper.setText(R.id.item_my_order_product_num_tv, ResourceUtil.formatString(R.string.quantity_str, quantity));
+        holderHelper.setText(R.id.item_my_order_product_num_tv, ResourceUtil.getFormattedString(R.string.quantity_str, quantity));
         holderHelper.setText(R.id.item_my_order_product_price_tv, spanPrice);
     }
 

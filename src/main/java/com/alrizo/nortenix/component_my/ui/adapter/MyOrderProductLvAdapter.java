@@ -70,7 +70,7 @@ public class MyOrderProductLvAdapter extends BaseListAdapter<OrderInfo.ItemsBean
                 imageRequest.into(target);
             }
         });
-        holderHelper.setText(com.alrizo.nortenix.component_my.R.id.item_my_order_product_num_tv, ResourceUtil.formatString(com.alrizo.nortenix.component_my.R.string.quantity_str, num));
+        holderHelper.setText(com.alrizo.nortenix.component_my.R.id.item_my_order_product_num_tv, ResourceUtil.getFormattedString(com.alrizo.nortenix.component_my.R.string.quantity_str, num));
         holderHelper.setText(com.alrizo.nortenix.component_my.R.id.item_my_order_product_price_tv, spanPrice);
     }
 

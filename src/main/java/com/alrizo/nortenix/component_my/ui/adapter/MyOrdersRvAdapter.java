@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -70,9 +70,9 @@ public class MyOrdersRvAdapter extends BaseRvAdapter<OrderInfo> {
         adapter.setDataWithAfterSales(item.items, item.isDecoction);
 
         // Tapping any product opens the order detail, not a product page.
-        adapter.setOnLvViewClickListener(new BaseListAdapter.OnItemClickListener<OrderInfo.ItemsBean>() {
+        adapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<OrderInfo.ItemsBean>() {
             @Override
-            public void onItemClick(View view, OrderInfo.ItemsBean itemEntity, int position) {
+            public void onViewClick(View view, OrderInfo.ItemsBean itemEntity, int position) {
                 navigateToOrderDetail(view, item.id);
             }
         });
@@ -277,7 +277,7 @@ public class MyOrdersRvAdapter extends BaseRvAdapter<OrderInfo> {
      */
     private SpannableString buildPriceText(OrderInfo item) {
         String unitPrice = ResourceUtil.getString(R.string.rmb_unit) + item.amount;
-        String priceStr = ResourceUtil.getFormatString(R.string.product_num_str_amount_to_str, item.quantity, unitPrice);
+        String priceStr = ResourceUtil.getFormattedString(R.string.product_num_str_amount_to_str, item.quantity, unitPrice);
         SpannableString ss = new SpannableString(priceStr);
         int start = priceStr.length() - unitPrice.length();
         ss.setSpan(priceColorSpan, start, priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.widget.NListView;

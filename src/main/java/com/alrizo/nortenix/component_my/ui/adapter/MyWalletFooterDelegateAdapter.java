@@ -52,7 +52,7 @@ public class MyWalletFooterDelegateAdapter extends BaseDelegateAdapter<IncomeExp
         // 3 uses index 1.
         helper.setImageRes(R.id.item_my_wallet_point_img, pointIcons[index%2]);
         helper.setText(R.id.item_my_wallet_time_tv, item.createDate);
-        helper.setText(R.id.item_my_wallet_content_tv, ResourceUtil.getFormatString(R.string.blank, item.content, income.toString()));
+        helper.setText(R.id.item_my_wallet_content_tv, ResourceUtil.getFormattedString(R.string.blank, item.content, income.toString()));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class OrderInfoLvAdapter extends BaseListAdapter<Info> {
         addInfo(R.string.order_shipping_date_str, orderInfo.shippingDate);
         addInfo(R.string.order_shipped_date_str, orderInfo.shippedDate);
         // Points show only when above zero. A null value drops the row.
-        addInfo(R.string.order_integral_str, orderInfo.rewardPoint > 0 ? ResourceUtil.formatString(R.string.get_str_integral, Integer.valueOf(orderInfo.rewardPoint)) : null);
+        addInfo(R.string.order_integral_str, orderInfo.rewardPoint > 0 ? ResourceUtil.getFormattedString(R.string.get_str_integral, Integer.valueOf(orderInfo.rewardPoint)) : null);
         addInfo(R.string.order_delivery_str, deliveryText(orderInfo.deliveryType, orderInfo.pickupCode));
         setDataAndNotify(infos);
     }

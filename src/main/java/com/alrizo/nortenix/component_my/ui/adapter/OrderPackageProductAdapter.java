@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_my.ui.adapter;
 import android.content.Context;
 
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
-import com.nortenix.baselibrary.adapter.lv.BaseListAdapter;
-import com.nortenix.baselibrary.adapter.lv.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.OrderInfo;
@@ -19,6 +19,6 @@ public class OrderPackageProductAdapter extends BaseListAdapter<OrderInfo.ItemsB
     public void bindView(ViewHolder holder, int position, OrderInfo.ItemsBean.GoodsesBean item) {
         ViewHolderHelper helper = holder.getHelper();
         helper.setText(R.id.item_my_order_package_product_name_tv, item.name);
-        helper.setText(R.id.item_my_order_package_product_num_tv, ResourceUtil.formatString(R.string.quantity_str, item.quantity));
+        helper.setText(R.id.item_my_order_package_product_num_tv, ResourceUtil.getFormattedString(R.string.quantity_str, item.quantity));
     }
 }

@@ -22,7 +22,7 @@ public class PayListRvAdapter extends BaseRvAdapter<String> {
      * binding the row.
      */
     @Override
-    public void bindData(BaseRvViewHolder holder, String item, int i) {
+    public void convert(BaseRvViewHolder holder, String item, int i) {
         int icon = -1;
         int title = -1;
 

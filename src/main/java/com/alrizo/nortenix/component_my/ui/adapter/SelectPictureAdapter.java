@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nortenix.baselibrary.adapter.lv.ViewHolder;
+import com.nortenix.baselibrary.adapter.list.ViewHolder;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.widget.picture.PictureAdapter;
 import image.loader.ImageLoaderManager;

@@ -26,7 +26,7 @@ public class UserProductRvAdapter extends BaseRvAdapter<UserProduct> {
     }
 
     @Override
-    public void bindData(BaseRvViewHolder holder, UserProduct item, int i) {
+    public void convert(BaseRvViewHolder holder, UserProduct item, int i) {
         // The price is always prefixed with the unit, so start is 0. The span covers [0, start +
         // 1), which is only the first character. With a one-character unit and goodsPrice 12.5,
         // just the unit is drawn at 10dp.
@@ -45,25 +45,25 @@ public class UserProductRvAdapter extends BaseRvAdapter<UserProduct> {
             }
         });
         helper.setText(R.id.item_user_product_name_tv, item.goodsName);
-        helper.setText(R.id.item_user_product_specification_tv, ResourceUtil.formatString(R.string.specification_description, item.goodsSpecification));
+        helper.setText(R.id.item_user_product_specification_tv, ResourceUtil.getFormattedString(R.string.specification_description, item.goodsSpecification));
         helper.setText(R.id.item_user_product_price_tv, spannableString);
         // The row and delete button share one listener shape, so callers tell them apart by the
         // view.
         helper.setOnClickListener(R.id.item_user_product_rl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
+                if (onItemClickListener != null) {
                     // The position is read at click time so it stays current after rows move. It
                     // can be NO_POSITION if the row is being removed.
-                    itemClickListener.onItemClick(v, item, holder.getAdapterPosition());
+                    onItemClickListener.onItemClick(v, item, holder.getAdapterPosition());
                 }
             }
         });
         helper.setOnClickListener(R.id.item_user_product_delete_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, item, holder.getAdapterPosition());
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, item, holder.getAdapterPosition());
                 }
             }
         });

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import base.common.aop.annotation.CheckNet;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.InputUtil;
+import com.nortenix.baselibrary.util.KeyboardUtil;
 import com.nortenix.framelibrary.base.AppFragment;
 import com.nortenix.framelibrary.widget.SeparatedEditText;
 import com.nortenix.framelibrary.widget.keyboard.NumberKeyboardView;
@@ -48,7 +48,7 @@ public class AlterPayPasswordByPswFragment extends AppFragment<AlterViewModel> {
         passwordEdit.setFocusable(false);
         passwordEdit.setFocusableInTouchMode(false);
 
-        InputUtil.disableSoftInput(passwordEdit);
+        KeyboardUtil.disableSoftInput(passwordEdit);
         keyboardView.setInputEditText(passwordEdit);
         keyboardView.showKeyboard();
     }

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer;
 import base.common.aop.annotation.CheckNet;
 import base.common.aop.annotation.SingleClick;
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.InputUtil;
-import com.nortenix.baselibrary.util.ParameterListAdapter;
+import com.nortenix.baselibrary.util.KeyboardUtil;
+import com.nortenix.baselibrary.util.MobileMaskUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.base.AppFragment;
@@ -57,7 +57,7 @@ public class AlterPayPasswordBySmsFragment extends AppFragment<AlterViewModel> {
         authCodeEdit.setFocusable(false);
         authCodeEdit.setFocusableInTouchMode(false);
 
-        InputUtil.disableSoftInput(authCodeEdit);
+        KeyboardUtil.disableSoftInput(authCodeEdit);
         keyboardView.setInputEditText(authCodeEdit);
         keyboardView.showKeyboard();
     }
@@ -74,7 +74,7 @@ public class AlterPayPasswordBySmsFragment extends AppFragment<AlterViewModel> {
             public void onTick(TextView textView, long countDownTimeLong) {
                 // countDownTimeLong is in milliseconds and is divided as an integer, so 59999 is
                 // shown as 59.
-                textView.setText(ResourceUtil.getString(R.string.str_after_send_sms_again,
+                textView.setText(ResourceUtil.getFormattedString(R.string.str_after_send_sms_again,
                         countDownTimeLong / 1000));
             }
         });
@@ -102,7 +102,7 @@ public class AlterPayPasswordBySmsFragment extends AppFragment<AlterViewModel> {
             public void onChanged(@Nullable ResultEvent result) {
                 // A sent SMS starts the countdown and a matching code moves on to step one. Any
                 // other result code is ignored.
-                switch (result.getCode()) {
+                switch (result.getStatus()) {
                     case "RESULT_CODE_SEND_SMS":
                         countDownView.start();
                         break;
@@ -121,7 +121,7 @@ public class AlterPayPasswordBySmsFragment extends AppFragment<AlterViewModel> {
         getLifecycle().addObserver(countDownView);
 
         String mobile = UserSessionManager.getInstance().getMobile();
-        mobileText.setText(ParameterListAdapter.maskMobile(mobile));
+        mobileText.setText(MobileMaskUtil.maskMobile(mobile));
 
         // 倒计时未在进行时自动发送验证码
         if (!ResendCountdown.getInstance().isRunning()) {

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_my.ui.fragment;
 import android.os.Bundle;
 
 import com.nortenix.baselibrary.util.HandlerUtil;
-import com.nortenix.baselibrary.util.InputUtil;
-import com.nortenix.baselibrary.util.ParameterListAdapter;
+import com.nortenix.baselibrary.util.KeyboardUtil;
+import com.nortenix.baselibrary.util.MobileMaskUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.base.AppFragment;
@@ -44,7 +44,7 @@ public class AlterPayPasswordStepOneFragment extends AppFragment {
         passwordEdit.setFocusable(false);
         passwordEdit.setFocusableInTouchMode(false);
 
-        InputUtil.disableSoftInput(passwordEdit);
+        KeyboardUtil.disableSoftInput(passwordEdit);
         keyboardView.setInputEditText(passwordEdit);
     }
 
@@ -73,7 +73,7 @@ public class AlterPayPasswordStepOneFragment extends AppFragment {
         handlerUtil = new HandlerUtil(getLifecycle());
 
         String mobile = UserSessionManager.getInstance().getMobile();
-        accountText.setText(ResourceUtil.getString(R.string.please_set_pay_password_for_account,
-                ParameterListAdapter.maskMobile(mobile)));
+        accountText.setText(ResourceUtil.getFormattedString(R.string.please_set_pay_password_for_account,
+                MobileMaskUtil.maskMobile(mobile)));
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.nortenix.baselibrary.entity.ResultEvent;
-import com.nortenix.baselibrary.util.InputUtil;
+import com.nortenix.baselibrary.util.KeyboardUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppFragment;
 import com.nortenix.framelibrary.util.ToastHelper;
@@ -59,7 +59,7 @@ public class AlterPayPasswordStepTwoFragment extends AppFragment<AlterViewModel>
         passwordEdit.setFocusable(false);
         passwordEdit.setFocusableInTouchMode(false);
 
-        InputUtil.disableSoftInput(passwordEdit);
+        KeyboardUtil.disableSoftInput(passwordEdit);
         keyboardView.setInputEditText(passwordEdit);
     }
 

@@ -201,7 +201,7 @@ public class GetCashFragment extends AppFragment {
                     bankCard = (BankCard) callResult.getDataItemWithNoKey();
                     // The bank name and tail label come from the blank format, followed by the
                     // last four digits, or nothing if the number is too short.
-                    bankItem.setRightText(ResourceUtil.format(R.string.blank, bankCard.bank, ResourceUtil.getString(R.string.tail_number)) + getLastFourDigits(bankCard.numbers));
+                    bankItem.setRightText(ResourceUtil.getFormattedString(R.string.blank, bankCard.bank, ResourceUtil.getString(R.string.tail_number)) + getLastFourDigits(bankCard.numbers));
                     inputWatcher.markValid();
                 }
             }

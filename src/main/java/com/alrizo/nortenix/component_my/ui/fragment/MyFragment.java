@@ -120,7 +120,7 @@ public class MyFragment extends AppFragment<MyViewModel> {
         viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
-                switch (resultEvent.getResultCode()) {
+                switch (resultEvent.getStatus()) {
                     case "RESULT_CODE_MEMBER_INFO":
                         // 个人信息
                         UserInfo.MemberInfo memberInfo = (UserInfo.MemberInfo) resultEvent.getData();
@@ -151,7 +151,7 @@ public class MyFragment extends AppFragment<MyViewModel> {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // 接收消息
-                switch (resultEvent.getResultCode()) {
+                switch (resultEvent.getStatus()) {
                     case "RESULT_CODE_RECOMMEND_PRODUCTS":
                         // 推荐商品
                         List resultData = (List) resultEvent.getData();

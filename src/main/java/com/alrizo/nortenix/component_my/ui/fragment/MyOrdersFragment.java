@@ -164,11 +164,11 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // 逻辑处理
-                switch (resultEvent.getResultCode()) {
+                switch (resultEvent.getStatus()) {
                     case "RESULT_CODE_ORDER_LIST":
                         // 订单列表
                         List orderInfos = (List) resultEvent.getData();
-                        orderAdapter.updateItems(orderInfos, diffCallback);
+                        orderAdapter.setDiffData(orderInfos, diffCallback);
 
                         break;
                     case "RESULT_CODE_REQUEST_DATA":

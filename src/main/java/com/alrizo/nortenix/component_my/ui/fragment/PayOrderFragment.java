@@ -185,7 +185,7 @@ public class PayOrderFragment extends AppFragment {
         payOrderViewModel.getPayEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
-                String resultCode = event.getCode();
+                String resultCode = event.getStatus();
                 // Codes not listed here are ignored.
                 switch (resultCode) {
                     case "RESULT_CODE_PAY_INFO":

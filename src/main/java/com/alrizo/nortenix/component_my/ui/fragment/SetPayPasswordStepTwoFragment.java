@@ -92,7 +92,7 @@ public class SetPayPasswordStepTwoFragment extends AppFragment<AlterViewModel> {
         passwordEdit.setFocusableInTouchMode(false);
         // Hidden explicitly so the system keyboard does not cover the NumberKeyboardView, which is
         // the only input source.
-        KeyboardUtil.hideSoftInput(passwordEdit);
+        KeyboardUtil.hideKeyboard(passwordEdit);
         keyboard.setInputEditText(passwordEdit);
     }
 

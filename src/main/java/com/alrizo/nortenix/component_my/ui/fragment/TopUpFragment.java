@@ -65,7 +65,7 @@ public class TopUpFragment extends AppFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideSoftInput(amountEdit);
+                KeyboardUtil.hideKeyboard(amountEdit);
                 final String amount = amountEdit.getText().toString().trim();
                 // An amount of only spaces becomes empty after trim and is dropped without a
                 // message.

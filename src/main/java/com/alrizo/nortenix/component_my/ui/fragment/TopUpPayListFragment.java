@@ -78,7 +78,7 @@ public class TopUpPayListFragment extends AppFragment<PayViewModel> {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
                 // Codes other than these two are ignored.
-                switch (event.getCode()) {
+                switch (event.getStatus()) {
                     case "RESULT_CODE_PAY_LIST":
                         final List<String> list = (List<String>) event.getData();
                         // The list from the event is filtered in place and that same instance is

@@ -44,7 +44,7 @@ public class ApplyAfterSalesDialog {
         // 原因选择
         reasonAdapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<ApplyAfterSalesReasons.Reason>() {
             @Override
-            public void onLvViewClick(View view, ApplyAfterSalesReasons.Reason reason, int position) {
+            public void onViewClick(View view, ApplyAfterSalesReasons.Reason reason, int position) {
                 // The listener is optional and is read at click time, so it may be set after
                 // construction. Without one, a pick just closes the sheet.
                 if (reasonListener != null) {

@@ -90,7 +90,7 @@ public class CameraPermissionDialog {
         // 提示
         HintDialog.Builder builder = new HintDialog.Builder(context);
         builder.setTitle(ResourceUtil.getString(R.string.request_permission));
-        builder.setMessage(ResourceUtil.formatString(R.string.function_need_permission_to_system_set, ResourceUtil.getString(R.string.camera_permission)));
+        builder.setMessage(ResourceUtil.getFormattedString(R.string.function_need_permission_to_system_set, ResourceUtil.getString(R.string.camera_permission)));
         builder.setRightButton(ResourceUtil.getString(R.string.setting), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

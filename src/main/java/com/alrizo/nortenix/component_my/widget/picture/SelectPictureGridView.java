@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nortenix.baselibrary.util.ResourceUtils;
+import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.NGridView;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.widget.dialog.SelectionDialog;
@@ -56,7 +56,7 @@ public class SelectPictureGridView extends NGridView {
     public SelectPictureGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 重新选择和删除选择对话框
-        actionSheet = new SelectionDialog(context, new String[]{ResourceUtils.getString(R.string.select_again), ResourceUtils.getString(R.string.delete)});
+        actionSheet = new SelectionDialog(context, new String[]{ResourceUtil.getString(R.string.select_again), ResourceUtil.getString(R.string.delete)});
     }
 
     /**
