@@ -1,8 +1,8 @@
 package com.alrizo.nortenix.entity;
 
-import com.nortenix.framelibrary.util.o.b;
-import com.nortenix.framelibrary.util.o.e_2;
-import com.nortenix.framelibrary.util.o.h_2;
+import com.nortenix.framelibrary.util.q.MemberNavigator;
+import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.q.UrlRouter;
 
 /**
  * 极光推送跳转路由
@@ -25,13 +25,13 @@ public class JPushNavigationManager {
         // types are ignored.
         switch (jPushContent.extend.type) {
             case TYPE_GOODS:
-                b.e(jPushContent.extend.target);
+                ProductNavigator.openProduct(jPushContent.extend.target);
                 break;
             case TYPE_COUPON:
-                e_2.b();
+                MemberNavigator.openCouponCenter();
                 break;
             case TYPE_PAGE:
-                h_2.m("http://m.mall.example/define_page/" + jPushContent.extend.target,
+                UrlRouter.openWebPage("http://m.mall.example/define_page/" + jPushContent.extend.target,
                         jPushContent.extend.name , true); // 自定义页面
                 break;
         }

@@ -121,7 +121,7 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 		int strategyType = item.couponStrategyType;
 		String couponStrategyIds = item.couponStrategyIds;
 		String couponStrategyContent = item.couponStrategyContent;
-		UrlRouter.openCouponGoodsList(strategyType, couponStrategyIds, couponStrategyContent, strategyType, couponStrategyIds, couponStrategyContent);
+		UrlRouter.routeProductList(strategyType, couponStrategyIds, couponStrategyContent, strategyType, couponStrategyIds, couponStrategyContent);
 	}
 
 	/**

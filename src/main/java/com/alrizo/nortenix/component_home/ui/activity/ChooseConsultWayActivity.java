@@ -49,7 +49,7 @@ public class ChooseConsultWayActivity extends AppActivity {
             public void onClick(View v) {
                 // Each choice finishes this chooser after launching, so Back does not return to
                 // it.
-                ImRouter.navigateToConsult();
+                ImRouter.openIm();
                 finish();
             }
         });

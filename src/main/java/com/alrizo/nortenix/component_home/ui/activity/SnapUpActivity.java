@@ -206,7 +206,7 @@ public class SnapUpActivity extends AppListActivity<HomeViewModel> {
         /*
           跳转到商品详情页
          */
-        ProductNavigator.openProductDetail(goodsId);
+        ProductNavigator.openProduct(goodsId);
     }
 
     // 不经声明地抛出受检异常

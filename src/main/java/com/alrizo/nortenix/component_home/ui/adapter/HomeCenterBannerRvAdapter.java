@@ -154,7 +154,7 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
      * This is the body run when the aspect lets the click through. Only url and text are used.
      */
     static final void navigateByUrlInternal(HomeCenterBannerRvAdapter adapter, View v, String url, String text, org.aspectj.lang.JoinPoint joinPoint) {
-        UrlRouter.navigate(url, text);
+        UrlRouter.routeWeb(url, text);
     }
 
     // 不经声明地抛出受检异常

@@ -12,7 +12,8 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.entity.SnapUpProduct;
-import com.nortenix.framelibrary.util.Navigator;
+import com.nortenix.framelibrary.util.q.HomeNavigator;
+import com.nortenix.framelibrary.util.q.ProductNavigator;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 
@@ -110,11 +111,11 @@ public class HomeSnapUpRvAdapter extends BaseDelegateAdapter<HomeInfo> {
 
     @Traced
     private void navigateToSnapUp(View view) {
-        Navigator.HomeNavigator.openSnapUp();
+        HomeNavigator.openSnapUp();
     }
 
     @Traced
     private void navigateToProduct(View v,String goodsId) {
-        Navigator.ProductNavigator.openProductFromSource(goodsId, "homepage", null);
+        ProductNavigator.openProductFromSource(goodsId, "homepage", null);
     }
 }

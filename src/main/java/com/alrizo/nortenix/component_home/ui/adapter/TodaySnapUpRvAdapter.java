@@ -12,7 +12,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.SnapUpProduct;
-import com.nortenix.framelibrary.util.Navigator;
+import com.nortenix.framelibrary.util.q.ProductNavigator;
 import com.nortenix.framelibrary.widget.SnapUpBarView;
 import com.alrizo.nortenix.component_home.R;
 
@@ -88,6 +88,6 @@ public class TodaySnapUpRvAdapter extends BaseRvAdapter<SnapUpProduct> {
 
     @Traced
     private void navigateToProduct(View view, String id) {
-        Navigator.ProductNavigator.openProduct(id);
+        ProductNavigator.openProduct(id);
     }
 }

@@ -153,7 +153,7 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
     private void useCoupon(CouponInfo info) {
         // Both the discount and the full-reduce targets are passed on every call, whatever the
         // coupon type.
-        UrlRouter.routeByMode(info.discountType, info.discountContentIds, info.discountContent,
+        UrlRouter.routeProductList(info.discountType, info.discountContentIds, info.discountContent,
                 info.fullReduceType, info.fullReduceContentIds, info.fullReduceContent);
     }
 

@@ -316,7 +316,7 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
     private void showCouponRules(CouponInfo info) {
         // Both the discount and the full-reduce scope fields are passed whatever the coupon type.
         // UrlRouter works out which pair applies.
-        UrlRouter.routeByMode(info.discountType, info.discountContentIds, info.discountContent,
+        UrlRouter.routeProductList(info.discountType, info.discountContentIds, info.discountContent,
                 info.fullReduceType, info.fullReduceContentIds, info.fullReduceContent);
     }
 

@@ -112,7 +112,7 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
         helper.setOnClickListener(R.id.item_member_center_name_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.Companion.openLogin();
+                UrlRouter.openLogin();
             }
         });
         // Integral, coupon center and earnings each have an icon and a text. Both send the same

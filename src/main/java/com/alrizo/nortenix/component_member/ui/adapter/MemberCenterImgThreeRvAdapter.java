@@ -138,7 +138,7 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
      */
     static final void navigateByUrl(MemberCenterImgThreeRvAdapter memberCenterImgThreeRvAdapter, View view, String url, org.aspectj.lang.JoinPoint joinPoint) {
         // Opens the image's URL through the web route.
-        UrlRouter.Companion.routeWeb(url, null);
+        UrlRouter.routeWeb(url, null);
     }
 
     @Override

@@ -20,7 +20,8 @@ import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.base.AppActivity;
-import com.nortenix.framelibrary.util.Router;
+import com.nortenix.framelibrary.util.q.ImRouter;
+import com.nortenix.framelibrary.util.q.MyNavigator;
 import com.nortenix.framelibrary.widget.EnhancedItem;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_my.R;
@@ -147,7 +148,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         contactCustomerServiceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.ImRouter.openIm();
+                ImRouter.openIm();
             }
         });
         acceptGoodsTv.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +389,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         if (item == null) {
             return;
         }
-        Router.MyNavigator.openLogisticsByAfterSales(item.id);
+        MyNavigator.openLogisticsByAfterSales(item.id);
     }
 
     /**

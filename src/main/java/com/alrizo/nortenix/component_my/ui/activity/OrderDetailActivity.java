@@ -152,7 +152,7 @@ public class OrderDetailActivity extends AppActivity<MyOrdersViewModel> {
                 return;
             }
             // 跳转到问诊记录
-            ProductNavigator.openInquiryRecord(
+            ProductNavigator.openQuickInquiryChat(
                     orderInfo.tcmRecipel.id,
                     orderInfo.tcmRecipel.getQuickInquiryStartInfo(),
                     orderInfo.tcmRecipel.getQuickInquiryDoctorInfo(),

@@ -262,7 +262,7 @@ public class MyCouponsRvAdapter extends BaseRvAdapter<CouponData.Coupon> {
     private void showCouponDetail(CouponData.Coupon.CouponInfo couponInfo) {
         // Passes both the discount and the full-reduction target fields. UrlRouter decides the
         // destination from them.
-        UrlRouter.routeByMode(couponInfo.discountType, couponInfo.discountContentIds, couponInfo.discountContent,
+        UrlRouter.routeProductList(couponInfo.discountType, couponInfo.discountContentIds, couponInfo.discountContent,
                 couponInfo.fullReduceType, couponInfo.fullReduceContentIds, couponInfo.fullReduceContent);
     }
 
