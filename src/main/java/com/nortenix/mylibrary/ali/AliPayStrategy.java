@@ -39,7 +39,7 @@ public class AliPayStrategy implements PayStrategy, LifecycleObserver {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // A null result map leaves the status null, which falls through to onFailure.
+            // A null result map leaves the status null, which falls through to onFail.
             if (msg.what == 1) {
                 AliPayResult aliPayResult = new AliPayResult((Map<String, String>) msg.obj);
                 // 返回码9000为成功
@@ -55,7 +55,7 @@ public class AliPayStrategy implements PayStrategy, LifecycleObserver {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure();
+                        callback.onFail();
                     }
                 }
             }

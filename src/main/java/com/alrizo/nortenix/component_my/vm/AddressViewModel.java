@@ -11,11 +11,11 @@ import io.reactivex.functions.Consumer;
 import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
-import com.nortenix.framelibrary.base.CommonApi;
+import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.Address;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestObserver;
-import com.nortenix.framelibrary.util.ToastUtils;
+import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.widget.citypicker.CityInfo;
 import com.nortenix.framelibrary.widget.citypicker.CityPickerHelper;
 import com.alrizo.nortenix.component_my.R;
@@ -31,7 +31,7 @@ import app.cache.net.JsonRx;
  */
 public class AddressViewModel extends BaseViewModel {
     private AddressApi addressService = new AddressApi();
-    private CommonApi requestHelper = new CommonApi();
+    private ApiService requestHelper = new ApiService();
 
     private List<Address> addresses;
 
@@ -56,7 +56,7 @@ public class AddressViewModel extends BaseViewModel {
         addDisposable(addressService.addAddress(aConsignee, aMobilePhone, aReceiveArea, aReceiveAddress, aReceiveCity, aAddrUseFlagCode)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override public void onRequestSuccess(Object data, String msg) {
-                        ToastUtils.show(ResourceUtil.getString(R.string.add_success));
+                        ToastHelper.show(ResourceUtil.getString(R.string.add_success));
                         // Add and update only signal success; the page decides whether to reload
                         // the list.
                         AddressViewModel.this.getMessageEvent().setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatus("SUCCESS"));
@@ -78,7 +78,7 @@ public class AddressViewModel extends BaseViewModel {
         addDisposable(addressService.updateAddress(aShippingAddrId, aConsignee, aMobilePhone, aReceiveArea, aReceiveAddress, aReceiveCity, aAddrUseFlagCode)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override public void onRequestSuccess(Object data, String msg) {
-                        ToastUtils.show(ResourceUtil.getString(R.string.alter_success));
+                        ToastHelper.show(ResourceUtil.getString(R.string.alter_success));
                         AddressViewModel.this.getMessageEvent().setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatus("SUCCESS"));
                     }
                 }));
@@ -95,12 +95,12 @@ public class AddressViewModel extends BaseViewModel {
                     @Override
                     public void onRequestFail(String code, String message) {
                         // On failure the local list stays unchanged.
-                        ToastUtils.show(ResourceUtil.getString(R.string.delete_fail));
+                        ToastHelper.show(ResourceUtil.getString(R.string.delete_fail));
                     }
 
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
-                        ToastUtils.show(ResourceUtil.getString(R.string.delete_success));
+                        ToastHelper.show(ResourceUtil.getString(R.string.delete_success));
                         // A delete can succeed before any list was fetched; there is then nothing
                         // to prune, and refreshAddressList must not run because it reads the list
                         // size.
@@ -163,7 +163,7 @@ public class AddressViewModel extends BaseViewModel {
             resultEvent.setValue(com.nortenix.baselibrary.entity.ResultEvent.createWithStatus("SUCCESS"));
             return;
         }
-        Observable observable = requestHelper.getCityList()
+        Observable observable = requestHelper.fetchAreaTree()
                 .compose(JsonRx.ioToMainTransformer())
                 // 显示Loading对话框
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -18,7 +18,7 @@ import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.NListView;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
-import com.nortenix.framelibrary.util.LabelTextUtils;
+import com.nortenix.framelibrary.util.TagSpanFactory;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.OrderInfo;
 
@@ -69,7 +69,7 @@ public class OrderItemView extends LinearLayout {
 
     private CharSequence getProductName(OrderInfo.ItemsBean itemsBean, boolean isPackage) {
         if (isPackage) {
-            return LabelTextUtils.buildLabeledText(ResourceUtil.getString(R.string.combination), itemsBean.name);
+            return TagSpanFactory.goodsTag(ResourceUtil.getString(R.string.combination), itemsBean.name);
         }
         return itemsBean.name;
     }

@@ -24,7 +24,7 @@ import com.nortenix.framelibrary.util.AppFragmentAnimator;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.widget.EnhancedItem;
 import com.nortenix.mylibrary.PaymentLauncher;
-import com.nortenix.mylibrary.callback.PayCallback;
+import com.nortenix.mylibrary.core.PayCallback;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.PayInfo;
 import com.alrizo.nortenix.component_my.ui.activity.PayOrderActivity;

@@ -14,7 +14,7 @@ import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.framelibrary.base.AppFragment;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.mylibrary.PaymentLauncher;
-import com.nortenix.mylibrary.callback.PayCallback;
+import com.nortenix.mylibrary.core.PayCallback;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.PayInfo;
 import com.alrizo.nortenix.component_my.ui.activity.TopUpActivity;
