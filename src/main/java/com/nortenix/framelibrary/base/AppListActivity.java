@@ -45,7 +45,7 @@ public abstract class AppListActivity<M extends BaseViewModel> extends AppActivi
     protected void initView() {
         refreshLayout = (RefreshRecyclerLayout) findViewById(R.id.app_list_rrl);
         refreshLayout.setBackgroundColor(ResourceUtil.getColor(R.color.color_f4f4f4));
-        refreshLayout.D(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         scrollToTopButton = new ImageView(this);
         scrollToTopButton.setImageResource(R.drawable.ic_product_scroll_to_top);
@@ -150,16 +150,16 @@ public abstract class AppListActivity<M extends BaseViewModel> extends AppActivi
 
     @Override
     public void finishRefresh() {
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.j();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void enableLoadMore(boolean enable) {
-        refreshLayout.A(enable);
+        refreshLayout.setEnableLoadMore(enable);
     }
 }

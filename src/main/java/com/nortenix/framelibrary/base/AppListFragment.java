@@ -37,7 +37,7 @@ public abstract class AppListFragment<M extends BaseViewModel> extends AppFragme
         // view has been created.
         refreshLayout = getView().findViewById(R.id.app_list_rrl);
         refreshLayout.setBackgroundColor(ResourceUtil.getColor(R.color.color_f4f4f4));
-        refreshLayout.D(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
     }
 
     @Override
@@ -61,16 +61,16 @@ public abstract class AppListFragment<M extends BaseViewModel> extends AppFragme
 
     @Override
     public void finishRefresh() {
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.j();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void enableLoadMore(boolean enable) {
-        refreshLayout.A(enable);
+        refreshLayout.setEnableLoadMore(enable);
     }
 }

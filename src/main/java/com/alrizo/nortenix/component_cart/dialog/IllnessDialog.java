@@ -14,28 +14,28 @@ import com.alrizo.nortenix.component_cart.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ui.dialog.a_2;
+import ui.dialog.CommonDialog;
 
 /**
  * Centered dialog that collects one illness name and hands it to the listener.
  */
 public class IllnessDialog {
 
-    private a_2 mDialog;
+    private CommonDialog mDialog;
     private EditText mInputView;
 
     private IllnessAddListener mListener;
 
     public IllnessDialog(Context context) {
-        a_2.a_3 builder = new a_2.a_3(context, R.layout.cart_dialog_add_illness);
-        builder.m(true);
-        builder.n(true);
-        builder.o(Gravity.CENTER);
-        builder.k();
+        CommonDialog.Builder builder = new CommonDialog.Builder(context, R.layout.cart_dialog_add_illness);
+        builder.setCancelable2(true);
+        builder.setCanceledOnTouchOutside2(true);
+        builder.setGravity(Gravity.CENTER);
+        builder.setAlphaAnimation();
 
-        mDialog = builder.l();
-        mInputView = (EditText) mDialog.a(R.id.et_illness);
-        mDialog.a(R.id.btn_add_illness).setOnClickListener(new View.OnClickListener() {
+        mDialog = builder.build();
+        mInputView = (EditText) mDialog.findView(R.id.et_illness);
+        mDialog.findView(R.id.btn_add_illness).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, the click is ignored and the dialog stays open.

@@ -190,7 +190,7 @@ public class ProductAddToCartDialog {
             index -= 1;
             if (index >= 0 && index < treatmentList.size()) {
                 updatePrice(treatmentList.get(index).price);
-                treatmentAdapter.setSelectedPosition(index);
+                treatmentAdapter.setSelectedList(index);
             } else {
                 treatmentAdapter.clearSelected();
                 updatePrice(productInfo.relationResults.get(selectedIndex).price);
@@ -247,7 +247,7 @@ public class ProductAddToCartDialog {
                 List<ProductInfo.RelationResultsBean.GoodsMemberRankTreatmentResultsBean> treatmentBeans = selectedRelation.goodsMemberRankTreatmentResults;
                 if (treatmentBeans != null) {
                     if (treatmentBeans == null || number < treatmentBeans.size()) {
-                        treatmentAdapter.setSelectedPosition(number);
+                        treatmentAdapter.setSelectedList(number);
                         ProductInfo.RelationResultsBean.GoodsMemberRankTreatmentResultsBean treatmentResultsBean = treatmentBeans.get(number);
                         updatePrice(treatmentResultsBean.price);
                         addSubView.setCurNumber(treatmentResultsBean.quantity);

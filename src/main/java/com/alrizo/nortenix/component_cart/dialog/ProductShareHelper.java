@@ -2,14 +2,14 @@ package com.alrizo.nortenix.component_cart.dialog;
 
 import android.content.Context;
 
-import com.nortenix.framelibrary.widget.dialog.BaseShareDialog;
+import com.nortenix.framelibrary.widget.dialog.ShareDialog;
 import com.alrizo.nortenix.component_cart.entity.ProductInfo;
 
 /**
  * description：商品分享帮助类
  */
 
-public class ProductShareHelper extends BaseShareDialog {
+public class ProductShareHelper extends ShareDialog {
     public ProductShareHelper(Context context) {
         super(context);
     }

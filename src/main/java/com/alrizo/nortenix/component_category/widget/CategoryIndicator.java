@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.widget.indicator.EasyIndicator;
-import com.nortenix.framelibrary.widget.indicator.IndicatorConfigurator;
+import com.nortenix.framelibrary.widget.indicator.IndicatorHelper;
 import com.alrizo.nortenix.component_category.R;
 
 /**
@@ -26,7 +26,7 @@ public class CategoryIndicator extends FrameLayout {
 
     private void setupIndicator(ViewPager viewPager) {
         indicator = new EasyIndicator(getContext());
-        IndicatorConfigurator.Builder builder = IndicatorConfigurator.newBuilder();
+        IndicatorHelper.Builder builder = IndicatorHelper.builder();
         builder.setContext(getContext());
         builder.setIndicator(indicator);
         builder.setScrollable(false);

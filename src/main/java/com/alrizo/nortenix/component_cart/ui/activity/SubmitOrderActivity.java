@@ -264,7 +264,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
                         decoctionLayout.setVisibility(View.GONE);
                     }
                     if (pretreatmentInfo.recipelDrugs != null && !pretreatmentInfo.recipelDrugs.isEmpty()) {
-                        recipelDrugView.setDrugs(pretreatmentInfo.recipelDrugs, true);
+                        recipelDrugView.setRecipelDrugs(pretreatmentInfo.recipelDrugs, true);
                         recipelDrugLayout.setVisibility(View.VISIBLE);
                         goodsListView.setVisibility(View.GONE);
                     } else {

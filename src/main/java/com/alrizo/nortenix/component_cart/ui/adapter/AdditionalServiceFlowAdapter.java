@@ -52,7 +52,7 @@ public class AdditionalServiceFlowAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public int getItemState(int position, String o) {
+    public int getPreSelectedPosition(int position, String o) {
         return 0;
     }
 }

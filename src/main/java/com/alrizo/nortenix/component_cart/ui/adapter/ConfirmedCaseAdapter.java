@@ -37,7 +37,7 @@ public class ConfirmedCaseAdapter extends BaseListAdapter<RecipelInquiryResult> 
         // entity.selectPosSet rather than kept by the view.
         final IllnessFlowAdapter adapter = new IllnessFlowAdapter();
         adapter.setSelectedList(entity.selectPosSet);
-        adapter.setData(entity.diseases);
+        adapter.setTagList(entity.diseases);
         // 最后一项为“添加”标签
         final int addPosition = adapter.getCount() - 1;
         flowLayout.setAdapter(adapter);

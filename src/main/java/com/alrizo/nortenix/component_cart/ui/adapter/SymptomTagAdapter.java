@@ -28,7 +28,7 @@ public class SymptomTagAdapter extends TagAdapter<String> {
         symptoms.add(ResourceUtil.getString(R.string.epidemic_2));
         symptoms.add(ResourceUtil.getString(R.string.epidemic_3));
         symptoms.add(ResourceUtil.getString(R.string.epidemic_4));
-        setTagData(symptoms);
+        setTagList(symptoms);
 
         // 设置默认选中
         selectedIndex = symptoms.size() - 1;

@@ -318,7 +318,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
         boolean isLogin = UserSessionManager.getInstance().isLoggedIn();
         // Logged-out users cannot pull to refresh and have no bottom bar. Visibility is changed
         // only when it differs from the wanted state.
-        refreshLayout.setRefreshEnabled(isLogin);
+        refreshLayout.setEnableRefresh(isLogin);
         if (isLogin && bottomBar.getVisibility() != View.VISIBLE) {
             bottomBar.setVisibility(View.VISIBLE);
         }

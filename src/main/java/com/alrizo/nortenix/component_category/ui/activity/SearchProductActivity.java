@@ -241,7 +241,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
                         findFlow.setVisibility(View.VISIBLE);
                         // Kept so tag clicks can look up the keyword by position.
                         findList = (List<String>) resultEvent.getData();
-                        findAdapter.setData(findList);
+                        findAdapter.setTagList(findList);
                         findAdapter.notifyDataChanged();
                         break;
                 }
@@ -415,7 +415,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         // A null history leaves the section's visibility as it was.
         if (historyList != null) {
             setHistoryVisible(View.VISIBLE);
-            historyAdapter.setData(historyList);
+            historyAdapter.setTagList(historyList);
             historyAdapter.notifyDataChanged();
         }
     }

@@ -28,14 +28,14 @@ public class DepartmentDiseaseRvAdapter extends BaseRvAdapter<Department> {
         // A fresh tag adapter is made on every bind, so a recycled row never shows another group's
         // tags.
         final TagAdapter<Department> flowAdapter = new DepartmentFlowAdapter(holder.itemView.getContext());
-        flowAdapter.setData(data.departmentList);
+        flowAdapter.setTagList(data.departmentList);
         flowLayout.setAdapter(flowAdapter);
 
         // 找到选中的项
         int index = findSelectedIndex(data.departmentList);
         // -1 means no tag is selected, and then no selection is set.
         if (index != -1) {
-            flowAdapter.setSelectedPosition(index);
+            flowAdapter.setSelectedList(index);
         }
 
         flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.widget.flowLayout.FlowLayout;
-import com.nortenix.framelibrary.widget.flowLayout.FlowTagAdapter;
+import com.nortenix.framelibrary.widget.flowLayout.TagAdapter;
 import com.alrizo.nortenix.component_category.R;
 import com.alrizo.nortenix.component_category.entity.Department;
 
@@ -16,7 +16,7 @@ import com.alrizo.nortenix.component_category.entity.Department;
  * 科室
  */
 
-public class DepartmentFlowAdapter extends FlowTagAdapter<Department> {
+public class DepartmentFlowAdapter extends TagAdapter<Department> {
 
     private Context context;
 
@@ -27,7 +27,7 @@ public class DepartmentFlowAdapter extends FlowTagAdapter<Department> {
     @Override
     public View getView(FlowLayout parent, int position, Department item) {
         // Only the name is set here. Text color and background come entirely from onSelected and
-        // onUnselected.
+        // unSelected.
         View view = LayoutInflater.from(context).inflate(R.layout.category_item_flow_department_disease, parent, false);
         TextView diseaseTv = view.findViewById(R.id.item_flow_department_disease_tv);
         diseaseTv.setText(item.name);
@@ -45,7 +45,7 @@ public class DepartmentFlowAdapter extends FlowTagAdapter<Department> {
     }
 
     @Override
-    public int getTagState(int position, Department item) {
+    public int getPreSelectedPosition(int position, Department item) {
         // The same value is returned for every position and item.
         return -1;
     }
@@ -56,7 +56,7 @@ public class DepartmentFlowAdapter extends FlowTagAdapter<Department> {
     }
 
     @Override
-    public void onUnselected(int position, View view) {
+    public void unSelected(int position, View view) {
         applyTagStyle(view, R.drawable.category_bg_gray_stroke_round_rect, ResourceUtil.getColor(R.color.color_6f6f6f));
     }
 }

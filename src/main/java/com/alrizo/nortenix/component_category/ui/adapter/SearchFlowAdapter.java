@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nortenix.framelibrary.widget.flowLayout.FlowLayout;
-import com.nortenix.framelibrary.widget.flowLayout.FlowTagAdapter;
+import com.nortenix.framelibrary.widget.flowLayout.TagAdapter;
 import com.alrizo.nortenix.component_category.R;
 
 /**
  * 搜索标签
  */
 
-public class SearchFlowAdapter extends FlowTagAdapter<String> {
+public class SearchFlowAdapter extends TagAdapter<String> {
 
     private Context context;
 

@@ -122,7 +122,7 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
                 // contactWayOff follows the switch: checked hides the extra contact fields,
                 // unchecked shows them. Hidden fields keep their text and are still sent; the flag
                 // travels with them.
-                contactWayOff = logisticsSwitch.isChecked();
+                contactWayOff = logisticsSwitch.isOpened();
                 final int arg = contactWayOff ? View.GONE : View.VISIBLE;
                 addContactWayText.setVisibility(arg);
                 contactNameItem.setVisibility(arg);

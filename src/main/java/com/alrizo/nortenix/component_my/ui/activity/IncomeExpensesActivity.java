@@ -78,10 +78,10 @@ public class IncomeExpensesActivity extends AppActivity {
         builder.setContext(this);
         builder.setIndicator(indicator);
         builder.setViewPager(viewPager);
-        builder.setSelectedColor(ResourceUtil.getColor(R.color.color_ff5900));
+        builder.setSelectedTextColor(ResourceUtil.getColor(R.color.color_ff5900));
         // The tabs are added in page order, expenses then income, matching createFragments.
-        builder.addTab(getString(R.string.expenses));
-        builder.addTab(getString(R.string.income));
+        builder.addTitle(getString(R.string.expenses));
+        builder.addTitle(getString(R.string.income));
         builder.build();
     }
 }

@@ -16,7 +16,7 @@ import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.util.q.MessageNavigator;
 import com.nortenix.framelibrary.util.q.MyNavigator;
 import com.nortenix.framelibrary.widget.indicator.EasyIndicator;
-import com.nortenix.framelibrary.widget.indicator.IndicatorConfig;
+import com.nortenix.framelibrary.widget.indicator.IndicatorHelper;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.ui.fragment.MyOrdersFragment;
@@ -77,8 +77,8 @@ public class MyOrdersActivity extends AppActivity {
         this.viewPager.setOffscreenPageLimit(5);
         this.viewPager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), createFragments()));
 
-        IndicatorConfig.Builder builder = IndicatorConfig.builder();
-        builder.with(this);
+        IndicatorHelper.Builder builder = IndicatorHelper.builder();
+        builder.setContext(this);
         builder.setIndicator(indicator);
         builder.setViewPager(this.viewPager);
         builder.setIndicatorColor(ResourceUtil.getColor(R.color.color_ff5900));

@@ -104,7 +104,7 @@ public class MyOrdersRvAdapter extends BaseRvAdapter<OrderInfo> {
         if (hasRecipelDrugs(item)) {
             recipelDrugView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            recipelDrugView.setData(item.recipelDrugs, false);
+            recipelDrugView.setRecipelDrugs(item.recipelDrugs, false);
             recipelDrugView.setOnClickListener(goDetailClickListener);
         } else {
             recipelDrugView.setVisibility(View.GONE);

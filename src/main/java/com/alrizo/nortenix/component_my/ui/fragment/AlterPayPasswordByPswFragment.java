@@ -57,7 +57,7 @@ public class AlterPayPasswordByPswFragment extends AppFragment<AlterViewModel> {
     protected void initListener() {
         passwordEdit.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
             @Override
-            public void onTextFull(CharSequence text) {
+            public void textCompleted(CharSequence text) {
                 // password is written only once every cell is filled. Any later edit clears
                 // passwordFull, so confirm never submits a partial or stale entry.
                 passwordFull = true;
@@ -65,7 +65,7 @@ public class AlterPayPasswordByPswFragment extends AppFragment<AlterViewModel> {
             }
 
             @Override
-            public void onTextChanged(CharSequence text) {
+            public void textChanged(CharSequence text) {
                 passwordFull = false;
             }
         });

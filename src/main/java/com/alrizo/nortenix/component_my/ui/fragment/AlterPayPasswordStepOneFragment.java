@@ -52,7 +52,7 @@ public class AlterPayPasswordStepOneFragment extends AppFragment {
     protected void initListener() {
         passwordEdit.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
             @Override
-            public void onTextFull(final CharSequence text) {
+            public void textCompleted(final CharSequence text) {
                 // handlerUtil is created in initData, so it must exist before the first full entry
                 // arrives. The move to step two is delayed by 500 ms.
                 handlerUtil.postDelayed(new Runnable() {

@@ -70,9 +70,9 @@ public class AlterPayPasswordStepTwoFragment extends AppFragment<AlterViewModel>
 
     @Override
     protected void initListener() {
-        passwordEdit.setTextChangedListener(new SeparatedEditText.PasswordTextChangedListener() {
+        passwordEdit.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
             @Override
-            public void onTextFull(CharSequence text) {
+            public void textCompleted(CharSequence text) {
                 // The button is enabled only while every cell is filled, and any edit disables it.
                 // On click, secondPassword is therefore the last complete entry.
                 finishButton.setEnabled(true);
@@ -80,7 +80,7 @@ public class AlterPayPasswordStepTwoFragment extends AppFragment<AlterViewModel>
             }
 
             @Override
-            public void onTextChanged(CharSequence text) {
+            public void textChanged(CharSequence text) {
                 finishButton.setEnabled(false);
             }
         });

@@ -130,8 +130,8 @@ public class GetCashFragment extends AppFragment {
         // 验证支付密码
         passwordPopup.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
             @Override
-            public void onTextChanged(CharSequence input) {
-                // Whatever text the dialog reports is sent for verification on each change.
+            public void textCompleted(CharSequence input) {
+                // The full entry the dialog reports is sent for verification once every cell is filled.
                 alterViewModel.verifyPayPassword(input.toString());
             }
         });

@@ -123,7 +123,7 @@ public class InputPayPasswordFragment extends AppFragment {
         // 输入密码监听
         passwordEdit.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
             @Override
-            public void onTextChanged(CharSequence input) {
+            public void textCompleted(CharSequence input) {
                 // 防止数据没传递到该fragment
                 if (TextUtils.isEmpty(password)) {
                     return;

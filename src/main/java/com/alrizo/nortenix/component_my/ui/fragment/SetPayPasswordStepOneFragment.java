@@ -102,13 +102,13 @@ public class SetPayPasswordStepOneFragment extends AppFragment {
         });
         passwordEdit.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
             @Override
-            public void onInputComplete(CharSequence charSequence) {
+            public void textCompleted(CharSequence charSequence) {
                 passwordValid = true;
                 nextStepText.setTextColor(ResourceUtil.getColor(R.color.color_ff5900));
             }
 
             @Override
-            public void onInputIncomplete(CharSequence charSequence) {
+            public void textChanged(CharSequence charSequence) {
                 passwordValid = false;
                 nextStepText.setTextColor(ResourceUtil.getColor(R.color.color_1a1a1a));
             }

@@ -124,13 +124,13 @@ public class SetPayPasswordStepTwoFragment extends AppFragment<AlterViewModel> {
         });
         passwordEdit.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
             @Override
-            public void onInputComplete(CharSequence charSequence) {
+            public void textCompleted(CharSequence charSequence) {
                 passwordValid = true;
                 confirmText.setTextColor(ResourceUtil.getColor(R.color.color_1a1a1a));
             }
 
             @Override
-            public void onInputIncomplete(CharSequence charSequence) {
+            public void textChanged(CharSequence charSequence) {
                 passwordValid = false;
                 confirmText.setTextColor(ResourceUtil.getColor(R.color.color_1a1a1a));
             }
