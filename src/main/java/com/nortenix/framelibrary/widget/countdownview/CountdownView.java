@@ -57,7 +57,9 @@ public class CountdownView extends AppCompatTextView {
         timer = new CountDownTimer(millisecond, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                updateShow(millisUntilFinished);
+                // Whole seconds are rounded up, so 2999 ms left still shows 3 s and 0 shows only
+                // at the end.
+                updateShow(config.showMillisecond ? millisUntilFinished : (millisUntilFinished + 999) / 1000 * 1000);
             }
 
             @Override

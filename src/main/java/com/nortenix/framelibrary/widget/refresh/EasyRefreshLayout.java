@@ -15,10 +15,10 @@ public class EasyRefreshLayout extends SmartRefreshLayout {
     }
 
     /**
-     * 设置刷新监听，取代之前的监听
+     * 设置刷新监听，取代之前的监听。The layout calls a multi listener's onRefresh and onLoadMore
+     * itself, so no separate refresh listener is set.
      */
     public void setRefreshListener(SimpleRefreshListener listener) {
         setOnMultiListener(listener);
-        setOnRefreshLoadMoreListener(listener);
     }
 }
