@@ -45,6 +45,13 @@ public abstract class TagAdapter<T> {
         notifyDataChanged();
     }
 
+    /**
+     * 清除选中
+     */
+    public void clearSelected() {
+        setSelectedList(new HashSet<Integer>());
+    }
+
     Set<Integer> getPreCheckedList() {
         return selectedSet;
     }
