@@ -302,6 +302,13 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
+     * 按当前的最大购买量和库存重新校验输入的数量
+     */
+    public void refresh() {
+        onInputChanged();
+    }
+
+    /**
      * 通知最大购买量达到
      */
     private void notifyBuyMaxLimit() {

@@ -251,7 +251,7 @@ public class MemberCenterViewModel extends BaseViewModel {
 
     public void loadMemberInfo() {
         // When logged out, no request is made and the un-login code is posted with no data.
-        if (!UserSessionManager.getInstance().isLogin()) {
+        if (!UserSessionManager.getInstance().isLoggedIn()) {
             getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_MEMBER_INFO_UN_LOGIN"));
             return;
         }

@@ -186,7 +186,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
         if (page == 1) {
             footprints.clear();
         }
-        RequestCallback<List<UserProduct>> observer = new RequestListCallback<UserProduct>(getStatusEvent(), page) {
+        RequestListCallback<UserProduct> observer = new RequestListCallback<UserProduct>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<UserProduct> data, String msg) {
                 footprints.addAll(data);

@@ -157,7 +157,7 @@ public class MyOrdersViewModel extends BaseViewModel {
      */
     public void loadOrderList(int page, String str2, String totalCount) {
         // `str2` and `totalCount` go to listOrders unchanged.
-        RequestCallback<List<OrderInfo>> observer = new RequestListCallback<OrderInfo>(getStatusEvent(), page) {
+        RequestListCallback<OrderInfo> observer = new RequestListCallback<OrderInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<OrderInfo> orderList, String msg) {
                 // The list is cleared inside the success callback, so a failed refresh keeps the

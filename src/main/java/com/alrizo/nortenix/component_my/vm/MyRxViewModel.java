@@ -31,7 +31,7 @@ public class MyRxViewModel extends BaseViewModel {
      * @param page 页
      */
     public void loadRxList(int page) {
-        RequestCallback<List<RxInfo>> observer = new RequestListCallback<RxInfo>(getStatusEvent(), page) {
+        RequestListCallback<RxInfo> observer = new RequestListCallback<RxInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<RxInfo> rxList, String msg) {
                 if (page == 1) {

@@ -46,7 +46,7 @@ public class WalletViewModel extends BaseViewModel {
     public void loadIncomeExpenses(int page, int page2) {
         // `page2` drives paging and the reset on page 1. `page` is only forwarded to
         // getInOutParams.
-        RequestCallback<List<IncomeExpensesData>> observer = new RequestListCallback<IncomeExpensesData>(getStatusEvent(), page2) {
+        RequestListCallback<IncomeExpensesData> observer = new RequestListCallback<IncomeExpensesData>(getStatusEvent(), page2) {
             @Override
             public void onRequestSuccess(List<IncomeExpensesData> data, String msg) {
                 if (page2 == 1) {

@@ -64,6 +64,20 @@ public class RefreshRecyclerLayout extends SmartRefreshLayout {
         return recyclerView;
     }
 
+    /**
+     * 列表默认为纵向 LinearLayoutManager
+     */
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    /**
+     * 设置当前页码：the next load-more asks for page + 1
+     */
+    public void setPageNumber(int page) {
+        this.page = page;
+    }
+
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
     }

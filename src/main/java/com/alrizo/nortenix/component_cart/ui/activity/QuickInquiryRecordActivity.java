@@ -82,9 +82,9 @@ public class QuickInquiryRecordActivity extends AppListActivity<QuickInquiryReco
     protected void initView() {
         super.initView();
         refreshLayout.setBackgroundColor(ResourceUtil.getColor(R.color.color_f8f8f8));
-        refreshLayout.setLoadMoreEnabled(true);
-        refreshLayout.setListPadding(12, 12, 12, 12);
-        refreshLayout.addDivider(new DividerDecoration(0, DensityUtil.dp2px(12.0F)));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRecyclerPadding(12, 12, 12, 12);
+        refreshLayout.addItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(12.0F)));
         refreshLayout.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setAdapter(recordAdapter);
     }

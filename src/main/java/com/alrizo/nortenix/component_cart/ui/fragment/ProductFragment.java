@@ -245,7 +245,7 @@ public class ProductFragment extends AppFragment {
                 }
             }
         });
-        appViewModel.getResultLiveData().observe(this, resultEvent ->
+        appViewModel.getMessageEvent().observe(this, resultEvent ->
                 partEleven.bind(topListView, (List) resultEvent.getData())
         );
     }

@@ -50,8 +50,8 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
     protected void initView() {
         super.initView();
         refreshLayout.setBackgroundColor(ResourceUtil.getColor(R.color.white));
-        refreshLayout.setRefreshEnabled(true);
-        refreshLayout.setLoadMoreEnabled(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setAdapter(doctorAdapter);
     }
 

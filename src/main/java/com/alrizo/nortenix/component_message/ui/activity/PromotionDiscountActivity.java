@@ -95,7 +95,7 @@ public class PromotionDiscountActivity extends AppListActivity<MessageViewModel>
     protected void initView() {
         super.initView();
         // Load-more is enabled, which drives the page argument passed to loadData.
-        refreshLayout.setLoadMoreEnabled(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setRecyclerViewPaddingTop(19);
         // Items are separated by a 19dp divider.
         refreshLayout.addItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(19.0F)));

@@ -119,7 +119,7 @@ public class SystemNotificationActivity extends AppListActivity<MessageViewModel
     protected void initView() {
         super.initView();
         // 刷新，开启刷新功能，设置Refresh适配器和间隔样式
-        refreshLayout.setRefreshEnable(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setAdapter(systemMessageAdapter);
         // Top padding and divider height both use 19 so the gap above the first item matches the
         // gaps between items. Only the divider goes through dp2px.

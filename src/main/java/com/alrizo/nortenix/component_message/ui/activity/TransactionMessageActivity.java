@@ -118,7 +118,7 @@ public class TransactionMessageActivity extends AppListActivity<MessageViewModel
     protected void initView() {
         super.initView();
         // 刷新，开启刷新功能，设置Refresh适配器和间隔样式
-        refreshLayout.setRefreshEnable(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setAdapter(transactionMessageAdapter);
         // Padding and divider use 10 here, tighter than the 19 in the system notification list.
         refreshLayout.setRecyclerViewPaddingTop(10);

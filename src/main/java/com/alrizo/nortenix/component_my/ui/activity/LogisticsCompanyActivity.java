@@ -82,7 +82,7 @@ public class LogisticsCompanyActivity extends AppListActivity<AfterSalesViewMode
     protected void initView() {
         super.initView();
         // Pull-to-refresh is off, so the list loads once.
-        refreshLayout.setRefreshEnabled(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setAdapter(companyAdapter);
         refreshLayout.setRecyclerViewPaddingTop(10);
     }

@@ -114,7 +114,7 @@ public class MyCollectionsActivity extends AppListActivity<MyCollectionsViewMode
             public void onItemClick(View v, int position) {
                 // Clearing asks for confirmation first. The dialog is built in initView, so that
                 // must run before this click.
-                clearDialog.showDialog();
+                clearDialog.show();
             }
         });
         barBuilder.setDarkStatusBar();
@@ -130,7 +130,7 @@ public class MyCollectionsActivity extends AppListActivity<MyCollectionsViewMode
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout.setRecyclerViewPadding(12, 12, 12, 12);
+        refreshLayout.setRecyclerPadding(12, 12, 12, 12);
         refreshLayout.addItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(12.0F)));
         refreshLayout.setAdapter(collectionsAdapter);
 

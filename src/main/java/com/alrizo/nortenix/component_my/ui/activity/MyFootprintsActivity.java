@@ -107,9 +107,9 @@ public class MyFootprintsActivity extends AppListActivity<MyFootprintsViewModel>
     @Override
     protected void initView() {
         super.initView();
-        this.refreshLayout.setListPadding(12, 12, 12, 12);
+        this.refreshLayout.setRecyclerPadding(12, 12, 12, 12);
         // Gap between rows in pixels: 12dp becomes 24px at density 2.0.
-        this.refreshLayout.addDecoration(new DividerDecoration(0, DensityUtil.dp2px(12.0F)));
+        this.refreshLayout.addItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(12.0F)));
         this.refreshLayout.setAdapter(adapter);
 
         HintDialog.Builder builder = new HintDialog.Builder(this);

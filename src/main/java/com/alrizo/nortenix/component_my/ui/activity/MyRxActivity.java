@@ -66,10 +66,10 @@ public class MyRxActivity extends AppListActivity<MyRxViewModel> {
     protected void initView() {
         super.initView();
         // With load-more off, scrolling to the end requests no further pages.
-        this.refreshLayout.setLoadMoreDisabled(true);
-        this.refreshLayout.setListPadding(12, 12, 12, 12);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setRecyclerPadding(12, 12, 12, 12);
         // Gap between rows in pixels: 12dp becomes 36px at density 3.0.
-        this.refreshLayout.addDecoration(new DividerDecoration(0, DensityUtil.dp2px(12.0F)));
+        this.refreshLayout.addItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(12.0F)));
         this.refreshLayout.setLayoutManager(new LinearLayoutManager(this));
         this.refreshLayout.setAdapter(adapter);
     }

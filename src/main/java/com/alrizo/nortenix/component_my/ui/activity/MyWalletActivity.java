@@ -41,7 +41,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setEnableRefresh(true);
         VLayoutHelper.Builder builder = VLayoutHelper.builder();
         builder.setContext(this);
         builder.setRecyclerView(refreshLayout.getRecyclerView());

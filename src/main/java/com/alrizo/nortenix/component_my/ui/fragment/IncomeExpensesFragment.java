@@ -60,10 +60,10 @@ public class IncomeExpensesFragment extends AppListFragment<WalletViewModel> {
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout.setLoadMoreEnabled(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setRecyclerViewPaddingTop(10);
         // The divider is 1dp, converted to pixels for the current density.
-        refreshLayout.addRecyclerViewItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(1.0F)));
+        refreshLayout.addItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(1.0F)));
         refreshLayout.setAdapter(adapter);
     }
 

@@ -126,7 +126,7 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
             @Override
             public void onDelete(String orderId) {
                 selectedOrderId = orderId;
-                deleteOrderDialog.showDialog();
+                deleteOrderDialog.show();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
             @Override
             public void onCancel(String orderId) {
                 selectedOrderId = orderId;
-                cancelOrderDialog.showDialog();
+                cancelOrderDialog.show();
             }
 
             @Override
@@ -208,7 +208,7 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout.setLoadMoreEnabled(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.addItemDecoration(new DividerDecoration(0, DensityUtil.dp2px(10.0F)));
         refreshLayout.setRecyclerPadding(12, 10, 12, 10);
         refreshLayout.setAdapter(orderAdapter);
