@@ -185,7 +185,7 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
             public void onViewClick(View view, RecipelInquiryResult item, int position) {
                 // Stored so onIllnessAdded adds to the row that opened the shared dialog.
                 currentPos = position;
-                illnessDialog.showDialog();
+                illnessDialog.show();
             }
         });
 
