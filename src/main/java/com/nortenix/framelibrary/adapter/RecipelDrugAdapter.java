@@ -22,7 +22,7 @@ public class RecipelDrugAdapter extends BaseListAdapter<RecipelDrug> {
     public void bindView(ViewHolder holder, int position, RecipelDrug item) {
         ViewHolderHelper holderHelper = holder.getHelper();
         holderHelper.setText(R.id.tv_frame_recipel_drug_name, item.drugNameComm);
-        holderHelper.setText(R.id.tv_frame_recipel_drug_price, context.getString(R.string.frame_recipel_drug_price, String.valueOf(item.price)));
-        holderHelper.setText(R.id.tv_frame_recipel_drug_quantity, context.getString(R.string.frame_recipel_drug_quantity, String.valueOf(item.dosaNum * item.takingNum)));
+        holderHelper.setText(R.id.tv_frame_recipel_drug_price, mContext.getString(R.string.frame_recipel_drug_price, String.valueOf(item.price)));
+        holderHelper.setText(R.id.tv_frame_recipel_drug_quantity, mContext.getString(R.string.frame_recipel_drug_quantity, String.valueOf(item.dosaNum * item.takingNum)));
     }
 }
