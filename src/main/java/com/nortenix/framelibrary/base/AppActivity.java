@@ -47,14 +47,14 @@ public abstract class AppActivity<M extends BaseViewModel> extends BaseActivity<
     protected void onResume() {
         super.onResume();
         //开启图片加载
-        ImageLoaderManager.getInstance().getStrategy().resumeRequests(this);
+        ImageLoaderManager.getInstance().getStrategy().resume(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         //关闭图片加载
-        ImageLoaderManager.getInstance().getStrategy().pauseRequests(this);
+        ImageLoaderManager.getInstance().getStrategy().pause(this);
     }
 
     @Override

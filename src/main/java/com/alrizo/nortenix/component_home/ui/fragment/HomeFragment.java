@@ -194,11 +194,11 @@ public class HomeFragment extends AppFragment<HomeViewModel> {
                 // decoding does not compete with scrolling.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE: //空闲状态
-                        ImageLoaderManager.getInstance().getStrategy().resumeRequests(getContext());
+                        ImageLoaderManager.getInstance().getStrategy().resume(getContext());
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING: //滚动
                     case RecyclerView.SCROLL_STATE_SETTLING: //惯性滑动
-                        ImageLoaderManager.getInstance().getStrategy().pauseRequests(getContext());
+                        ImageLoaderManager.getInstance().getStrategy().pause(getContext());
                         break;
                 }
             }
