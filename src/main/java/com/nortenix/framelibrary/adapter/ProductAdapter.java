@@ -17,9 +17,8 @@ import com.nortenix.framelibrary.entity.Product;
 import com.nortenix.framelibrary.util.q.ProductNavigator;
 import com.alrizo.nortenix.framelibrary.R;
 
-import lib.common.aop.click.ClickGuard;
-import lib.common.aop.click.GuardedClick;
-import lib.common.aop.click.GuardedClickAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import image.loader.ImageLoader;
 
 import org.aspectj.lang.JoinPoint;
@@ -156,19 +155,19 @@ public class ProductAdapter {
     }
 
     // 跳转商品页；方法名 "h" 会被反射查找，不可改名
-    @GuardedClick
+    @SingleClick
     private void h(View view, String id, String from) {
         try {
             JoinPoint findViewById = Factory.makeJP(executionPoint, this, this, new Object[]{view, id, from});
-            GuardedClickAspect findViewById2 = GuardedClickAspect.aspectOf();
+            SingleClickAspect findViewById2 = SingleClickAspect.aspectOf();
             ProceedingJoinPoint mForward = (ProceedingJoinPoint) findViewById;
             Annotation annotation = navigationAnnotation;
             if (annotation == null) {
                 annotation = ProductAdapter.class.getDeclaredMethod("h", View.class, String.class, String.class)
-                        .getAnnotation(GuardedClick.class);
+                        .getAnnotation(SingleClick.class);
                 navigationAnnotation = annotation;
             }
-            trackNavigationSafely(this, view, id, from, findViewById, findViewById2, mForward, (GuardedClick) annotation);
+            trackNavigationSafely(this, view, id, from, findViewById, findViewById2, mForward, (SingleClick) annotation);
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -179,8 +178,8 @@ public class ProductAdapter {
     }
 
     private static final void trackNavigationSafely(final ProductAdapter productAdapter, final View view, String id, String from, JoinPoint joinPoint,
-                                                    GuardedClickAspect aspect, ProceedingJoinPoint trackFrom, GuardedClick trackTo) {
-        if (ClickGuard.getInstance().isBlocked()) {
+                                                    SingleClickAspect aspect, ProceedingJoinPoint trackFrom, SingleClick trackTo) {
+        if (aspect.isRepeatedClick(trackFrom)) {
             return;
         }
         try {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.aspect.click.annotation.InterceptClick;
+import app.common.aop.click.SingleClick;
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
@@ -119,7 +119,7 @@ public class CombinationBottomBarView extends LinearLayout {
         });
     }
 
-    @InterceptClick
+    @SingleClick
     private void navigateToCart(View view) {
         // Opening the cart goes through a CC call naming CART and NAVIGATE_CART.
         CC.obtainBuilder("CART").setActionName("NAVIGATE_CART").build().callAsync();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.aop.click.single.SingleClick;
+import app.common.aop.click.SingleClick;
 
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.util.ResourceUtil;

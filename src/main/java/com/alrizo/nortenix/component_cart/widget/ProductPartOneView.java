@@ -43,7 +43,7 @@ import com.alrizo.nortenix.component_cart.vm.ProductViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.aspect.click.SingleClick;
+import app.common.aop.click.SingleClick;
 import image.loader.ImageLoader;
 
 /**

@@ -20,7 +20,7 @@ import com.nortenix.framelibrary.util.q.CategoryNavigator;
 import com.alrizo.nortenix.component_category.R;
 import com.alrizo.nortenix.component_category.entity.FindDrugData;
 
-import lib.core.aop.click.ClickIntercept;
+import app.common.aop.click.SingleClick;
 import image.loader.ImageLoaderManager;
 
 /**
@@ -134,7 +134,7 @@ public class FindDrugNavigationBar extends FrameLayout implements View.OnClickLi
 
 
     @Override
-    @ClickIntercept
+    @SingleClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_search_drug_heard) {

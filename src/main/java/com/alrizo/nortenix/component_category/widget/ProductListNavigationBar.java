@@ -25,7 +25,7 @@ import com.alrizo.nortenix.component_category.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.core.aop.click.ClickIntercept;
+import app.common.aop.click.SingleClick;
 
 /**
  * 商品列表导航栏<br/>
@@ -184,7 +184,7 @@ public class ProductListNavigationBar extends LinearLayout {
     /**
      * 跳转至消息页面<br/>
      */
-    @ClickIntercept
+    @SingleClick
     private void navigateToMessage(View v) {
         MessageNavigator.openMessage();
     }
@@ -192,7 +192,7 @@ public class ProductListNavigationBar extends LinearLayout {
     /**
      * 跳转至扫码页面<br/>
      */
-    @ClickIntercept
+    @SingleClick
     private void navigateToScan(View v) {
         //component
         CC.Builder call = CC.obtainBuilder("CATEGORY");
@@ -205,7 +205,7 @@ public class ProductListNavigationBar extends LinearLayout {
     /**
      * 跳转至搜索页<br/>
      */
-    @ClickIntercept
+    @SingleClick
     private void navigateToSearch(View v, String keyword) {
         //navigator
         CategoryNavigator.openSearchProductWithKeyword(keyword);

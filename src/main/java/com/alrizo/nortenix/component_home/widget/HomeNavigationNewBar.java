@@ -28,7 +28,7 @@ import com.nortenix.framelibrary.util.q.UrlRouter;
 import com.nortenix.framelibrary.widget.BadgeTextView;
 import com.alrizo.nortenix.component_home.R;
 
-import lib.core.aop.annotation.ClickPointcut;
+import app.common.aop.click.SingleClick;
 import image.loader.ImageLoaderManager;
 import image.loader.ImageLoader;
 
@@ -249,13 +249,13 @@ public class HomeNavigationNewBar extends ConstraintLayout implements View.OnCli
         imageRequest.into(backgroundImage);
     }
 
-    @ClickPointcut
+    @SingleClick
     private void navigateByUrl(View view, String url, String title) {
         UrlRouter.routeWeb(url, title);
     }
 
     @Override
-    @ClickPointcut
+    @SingleClick
     public void onClick(View view) {
         int viewId = view.getId();
 

@@ -16,7 +16,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import b.c.b.a.d_2;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
+import base.common.aop.annotation.CheckNet;
+import base.common.aop.annotation.CheckNetAspect;
 
 import io.reactivex.Observable;
 
@@ -157,24 +160,24 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
     }
 
     //获取验证码点击，依次经过两个切面后执行 onGetAuthCodeClick
-    @b.c.b.a.a_2
-    @b.c.b.a.c_2
+    @CheckNet
+    @SingleClick
     private void g(View v) {
         try {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(getAuthCodeStaticPart, this, this, v);
-            d_2 outerAspect = d_2.b();
+            SingleClickAspect outerAspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             org.aspectj.runtime.internal.AroundClosure closure = new AuthCodeAnnotatedInvoker(state);
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             Annotation annotation = outerAnnotation;
             // Looked up once and cached in a static field.
             if (annotation == null) {
-                annotation = AuthCodeEditText.class.getDeclaredMethod("g", View.class).getAnnotation(b.c.b.a.c_2.class);
+                annotation = AuthCodeEditText.class.getDeclaredMethod("g", View.class).getAnnotation(SingleClick.class);
                 outerAnnotation = annotation;
             }
-            b.c.b.a.c_2 outer = (b.c.b.a.c_2) annotation;
+            SingleClick outer = (SingleClick) annotation;
             try {
-                outerAspect.c(proceedingJoinPoint, outer);
+                outerAspect.aroundSingleClick(proceedingJoinPoint, outer);
                 // unlink() runs whether the aspect returns or throws.
                 closure.unlink();
                 return;
@@ -223,18 +226,18 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
     }
 
     static final void runGetAuthCodeAnnotated(AuthCodeEditText text, View view, org.aspectj.lang.JoinPoint joinPoint) throws NoSuchMethodException {
-        b.c.b.a.b_2 innerAspect = b.c.b.a.b_2.d();
+        CheckNetAspect innerAspect = CheckNetAspect.aspectOf();
         Object[] state = {text, view, joinPoint};
         org.aspectj.runtime.internal.AroundClosure closure = new AuthCodeClickInvoker(state);
         org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
         Annotation annotation = innerAnnotation;
         if (annotation == null) {
-            annotation = AuthCodeEditText.class.getDeclaredMethod("g", View.class).getAnnotation(b.c.b.a.a_2.class);
+            annotation = AuthCodeEditText.class.getDeclaredMethod("g", View.class).getAnnotation(CheckNet.class);
             innerAnnotation = annotation;
         }
-        b.c.b.a.a_2 inner = (b.c.b.a.a_2) annotation;
+        CheckNet inner = (CheckNet) annotation;
         try {
-            innerAspect.e(proceedingJoinPoint, inner);
+            innerAspect.aroundCheckNet(proceedingJoinPoint, inner);
             closure.unlink();
             return;
         } catch (Throwable e) {

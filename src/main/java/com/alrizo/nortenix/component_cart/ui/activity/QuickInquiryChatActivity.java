@@ -17,8 +17,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.aop.click.guard.SingleClick;
-import base.aop.click.guard.SingleClickAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;

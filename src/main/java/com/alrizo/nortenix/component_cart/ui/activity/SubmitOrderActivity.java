@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.aop.aspect.CheckedAction;
-import lib.core.aop.aspect.CheckedActionAspect;
-import lib.core.aop.aspect.GuardedAction;
-import lib.core.aop.aspect.GuardedActionAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
+import base.common.aop.annotation.CheckNet;
+import base.common.aop.annotation.CheckNetAspect;
 
 import com.nortenix.baselibrary.util.ActivityRouter;
 import com.nortenix.baselibrary.util.DensityUtil;
@@ -631,30 +631,30 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
     }
 
     /**
-     * 提交订单入口：先经 GuardedActionAspect，再经 CheckedActionAspect，最后执行 submitOrderImpl。
+     * 提交订单入口：先经 SingleClickAspect，再经 CheckNetAspect，最后执行 submitOrderImpl。
      * 注解通过方法名 "n1" 反射读取，方法名不可更改。
      */
-    @CheckedAction
-    @GuardedAction
+    @CheckNet
+    @SingleClick
     private void n1(View view) {
         try {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(submitOrderStaticPart, this, this, view);
-            GuardedActionAspect aspect = GuardedActionAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderClickClosure(args);
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
-            // The GuardedAction annotation is read by reflection only on the first call and is
+            // The SingleClick annotation is read by reflection only on the first call and is
             // then cached in a static field. Later submits reuse it. The lookup is by the name
             // "n1" with a View parameter, so the method signature has to keep matching that
             // string.
             Annotation annotation = ajc$anno$0;
             if (annotation == null) {
-                annotation = SubmitOrderActivity.class.getDeclaredMethod("n1", View.class).getAnnotation(GuardedAction.class);
+                annotation = SubmitOrderActivity.class.getDeclaredMethod("n1", View.class).getAnnotation(SingleClick.class);
                 ajc$anno$0 = annotation;
             }
-            GuardedAction guard = (GuardedAction) annotation;
+            SingleClick guard = (SingleClick) annotation;
             try {
-                aspect.around(proceedingJoinPoint, guard);
+                aspect.aroundSingleClick(proceedingJoinPoint, guard);
                 // closure.unlink() is called on both the normal path and the exceptional path, before
                 // returning or rethrowing.
                 closure.unlink();
@@ -728,22 +728,22 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
                         submitOrderActivity.isDecoction);
     }
 
-    // 经 CheckedActionAspect 执行 submitOrderImpl
+    // 经 CheckNetAspect 执行 submitOrderImpl
     static final void submitOrderWithCheck(SubmitOrderActivity submitOrderActivity, View view, org.aspectj.lang.JoinPoint joinPoint) throws NoSuchMethodException {
-        CheckedActionAspect aspect = CheckedActionAspect.aspectOf();
+        CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {submitOrderActivity, view, joinPoint};
         org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderBodyClosure(args);
         org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
-        // This is the CheckedAction counterpart of the cache in n1. It looks up the same "n1"
+        // This is the CheckNet counterpart of the cache in n1. It looks up the same "n1"
         // method, so both annotations must stay on that method.
         Annotation annotation = ajc$anno$1;
         if (annotation == null) {
-            annotation = SubmitOrderActivity.class.getDeclaredMethod("n1", View.class).getAnnotation(CheckedAction.class);
+            annotation = SubmitOrderActivity.class.getDeclaredMethod("n1", View.class).getAnnotation(CheckNet.class);
             ajc$anno$1 = annotation;
         }
-        CheckedAction check = (CheckedAction) annotation;
+        CheckNet check = (CheckNet) annotation;
         try {
-            aspect.around(proceedingJoinPoint, check);
+            aspect.aroundCheckNet(proceedingJoinPoint, check);
             closure.unlink();
             return;
         } catch (Throwable e) {

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
-import aspect.click.InterceptClick;
+import app.common.aop.click.SingleClick;
 import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.adapter.rv.DiffCallback;
@@ -59,7 +59,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
     /**
      * 跳链接至商品详情
      */
-    @InterceptClick
+    @SingleClick
     private void navigationToProduct(View v, String id) {
         ProductNavigator.openProductFromSource(id, "shopcart", null);
     }
@@ -67,7 +67,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
     /**
      * 跳链接至组合详情
      */
-    @InterceptClick
+    @SingleClick
     private void navigateToCombination(View v, String id) {
         ProductNavigator.openCombinationDetail(id);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.core.aspect.annotation.TraceAnnotation;
+import app.common.aop.click.ClickTrace;
 import image.loader.ImageLoader;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
@@ -138,7 +138,7 @@ public class CombinationHeardRvAdapter extends BaseDelegateAdapter<CombinationDe
         pageNumView.setVisibility(View.VISIBLE);
     }
 
-    @TraceAnnotation
+    @ClickTrace
     private void navigationToDisplayImage(View v, int position) {
         // Opens the gallery at the tapped banner index over the whole current URL list.
         ProductNavigator.openImageGallery(position, imageUrls);

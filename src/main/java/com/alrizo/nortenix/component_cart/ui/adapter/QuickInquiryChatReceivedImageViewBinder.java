@@ -19,8 +19,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import base.core.aspect.advice.Advised;
-import base.core.aspect.advice.AdvisedAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -56,29 +56,29 @@ public class QuickInquiryChatReceivedImageViewBinder extends ItemViewBinder<Quic
         });
     }
 
-    // 经切面织入：由 AdvisedAspect 决定是否执行 displayImage
-    @Advised
+    // 经切面织入：由 SingleClickAspect 决定是否执行 displayImage
+    @SingleClick
     private void k(View view, String url) {
-        // Wraps the call in a join point and a closure and hands both to AdvisedAspect.
+        // Wraps the call in a join point and a closure and hands both to SingleClickAspect.
         // displayImage runs only through ReceivedImageInvoker.run.
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view, url);
-            AdvisedAspect aspect = AdvisedAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // The order must match the casts in ReceivedImageInvoker.run: binder, view, url, join
             // point.
             Object[] state = {this, view, url, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new ReceivedImageInvoker(state).linkClosureAndJoinPoint(69648);
-            // The @Advised annotation is looked up reflectively once and then cached. Renaming k
+            // The @SingleClick annotation is looked up reflectively once and then cached. Renaming k
             // or changing its parameters makes getDeclaredMethod throw NoSuchMethodException,
             // which is rethrown here. Concurrent first calls only repeat the lookup.
             Annotation annotation = cachedAnnotation;
             if (annotation == null) {
                 annotation = QuickInquiryChatReceivedImageViewBinder.class
                         .getDeclaredMethod("k", View.class, String.class)
-                        .getAnnotation(Advised.class);
+                        .getAnnotation(SingleClick.class);
                 cachedAnnotation = annotation;
             }
-            aspect.aroundAdvised(proceedingJoinPoint, (Advised) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable undeclared$) {
             // Rethrows any Throwable, checked or not, unchanged instead of wrapping it.
             throw rethrow$(undeclared$);

@@ -19,8 +19,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import aop.track.click.core.AutoTrack;
-import aop.track.click.core.AutoTrackAspect;
+import app.common.aop.click.ClickTrace;
+import app.common.aop.click.ClickTraceAspect;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -61,7 +61,7 @@ public class QuickInquiryChatSentImageViewBinder extends ItemViewBinder<QuickInq
         holder.pictureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks go through k so that AutoTrackAspect wraps the navigation.
+                // Clicks go through k so that ClickTraceAspect wraps the navigation.
                 k(v, url);
             }
         });
@@ -76,24 +76,24 @@ public class QuickInquiryChatSentImageViewBinder extends ItemViewBinder<QuickInq
     /**
      * 打开图片查看器，经由切面执行
      */
-    @AutoTrack
+    @ClickTrace
     private void k(View v, String url) {
-        // Builds a join point and lets AutoTrackAspect run around it; the closure ends in
+        // Builds a join point and lets ClickTraceAspect run around it; the closure ends in
         // openImageViewer. Any throwable is rethrown unchanged.
         try {
             JoinPoint joinPoint = Factory.makeJP(navigateStaticPart, this, this, v, url);
-            AutoTrackAspect aspect = AutoTrackAspect.aspectOf();
+            ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
             Object[] state = {this, v, url, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new SentImageNavigateInvoker(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = navigateAnnotation;
             if (annotation == null) {
                 // 方法名 "k" 用于反射查找注解
                 annotation = QuickInquiryChatSentImageViewBinder.class.getDeclaredMethod("k", View.class, String.class)
-                        .getAnnotation(AutoTrack.class);
+                        .getAnnotation(ClickTrace.class);
                 // Unsynchronized cache; concurrent first clicks only repeat the same lookup.
                 navigateAnnotation = annotation;
             }
-            aspect.aroundAutoTrack(proceedingJoinPoint, (AutoTrack) annotation);
+            aspect.aroundClickTrace(proceedingJoinPoint, (ClickTrace) annotation);
         } catch (Throwable throwable) {
             // sneakyRethrow never returns; the throw keyword only satisfies the compiler.
             throw sneakyRethrow(throwable);

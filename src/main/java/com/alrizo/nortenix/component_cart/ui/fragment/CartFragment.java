@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import aop.core.guard.aspect.ActionGuard;
-import aop.core.guard.aspect.ActionGuardAspect;
-import aop.core.guard.aspect.ClickGuard;
-import aop.core.guard.aspect.ClickGuardAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
+import base.common.aop.annotation.CheckNet;
+import base.common.aop.annotation.CheckNetAspect;
 
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.util.ResourceUtil;
@@ -365,15 +365,15 @@ public class CartFragment extends AppFragment<CartViewModel> {
     }
 
     /**
-     * ClickGuard advice wraps this call. collectProductAdvice then applies ActionGuard around
+     * SingleClick advice wraps this call. collectProductAdvice then applies CheckNet around
      * collectProductBody, so the view model is reached only if both advices proceed.
      */
-    @ClickGuard
-    @ActionGuard
+    @SingleClick
+    @CheckNet
     private void b0(View view, String goodsId, String cartProductId, int position) {
         try {
             JoinPoint joinPoint = Factory.makeJP(collectProductStaticPart, this, this, new Object[]{view, goodsId, cartProductId, Conversions.intObject(position)});
-            ClickGuardAspect aspect = ClickGuardAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, goodsId, cartProductId, Conversions.intObject(position), joinPoint};
             AroundClosure invocation = new CollectProductAdviceInvoker(args);
             ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
@@ -384,11 +384,11 @@ public class CartFragment extends AppFragment<CartViewModel> {
             // repeat the lookup and store the same annotation.
             if (annotation == null) {
                 annotation = CartFragment.class.getDeclaredMethod("b0", View.class, String.class, String.class, int.class)
-                        .getAnnotation(ClickGuard.class);
+                        .getAnnotation(SingleClick.class);
                 collectProductAnnotation = annotation;
             }
             try {
-                aspect.aroundClickGuard(proceedingJoinPoint, (ClickGuard) annotation);
+                aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
                 // unlink runs on both success and failure, so the closure never stays linked after
                 // an exception.
                 invocation.unlink();
@@ -408,23 +408,23 @@ public class CartFragment extends AppFragment<CartViewModel> {
     }
 
     /**
-     * This is the inner advice: ActionGuard around collectProductBody. Its annotation is read from
+     * This is the inner advice: CheckNet around collectProductBody. Its annotation is read from
      * b0, the method that carries both annotations.
      */
     static final void collectProductAdvice(CartFragment instance, View view, String goodsId, String cartProductId, int position, JoinPoint joinPoint)
             throws NoSuchMethodException {
-        ActionGuardAspect aspect = ActionGuardAspect.aspectOf();
+        CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {instance, view, goodsId, cartProductId, Conversions.intObject(position), joinPoint};
         AroundClosure invocation = new CollectProductBodyInvoker(args);
         ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
         Annotation annotation = collectProductBinding;
         if (annotation == null) {
             annotation = CartFragment.class.getDeclaredMethod("b0", View.class, String.class, String.class, int.class)
-                    .getAnnotation(ActionGuard.class);
+                    .getAnnotation(CheckNet.class);
             collectProductBinding = annotation;
         }
         try {
-            aspect.aroundActionGuard(proceedingJoinPoint, (ActionGuard) annotation);
+            aspect.aroundCheckNet(proceedingJoinPoint, (CheckNet) annotation);
             invocation.unlink();
         } catch (Throwable e) {
             invocation.unlink();
@@ -436,12 +436,12 @@ public class CartFragment extends AppFragment<CartViewModel> {
      * Same shape as b0, built on the deleteProduct static part, with deleteProductAdvice and
      * deleteProductBody as the inner steps.
      */
-    @ClickGuard
-    @ActionGuard
+    @SingleClick
+    @CheckNet
     private void e0(View view, int position, String cartProductId) {
         try {
             JoinPoint joinPoint = Factory.makeJP(deleteProductStaticPart, this, this, new Object[]{view, Conversions.intObject(position), cartProductId});
-            ClickGuardAspect aspect = ClickGuardAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, Conversions.intObject(position), cartProductId, joinPoint};
             AroundClosure invocation = new DeleteProductAdviceInvoker(args);
             ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
@@ -449,11 +449,11 @@ public class CartFragment extends AppFragment<CartViewModel> {
             if (annotation == null) {
                 // Tied to e0's exact name and parameter types, as in b0.
                 annotation = CartFragment.class.getDeclaredMethod("e0", View.class, int.class, String.class)
-                        .getAnnotation(ClickGuard.class);
+                        .getAnnotation(SingleClick.class);
                 deleteProductAnnotation = annotation;
             }
             try {
-                aspect.aroundClickGuard(proceedingJoinPoint, (ClickGuard) annotation);
+                aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
                 invocation.unlink();
             } catch (Throwable e) {
                 invocation.unlink();
@@ -469,23 +469,23 @@ public class CartFragment extends AppFragment<CartViewModel> {
     }
 
     /**
-     * The inner ActionGuard step for e0 reads its annotation from e0 and ends in
+     * The inner CheckNet step for e0 reads its annotation from e0 and ends in
      * deleteProductBody.
      */
     static final void deleteProductAdvice(CartFragment instance, View view, int position, String cartProductId, JoinPoint joinPoint)
             throws NoSuchMethodException {
-        ActionGuardAspect aspect = ActionGuardAspect.aspectOf();
+        CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {instance, view, Conversions.intObject(position), cartProductId, joinPoint};
         AroundClosure invocation = new DeleteProductBodyInvoker(args);
         ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
         Annotation annotation = deleteProductBinding;
         if (annotation == null) {
             annotation = CartFragment.class.getDeclaredMethod("e0", View.class, int.class, String.class)
-                    .getAnnotation(ActionGuard.class);
+                    .getAnnotation(CheckNet.class);
             deleteProductBinding = annotation;
         }
         try {
-            aspect.aroundActionGuard(proceedingJoinPoint, (ActionGuard) annotation);
+            aspect.aroundCheckNet(proceedingJoinPoint, (CheckNet) annotation);
             invocation.unlink();
         } catch (Throwable e) {
             invocation.unlink();

@@ -35,6 +35,8 @@ import com.alrizo.nortenix.component_cart.widget.SelectPictureGridView;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 
 /**
  * Quick inquiry form. The user picks a patient, enters a disease and adds report pictures, then
@@ -266,11 +268,11 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
     }
 
     // Routes the click through the annotation's around advice, which then runs openRecordActivity
-    @b.c.b.a.c_2
+    @SingleClick
     private void V(View view) {
         try {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(startRecordJoinPoint, this, this, view);
-            b.c.b.a.d_2 aspect = b.c.b.a.d_2.b();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new OpenRecordInvoker(args).linkClosureAndJoinPoint(69648);
             // The annotation is read by reflection on the first click only, then cached. Renaming
@@ -278,10 +280,10 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
             // rethrown.
             Annotation annotation = QuickInquiryFragment.startRecordAnnotation;
             if (annotation == null) {
-                annotation = QuickInquiryFragment.class.getDeclaredMethod("V", View.class).getAnnotation(b.c.b.a.c_2.class);
+                annotation = QuickInquiryFragment.class.getDeclaredMethod("V", View.class).getAnnotation(SingleClick.class);
                 QuickInquiryFragment.startRecordAnnotation = annotation;
             }
-            aspect.c(proceedingJoinPoint, (b.c.b.a.c_2) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Passes checked throwables on unchanged instead of wrapping them.
             throw rethrow(throwable);

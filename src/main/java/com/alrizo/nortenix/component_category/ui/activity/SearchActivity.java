@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aspect.login.check.annotation.LoginCheckJoinPoint;
+import aop.core.lib.aspect.CheckLogin;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCUtil;
@@ -216,14 +216,14 @@ public class SearchActivity extends AppActivity<SearchViewModel> {
         keywordRecycler.addItemDecoration(divider);
     }
 
-    @LoginCheckJoinPoint
+    @CheckLogin
     private void navigateToProductList(View view, String keyword) {
         Intent intent = new Intent(this, ProductListActivity.class);
         intent.putExtra("KEY_KEYWORD", keyword);
         startActivity(intent);
     }
 
-    @LoginCheckJoinPoint
+    @CheckLogin
     private void navigateToScan(View view) {
         CC.obtainBuilder("CATEGORY")
                 .setActionName("NAVIGATE_SCAN")

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aspect.login.check.annotation.LoginCheckJoinPoint;
+import aop.core.lib.aspect.CheckLogin;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCUtil;
@@ -376,7 +376,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         }
     }
 
-    @LoginCheckJoinPoint
+    @CheckLogin
     private void navigateToProductList(View view, String keyword) {
         // Every keyword that opens the list is recorded first, whether it came from typing, a
         // suggestion or a tag.
@@ -388,13 +388,13 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         UserSessionManager.getInstance().addSearchHistory(keyword);
     }
 
-    @LoginCheckJoinPoint
+    @CheckLogin
     private void navigateToProduct(View view, String id) {
         // "search" tags the product page with where it was opened from.
         ProductNavigator.openProductFromSource(id, "search", null);
     }
 
-    @LoginCheckJoinPoint
+    @CheckLogin
     private void navigateToScan(View view) {
         CC.obtainBuilder("CATEGORY")
                 .setActionName("NAVIGATE_SCAN")

@@ -20,6 +20,8 @@ import com.alrizo.nortenix.component_category.entity.FindDrugData;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 
 /**
  * 顶部
@@ -75,11 +77,11 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     }
 
     // 点击交由切面处理，实际逻辑见 dispatchClick
-    @b.c.b.a.c_2
+    @SingleClick
     private void y(View v) {
         try {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
-            b.c.b.a.d_2 aspectRuntime = b.c.b.a.d_2.b();
+            SingleClickAspect aspectRuntime = SingleClickAspect.aspectOf();
             Annotation annotation;
             Object[] objects = {this, v, joinPoint};
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new FindDrugHeaderInvoker(objects).linkClosureAndJoinPoint(69648);
@@ -91,10 +93,10 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
                 Class[] arrayOfClass = new Class[1];
                 arrayOfClass[0] = View.class;
                 Method method = enclosingClass.getDeclaredMethod("y", arrayOfClass);
-                annotation = method.getAnnotation(b.c.b.a.c_2.class);
+                annotation = method.getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspectRuntime.c(proceedingJoinPoint, (b.c.b.a.c_2) annotation);
+            aspectRuntime.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, checked ones included; the throw keyword
             // only satisfies the compiler.

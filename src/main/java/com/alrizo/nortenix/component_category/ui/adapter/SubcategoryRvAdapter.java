@@ -19,8 +19,8 @@ import com.nortenix.framelibrary.widget.banner.EasyBanner;
 import com.alrizo.nortenix.component_category.R;
 import com.alrizo.nortenix.component_category.entity.CategoryFixture;
 import com.alrizo.nortenix.component_category.entity.CategoryInfo;
-import lib.core.aop.click.ClickIntercept;
-import lib.core.aop.click.ClickInterceptAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import image.loader.ImageLoader;
 
 import org.aspectj.lang.JoinPoint;
@@ -104,7 +104,7 @@ public class SubcategoryRvAdapter extends RecyclerView.Adapter<BaseRvViewHolder>
                         @Override
                         public void onClick(View v) {
                             // Clicks go through e rather than straight to the router, so
-                            // ClickInterceptAspect decides whether navigation proceeds.
+                            // SingleClickAspect decides whether navigation proceeds.
                             e(v, bean.url);
                         }
                     });
@@ -143,13 +143,13 @@ public class SubcategoryRvAdapter extends RecyclerView.Adapter<BaseRvViewHolder>
     }
 
     // Navigates to the url through the click intercept aspect; looked up by name below
-    @ClickIntercept
+    @SingleClick
     private void e(View view, String url) {
         try {
             // A new join point is made per click. The static part must already exist from the
             // static initializer.
             JoinPoint joinPoint = Factory.makeJP(navigateStaticPart, this, this, view, url);
-            ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // Element order is fixed. SubcategoryClickInvoker reads the adapter, view, url and
             // join point at indices 0 to 3.
             Object[] state = {this, view, url, joinPoint};
@@ -160,10 +160,10 @@ public class SubcategoryRvAdapter extends RecyclerView.Adapter<BaseRvViewHolder>
             // NoSuchMethodException, which rethrow passes on unchanged.
             if (annotation == null) {
                 annotation = SubcategoryRvAdapter.class.getDeclaredMethod("e", View.class, String.class)
-                        .getAnnotation(ClickIntercept.class);
+                        .getAnnotation(SingleClick.class);
                 navigateAnnotation = annotation;
             }
-            aspect.aroundClickIntercept(proceedingJoinPoint, (ClickIntercept) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

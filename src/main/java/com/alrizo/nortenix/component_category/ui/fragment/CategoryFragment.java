@@ -27,7 +27,7 @@ import com.alrizo.nortenix.component_category.ui.adapter.CategoryRvAdapter;
 import com.alrizo.nortenix.component_category.ui.adapter.SubcategoryRvAdapter;
 import com.alrizo.nortenix.component_category.vm.CategoryViewModel;
 
-import tracker.core.aspect.annotation.AutoTracker;
+import app.common.aop.click.ClickTrace;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
      *
      * @param v View
      */
-    @AutoTracker
+    @ClickTrace
     private void navigateToSearch(View v) {
         CategoryNavigator.openSearchProduct();
     }
@@ -150,7 +150,7 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
      *
      * @param v View
      */
-    @AutoTracker
+    @ClickTrace
     private void navigateToScan(View v) {
         CategoryNavigator.openScan();
     }
@@ -160,7 +160,7 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
      *
      * @param v 点击按钮
      */
-    @AutoTracker
+    @ClickTrace
     private void navigateToProductListByCategoryIds(View v, String categoryIds) {
         CategoryNavigator.openProductListByCategory(categoryIds);
     }

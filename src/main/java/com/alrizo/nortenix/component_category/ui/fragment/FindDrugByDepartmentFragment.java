@@ -18,7 +18,7 @@ import com.alrizo.nortenix.component_category.ui.adapter.DepartmentDiseaseRvAdap
 import com.alrizo.nortenix.component_category.ui.adapter.DepartmentRvAdapter;
 import com.alrizo.nortenix.component_category.vm.CategoryViewModel;
 
-import tracker.core.aspect.annotation.AutoTracker;
+import app.common.aop.click.ClickTrace;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class FindDrugByDepartmentFragment extends AppFragment<CategoryViewModel>
      * @param name         数据名称
      * @param tagInfoList  标签信息列表
      */
-    @AutoTracker
+    @ClickTrace
     private void navigateToSelfHelpProductList(String paramName, String id, String name, List<TagInfo> tagInfoList) {
         viewModel.navigateToProductList(paramName, id, name, tagInfoList);
     }

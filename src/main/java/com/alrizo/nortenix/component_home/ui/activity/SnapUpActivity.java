@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
-import lib.support.aspect.click.ClickIntercept;
-import lib.support.aspect.click.ClickInterceptAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.entity.ResultEvent;
@@ -172,13 +172,13 @@ public class SnapUpActivity extends AppListActivity<HomeViewModel> {
     /**
      * 去商品详情页
      */
-    @ClickIntercept
+    @SingleClick
     private void q0(View view, String goodsId) {
         try {
             // A join point is built on each click from the static part prepared once in the static
             // initializer.
             org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(navigateStaticPart, this, this, view, goodsId);
-            ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, goodsId, joinPoint};
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new SnapUpClickInvoker(args).linkClosureAndJoinPoint(69648);
             // The annotation is found by reflection once and cached in a static field. The lookup
@@ -186,12 +186,12 @@ public class SnapUpActivity extends AppListActivity<HomeViewModel> {
             // throw.
             Annotation annotation = navigateAnnotation;
             if (annotation == null) {
-                annotation = SnapUpActivity.class.getDeclaredMethod("q0", View.class, String.class).getAnnotation(ClickIntercept.class);
+                annotation = SnapUpActivity.class.getDeclaredMethod("q0", View.class, String.class).getAnnotation(SingleClick.class);
                 navigateAnnotation = annotation;
             }
             // The aspect decides whether the click goes ahead. If it does, SnapUpClickInvoker runs
             // showProductTip.
-            aspect.aroundClick(proceedingJoinPoint, (ClickIntercept) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked exceptions from the reflection or the aspect escape unchanged, without being
             // declared.

@@ -19,8 +19,8 @@ import com.nortenix.framelibrary.widget.banner.EasyBanner;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 
-import lib.support.aspect.click.ClickIntercept;
-import lib.support.aspect.click.ClickInterceptAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import image.loader.ImageLoader;
 
 import java.lang.annotation.Annotation;
@@ -99,7 +99,7 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Clicks go through w so the ClickIntercept aspect can filter them before
+                        // Clicks go through w so the SingleClick aspect can filter them before
                         // navigating.
                         w(v, bannerItem.url, bannerItem.text);
                     }
@@ -122,13 +122,13 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
         return 3;
     }
 
-    @ClickIntercept
+    @SingleClick
     private void w(View v, String url, String text) {
         try {
             // The join point is built on each click from the static part prepared once in the
             // static initializer.
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, new Object[]{v, url, text});
-            ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, url, text, joinPoint};
             // The argument order must match what BannerClickInvoker reads: adapter, view, url,
             // text, join point.
@@ -139,10 +139,10 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
                 // (View, String, String), so renaming w or changing its parameters makes this
                 // throw.
                 annotation = HomeCenterBannerRvAdapter.class.getDeclaredMethod("w", View.class, String.class, String.class)
-                        .getAnnotation(ClickIntercept.class);
+                        .getAnnotation(SingleClick.class);
                 navigateAnnotation = annotation;
             }
-            aspect.aroundClick(proceedingJoinPoint, (ClickIntercept) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked exceptions from the reflection or the aspect escape unchanged, without being
             // declared.

@@ -34,7 +34,7 @@ import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 import com.alrizo.nortenix.component_home.widget.HomeHeardView;
 
-import base.common.aop.click.ClickIntercept;
+import app.common.aop.click.SingleClick;
 import image.loader.ImageLoaderManager;
 
 /**
@@ -257,13 +257,13 @@ public class HomeHeardRvAdapter extends BaseDelegateAdapter<HomeInfo> {
         vp.addOnPageChangeListener(indicator);
     }
 
-    @ClickIntercept
+    @SingleClick
     private void navigateToProductListByKeyword(View v, String keyword) {
         //首页热词引导
         CategoryNavigator.openProductListByKeyword(keyword);
     }
 
-    @ClickIntercept
+    @SingleClick
     private void navigateByUrl(View v, String url, String title) {
         UrlRouter.routeWeb(url, title);
     }

@@ -17,7 +17,7 @@ import com.nortenix.framelibrary.util.q.ProductNavigator;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 
-import lib.core.aspect.annotation.Traced;
+import app.common.aop.click.ClickTrace;
 
 import java.util.List;
 
@@ -109,12 +109,12 @@ public class HomeSnapUpRvAdapter extends BaseDelegateAdapter<HomeInfo> {
         return 1;
     }
 
-    @Traced
+    @ClickTrace
     private void navigateToSnapUp(View view) {
         HomeNavigator.openSnapUp();
     }
 
-    @Traced
+    @ClickTrace
     private void navigateToProduct(View v,String goodsId) {
         ProductNavigator.openProductFromSource(goodsId, "homepage", null);
     }

@@ -16,7 +16,7 @@ import com.nortenix.framelibrary.util.q.ProductNavigator;
 import com.nortenix.framelibrary.widget.SnapUpBarView;
 import com.alrizo.nortenix.component_home.R;
 
-import lib.core.aspect.annotation.Traced;
+import app.common.aop.click.ClickTrace;
 import image.loader.ImageLoader;
 
 /**
@@ -86,7 +86,7 @@ public class TodaySnapUpRvAdapter extends BaseRvAdapter<SnapUpProduct> {
         view.setRightText(product.seckillPercent + "%");
     }
 
-    @Traced
+    @ClickTrace
     private void navigateToProduct(View view, String id) {
         ProductNavigator.openProduct(id);
     }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.core.aop.aspect.TraceAspect;
-import common.core.aop.aspect.TraceMethod;
+import app.common.aop.click.ClickTrace;
+import app.common.aop.click.ClickTraceAspect;
 import image.loader.ImageLoaderManager;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -368,12 +368,12 @@ public class HomeFragment extends AppFragment<HomeViewModel> {
     }
 
     // 方法名被反射查找，执行时交给切面处理
-    @TraceMethod
+    @ClickTrace
     private void X(View itemView, String url, String text) {
         try {
             // Join point arguments mirror X's parameters in order.
             JoinPoint joinPoint = Factory.makeJP(navigateByUrlStaticPart, this, this, new Object[]{itemView, url, text});
-            TraceAspect aspect = TraceAspect.aspectOf();
+            ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
             // Must match the casts in NavigateByUrlCallSite.run: fragment, view, url, text, join
             // point.
             Object[] state = {this, itemView, url, text, joinPoint};
@@ -385,11 +385,11 @@ public class HomeFragment extends AppFragment<HomeViewModel> {
                 // Renaming X or changing its parameter types makes this throw
                 // NoSuchMethodException, which is rethrown unchecked below.
                 annotation = HomeFragment.class.getDeclaredMethod("X", View.class, String.class, String.class)
-                        .getAnnotation(TraceMethod.class);
+                        .getAnnotation(ClickTrace.class);
                 navigateByUrlAnnotation = annotation;
             }
             // The aspect decides whether doNavigateByUrl runs, through the closure's proceed.
-            aspect.around(proceedingJoinPoint, (TraceMethod) annotation);
+            aspect.aroundClickTrace(proceedingJoinPoint, (ClickTrace) annotation);
         } catch (Throwable throwable) {
             // Any throwable from reflection or the aspect, checked ones included, leaves
             // unwrapped.

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import base.click.aop.annotation.InterceptClick;
-import base.click.aop.annotation.LimitClick;
+import app.common.aop.click.SingleClick;
+import base.common.aop.annotation.CheckNet;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -134,8 +134,8 @@ public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumbe
     }
 
     // Both annotations are woven in by aspects around the click handler
-    @LimitClick
-    @InterceptClick
+    @SingleClick
+    @CheckNet
     private void checkMobileAuthCodeIsMatch(View v) {
         // The code is checked against the stored number, never against typed input.
         viewModel.verifyOldPhoneNumber(mobile, authCodeEditText.getInputAuthCodeStr());

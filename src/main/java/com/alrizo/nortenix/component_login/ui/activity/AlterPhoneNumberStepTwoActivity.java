@@ -9,8 +9,8 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import base.click.aop.annotation.InterceptClick;
-import base.click.aop.annotation.LimitClick;
+import app.common.aop.click.SingleClick;
+import base.common.aop.annotation.CheckNet;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -122,8 +122,8 @@ public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumbe
         authCodeEdit.getInputAuthCodeEdit().setFilters(new InputFilter[]{new InputLengthFilter(6)});
     }
 
-    @LimitClick
-    @InterceptClick
+    @SingleClick
+    @CheckNet
     public void alterPhoneNumber(View view) {
         String newPhoneNumber = newPhoneEdit.getText().toString();
         String authCode = authCodeEdit.getInputAuthCodeEdit().getText().toString();

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import base.click.aspect.core.GuardedClick;
-import base.click.aspect.core.GuardedClickAspect;
-import base.click.aspect.core.LimitClick;
-import base.click.aspect.core.LimitClickAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
+import base.common.aop.annotation.CheckNet;
+import base.common.aop.annotation.CheckNetAspect;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
@@ -265,11 +265,11 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
     }
 
     /**
-     * Inner layer that runs GuardedClickAspect around handleLoginClick. It is reached from
-     * LoginLimitClickInvoker once LimitClickAspect proceeds.
+     * Inner layer that runs CheckNetAspect around handleLoginClick. It is reached from
+     * LoginLimitClickInvoker once SingleClickAspect proceeds.
      */
     static final void dispatchOnLimitClick(LoginActivity activity, View v, JoinPoint joinPoint) throws NoSuchMethodException {
-        GuardedClickAspect aspect = GuardedClickAspect.aspectOf();
+        CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] closureState = {activity, v, joinPoint};
         AroundClosure closure = new LoginClickInvoker(closureState);
         // 将闭包与连接点关联
@@ -277,14 +277,14 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
         // The annotation is found by reflection on first use and then kept in the static field.
         Annotation annotation = guardedClickAnnotation;
         if (annotation == null) {
-            annotation = LoginActivity.class.getDeclaredMethod("onLimitClick", View.class).getAnnotation(GuardedClick.class);
+            annotation = LoginActivity.class.getDeclaredMethod("onLimitClick", View.class).getAnnotation(CheckNet.class);
             guardedClickAnnotation = annotation;
         }
-        GuardedClick guardedClick = (GuardedClick) annotation;
+        CheckNet guardedClick = (CheckNet) annotation;
         // unlink runs on both success and failure, so the closure is never left linked to the join
         // point.
         try {
-            aspect.aroundGuardedClick(proceedingJoinPoint, guardedClick);
+            aspect.aroundCheckNet(proceedingJoinPoint, guardedClick);
             closure.unlink();
             return;
         } catch (Throwable e) {
@@ -294,28 +294,28 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
     }
 
     /**
-     * Outer layer: LimitClickAspect wraps this call, its closure leads to dispatchOnLimitClick,
-     * then GuardedClickAspect, then handleLoginClick. Nothing reaches the handler unless each
+     * Outer layer: SingleClickAspect wraps this call, its closure leads to dispatchOnLimitClick,
+     * then CheckNetAspect, then handleLoginClick. Nothing reaches the handler unless each
      * aspect proceeds.
      */
-    @GuardedClick
-    @LimitClick
+    @CheckNet
+    @SingleClick
     public void onLimitClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onLimitClickStaticPart, this, this, v);
-            LimitClickAspect aspect = LimitClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] closureState = {this, v, joinPoint};
             AroundClosure closure = new LoginLimitClickInvoker(closureState);
             // 将闭包与连接点关联
             ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
             Annotation annotation = limitClickAnnotation;
             if (annotation == null) {
-                annotation = LoginActivity.class.getDeclaredMethod("onLimitClick", View.class).getAnnotation(LimitClick.class);
+                annotation = LoginActivity.class.getDeclaredMethod("onLimitClick", View.class).getAnnotation(SingleClick.class);
                 limitClickAnnotation = annotation;
             }
-            LimitClick limitClick = (LimitClick) annotation;
+            SingleClick limitClick = (SingleClick) annotation;
             try {
-                aspect.aroundLimitClick(proceedingJoinPoint, limitClick);
+                aspect.aroundSingleClick(proceedingJoinPoint, limitClick);
                 closure.unlink();
                 return;
             } catch (Throwable e) {

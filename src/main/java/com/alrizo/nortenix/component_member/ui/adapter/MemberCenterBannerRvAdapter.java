@@ -17,7 +17,7 @@ import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 
-import lib.common.aop.click.ClickIntercept;
+import app.common.aop.click.SingleClick;
 import image.loader.ImageLoader;
 
 /**
@@ -71,7 +71,7 @@ public class MemberCenterBannerRvAdapter extends BaseDelegateAdapter<MemberCente
                     @Override
                     public void onClick(View v) {
                         // Goes through navigateByUrl rather than calling UrlRouter here, so that
-                        // the @ClickIntercept handling wraps the click.
+                        // the @SingleClick handling wraps the click.
                         navigateByUrl(v, item.url);
                     }
                 });
@@ -97,7 +97,7 @@ public class MemberCenterBannerRvAdapter extends BaseDelegateAdapter<MemberCente
      * @param v   view
      * @param url 跳转链接
      */
-    @ClickIntercept
+    @SingleClick
     private void navigateByUrl(View v, String url) {
         UrlRouter.routeWeb(url, null);
     }

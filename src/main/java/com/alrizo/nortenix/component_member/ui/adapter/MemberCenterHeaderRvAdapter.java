@@ -21,8 +21,8 @@ import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 
-import lib.core.aop.intercept.Intercept;
-import lib.core.aop.intercept.InterceptAspect;
+import aop.core.lib.aspect.CheckLogin;
+import aop.core.lib.aspect.CheckLoginAspect;
 import image.loader.ImageLoaderManager;
 import image.loader.ImageLoader;
 
@@ -185,11 +185,11 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
     /**
      * 经切面包装的跳转入口，方法名供反射查找注解
      */
-    @Intercept
+    @CheckLogin
     private void x(View view, String actionName) {
         try {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, view, actionName);
-            InterceptAspect aspect = InterceptAspect.aspectOf();
+            CheckLoginAspect aspect = CheckLoginAspect.aspectOf();
             Object[] args = {this, view, actionName, joinPoint};
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new HeaderClickTask(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = MemberCenterHeaderRvAdapter.navigateAnnotation;
@@ -197,10 +197,10 @@ public class MemberCenterHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.Me
             // changing its parameters makes getDeclaredMethod throw.
             if (annotation == null) {
                 annotation = MemberCenterHeaderRvAdapter.class.getDeclaredMethod("x", View.class, String.class)
-                        .getAnnotation(Intercept.class);
+                        .getAnnotation(CheckLogin.class);
                 MemberCenterHeaderRvAdapter.navigateAnnotation = annotation;
             }
-            aspect.aroundIntercept(proceedingJoinPoint, (Intercept) annotation);
+            aspect.aroundCheckLogin(proceedingJoinPoint, (CheckLogin) annotation);
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included, without wrapping.
             throw sneakyThrow(throwable);

@@ -14,8 +14,8 @@ import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 import com.alrizo.nortenix.component_member.util.SpanHighlighter;
 
-import lib.core.aop.intercept.Intercept;
-import lib.core.aop.intercept.InterceptAspect;
+import aop.core.lib.aspect.CheckLogin;
+import aop.core.lib.aspect.CheckLoginAspect;
 import image.loader.ImageLoader;
 
 import java.lang.annotation.Annotation;
@@ -111,11 +111,11 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
     /**
      * 经切面包装的跳转入口，方法名供反射查找注解
      */
-    @Intercept
+    @CheckLogin
     private void x(View view, String url) {
         try {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, view, url);
-            InterceptAspect aspect = InterceptAspect.aspectOf();
+            CheckLoginAspect aspect = CheckLoginAspect.aspectOf();
             Object[] args = {this, view, url, joinPoint};
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new ImgThreeClickTask(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = MemberCenterImgThreeRvAdapter.navigateAnnotation;
@@ -123,10 +123,10 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
             // parameters makes getDeclaredMethod throw.
             if (annotation == null) {
                 annotation = MemberCenterImgThreeRvAdapter.class.getDeclaredMethod("x", View.class, String.class)
-                        .getAnnotation(Intercept.class);
+                        .getAnnotation(CheckLogin.class);
                 MemberCenterImgThreeRvAdapter.navigateAnnotation = annotation;
             }
-            aspect.aroundIntercept(proceedingJoinPoint, (Intercept) annotation);
+            aspect.aroundCheckLogin(proceedingJoinPoint, (CheckLogin) annotation);
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included.
             throw sneakyThrow(throwable);

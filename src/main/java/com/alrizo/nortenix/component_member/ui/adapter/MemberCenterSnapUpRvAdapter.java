@@ -21,7 +21,7 @@ import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 
 import java.util.List;
 
-import lib.core.aop.click.SingleClick;
+import app.common.aop.click.SingleClick;
 
 /** 会员中心抢购区域绑定 */
 public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCenterInfo> {

@@ -27,8 +27,8 @@ import com.alrizo.nortenix.component_message.entity.NewMessageInfo;
 import com.alrizo.nortenix.component_message.ui.adapter.MessageRvAdapter;
 import com.alrizo.nortenix.component_message.vm.MessageViewModel;
 
-import lib.common.aop.click.InnerClickAdvice;
-import lib.common.aop.click.OuterClickAdvice;
+import app.common.aop.click.ClickTrace;
+import app.common.aop.click.SingleClick;
 
 /**
  * 消息首页
@@ -84,8 +84,8 @@ public class MessageActivity extends AppActivity<MessageViewModel> {
      * 2 促销优惠
      * 3 交易消息
      */
-    @InnerClickAdvice
-    @OuterClickAdvice
+    @ClickTrace
+    @SingleClick
     private void navigationTo(View v, int position) {
         // These positions must match the adapter's row order listed above. Row 0 asks for
         // confirmation before opening IM, and other positions do nothing.

@@ -12,7 +12,7 @@ import android.widget.Switch;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import aspect.core.intercept.annotation.Intercepted;
+import aop.core.lib.aspect.CheckLogin;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.InputNumberFilter;
 import com.nortenix.baselibrary.util.PhoneUtil;
@@ -179,7 +179,7 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
         phoneNumberItem.getEditText().setFilters(new InputFilter[]{new InputNumberFilter(11)});
     }
 
-    @Intercepted
+    @CheckLogin
     public void addNewAddress() {
         // On the confirm path, validateInput has already required regionId and regionName to be
         // non-null.

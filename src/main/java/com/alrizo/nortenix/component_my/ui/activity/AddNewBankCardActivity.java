@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import aspect.core.intercept.annotation.Intercepted;
+import aop.core.lib.aspect.CheckLogin;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.InputNumberFilter;
 import com.nortenix.baselibrary.util.PhoneUtil;
@@ -178,7 +178,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
     }
 
 
-    @Intercepted
+    @CheckLogin
     private void addBankCard() {
         // The bank name comes from the displayed right text, trimmed, and not from selectedBank.
         // Only the logo is read from selectedBank.

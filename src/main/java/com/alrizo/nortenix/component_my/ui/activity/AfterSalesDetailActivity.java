@@ -37,8 +37,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import aop.common.aspect.advice.AdvisedClick;
-import aop.common.aspect.advice.AdvisedClickAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 
 /**
  * 功能：售后详情
@@ -46,7 +46,7 @@ import aop.common.aspect.advice.AdvisedClickAspect;
 public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
 
     /**
-     * Cached join point static parts and AdvisedClick annotations, one pair per click wrapper. The
+     * Cached join point static parts and SingleClick annotations, one pair per click wrapper. The
      * static initializer sets the static parts once; each annotation is filled lazily on the first
      * click.
      */
@@ -275,24 +275,24 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
     }
 
     // Runs the apply-after-sales navigation through the click aspect
-    @AdvisedClick
+    @SingleClick
     private void t0(View v) {
-        // Builds a join point and closure for this call and hands them to AdvisedClickAspect,
+        // Builds a join point and closure for this call and hands them to SingleClickAspect,
         // whose around advice runs the body. The annotation on t0 is read by reflection once and
         // then cached.
         try {
             JoinPoint joinPoint = Factory.makeJP(applyAfterSalesStaticPart, this, this, v);
-            AdvisedClickAspect aspect = AdvisedClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
                     new AfterSalesDetailActivity_navigateToApplyAfterSales_arround0(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = applyAfterSalesAnnotation;
             if (annotation == null) {
                 annotation = AfterSalesDetailActivity.class.getDeclaredMethod("t0", View.class)
-                        .getAnnotation(AdvisedClick.class);
+                        .getAnnotation(SingleClick.class);
                 applyAfterSalesAnnotation = annotation;
             }
-            aspect.aroundAdvisedMethod(proceedingJoinPoint, (AdvisedClick) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows anything from the aspect or the body unchanged, checked exceptions
             // included, without a throws clause.
@@ -321,22 +321,22 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
     }
 
     // Runs the fill-out-return-logistics navigation through the click aspect
-    @AdvisedClick
+    @SingleClick
     private void v0(View v) {
         // Same scheme as t0, with the annotation read from v0 and cached in its own field.
         try {
             JoinPoint joinPoint = Factory.makeJP(fillOutReturnLogisticsStaticPart, this, this, v);
-            AdvisedClickAspect aspect = AdvisedClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
                     new AfterSalesDetailActivity_navigateToFillOutReturnLogistics_arround1(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = fillOutReturnLogisticsAnnotation;
             if (annotation == null) {
                 annotation = AfterSalesDetailActivity.class.getDeclaredMethod("v0", View.class)
-                        .getAnnotation(AdvisedClick.class);
+                        .getAnnotation(SingleClick.class);
                 fillOutReturnLogisticsAnnotation = annotation;
             }
-            aspect.aroundAdvisedMethod(proceedingJoinPoint, (AdvisedClick) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -361,22 +361,22 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
     }
 
     // Runs the logistics navigation through the click aspect
-    @AdvisedClick
+    @SingleClick
     private void x0(View v) {
         // Same scheme as t0, with the annotation read from x0 and cached in its own field.
         try {
             JoinPoint joinPoint = Factory.makeJP(logisticsStaticPart, this, this, v);
-            AdvisedClickAspect aspect = AdvisedClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
                     new AfterSalesDetailActivity_navigateToLogistics_arround3(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = logisticsAnnotation;
             if (annotation == null) {
                 annotation = AfterSalesDetailActivity.class.getDeclaredMethod("x0", View.class)
-                        .getAnnotation(AdvisedClick.class);
+                        .getAnnotation(SingleClick.class);
                 logisticsAnnotation = annotation;
             }
-            aspect.aroundAdvisedMethod(proceedingJoinPoint, (AdvisedClick) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -15,8 +15,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import aop.common.aspect.advice.AdvisedAction;
-import aop.common.aspect.advice.AdvisedActionAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 
 /**
  * 功能：修改地址，添加新地址加了修改地址的参数
@@ -89,22 +89,22 @@ public class AlterAddressActivity extends AddNewAddressActivity {
     }
 
     // Runs the address update through the action aspect
-    @AdvisedAction
+    @SingleClick
     private void o0() {
-        // Runs the body through AdvisedActionAspect. The annotation on o0 is read by reflection
+        // Runs the body through SingleClickAspect. The annotation on o0 is read by reflection
         // once and cached in a static field.
         try {
             JoinPoint joinPoint = Factory.makeJP(alterAddressStaticPart, this, this);
-            AdvisedActionAspect aspect = AdvisedActionAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
                     new AlterAddressActivity_alterAddress_arround0(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = AlterAddressActivity.alterAddressAnnotation;
             if (annotation == null) {
-                annotation = AlterAddressActivity.class.getDeclaredMethod("o0").getAnnotation(AdvisedAction.class);
+                annotation = AlterAddressActivity.class.getDeclaredMethod("o0").getAnnotation(SingleClick.class);
                 AlterAddressActivity.alterAddressAnnotation = annotation;
             }
-            aspect.aroundAdvisedMethod(proceedingJoinPoint, (AdvisedAction) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import aop.core.lib.aspect.CheckLogin;
-import aop.core.lib.aspect.SingleClick;
+import app.common.aop.click.SingleClick;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.SuperEditText;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;

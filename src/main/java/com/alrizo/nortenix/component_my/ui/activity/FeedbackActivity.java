@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import aop.core.intercept.annotation.MethodIntercept;
+import aop.core.lib.aspect.CheckLogin;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
@@ -117,7 +117,7 @@ public class FeedbackActivity extends AppActivity<FeedbackViewModel> {
      * Submits the text and the grid's current image list. Content over 200 characters
      * (String.length counts UTF-16 units, so 201 fails) shows a toast and sends nothing.
      */
-    @MethodIntercept
+    @CheckLogin
     private void commitFeedback() {
         String content = contentEdit.getText().toString();
         if (content.length() > 200) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import aop.core.intercept.annotation.ViewClickIntercept;
+import app.common.aop.click.SingleClick;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
@@ -193,7 +193,7 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
      * The chosen company comes back through LogisticsCompanyCallback, not through
      * onActivityResult.
      */
-    @ViewClickIntercept
+    @SingleClick
     private void navigateToLogisticsCompany(View v) {
         CC.obtainBuilder("MY")
                 .setActionName("NAVIGATE_LOGISTICS_COMPANY")

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import aop.core.aspect.annotation.AspectCall;
+import app.common.aop.click.SingleClick;
 
 import com.billy.android.loading.Gloading;
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
@@ -83,7 +83,7 @@ public class MyCollectionsActivity extends AppListActivity<MyCollectionsViewMode
      * The dialog's confirm button goes through this annotated method instead of calling the view
      * model directly.
      */
-    @AspectCall
+    @SingleClick
     private void deleteAllCollections() {
         viewModel.clearCollections();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import aop.library.common.annotation.CheckLogin;
+import aop.core.lib.aspect.CheckLogin;
 
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.entity.ResultEvent;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import aop.library.common.annotation.InterceptClick;
+import app.common.aop.click.SingleClick;
 
 import com.billy.cc.core.component.CCUtil;
 import com.nortenix.baselibrary.adapter.BaseFragmentPagerAdapter;
@@ -114,7 +114,7 @@ public class MyOrdersActivity extends AppActivity {
         return fragments;
     }
 
-    @InterceptClick
+    @SingleClick
     private void navigation(View view, int index) {
         // Index 0 is the more icon and opens the message page. Any other index opens order search.
         if (index == 0) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.aop.check.AspectCheck;
+import aop.core.lib.aspect.CheckLogin;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
@@ -175,7 +175,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
     /**
      * 跳转至收支明细
      */
-    @AspectCheck
+    @CheckLogin
     private void navigateToIncomeExpenses() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_INCOME_EXPENSES");
@@ -185,7 +185,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
     /**
      * 充值
      */
-    @AspectCheck
+    @CheckLogin
     private void navigateToTopUp() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_TOP_UP");
@@ -196,7 +196,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
     /**
      * 提现
      */
-    @AspectCheck
+    @CheckLogin
     private void navigateToGetCash() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_GET_CASH");
@@ -208,7 +208,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
     /**
      * 银行卡
      */
-    @AspectCheck
+    @CheckLogin
     private void navigateToBankCard() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_BANK_CARD");

@@ -21,8 +21,8 @@ import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.helper.ImagePicker;
 import com.alrizo.nortenix.component_my.vm.AlterViewModel;
-import lib.common.aspect.annotation.InterceptAction;
-import lib.common.aspect.annotation.InterceptClick;
+import aop.core.lib.aspect.CheckLogin;
+import app.common.aop.click.SingleClick;
 import image.loader.ImageLoader;
 
 import java.io.File;
@@ -139,7 +139,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
         pictureSelector.onActivityResult(requestCode, resultCode, data);
     }
 
-    @InterceptClick
+    @SingleClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -162,7 +162,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
                     .setActionName("NAVIGATE_ALTER_LOGIN_PASSWORD")
                     .build().call();
         } else if (id == R.id.personal_info_pay_password_item) {
-            // Routed through isSetPayPassword so the @InterceptAction annotation sits on the
+            // Routed through isSetPayPassword so the @CheckLogin annotation sits on the
             // method that starts the check.
             isSetPayPassword();
         } else if (id == R.id.personal_info_exit_tv) {
@@ -176,7 +176,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
     /**
      * 查询是否已设置支付密码
      */
-    @InterceptAction
+    @CheckLogin
     private void isSetPayPassword() {
         viewModel.checkPayPasswordSet();
     }

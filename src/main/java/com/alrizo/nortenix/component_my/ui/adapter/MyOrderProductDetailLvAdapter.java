@@ -21,6 +21,8 @@ import com.alrizo.nortenix.component_my.helper.OrderItemHelper;
 import java.lang.annotation.Annotation;
 import java.util.List;
 import image.loader.ImageLoader;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 
 /**
  * 描述:我的订单 商品单个适配器
@@ -183,11 +185,11 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
     /**
      * 通过切面执行申请售后跳转，方法名 "g" 用于反射查找注解
      */
-    @b.c.b.a.c_2
+    @SingleClick
     private void g(View v, OrderInfo.ItemsBean bean) {
         try {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(navigateStaticPart, this, this, v, bean);
-            b.c.b.a.d_2 aspect = b.c.b.a.d_2.b();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // Slot order this, v, bean, joinPoint must match the casts in
             // NavigateAfterSalesCall.d.
             Object[] state = {this, v, bean, joinPoint};
@@ -196,10 +198,10 @@ public class MyOrderProductDetailLvAdapter extends BaseListAdapter<OrderInfo.Ite
             // The reflective lookup runs only while the cache is empty.
             if (annotation == null) {
                 annotation = MyOrderProductDetailLvAdapter.class.getDeclaredMethod("g", View.class, OrderInfo.ItemsBean.class)
-                        .getAnnotation(b.c.b.a.c_2.class);
+                        .getAnnotation(SingleClick.class);
                 navigateAnnotation = annotation;
             }
-            aspect.c(aspectCall, (b.c.b.a.c_2) annotation);
+            aspect.aroundSingleClick(aspectCall, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows any Throwable, checked ones included, without wrapping it.
             throw sneakyThrow(throwable);

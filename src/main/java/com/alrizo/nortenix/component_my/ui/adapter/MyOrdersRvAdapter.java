@@ -20,8 +20,8 @@ import com.nortenix.framelibrary.widget.RecipelDrugView;
 import com.alrizo.nortenix.component_my.R;
 import com.alrizo.nortenix.component_my.entity.OrderInfo;
 
-import lib.common.aop.aspect.AspectAnnotation;
-import lib.common.aop.aspect.TrackAnnotation;
+import app.common.aop.click.ClickTrace;
+import app.common.aop.click.SingleClick;
 
 /**
  * 我的订单RecyclerView的adapter
@@ -287,8 +287,8 @@ public class MyOrdersRvAdapter extends BaseRvAdapter<OrderInfo> {
     }
 
     // 通过 CC 组件调用跳转到订单详情
-    @AspectAnnotation
-    @TrackAnnotation
+    @SingleClick
+    @ClickTrace
     private void navigateToOrderDetail(View view, String orderId) {
         CC.Builder builder = CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_ORDER_DETAIL");

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
+import app.common.aop.click.SingleClick;
 import base.common.aop.annotation.CheckNet;
-import base.common.aop.annotation.SingleClick;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.KeyboardUtil;
 import com.nortenix.baselibrary.util.MobileMaskUtil;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import app.aop.click.intercept.ClickIntercept;
-import app.aop.click.intercept.ClickInterceptAspect;
+import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.StatusBarUtil;
@@ -195,14 +195,14 @@ public class MyFragment extends AppFragment<MyViewModel> {
     }
 
     /**
-     * Every footer click passes through ClickInterceptAspect.aroundClick, and handlePositionClick
+     * Every footer click passes through SingleClickAspect.aroundSingleClick, and handlePositionClick
      * runs only if the aspect lets the closure proceed.
      */
-    @ClickIntercept
+    @SingleClick
     private void P(View view, int position) {
         try {
             JoinPoint joinPoint = Factory.makeJP(navigateByPositionJoinPoint, this, this, view, Conversions.intObject(position));
-            ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // Layout mirrors handlePositionClick's parameters: fragment, view, boxed position,
             // join point.
             Object[] args = new Object[]{this, view, Conversions.intObject(position), joinPoint};
@@ -212,10 +212,10 @@ public class MyFragment extends AppFragment<MyViewModel> {
             if (annotation == null) {
                 // getDeclaredMethod matches by name and parameter types, so renaming P or changing
                 // its parameters throws NoSuchMethodException here, rethrown below.
-                annotation = MyFragment.class.getDeclaredMethod("P", View.class, Integer.TYPE).getAnnotation(ClickIntercept.class);
+                annotation = MyFragment.class.getDeclaredMethod("P", View.class, Integer.TYPE).getAnnotation(SingleClick.class);
                 navigateByPositionAnnotation = annotation;
             }
-            aspect.aroundClick(proceedingJoinPoint, (ClickIntercept) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows any Throwable, checked ones included, unwrapped, so callers see the
             // original type.
@@ -284,21 +284,21 @@ public class MyFragment extends AppFragment<MyViewModel> {
      * Same interception path as P, for clicks dispatched by view id from the navigation bar and
      * header.
      */
-    @ClickIntercept
+    @SingleClick
     private void R(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(navigateByViewIdJoinPoint, this, this, view);
-            ClickInterceptAspect aspect = ClickInterceptAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, view, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new NavigateByViewIdClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = navigateByViewIdAnnotation;
             if (annotation == null) {
                 // Looked up by the name "R" with a single View parameter; renaming or changing the
                 // signature breaks this lookup.
-                annotation = MyFragment.class.getDeclaredMethod("R", View.class).getAnnotation(ClickIntercept.class);
+                annotation = MyFragment.class.getDeclaredMethod("R", View.class).getAnnotation(SingleClick.class);
                 navigateByViewIdAnnotation = annotation;
             }
-            aspect.aroundClick(proceedingJoinPoint, (ClickIntercept) annotation);
+            aspect.aroundSingleClick(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -30,8 +30,8 @@ import com.alrizo.nortenix.component_my.entity.PayInfo;
 import com.alrizo.nortenix.component_my.ui.activity.PayOrderActivity;
 import com.alrizo.nortenix.component_my.vm.PayOrderViewModel;
 
-import aop.common.aspect.annotation.AroundAnnotation;
-import aop.common.aspect.annotation.TrackAnnotation;
+import app.common.aop.click.ClickTrace;
+import app.common.aop.click.SingleClick;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -226,15 +226,15 @@ public class PayOrderFragment extends AppFragment {
         return new AppFragmentAnimator();
     }
 
-    @TrackAnnotation
-    @AroundAnnotation
+    @ClickTrace
+    @SingleClick
     private void payOnDelivery(View view) {
         // 货到付款
         payOrderViewModel.payOnDelivery(payOrderInfo.id);
     }
 
-    @TrackAnnotation
-    @AroundAnnotation
+    @ClickTrace
+    @SingleClick
     private void payOrderByThirdPart(View view, String payPluginName) {
         this.payPluginName = payPluginName;
         payOrderViewModel.loadPayInfo(payOrderInfo.id, payPluginName);
