@@ -1,5 +1,9 @@
 package com.alrizo.nortenix;
 
+import android.util.Log;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IComponent;
 import com.nortenix.baselibrary.util.AppContext;
 import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 import com.nortenix.framelibrary.app.delegate.AppDelegate;
@@ -12,6 +16,14 @@ import com.alrizo.nortenix.jpush.JPushManager;
  * 框架使用的Application
  */
 public class MyApplication extends BaseApplication {
+    /**
+     * 九个组件（原构建生成它们的注册代码），按类名注册：尚未编进来的组件跳过
+     */
+    private static final String[] COMPONENTS = {"AppComponent", "component_cart.CartComponent",
+            "component_category.CategoryComponent", "component_home.HomeComponent",
+            "component_login.LoginComponent", "component_member.MemberComponent",
+            "component_message.MessageComponent", "component_my.MyComponent",
+            "component_social.SocialComponent"};
 
     static {
         // Runs once when the class loads, before any Application callback, so all delegates are
@@ -41,6 +53,15 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         // 初始化基础库
         AppContext.init(this);
+        // 注册组件
+        CC.init(this);
+        for (String name : COMPONENTS) {
+            try {
+                CC.registerComponent((IComponent) Class.forName("com.alrizo.nortenix." + name).newInstance());
+            } catch (ReflectiveOperationException ex) {
+                Log.w("MyApplication", "component not in the build: " + name);
+            }
+        }
         // 初始化极光推送
         JPushManager.getInstance().init(this, !UserSessionManager.getInstance().isFirstIn());
     }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.nortenix.framelibrary.util.AgreementText;
 import com.alrizo.nortenix.R;
 
+import ui.dialog.CommonDialog;
+
 /**
  * 隐私权提示弹窗
  */
@@ -15,27 +17,27 @@ public class PrivacyDialog {
     /**
      * Built once in the constructor; show() reuses the same instance.
      */
-    private b.c.a.a.a_2 dialog;
+    private CommonDialog dialog;
     private Listener listener;
 
     /**
      * Every view id looked up below must exist in dialog_privacy.
      */
     public PrivacyDialog(Context context) {
-        final b.c.a.a.a_2.a_3 builder = new b.c.a.a.a_2.a_3(context, R.layout.dialog_privacy);
-        builder.m(false);
-        builder.n(false);
-        builder.o(Gravity.CENTER);
-        builder.k();
+        final CommonDialog.Builder builder = new CommonDialog.Builder(context, R.layout.dialog_privacy);
+        builder.setCancelable2(false);
+        builder.setCanceledOnTouchOutside2(false);
+        builder.setGravity(Gravity.CENTER);
+        builder.setAlphaAnimation();
 
-        dialog = builder.l();
+        dialog = builder.build();
 
         // 设置隐私声明文本
-        final TextView privacyHint = (TextView) dialog.a(R.id.tv_privacy_hint);
+        final TextView privacyHint = (TextView) dialog.findView(R.id.tv_privacy_hint);
         AgreementText.setHtmlText(privacyHint, AgreementText.getWelcomeText());
 
         // 同意隐私声明
-        dialog.a(R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
+        dialog.findView(R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so setListener may be called after
@@ -47,7 +49,7 @@ public class PrivacyDialog {
         });
 
         // 不同意隐私声明
-        dialog.a(R.id.tv_disagree).setOnClickListener(new View.OnClickListener() {
+        dialog.findView(R.id.tv_disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

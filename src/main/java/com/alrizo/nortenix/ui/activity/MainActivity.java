@@ -120,7 +120,7 @@ public class MainActivity extends AppActivity<MainViewModel> implements OnTabSel
     protected void initListener() {
         bottomNavigationView.setOnTabChangeListener(new TabsNavigationBar.SimpleTabChangeListener() {
             @Override
-            public void onTabChanged(View v, int position) {
+            public void onTabSelected(View v, int position) {
                 unLoginHint.setLoginState(position);
 
                 switchTab(position);
