@@ -73,7 +73,7 @@ public class MainActivity extends AppActivity<MainViewModel> implements OnTabSel
         // 关闭 IM
         ImRouter.closeIm();
         // 获取要显示的 Tab 位置，默认为当前选中位置
-        currentIndex = CCUtil.getNavigateParam(this, "CC_NULL_KEY", currentIndex = bottomNavigationView.getSelectedIndex());
+        currentIndex = CCUtil.getNavigateParam(this, "KEY_DATA", currentIndex = bottomNavigationView.getSelectedIndex());
 
         // 已有恢复的 Fragment 时直接复用，否则新建
         fragments[0] = findTabFragment("HOME", "GET_HOME_FRAGMENT_CLASS");
@@ -84,6 +84,7 @@ public class MainActivity extends AppActivity<MainViewModel> implements OnTabSel
             fragments[3] = viewModel.getFragment("CART", "GET_CART_FRAGMENT");
             fragments[4] = viewModel.getFragment("MY", "GET_MY_FRAGMENT");
             loadMultiRootFragment(R.id.main_content_fl, currentIndex, fragments[0], fragments[1], fragments[2], fragments[3], fragments[4]);
+            bottomNavigationView.setSelectedIndex(currentIndex);
         } else {
             fragments[1] = findTabFragment("CATEGORY", "GET_FIND_DRUG_FRAGMENT_CLASS");
             fragments[2] = findTabFragment("MEMBER", "GET_MEMBER_CENTER_FRAGMENT_CLASS");
