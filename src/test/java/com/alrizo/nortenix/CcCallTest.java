@@ -5,60 +5,66 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.alrizo.nortenix.ui.activity.GuideActivity;
+import com.alrizo.nortenix.ui.activity.MainActivity;
+import com.alrizo.nortenix.ui.activity.MessageAlertActivity;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.IComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A CC call reaches the component registered under its name and hands its result back. */
+/** A CC call reaches the component the app registered under its name and hands its result back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CcCallTest {
-
-    /** Answers GREET at once and LATER from a later main-thread message, like the app's components. */
-    static class GreetComponent implements IComponent {
-        @Override
-        public String getName() {
-            return "GREET_TEST";
-        }
-
-        @Override
-        public boolean onCall(CC cc) {
-            String name = cc.getParamItemWithNoKey();
-            if (cc.getActionName().equals("LATER")) {
-                new Handler(Looper.getMainLooper()).post(
-                        () -> CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey("later " + name)));
-                return true;
-            }
-            CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey("hello " + name));
-            return false;
-        }
-    }
 
     @Test
     public void callReachesRegisteredComponentAndReturnsItsResult() {
-        CC.registerComponent(new GreetComponent());
+        Application app = RuntimeEnvironment.getApplication();
 
-        CCResult now = CC.obtainBuilder("GREET_TEST").setActionName("GREET").setParamWithNoKey("Ann").build().call();
+        CCResult now = CC.obtainBuilder("APP").setActionName("NAVIGATE_GUIDE").build().call();
         assertTrue(now.isSuccess());
-        assertEquals("hello Ann", now.getDataItemWithNoKey());
+        assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        List<String> results = new ArrayList<>();
-        CC.obtainBuilder("GREET_TEST").setActionName("LATER").setParamWithNoKey("Bob").build()
-                .callAsyncCallbackOnMainThread((cc, result) -> results.add(result.getDataItemWithNoKey()));
+        List<CCResult> results = new ArrayList<>();
+        CC.obtainBuilder("APP").setActionName("NAVIGATE_MAIN").setParamWithNoKey(3).build()
+                .callAsyncCallbackOnMainThread((cc, result) -> results.add(result));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("later Bob"), results);
+        assertTrue(results.get(0).isSuccess());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("KEY_DATA", -1));
 
-        assertFalse(CC.obtainBuilder("NO_SUCH_COMPONENT").setActionName("GREET").build().call().isSuccess());
+        assertFalse(CC.obtainBuilder("NO_SUCH_COMPONENT").setActionName("NAVIGATE_GUIDE").build().call().isSuccess());
+    }
+
+    @Test
+    public void messageAlertShowsTheTextUntilConfirmed() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(CC.obtainBuilder("APP").setActionName("NAVIGATE_MESSAGE_ALERT")
+                .addParam("KEY_DATA", "Your order has shipped").build().call().isSuccess());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MessageAlertActivity alert = (MessageAlertActivity) Robolectric.buildActivity(
+                MessageAlertActivity.class, intent).setup().get();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Your order has shipped", ((TextView) dialog.findViewById(R.id.hint_dialog_message_tv)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.hint_dialog_btn).performClick();
+        assertTrue(alert.isFinishing());
     }
 }

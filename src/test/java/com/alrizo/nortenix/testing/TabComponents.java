@@ -29,7 +29,7 @@ public final class TabComponents {
     public static void registerMissing() {
         for (String[] tab : TABS) {
             CCResult probe = CC.obtainBuilder(tab[0]).setActionName(tab[1] + "_CLASS").build().call();
-            if (!probe.isSuccess()) {
+            if (!probe.isSuccess() || probe.getDataItemWithNoKey() == null) {
                 CC.registerComponent(new PageComponent(tab[0], tab[1]));
             }
         }
