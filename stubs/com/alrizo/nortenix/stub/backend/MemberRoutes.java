@@ -65,7 +65,7 @@ final class MemberRoutes {
         });
     }
 
-    private static JsonObject login(Store store, JsonObject member) {
+    static JsonObject login(Store store, JsonObject member) {
         if (member.has("status") && !Store.flag(member, "status")) {
             throw new ApiError("memberDisabled", "账号已被冻结");
         }
