@@ -90,7 +90,7 @@ public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumbe
         // The next button is enabled only while the code field passes validation.
         FormValidator.FormValidatorBuilder formBuilder = FormValidator.builder();
         formBuilder.addInput(authCodeEditText.getInputAuthCodeEdit());
-        formBuilder.setValidityCallback(new FormValidator.ValidityCallback() {
+        formBuilder.setValidityListener(new FormValidator.ValidityCallback() {
             @Override
             public void onValidityChanged(boolean isFormValid) {
                 nextButton.setEnabled(isFormValid);

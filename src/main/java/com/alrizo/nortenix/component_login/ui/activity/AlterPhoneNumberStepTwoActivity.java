@@ -78,7 +78,7 @@ public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumbe
         FormValidator.FormValidatorBuilder formBuilder = FormValidator.builder();
         formBuilder.addInput(newPhoneEdit);
         formBuilder.addInput(authCodeEdit.getInputAuthCodeEdit());
-        formBuilder.setValidityCallback(new FormValidator.ValidityCallback() {
+        formBuilder.setValidityListener(new FormValidator.ValidityCallback() {
             @Override
             public void onValidityChanged(boolean isFormValid) {
                 submitButton.setEnabled(isFormValid);

@@ -63,7 +63,7 @@ public class BindPhoneNumberActivity extends AppActivity<BindPhoneViewModel> {
         FormValidator.FormValidatorBuilder formBuilder = FormValidator.builder();
         formBuilder.addInput(phoneEdit);
         formBuilder.addInput(authCodeEdit.getInputAuthCodeEdit());
-        formBuilder.setValidityCallback(new FormValidator.ValidityCallback() {
+        formBuilder.setValidityListener(new FormValidator.ValidityCallback() {
             @Override
             public void onValidityChanged(boolean isFormValid) {
                 bindButton.setEnabled(isFormValid);
