@@ -68,6 +68,8 @@ public class BackendServer {
         GoodsRoutes.register(this);
         PromotionRoutes.register(this);
         OrderRoutes.register(this);
+        CartRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     /**
