@@ -241,10 +241,13 @@ final class ProductRoutes {
         }
         info.add("relationResults", relations);
 
+        // the page reads seckill always: type 0 and false when no flash sale runs
         JsonObject seckill = runningSeckill(store, goodsId);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("type", 0);
+        bean.addProperty("seckill", false);
         if (seckill != null) {
             long left = Math.max(0, store.seededAt + (long) Store.number(seckill, "endsInMinutes") * 60000L - System.currentTimeMillis());
-            JsonObject bean = new JsonObject();
             bean.addProperty("type", 1);
             bean.addProperty("seckill", true);
             bean.addProperty("seckillPrice", Store.number(seckill, "seckillPrice"));
@@ -253,8 +256,8 @@ final class ProductRoutes {
             bean.addProperty("seckillEndMinute", left / 60000 % 60);
             bean.addProperty("seckillEndSecond", left / 1000 % 60);
             bean.addProperty("millisecond", left);
-            info.add("seckill", bean);
         }
+        info.add("seckill", bean);
 
         JsonArray combinations = new JsonArray();
         for (JsonObject combination : store.table("combinations")) {
