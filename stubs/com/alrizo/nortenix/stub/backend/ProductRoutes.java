@@ -373,16 +373,20 @@ final class ProductRoutes {
         return bean;
     }
 
-    /** Whether the coupon can be used on the goods: all goods, its category (or a parent), or it. */
+    /** Whether the coupon can be used on the goods: all goods, its category (or a parent), it, its brand. */
     private static boolean covers(Store store, JsonObject coupon, JsonObject product) {
         Set<String> ids = GoodsRoutes.ids(Store.text(coupon, "strategyIds"));
         switch ((int) Store.number(coupon, "strategyType")) {
-            case 0:
-                return true;
             case 1:
+                return true;
+            case 2:
                 return GoodsRoutes.withSubcategories(store, ids).contains(Store.text(product, "categoryId"));
-            default:
+            case 3:
                 return ids.contains(Store.text(product, "id"));
+            case 4:
+                return ids.contains(Store.text(detail(store, Store.text(product, "id")), "manufacturer"));
+            default:
+                return false;
         }
     }
 
