@@ -389,7 +389,7 @@ public class ProductAddToCartDialog {
             return;
         }
         productInfo = product;
-        specificationAdapter.setProductInfo(productInfo);
+        specificationAdapter.setProduct(productInfo);
         specificationAdapter.setTagList(productInfo.relationResults);
         specificationAdapter.notifyDataChanged();
         // 可代煎时显示附加服务

@@ -116,7 +116,7 @@ public class CartViewModel extends BaseViewModel {
             }
         };
         observable.subscribeWith(requestObserver);
-        addRequestObserver(requestObserver);
+        addDisposable(requestObserver);
     }
 
     /**
@@ -177,7 +177,7 @@ public class CartViewModel extends BaseViewModel {
             }
         };
         observable.subscribeWith(requestObserver);
-        addRequestObserver(requestObserver);
+        addDisposable(requestObserver);
     }
 
     /**
@@ -338,7 +338,7 @@ public class CartViewModel extends BaseViewModel {
             }
         };
         observable.subscribeWith(requestObserver);
-        addRequestObserver(requestObserver);
+        addDisposable(requestObserver);
     }
 
     /**

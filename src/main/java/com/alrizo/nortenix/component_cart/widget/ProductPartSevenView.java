@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.nortenix.baselibrary.widget.NListView;
 import com.alrizo.nortenix.component_cart.R;
-import com.alrizo.nortenix.component_cart.ui.adapter.ParameterListAdapter;
+import com.alrizo.nortenix.component_cart.ui.adapter.ProductInfoAdapter;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ProductPartSevenView extends LinearLayout {
     private NListView productList;
-    private ParameterListAdapter adapter;
+    private ProductInfoAdapter adapter;
 
     public ProductPartSevenView(Context context) {
         this(context, null);
@@ -43,7 +43,7 @@ public class ProductPartSevenView extends LinearLayout {
         productList = view.findViewById(R.id.product_info_lv);
 
         // The adapter is built with this view's context and attached before any data is set.
-        adapter = new ParameterListAdapter(getContext());
+        adapter = new ProductInfoAdapter(getContext());
         productList.setAdapter(adapter);
     }
 }

@@ -234,10 +234,10 @@ public class CombinationDetailActivity extends AppActivity<ProductViewModel> imp
      * 返回处理。若显示了侧边栏或浏览记录则先隐藏之
      */
     @Override
-    public void onBackAction() {
+    public void onBackPressedSupport() {
         // Back first closes the side panel, then the browsing history. Only when neither is open
         // does it leave the screen.
-        if (productNavigationView.isShowing()) {
+        if (productNavigationView.isNavigationShown()) {
             productNavigationView.hide();
             return;
         }
@@ -245,7 +245,7 @@ public class CombinationDetailActivity extends AppActivity<ProductViewModel> imp
             productHistoryView.hide();
             return;
         }
-        super.onBackAction();
+        super.onBackPressedSupport();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.dialog.PosterDialog;
 import com.alrizo.nortenix.component_cart.dialog.ProductShareHelper;
-import com.alrizo.nortenix.component_cart.view.dialog.ShareDialog;
+import com.alrizo.nortenix.component_cart.dialog.ShareDialog;
 import com.alrizo.nortenix.component_cart.entity.IProductNavigationViewClick;
 import com.alrizo.nortenix.component_cart.entity.ProductInfo;
 import com.alrizo.nortenix.component_cart.ui.fragment.ProductFragment;
@@ -161,7 +161,7 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
     @Override
     public void onBackPressedSupport() {
         // 判断导航面板是否显示，如果显示，则隐藏
-        if (navigationView.isShowing()) {
+        if (navigationView.isNavigationShown()) {
             navigationView.hide();
             return;
         }

@@ -48,7 +48,7 @@ public class CartEmptyRvAdapter extends BaseDelegateAdapter<Integer> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -144,7 +144,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
                 if (selectListener != null) {
                     // The position is read at click time and can be -1 (NO_POSITION) if the row
                     // was removed since binding.
-                    selectListener.onItemClick(v, item, holder.getAdapterPosition());
+                    selectListener.onItemSelected(v, item, holder.getAdapterPosition());
                 }
             }
         });
@@ -163,7 +163,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
                 item.isChecked = !item.isChecked;
                 cb.setChecked(item.isChecked);
                 if (selectListener != null) {
-                    selectListener.onItemClick(v, item, holder.getAdapterPosition());
+                    selectListener.onItemSelected(v, item, holder.getAdapterPosition());
                 }
             }
         });
@@ -330,7 +330,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
             @Override
             public void onClick(View v) {
                 if (selectListener != null) {
-                    selectListener.onItemClick(v, item, holder.getAdapterPosition());
+                    selectListener.onItemSelected(v, item, holder.getAdapterPosition());
                 }
             }
         });
@@ -339,7 +339,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
             @Override
             public void onClick(View v) {
                 if (selectListener != null) {
-                    selectListener.onItemClick(v, item, holder.getAdapterPosition());
+                    selectListener.onItemSelected(v, item, holder.getAdapterPosition());
                 }
             }
         });
@@ -414,7 +414,7 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         // Up to 8 recycled product rows, the largest pool among these adapters.
         return 2 * 4;
     }

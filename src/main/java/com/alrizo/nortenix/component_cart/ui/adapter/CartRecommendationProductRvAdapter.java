@@ -40,7 +40,7 @@ public class CartRecommendationProductRvAdapter extends BaseDelegateAdapter<Prod
             @Override
             public void onCartClick(View v, Product product, int position) {
                 if (selectListener != null) {
-                    selectListener.onItemClick(v, product, position);
+                    selectListener.onItemSelected(v, product, position);
                 }
             }
         });
@@ -53,7 +53,7 @@ public class CartRecommendationProductRvAdapter extends BaseDelegateAdapter<Prod
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 4 * 2;
     }
 }

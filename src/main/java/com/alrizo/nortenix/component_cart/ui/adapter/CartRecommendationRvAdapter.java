@@ -45,7 +45,7 @@ public class CartRecommendationRvAdapter extends BaseDelegateAdapter<Integer> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

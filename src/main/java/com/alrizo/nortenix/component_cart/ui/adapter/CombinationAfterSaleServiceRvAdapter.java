@@ -55,7 +55,7 @@ public class CombinationAfterSaleServiceRvAdapter extends BaseDelegateAdapter<Ob
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -65,7 +65,7 @@ public class CombinationChooseRvAdapter extends BaseDelegateAdapter<CombinationD
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -84,7 +84,7 @@ public class CombinationHeardRvAdapter extends BaseDelegateAdapter<CombinationDe
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -56,7 +56,7 @@ public class CombinationInfoRvAdapter extends BaseDelegateAdapter<CombinationDet
                 // Tapping the more icon reports this combination and its position to
                 // selectListener. Nothing happens when none is set.
                 if (selectListener != null){
-                    selectListener.onItemClick(v, data, position);
+                    selectListener.onItemSelected(v, data, position);
                 }
             }
         });
@@ -68,7 +68,7 @@ public class CombinationInfoRvAdapter extends BaseDelegateAdapter<CombinationDet
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

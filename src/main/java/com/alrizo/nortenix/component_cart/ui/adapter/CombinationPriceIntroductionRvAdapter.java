@@ -54,7 +54,7 @@ public class CombinationPriceIntroductionRvAdapter extends BaseDelegateAdapter<O
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -60,10 +60,10 @@ public class CombinationProductIntroductionRvAdapter extends BaseDelegateAdapter
 		viewHolderHelper.setText(R.id.tv_product_specification, data.specification);
 		viewHolderHelper.setText(R.id.tv_product_manufacturer, data.manufacturer);
 
-		// A new ParameterListAdapter is built on every bind, so no rows from an earlier bind carry
+		// A new ProductInfoAdapter is built on every bind, so no rows from an earlier bind carry
 		// over.
 		ListView listView = (NListView) holder.getViewHelper().getView(R.id.product_info_lv);
-		BaseListAdapter<ProductInfo.ParameterValuesBean.EntriesBean> adapter = new ParameterListAdapter(holder.getItemView().getContext());
+		BaseListAdapter<ProductInfo.ParameterValuesBean.EntriesBean> adapter = new ProductInfoAdapter(holder.getItemView().getContext());
 		List<ProductInfo.ParameterValuesBean> values = data.goodsParameterValues;
 
 		// Only the first parameter group is shown. A null or empty group list, or a first group
@@ -105,7 +105,7 @@ public class CombinationProductIntroductionRvAdapter extends BaseDelegateAdapter
 	}
 
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 1;
 	}
 }

@@ -69,7 +69,7 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 					if (selectListener != null) {
 						// Claiming is left to the listener. With no listener set, tapping "get"
 						// does nothing.
-						selectListener.onItemClick(v, item, position);
+						selectListener.onItemSelected(v, item, position);
 					}
 				}
 			}
@@ -110,7 +110,7 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 	 * @return 最大数量
 	 */
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 4;
 	}
 

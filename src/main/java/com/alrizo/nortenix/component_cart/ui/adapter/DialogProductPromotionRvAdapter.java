@@ -68,7 +68,7 @@ public class DialogProductPromotionRvAdapter extends BaseDelegateAdapter<Product
 	 * @return 最大数量
 	 */
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 4;
 	}
 

@@ -143,7 +143,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
                 bottomBar.setData(productAdapter.getItems());
             }
         });
-        productAdapter.setOnQuantityChangeListener((position, num) -> {
+        productAdapter.setQuantityChangeListener((position, num) -> {
             //产品数量被更改
             List<CartInfo.ItemsBean> items = productAdapter.getItems();
             // Positions that are out of range or stale, and quantities that did not change, send
@@ -307,13 +307,13 @@ public class CartFragment extends AppFragment<CartViewModel> {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void finishRefresh() {
         refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         StatusBarUtil.setLightStatusBar(getActivity());
         boolean isLogin = UserSessionManager.getInstance().isLoggedIn();
         // Logged-out users cannot pull to refresh and have no bottom bar. Visibility is changed
@@ -375,7 +375,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             JoinPoint joinPoint = Factory.makeJP(collectProductStaticPart, this, this, new Object[]{view, goodsId, cartProductId, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, goodsId, cartProductId, Conversions.intObject(position), joinPoint};
-            AroundClosure invocation = new CollectProductAdviceInvoker(args);
+            AroundClosure invocation = new CartFragmentD0Invoker(args);
             ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
             // 注解只在首次调用时反射读取并缓存
             Annotation annotation = collectProductAnnotation;
@@ -415,7 +415,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {instance, view, goodsId, cartProductId, Conversions.intObject(position), joinPoint};
-        AroundClosure invocation = new CollectProductBodyInvoker(args);
+        AroundClosure invocation = new CartFragmentC0Invoker(args);
         ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
         Annotation annotation = collectProductBinding;
         if (annotation == null) {
@@ -443,7 +443,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             JoinPoint joinPoint = Factory.makeJP(deleteProductStaticPart, this, this, new Object[]{view, Conversions.intObject(position), cartProductId});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, Conversions.intObject(position), cartProductId, joinPoint};
-            AroundClosure invocation = new DeleteProductAdviceInvoker(args);
+            AroundClosure invocation = new CartFragmentG0Invoker(args);
             ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
             Annotation annotation = deleteProductAnnotation;
             if (annotation == null) {
@@ -476,7 +476,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {instance, view, Conversions.intObject(position), cartProductId, joinPoint};
-        AroundClosure invocation = new DeleteProductBodyInvoker(args);
+        AroundClosure invocation = new CartFragmentF0Invoker(args);
         ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
         Annotation annotation = deleteProductBinding;
         if (annotation == null) {

@@ -13,7 +13,7 @@ public class CartFragmentC0Invoker extends org.aspectj.runtime.internal.AroundCl
     public Object run(Object[] args) {
         // Slot order must match the array the caller builds: fragment, view, two strings, a
         // converted value, join point.
-        CartFragment._collectProduct(((CartFragment) this.state[0]), ((View) this.state[1]), ((String) this.state[2]), ((String) this.state[3]), org.aspectj.runtime.internal.Conversions.intValue(this.state[4]), ((org.aspectj.lang.JoinPoint) this.state[5]));
+        CartFragment.collectProductBody(((CartFragment) this.state[0]), ((View) this.state[1]), ((String) this.state[2]), ((String) this.state[3]), org.aspectj.runtime.internal.Conversions.intValue(this.state[4]), ((org.aspectj.lang.JoinPoint) this.state[5]));
         return null;
     }
 }

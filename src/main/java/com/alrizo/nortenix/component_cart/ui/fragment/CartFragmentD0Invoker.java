@@ -13,7 +13,7 @@ public class CartFragmentD0Invoker extends org.aspectj.runtime.internal.AroundCl
     public Object run(Object[] args) throws NoSuchMethodException {
         // Same slot layout as the collect body, but calls the wrapper, which may throw
         // NoSuchMethodException.
-        CartFragment._collectProductWrapper(((CartFragment) this.state[0]), ((View) this.state[1]), ((String) this.state[2]), ((String) this.state[3]), org.aspectj.runtime.internal.Conversions.intValue(this.state[4]), ((org.aspectj.lang.JoinPoint) this.state[5]));
+        CartFragment.collectProductAdvice(((CartFragment) this.state[0]), ((View) this.state[1]), ((String) this.state[2]), ((String) this.state[3]), org.aspectj.runtime.internal.Conversions.intValue(this.state[4]), ((org.aspectj.lang.JoinPoint) this.state[5]));
         return null;
     }
 }

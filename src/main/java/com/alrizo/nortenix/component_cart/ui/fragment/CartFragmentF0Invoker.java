@@ -13,7 +13,7 @@ public class CartFragmentF0Invoker extends org.aspectj.runtime.internal.AroundCl
     public Object run(Object[] args) {
         // Slot order must match the caller's array: fragment, view, converted value, string, join
         // point.
-        CartFragment._deleteProduct(((CartFragment) this.state[0]), ((View) this.state[1]), org.aspectj.runtime.internal.Conversions.intValue(this.state[2]), ((String) this.state[3]), ((org.aspectj.lang.JoinPoint) this.state[4]));
+        CartFragment.deleteProductBody(((CartFragment) this.state[0]), ((View) this.state[1]), org.aspectj.runtime.internal.Conversions.intValue(this.state[2]), ((String) this.state[3]), ((org.aspectj.lang.JoinPoint) this.state[4]));
         return null;
     }
 }

@@ -12,7 +12,7 @@ public class CartFragmentG0Invoker extends org.aspectj.runtime.internal.AroundCl
     public Object run(Object[] args) throws NoSuchMethodException {
         // Same slots as the delete body, but runs the wrapper, which can throw
         // NoSuchMethodException.
-        CartFragment._deleteProductWrapper(((CartFragment) this.state[0]), ((View) this.state[1]), org.aspectj.runtime.internal.Conversions.intValue(this.state[2]), ((String) this.state[3]), ((org.aspectj.lang.JoinPoint) this.state[4]));
+        CartFragment.deleteProductAdvice(((CartFragment) this.state[0]), ((View) this.state[1]), org.aspectj.runtime.internal.Conversions.intValue(this.state[2]), ((String) this.state[3]), ((org.aspectj.lang.JoinPoint) this.state[4]));
         return null;
     }
 }
