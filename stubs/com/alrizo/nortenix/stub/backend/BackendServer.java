@@ -69,6 +69,8 @@ public class BackendServer {
         GoodsRoutes.register(this);
         PromotionRoutes.register(this);
         OrderRoutes.register(this);
+        CartRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     /**
