@@ -1,0 +1,24 @@
+package com.alrizo.nortenix.component_my.ui.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure that runs {@link AfterSalesDetailActivity#navigateToLogistics_aroundBody6} with the
+ * arguments captured in x0: activity, clicked View, join point.
+ */
+public class AfterSalesDetailActivity_navigateToLogistics_arround3 extends AroundClosure {
+
+    public AfterSalesDetailActivity_navigateToLogistics_arround3(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        AfterSalesDetailActivity.navigateToLogistics_aroundBody6((AfterSalesDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
