@@ -59,6 +59,14 @@ public abstract class AppListFragment<M extends BaseViewModel> extends AppFragme
      */
     protected abstract void loadData(boolean pullDown, int page);
 
+    /**
+     * 刷新：从第1页重新请求
+     */
+    public void refresh() {
+        refreshLayout.setPageNumber(1);
+        loadData(true, 1);
+    }
+
     @Override
     public void finishRefresh() {
         refreshLayout.finishRefresh();

@@ -88,11 +88,11 @@ public class ImagePicker {
         return dialogHelper.getSelectionDialog();
     }
 
-    public void setListener(FileCallback listener) {
+    public void setFileCallback(FileCallback listener) {
         this.listener = listener;
     }
 
-    public void showDialog() {
+    public void showPickDialog() {
         dialogHelper.showSelectionDialog();
     }
 }

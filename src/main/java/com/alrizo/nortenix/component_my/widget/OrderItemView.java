@@ -91,7 +91,7 @@ public class OrderItemView extends LinearLayout {
         }
         packageListView.setVisibility(View.VISIBLE);
         // A new adapter is built on every call and fed the package's goods list.
-        BaseListAdapter<OrderInfo.ItemsBean.GoodsesBean> adapter = new com.alrizo.nortenix.component_my.ui.adapter.PackageGoodsAdapter(getContext());
+        BaseListAdapter<OrderInfo.ItemsBean.GoodsesBean> adapter = new com.alrizo.nortenix.component_my.ui.adapter.OrderPackageProductAdapter(getContext());
         adapter.setData(item.goodses);
         packageListView.setAdapter(adapter);
     }

@@ -101,7 +101,7 @@ public class ApplyAfterSalesReasonActivity extends AppActivity<AfterSalesViewMod
 
     @Override
     protected void initListener() {
-        reasonAdapter.setOnReasonSelectedListener(new ApplyAfterSalesDialog.OnReasonSelectedListener() {
+        reasonAdapter.setReasonListener(new ApplyAfterSalesDialog.OnReasonSelectedListener() {
             @Override
             public void onReasonSelected(ApplyAfterSalesReasons.Reason reason) {
                 // reasonCode stays null until a reason is picked, and null is what gets submitted
@@ -135,8 +135,8 @@ public class ApplyAfterSalesReasonActivity extends AppActivity<AfterSalesViewMod
         pictureGrid.setOnSelectPictureListener(new SelectPictureGridView.OnPictureChangedListener() {
             @Override
             public void onChanged() {
-                // The picker dialog is hidden whenever the grid's pictures change.
-                pictureSelector.dismissDialog();
+                // The add cell and "select again" open the picker dialog.
+                pictureSelector.showPickDialog();
             }
         });
 

@@ -506,9 +506,9 @@ public class OrderDetailActivity extends AppActivity<MyOrdersViewModel> {
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressedSupport() {
         notifyBackToSubmit();
-        super.onBack();
+        super.onBackPressedSupport();
     }
 
     private void notifyBackToSubmit() {

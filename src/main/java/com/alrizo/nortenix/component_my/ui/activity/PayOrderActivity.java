@@ -60,7 +60,7 @@ public class PayOrderActivity extends AppActivity<PayOrderViewModel> {
 
     @Override
     protected void initView() {
-        loadFragment(R.id.pay_order_fl, PayOrderFragment.newInstance(payOrderInfo));
+        loadRootFragment(R.id.pay_order_fl, PayOrderFragment.newInstance(payOrderInfo));
     }
 
     @Override

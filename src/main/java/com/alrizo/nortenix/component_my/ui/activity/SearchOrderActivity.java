@@ -38,7 +38,7 @@ public class SearchOrderActivity extends AppActivity {
     protected void initData(Bundle bundle) {
         // Kept in a field because searchOrders needs to reach it.
         orderFragment = MyOrdersFragment.newInstanceByKeyword(null);
-        loadFragment(R.id.search_order_fl, orderFragment);
+        loadRootFragment(R.id.search_order_fl, orderFragment);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SelectPictureActivity extends AppActivity<FeedbackViewModel> {
         pictureSelector = new ImagePicker(this, false);
         // The picker is used right away, and its dialog is the only thing the user interacts with
         // here.
-        pictureSelector.dismissDialog();
+        pictureSelector.showPickDialog();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SelectPictureActivity extends AppActivity<FeedbackViewModel> {
                 finish();
             }
         });
-        viewModel.getResultLiveData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 String status = resultEvent.getStatus();

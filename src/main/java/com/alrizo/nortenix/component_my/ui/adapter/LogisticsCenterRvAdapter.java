@@ -60,7 +60,7 @@ public class LogisticsCenterRvAdapter extends BaseDelegateAdapter<LogisticsInfo.
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 8;
     }
 

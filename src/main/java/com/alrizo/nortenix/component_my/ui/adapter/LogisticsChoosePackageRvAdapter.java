@@ -54,7 +54,7 @@ public class LogisticsChoosePackageRvAdapter extends BaseDelegateAdapter<Integer
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -44,7 +44,7 @@ public class LogisticsHeaderRvAdapter extends BaseDelegateAdapter<LogisticsInfo>
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -83,7 +83,7 @@ public class MyFooterDelegateAdapter extends BaseDelegateAdapter<Integer> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 3;
     }
 }

@@ -58,7 +58,7 @@ public class MyHeaderDelegateAdapter extends BaseDelegateAdapter<Object> {
             @Override
             public void onClick(View v) {
                 if (null != selectListener) {
-                    selectListener.onItemClick(v, item, position);
+                    selectListener.onItemSelected(v, item, position);
                 }
             }
         };
@@ -133,7 +133,7 @@ public class MyHeaderDelegateAdapter extends BaseDelegateAdapter<Object> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -23,7 +23,7 @@ public class MyNavigationBarRvAdapter extends BaseDelegateAdapter<Object> {
             @Override
             public void onClick(View v) {
                 if (null != selectListener) {
-                    selectListener.onItemClick(v, item, index);
+                    selectListener.onItemSelected(v, item, index);
                 }
             }
         };
@@ -37,7 +37,7 @@ public class MyNavigationBarRvAdapter extends BaseDelegateAdapter<Object> {
     @Override
     public LayoutHelper createLayoutHelper() {
         NavigationBarLayoutHelper layoutHelper = new NavigationBarLayoutHelper();
-        layoutHelper.d0(true);
+        layoutHelper.setStickyStart(true);
         return layoutHelper;
     }
 
@@ -59,7 +59,7 @@ public class MyNavigationBarRvAdapter extends BaseDelegateAdapter<Object> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

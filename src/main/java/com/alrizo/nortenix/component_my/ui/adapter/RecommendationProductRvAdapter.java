@@ -58,14 +58,14 @@ public class RecommendationProductRvAdapter extends BaseDelegateAdapter<Product>
             @Override
             public void onCartClick(View view, Product item, int position) {
                 if (selectListener != null) {
-                    selectListener.onItemClick(view, item, position);
+                    selectListener.onItemSelected(view, item, position);
                 }
             }
         });
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         // Allows up to 8 recycled views of this type in the pool.
         return 8;
     }

@@ -52,7 +52,7 @@ public class RecommendationRvAdapter extends BaseDelegateAdapter<Integer> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

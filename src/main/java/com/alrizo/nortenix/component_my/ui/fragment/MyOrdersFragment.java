@@ -117,7 +117,7 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
     protected void initListener() {
         super.initListener();
         // 订单操作监听
-        orderAdapter.setListener(new MyOrdersRvAdapter.OrderActionListener() {
+        orderAdapter.setOnOrderActionListener(new MyOrdersRvAdapter.OrderActionListener() {
             @Override
             public void onPay(String orderId, double amount) {
                 viewModel.payOrder(orderId, amount);
@@ -233,8 +233,8 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Reloads every time the page becomes visible, so changes made on other screens, such as
         // payment or cancellation, appear on return.
         refresh();
