@@ -285,7 +285,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
-                    new AfterSalesDetailActivity_navigateToApplyAfterSales_arround0(args).linkClosureAndJoinPoint(69648);
+                    new AfterSalesDetailApplyInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = applyAfterSalesAnnotation;
             if (annotation == null) {
                 annotation = AfterSalesDetailActivity.class.getDeclaredMethod("t0", View.class)
@@ -329,7 +329,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
-                    new AfterSalesDetailActivity_navigateToFillOutReturnLogistics_arround1(args).linkClosureAndJoinPoint(69648);
+                    new AfterSalesDetailFillOutLogisticsInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = fillOutReturnLogisticsAnnotation;
             if (annotation == null) {
                 annotation = AfterSalesDetailActivity.class.getDeclaredMethod("v0", View.class)

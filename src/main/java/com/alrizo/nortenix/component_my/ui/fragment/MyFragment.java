@@ -206,7 +206,7 @@ public class MyFragment extends AppFragment<MyViewModel> {
             // Layout mirrors handlePositionClick's parameters: fragment, view, boxed position,
             // join point.
             Object[] args = new Object[]{this, view, Conversions.intObject(position), joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new NavigateByPositionClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MyFragmentPositionClickInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = navigateByPositionAnnotation;
             // Reflection runs only on the first click; later clicks reuse the cached annotation.
             if (annotation == null) {
@@ -290,7 +290,7 @@ public class MyFragment extends AppFragment<MyViewModel> {
             JoinPoint joinPoint = Factory.makeJP(navigateByViewIdJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new NavigateByViewIdClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MyFragmentViewClickInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = navigateByViewIdAnnotation;
             if (annotation == null) {
                 // Looked up by the name "R" with a single View parameter; renaming or changing the
@@ -387,8 +387,8 @@ public class MyFragment extends AppFragment<MyViewModel> {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         StatusBarUtil.setLightStatusBar(getActivity());
         // Order counts and recommendations reload every time the page becomes visible, so counts
         // changed on other screens show on return.

@@ -11,7 +11,7 @@ public class MyFragmentPositionClickInvoker extends org.aspectj.runtime.internal
     }
 
     /**
-     * The args parameter is unused. Element 2 is converted by b_2.b before the call, and element 3
+     * The args parameter is unused. Element 2 is unboxed by Conversions.intValue before the call, and element 3
      * is passed on. Always returns null.
      */
     @Override
