@@ -81,7 +81,9 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvViewHo
      * 换成新数据，只刷新 DiffCallback 比出有变化的条目
      */
     public void setDiffData(List<T> datas, DiffCallback<T> callback) {
-        List<T> newDatas = datas == null ? new ArrayList<T>() : datas;
+        // A copy: callers post the same list again after changing it, and the diff must still see
+        // the shown rows as they were.
+        List<T> newDatas = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
         callback.setLists(mDatas, newDatas);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
         mDatas = newDatas;

@@ -1,0 +1,182 @@
+package com.alrizo.nortenix.component_my;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alrizo.nortenix.component_my.ui.activity.AfterSalesDetailActivity;
+import com.alrizo.nortenix.component_my.ui.activity.AfterSalesListActivity;
+import com.alrizo.nortenix.component_my.ui.activity.ApplyAfterSalesActivity;
+import com.alrizo.nortenix.component_my.ui.activity.ApplyAfterSalesReasonActivity;
+import com.alrizo.nortenix.component_my.ui.activity.FillOutReturnLogisticsActivity;
+import com.alrizo.nortenix.component_my.ui.activity.LogisticsActivity;
+import com.alrizo.nortenix.component_my.ui.activity.LogisticsCompanyActivity;
+import com.alrizo.nortenix.component_my.ui.activity.MyOrdersActivity;
+import com.alrizo.nortenix.component_my.ui.activity.OrderDetailActivity;
+import com.alrizo.nortenix.component_my.ui.activity.PayOrderActivity;
+import com.alrizo.nortenix.component_my.ui.activity.SearchOrderActivity;
+import com.alrizo.nortenix.component_my.ui.fragment.MyFragment;
+import com.alrizo.nortenix.testing.Backend;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponent;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nortenix.framelibrary.app.BaseApplicationDelegate;
+import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
+import com.nortenix.framelibrary.entity.UserInfo;
+import com.nortenix.framelibrary.util.UserSessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * What the My orders tests share: the app's start (the delegates MyApplication registers), a
+ * logged-in member, the screen the last CC call started, the views a user taps.
+ */
+final class MyJobs {
+
+    private MyJobs() {
+    }
+
+    /**
+     * Runs the app's start-up delegates and registers "MY". While MyComponent is out of the build
+     * (it names the account half's screens too) the "MY" calls of this half are routed the way
+     * MyComponent routes them: start the screen with the call's params; the screens that answer
+     * themselves (pay, apply after-sales, return logistics, courier) answer in onDestroy.
+     */
+    static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        CC.init(app);
+        new BaseApplicationDelegate().onCreate(app, false);
+        new MyApplicationDelegate().onCreate(app, false);
+        IComponent my;
+        try {
+            my = (IComponent) Class.forName("com.alrizo.nortenix.component_my.MyComponent").newInstance();
+        } catch (ReflectiveOperationException e) {
+            my = new OrdersHalfRoutes();
+        }
+        CC.registerComponent(my);
+        return app;
+    }
+
+    static final class OrdersHalfRoutes implements IComponent {
+        private final Map<String, Class<? extends Activity>> answering = new HashMap<>();
+        private final Map<String, Class<? extends Activity>> answeredByScreen = new HashMap<>();
+
+        OrdersHalfRoutes() {
+            answering.put("NAVIGATE_MY_ORDERS", MyOrdersActivity.class);
+            answering.put("NAVIGATE_AFTER_SALES_LIST", AfterSalesListActivity.class);
+            answering.put("NAVIGATE_ORDER_DETAIL", OrderDetailActivity.class);
+            answering.put("NAVIGATE_LOGISTICS", LogisticsActivity.class);
+            answering.put("NAVIGATE_SEARCH_ORDER", SearchOrderActivity.class);
+            answering.put("NAVIGATE_AFTER_SALES_DETAIL", AfterSalesDetailActivity.class);
+            answeredByScreen.put("NAVIGATE_APPLY_AFTER_SALES", ApplyAfterSalesActivity.class);
+            answeredByScreen.put("NAVIGATE_APPLY_AFTER_SALES_REASON", ApplyAfterSalesReasonActivity.class);
+            answeredByScreen.put("NAVIGATE_FILL_OUT_RETURN_LOGISTICS", FillOutReturnLogisticsActivity.class);
+            answeredByScreen.put("NAVIGATE_LOGISTICS_COMPANY", LogisticsCompanyActivity.class);
+            answeredByScreen.put("NAVIGATE_PAY_ORDER", PayOrderActivity.class);
+        }
+
+        @Override
+        public String getName() {
+            return "MY";
+        }
+
+        @Override
+        public boolean onCall(CC cc) {
+            String action = cc.getActionName();
+            if (action.equals("GET_MY_FRAGMENT")) {
+                CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(MyFragment.newInstance()));
+            } else if (answering.containsKey(action)) {
+                CCUtil.navigateTo(cc, answering.get(action));
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
+            } else if (answeredByScreen.containsKey(action)) {
+                CCUtil.navigateTo(cc, answeredByScreen.get(action));
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** Logs the member in against the stand-in, as the login screen does on success. */
+    static void login(String mobile, String password) throws Exception {
+        String base = Backend.server().baseUrl();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(base + "member/member/login")
+                .post(new FormBody.Builder().add("mobile", mobile).add("password", password).build()).build()).execute()) {
+            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            UserInfo userInfo = new Gson().fromJson(body.get("data"), UserInfo.class);
+            UserSessionManager.getInstance().saveUserInfo(userInfo);
+            UserSessionManager.getInstance().setLoggedIn();
+            AppHeadersInterceptor.getInstance().addAuthorizationHeader(userInfo.authorization);
+        }
+    }
+
+    /** Builds and shows the screen the last startActivity asked for; it must be of this class. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opened(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen opened last, from any activity's startActivity. */
+    static <T extends Activity> T openedFrom(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void click(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("not visible: " + view);
+        }
+        view.performClick();
+        Backend.waitUntil(() -> true);
+    }
+
+    static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    /** The first shown TextView under root whose text contains the given text. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+}
