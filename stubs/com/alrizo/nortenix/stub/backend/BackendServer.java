@@ -71,6 +71,7 @@ public class BackendServer {
         OrderRoutes.register(this);
         CartRoutes.register(this);
         ProductRoutes.register(this);
+        MyOrderRoutes.register(this);
     }
 
     /**
