@@ -68,6 +68,8 @@ public class BackendServer {
         GoodsRoutes.register(this);
         PromotionRoutes.register(this);
         OrderRoutes.register(this);
+        OrderSubmitRoutes.register(this);
+        InquiryRoutes.register(this);
     }
 
     /**
