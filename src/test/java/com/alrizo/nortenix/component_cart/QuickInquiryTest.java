@@ -1,0 +1,128 @@
+package com.alrizo.nortenix.component_cart;
+
+import static com.alrizo.nortenix.component_cart.OrderScreens.tap;
+import static com.alrizo.nortenix.component_cart.OrderScreens.tapText;
+import static com.alrizo.nortenix.component_cart.OrderScreens.text;
+import static com.alrizo.nortenix.component_cart.OrderScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity;
+import com.alrizo.nortenix.stub.backend.BackendServer;
+import com.alrizo.nortenix.stub.backend.InquiryRoutes;
+import com.alrizo.nortenix.stub.backend.Store;
+import com.alrizo.nortenix.testing.Backend;
+import com.nortenix.framelibrary.entity.QuickInquiryInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** A quick consultation: the form, a doctor, the chat, the prescription and buying its drug. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickInquiryTest {
+
+    private BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        server = Backend.start();
+        OrderScreens.login("13800000001", "abc123456");
+    }
+
+    @Test
+    public void consultChatAndBuyThePrescribedDrug() {
+        // started again from an earlier order: disease and report picture filled in
+        QuickInquiryInfo info = new QuickInquiryInfo();
+        info.memberHealthyId = "1";
+        info.diagnose = "高血压";
+        info.rpUrl = "http://img.shop.example/upload/report.png";
+        Activity form = OrderScreens.open("CART", "NAVIGATE_QUICK_INQUIRY", null, "KEY_DATA", info);
+        View formScreen = form.getWindow().getDecorView();
+        Backend.waitUntil(() -> !withText(formScreen, "张小明").isEmpty());
+
+        tap(form, R.id.tv_quick_inquiry_start);
+        Backend.waitUntil(() -> !withText(formScreen, "王医生").isEmpty());
+        tapText(formScreen, "问医生");
+        Backend.waitUntil(() -> consultation() != null);
+        Activity chat = OrderScreens.startedActivity();
+        View chatScreen = chat.getWindow().getDecorView();
+
+        ((EditText) chat.findViewById(R.id.et_quick_inquiry_chat_input)).setText("  血压150/95，要续药  ");
+        tap(chat, R.id.tv_quick_inquiry_chat_send);
+        Backend.waitUntil(() -> !withText(chatScreen, "血压150/95，要续药").isEmpty());
+        assertEquals("血压150/95，要续药", lastMessage());
+
+        // the doctor answers, then prescribes
+        InquiryRoutes.doctorSays(server, consultationId(), "好的，给您开药");
+        poll(() -> !withText(chatScreen, "好的，给您开药").isEmpty());
+        InquiryRoutes.prescribe(server, consultationId(), "2002", 2, "口服");
+        poll(() -> !withText(chatScreen, "立即购买").isEmpty() || !withText(chatScreen, "购买").isEmpty());
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_quick_inquiry_chat_input).getVisibility());
+
+        tapText(chatScreen, "购买");
+        SubmitOrderActivity order = (SubmitOrderActivity) OrderScreens.startedActivity();
+        Backend.waitUntil(() -> text(order, R.id.submit_order_price_tv).length() > 0);
+        assertEquals("¥55.0", text(order, R.id.submit_order_price_tv));  // 2 × 23.5 + 8.00 freight
+        tap(order, R.id.submit_order_tv);
+        Backend.waitUntil(() -> Store.flag(consultation(), "isOrdered"));
+    }
+
+    @Test
+    public void noReportPictureNoConsultation() {
+        Activity form = OrderScreens.open("CART", "NAVIGATE_QUICK_INQUIRY", null);
+        View formScreen = form.getWindow().getDecorView();
+        Backend.waitUntil(() -> !withText(formScreen, "张小明").isEmpty());
+        ((EditText) form.findViewById(R.id.et_quick_inquiry_disease)).setText("高血压");
+        tap(form, R.id.tv_quick_inquiry_start);
+        assertEquals("请上传复诊凭证", ShadowToast.getTextOfLatestToast());
+        assertTrue(withText(formScreen, "王医生").isEmpty());
+    }
+
+    /** Lets the chat's 3-second polling run until the condition holds. */
+    private static void poll(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Backend.waitUntil(() -> true);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Backend.waitUntil(condition);
+    }
+
+    private com.google.gson.JsonObject consultation() {
+        synchronized (server.store()) {
+            return server.store().table("consultations").isEmpty() ? null : server.store().table("consultations").get(0).deepCopy();
+        }
+    }
+
+    private String consultationId() {
+        return Store.text(consultation(), "id");
+    }
+
+    private String lastMessage() {
+        synchronized (server.store()) {
+            java.util.List<com.google.gson.JsonObject> messages = server.store().table("chatMessages");
+            return messages.get(messages.size() - 1).getAsJsonObject("content").get("txt").getAsString();
+        }
+    }
+}
