@@ -18,6 +18,7 @@ import com.billy.cc.core.component.CC;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
 import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
@@ -38,7 +39,7 @@ final class OrderScreens {
     private OrderScreens() {
     }
 
-    /** Signs the member in with the shop's login call and keeps the session as the login page does. */
+    /** Signs the member in with the shop's login call and keeps the session as the login page's view model does. */
     static void login(String mobile, String password) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(Backend.server().baseUrl() + "member/member/login").openConnection();
         connection.setRequestMethod("POST");
@@ -52,8 +53,10 @@ final class OrderScreens {
             answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         JsonObject data = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
-        UserSessionManager.getInstance().saveUserInfo(new Gson().fromJson(data, UserInfo.class));
+        UserInfo userInfo = new Gson().fromJson(data, UserInfo.class);
+        UserSessionManager.getInstance().saveUserInfo(userInfo);
         UserSessionManager.getInstance().setLoggedIn();
+        AppHeadersInterceptor.getInstance().addAuthorizationHeader(userInfo.authorization);
     }
 
     /** Calls the CC action (the params given as key, value, …) and builds the page it starts. */
