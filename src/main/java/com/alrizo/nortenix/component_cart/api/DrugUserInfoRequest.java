@@ -42,7 +42,7 @@ public class DrugUserInfoRequest {
                 .addParam("patientName ", drugUserInfo.patientName)
                 .addParam("patientAge", drugUserInfo.patientAge)
                 .addParam("patientIdcard", drugUserInfo.patientIdcard)
-                .addParam("patientGender", ResourceUtil.getString(R.string.male).equals(drugUserInfo.patientGender) ? "1" : "2")
+                .addParam("patientGender", ResourceUtil.getString(R.string.male).equals(drugUserInfo.patientGender) || "1".equals(drugUserInfo.patientGender) ? "1" : "2")
                 .addParam("liverUnusual", drugUserInfo.liverUnusual)
                 .addParam("renalUnusual", drugUserInfo.renalUnusual)
                 .addParam("lactationFlag", drugUserInfo.lactationFlag);

@@ -222,6 +222,6 @@ public class ChooseDrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
     }
 
     @Override
-    protected void initLoadingView() {
+    protected void initLoading() {
     }
 }

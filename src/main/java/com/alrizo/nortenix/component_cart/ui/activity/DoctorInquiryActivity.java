@@ -301,9 +301,9 @@ public class DoctorInquiryActivity extends AppActivity<InputRxInfoViewModel> {
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressedSupport() {
         if (canLeave()) {
-            super.onBack();
+            super.onBackPressedSupport();
         }
     }
 

@@ -139,7 +139,7 @@ public class DrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
         addUserContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userInfoAdapter.show();
+                userInfoAdapter.showAdd();
             }
         });
         userInfoView.setOnClickListener(new View.OnClickListener() {

@@ -102,6 +102,7 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 String symptoms = (String) symptomsAdapter.getItem(position);
+                submitInfo.symptom = symptoms;
                 symptomsInput.setText(symptoms);
                 if (getString(R.string.epidemic_4).equals(submitInfo.symptom)) {
                     symptomsInput.setText(getString(R.string.normal));

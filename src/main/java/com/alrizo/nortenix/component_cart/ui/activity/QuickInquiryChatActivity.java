@@ -239,7 +239,7 @@ public class QuickInquiryChatActivity extends AppActivity<QuickInquiryChatViewMo
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         confirmExit();
     }
 

@@ -245,7 +245,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
 
         // Every reload comes back here. The whole summary is rebuilt from the server data, and
         // local coupon choices are replaced by what applyCoupons derives.
-        viewModel.getResultEvent().observe(this, results -> {
+        viewModel.getMessageEvent().observe(this, results -> {
             switch (results.getStatus()) {
                 case "RESULT_CODE_ORDER_PRETREATMENT": // 订单预处理数据请求成功
                     pretreatmentInfo = (OrderPretreatmentInfo) results.getData();
@@ -420,7 +420,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
 
     @Override
     protected void onLoadRetry() {
-        viewModel.loadOrderPretreatment(cartIds, addressId, deliveryBranchId, payMode, productId, quantity, isDecoction, memberHealthyId, recipelId);
+        viewModel.loadPretreatment(cartIds, addressId, deliveryBranchId, payMode, productId, quantity, isDecoction, memberHealthyId, recipelId);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
             org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(submitOrderStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderClickClosure(args);
+            org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderAltInvoker(args);
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             // The SingleClick annotation is read by reflection only on the first call and is
             // then cached in a static field. Later submits reuse it. The lookup is by the name
@@ -732,7 +732,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
     static final void submitOrderWithCheck(SubmitOrderActivity submitOrderActivity, View view, org.aspectj.lang.JoinPoint joinPoint) throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {submitOrderActivity, view, joinPoint};
-        org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderBodyClosure(args);
+        org.aspectj.runtime.internal.AroundClosure closure = new SubmitOrderViewInvoker(args);
         org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
         // This is the CheckNet counterpart of the cache in n1. It looks up the same "n1"
         // method, so both annotations must stay on that method.

@@ -15,7 +15,7 @@ public class SubmitOrderAltInvoker extends AroundClosure {
     public Object run(Object[] args) throws NoSuchMethodException {
         // The state must hold the activity, view and join point in that order; args is ignored and
         // null is returned.
-        SubmitOrderActivity.traceSubmitOrder((SubmitOrderActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        SubmitOrderActivity.submitOrderWithCheck((SubmitOrderActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

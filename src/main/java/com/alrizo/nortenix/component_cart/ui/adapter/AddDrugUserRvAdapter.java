@@ -36,7 +36,7 @@ public class AddDrugUserRvAdapter extends BaseDelegateAdapter<Object> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -116,7 +116,7 @@ public class ChooseDrugUserRvAdapter extends BaseDelegateAdapter<DrugUserInfo> {
             @Override
             public void onClick(View v) {
                 if (selectListener != null) {
-                    selectListener.onItemClick(v, data, position);
+                    selectListener.onItemSelected(v, data, position);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class ChooseDrugUserRvAdapter extends BaseDelegateAdapter<DrugUserInfo> {
             @Override
             public void onClick(View v) {
                 if (selectListener != null) {
-                    selectListener.onItemClick(v, data, position);
+                    selectListener.onItemSelected(v, data, position);
                 }
             }
         });
@@ -137,7 +137,7 @@ public class ChooseDrugUserRvAdapter extends BaseDelegateAdapter<DrugUserInfo> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -49,7 +49,7 @@ public class DoctorInquiryStepEightRvAdapter extends BaseDelegateAdapter<Recipel
 		}
 	}
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 1;
 	}
 }

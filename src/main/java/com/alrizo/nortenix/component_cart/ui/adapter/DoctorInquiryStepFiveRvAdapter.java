@@ -40,7 +40,7 @@ public class DoctorInquiryStepFiveRvAdapter extends BaseDelegateAdapter<String> 
 	}
 
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 1;
 	}
 

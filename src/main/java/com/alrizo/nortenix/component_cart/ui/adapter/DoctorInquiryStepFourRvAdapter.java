@@ -41,7 +41,7 @@ public class DoctorInquiryStepFourRvAdapter extends BaseDelegateAdapter<Recipel>
 
 
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 1;
 	}
 }

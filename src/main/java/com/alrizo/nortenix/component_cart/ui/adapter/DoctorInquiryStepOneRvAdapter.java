@@ -32,7 +32,7 @@ public class DoctorInquiryStepOneRvAdapter extends BaseDelegateAdapter {
 	}
 
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 1;
 	}
 

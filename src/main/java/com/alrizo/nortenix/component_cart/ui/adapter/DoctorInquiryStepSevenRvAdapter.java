@@ -57,7 +57,7 @@ public class DoctorInquiryStepSevenRvAdapter extends BaseDelegateAdapter<Recipel
 	}
 
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 1;
 	}
 }

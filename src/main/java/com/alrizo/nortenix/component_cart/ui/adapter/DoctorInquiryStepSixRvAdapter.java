@@ -56,7 +56,7 @@ public class DoctorInquiryStepSixRvAdapter extends BaseDelegateAdapter<Recipel> 
 			public void onClick(View v) {
 				// The button reports the bound position, while the inline link in the hint reports
 				// 0.
-				if (selectListener != null) selectListener.onItemClick(v, item, position);
+				if (selectListener != null) selectListener.onItemSelected(v, item, position);
 			}
 		});
 
@@ -84,7 +84,7 @@ public class DoctorInquiryStepSixRvAdapter extends BaseDelegateAdapter<Recipel> 
 	}
 
 	@Override
-	public int getMaxRecycledCount() {
+	public int getMaxRecycledViews() {
 		return 1;
 	}
 
@@ -111,7 +111,7 @@ public class DoctorInquiryStepSixRvAdapter extends BaseDelegateAdapter<Recipel> 
 		spannableString.setSpan(new LinkSpan() {
 			@Override
 			public void onClick(@NonNull View widget) {
-				if (selectListener != null) selectListener.onItemClick(widget, item, 0);
+				if (selectListener != null) selectListener.onItemSelected(widget, item, 0);
 			}
 		}, httpIndexStart, httpIndexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

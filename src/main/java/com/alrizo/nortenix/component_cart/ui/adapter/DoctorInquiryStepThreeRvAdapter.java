@@ -44,7 +44,7 @@ public class DoctorInquiryStepThreeRvAdapter extends BaseDelegateAdapter<Recipel
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -74,7 +74,7 @@ public class DoctorInquiryStepTwoRvAdapter extends BaseDelegateAdapter<Recipel> 
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

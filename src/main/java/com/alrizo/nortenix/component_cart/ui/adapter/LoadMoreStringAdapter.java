@@ -19,30 +19,30 @@ public abstract class LoadMoreStringAdapter extends BaseListAdapter<String> {
 
     @Override
     public String getItem(int position) {
-        List<String> data = this.data;
+        List<String> data = this.mDatas;
         if (data != null) {
             // 总是在最后一项索引会超出集合的大小
             if (position == data.size()) {
                 return null;
             }
-            return this.data.get(position);
+            return this.mDatas.get(position);
         }
         return null;
     }
 
     public int getDataSize() {
-        List<String> data = this.data;
+        List<String> data = this.mDatas;
         return data != null ? data.size() : 0;
     }
 
     @Override
     public int getCount() {
-        List<String> data = this.data;
+        List<String> data = this.mDatas;
         if (data != null) {
             if (data.size() == getFooterCount()) {
-                return this.data.size();
+                return this.mDatas.size();
             }
-            return this.data.size() + 1;
+            return this.mDatas.size() + 1;
         }
         // 没有数据时只显示额外的一项
         return 1;

@@ -94,7 +94,7 @@ public class EditDrugUserInfoFragment extends AppFragment<QuickInquiryViewModel>
 
     @Override
     protected void initListener() {
-        backIcon.setOnClickListener(v -> goBack());
+        backIcon.setOnClickListener(v -> popTopFragment());
 
         genderGroup.setOnCheckedChangeListener((group, checkedId) -> {
             drugUserInfo.patientGender = ResourceUtil.getString(checkedId == maleButton.getId() ? R.string.male : R.string.female);
@@ -139,7 +139,7 @@ public class EditDrugUserInfoFragment extends AppFragment<QuickInquiryViewModel>
         });
 
         drugUserViewModel.getResultEvent().observe(this, resultEvent -> {
-            goBack();
+            popTopFragment();
         });
     }
 

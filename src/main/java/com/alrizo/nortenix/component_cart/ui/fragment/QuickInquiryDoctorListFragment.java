@@ -68,11 +68,11 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
                 viewModel.createInquiry(startInfo);
             }
         });
-        viewModel.getResultLiveData().observe(this, resultEvent -> {
+        viewModel.getMessageEvent().observe(this, resultEvent -> {
             if (resultEvent == null) {
                 return;
             }
-            switch (resultEvent.getCode()) {
+            switch (resultEvent.getStatus()) {
                 case "RESULT_CODE_GET_DOCTOR_LIST":
                     List<QuickInquiryDoctorInfo> quickInquiryDoctorRvAdapterList = (List<QuickInquiryDoctorInfo>) resultEvent.getData();
                     doctorAdapter.setData(quickInquiryDoctorRvAdapterList);
@@ -85,7 +85,7 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
                 case "RESULT_CODE_CREATE_INQUIRY":
                     CreateInquiryResult createInquiryResult = (CreateInquiryResult) resultEvent.getData();
                     ProductNavigator.openQuickInquiryChat(createInquiryResult.rpId, startInfo, selectedDoctor, false);
-                    goBack();
+                    popTopFragment();
                     break;
             }
         });
@@ -96,9 +96,7 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
         viewModel.loadDoctors();
     }
 
-    @Override
     public void reload() {
-        super.reload();
         onLoadRetry();
     }
 

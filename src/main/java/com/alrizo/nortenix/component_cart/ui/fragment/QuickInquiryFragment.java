@@ -218,7 +218,7 @@ public class QuickInquiryFragment extends AppFragment<QuickInquiryViewModel> {
                         drugUsers = (List<DrugUserInfo>) messageEvent.getData();
                         // After a save or delete, the adapter's current choice is kept by looking
                         // it up in the new list.
-                        showDrugUsers(drugUsers, drugUserAdapter.findChosenPosition(drugUsers));
+                        showDrugUsers(drugUsers, drugUserAdapter.checkSelectedIndex(drugUsers));
                         break;
 
                     case "RESULT_CODE_GET_DRUG_USER_INFO_LIST":
