@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alrizo.nortenix.component_cart.ui.activity.ChooseDrugUserInfoActivity;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
@@ -21,10 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drug user chooser: add, edit and delete the member's drug users. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = OrderTestApplication.class)
 public class DrugUserTest {
 
     private BackendServer server;
@@ -42,7 +45,7 @@ public class DrugUserTest {
 
     @Test
     public void addEditAndDeleteDrugUsers() {
-        Activity page = OrderScreens.open("CART", "NAVIGATE_CHOOSE_DRUG_USER_INFO", null);
+        Activity page = OrderScreens.open(ChooseDrugUserInfoActivity.class, "CART", "NAVIGATE_CHOOSE_DRUG_USER_INFO", null);
         View screen = page.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(screen, "张小明").isEmpty());
 

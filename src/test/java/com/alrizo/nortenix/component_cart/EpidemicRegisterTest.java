@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alrizo.nortenix.component_cart.ui.activity.EpidemicRegisterActivity;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
@@ -23,10 +24,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The epidemic registration an order of fever medicine asks for. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = OrderTestApplication.class)
 public class EpidemicRegisterTest {
 
     private BackendServer server;
@@ -50,7 +53,7 @@ public class EpidemicRegisterTest {
 
     @Test
     public void registerTheOrder() {
-        Activity page = OrderScreens.open("CART", "NAVIGATE_EPIDEMIC_REGISTER", "7701");
+        Activity page = OrderScreens.open(EpidemicRegisterActivity.class, "CART", "NAVIGATE_EPIDEMIC_REGISTER", "7701");
         Backend.waitUntil(() -> text(page, R.id.et_input_drug_user_name).equals("张小明"));
         assertEquals("13800000001", text(page, R.id.et_input_drug_user_tel));
         assertEquals("广东省广州市天河区", text(page, R.id.tv_choose_region));

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +25,11 @@ import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.io.Serializable;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,6 +39,9 @@ import java.util.List;
 
 /** What the order tests do as a user: sign in, open a page by its CC action, read and tap views. */
 final class OrderScreens {
+
+    /** The last page built, for what the system does to it (a new intent). */
+    static ActivityController<? extends Activity> controller;
 
     private OrderScreens() {
     }
@@ -59,14 +66,32 @@ final class OrderScreens {
         AppHeadersInterceptor.getInstance().addAuthorizationHeader(userInfo.authorization);
     }
 
-    /** Calls the CC action (the params given as key, value, …) and builds the page it starts. */
+    /**
+     * Calls the CC action (the params given as key, value, …) and builds the page it starts. While
+     * the CART component is not in the build, the page is started the way CCUtil.navigateTo starts
+     * it: the params as the intent's extras.
+     */
     @SuppressWarnings("unchecked")
-    static <A extends Activity> A open(String component, String action, Object noKeyParam, Object... params) {
+    static <A extends Activity> A open(Class<A> page, String component, String action, Object noKeyParam, Object... params) {
         CC.Builder builder = CC.obtainBuilder(component).setActionName(action);
         if (noKeyParam != null) builder.setParamWithNoKey(noKeyParam);
         for (int i = 0; i < params.length; i += 2) builder.addParam((String) params[i], params[i + 1]);
-        builder.build().call();
+        if (!builder.build().call().isSuccess()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), page);
+            Bundle extras = new Bundle();
+            if (noKeyParam != null) put(extras, "CC_NULL_KEY", noKeyParam);
+            for (int i = 0; i < params.length; i += 2) put(extras, (String) params[i], params[i + 1]);
+            intent.putExtras(extras);
+            RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         return (A) startedActivity();
+    }
+
+    private static void put(Bundle extras, String key, Object value) {
+        if (value instanceof String) extras.putString(key, (String) value);
+        else if (value instanceof Integer) extras.putInt(key, (Integer) value);
+        else if (value instanceof Parcelable) extras.putParcelable(key, (Parcelable) value);
+        else extras.putSerializable(key, (Serializable) value);
     }
 
     /** Builds (created, started, resumed, visible) the activity the app asked to start last. */
@@ -78,7 +103,8 @@ final class OrderScreens {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            controller = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {

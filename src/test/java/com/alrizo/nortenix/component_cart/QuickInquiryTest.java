@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity;
+import com.alrizo.nortenix.component_cart.ui.activity.QuickInquiryActivity;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.InquiryRoutes;
 import com.alrizo.nortenix.stub.backend.Store;
@@ -25,12 +26,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** A quick consultation: the form, a doctor, the chat, the prescription and buying its drug. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = OrderTestApplication.class)
 public class QuickInquiryTest {
 
     private BackendServer server;
@@ -53,7 +56,7 @@ public class QuickInquiryTest {
         info.memberHealthyId = "1";
         info.diagnose = "高血压";
         info.rpUrl = "http://img.shop.example/upload/report.png";
-        Activity form = OrderScreens.open("CART", "NAVIGATE_QUICK_INQUIRY", null, "KEY_DATA", info);
+        Activity form = OrderScreens.open(QuickInquiryActivity.class, "CART", "NAVIGATE_QUICK_INQUIRY", null, "KEY_DATA", info);
         View formScreen = form.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(formScreen, "张小明").isEmpty());
 
@@ -86,7 +89,7 @@ public class QuickInquiryTest {
 
     @Test
     public void noReportPictureNoConsultation() {
-        Activity form = OrderScreens.open("CART", "NAVIGATE_QUICK_INQUIRY", null);
+        Activity form = OrderScreens.open(QuickInquiryActivity.class, "CART", "NAVIGATE_QUICK_INQUIRY", null);
         View formScreen = form.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(formScreen, "张小明").isEmpty());
         ((EditText) form.findViewById(R.id.et_quick_inquiry_disease)).setText("高血压");

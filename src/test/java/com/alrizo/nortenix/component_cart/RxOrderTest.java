@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,8 +25,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,6 +34,7 @@ import java.time.Duration;
 
 /** Buying a prescription drug: the Rx info, the doctor's review, then the order with its prescription. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = OrderTestApplication.class)
 public class RxOrderTest {
 
     private BackendServer server;
@@ -52,11 +52,9 @@ public class RxOrderTest {
 
     @Test
     public void prescriptionReviewedThenOrdered() {
-        com.billy.cc.core.component.CC.obtainBuilder("CART").setActionName("NAVIGATE_SUBMIT_ORDER")
-                .addParam("KEY_ID", "2002").addParam("KEY_NUMBER", 1).build().call();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<SubmitOrderActivity> submit = Robolectric.buildActivity(SubmitOrderActivity.class, opened).setup();
-        SubmitOrderActivity page = submit.get();
+        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", null,
+                "KEY_ID", "2002", "KEY_NUMBER", 1);
+        ActivityController<? extends android.app.Activity> submit = OrderScreens.controller;
         Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
         assertEquals("¥31.5", text(page, R.id.submit_order_price_tv));
 

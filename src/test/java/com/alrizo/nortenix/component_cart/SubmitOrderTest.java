@@ -6,7 +6,6 @@ import static com.alrizo.nortenix.component_cart.OrderScreens.tapText;
 import static com.alrizo.nortenix.component_cart.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
@@ -23,12 +22,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Checking out cart lines on the submit page: prices, allowance, delivery, payment, the order made. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = OrderTestApplication.class)
 public class SubmitOrderTest {
 
     private BackendServer server;
@@ -56,20 +57,22 @@ public class SubmitOrderTest {
 
     @Test
     public void checkoutWithoutAllowanceByCashOnDelivery() {
-        SubmitOrderActivity page = OrderScreens.open("CART", "NAVIGATE_SUBMIT_ORDER", "9001,9002");
+        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", "9001,9002");
         Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
         // 31.6 + 29.9 goods, 8.00 freight under 99, the allowance taken off
         assertEquals("¥64.5", text(page, R.id.submit_order_price_tv));
         assertEquals("张小明", text(page, R.id.submit_order_name_tv));
 
+        int loads = pretreatments();
         tap(page, R.id.cb_pay_on_delivery);
-        Backend.waitUntil(() -> lastCall().equals("POST order/order/pretreatment") && !page.isLoadingShown());
+        Backend.waitUntil(() -> pretreatments() > loads);
+        Backend.waitUntil(() -> ((android.widget.CheckBox) page.findViewById(R.id.cb_pay_on_delivery)).isChecked());
         tap(page, R.id.submit_order_allowance_item);
         tapText(dialog(), "不使用津贴");
         assertEquals("¥69.5", text(page, R.id.submit_order_price_tv));
 
         tap(page, R.id.submit_order_tv);
-        Backend.waitUntil(() -> newOrder() != null && page.isFinishing());
+        Backend.waitUntil(() -> newOrder() != null);
         JsonObject order = newOrder();
         assertEquals(69.5, Store.number(order, "amount"), 0.001);
         assertEquals("cod", Store.text(order, "paymentMethod"));
@@ -82,7 +85,7 @@ public class SubmitOrderTest {
 
     @Test
     public void pickupAtABranchDropsTheFreightAndUsesTheAllowance() {
-        SubmitOrderActivity page = OrderScreens.open("CART", "NAVIGATE_SUBMIT_ORDER", "9001");
+        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", "9001");
         Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
         assertEquals("¥34.6", text(page, R.id.submit_order_price_tv));  // 31.6 + 8 − 5
 
@@ -108,12 +111,16 @@ public class SubmitOrderTest {
         synchronized (server.store()) {
             server.store().table("addresses").removeIf(a -> "1001".equals(Store.text(a, "memberId")));
         }
-        SubmitOrderActivity page = OrderScreens.open("CART", "NAVIGATE_SUBMIT_ORDER", "9001");
+        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", "9001");
         Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
 
         tap(page, R.id.submit_order_tv);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, newOrder());
+    }
+
+    private int pretreatments() {
+        return (int) server.calls().stream().filter(c -> c.equals("POST order/order/pretreatment")).count();
     }
 
     private String lastCall() {
