@@ -70,7 +70,7 @@ public class EpidemicRegisterTest {
         assertNull(registration());
 
         ((EditText) page.findViewById(R.id.et_input_personal_info_number)).setText("440106198901011234");
-        tapText(page.getWindow().getDecorView(), "咳嗽");
+        tapText(page.findViewById(R.id.fl_symptoms), "咳嗽");
         tap(page, R.id.rb_no);
         tap(page, R.id.btn_submit);
         Backend.waitUntil(() -> registration() != null && page.isFinishing());

@@ -112,6 +112,25 @@ final class OrderScreens {
         }
     }
 
+    /**
+     * Runs the app's clock and the main looper (half a second at a time, with a little real time for
+     * the network and RxJava's timers) until the condition holds: for pages that poll or animate.
+     */
+    static void poll(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out polling");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }

@@ -6,10 +6,8 @@ import static com.alrizo.nortenix.component_cart.OrderScreens.text;
 import static com.alrizo.nortenix.component_cart.OrderScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** A quick consultation: the form, a doctor, the chat, the prescription and buying its drug. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +71,9 @@ public class QuickInquiryTest {
 
         // the doctor answers, then prescribes
         InquiryRoutes.doctorSays(server, consultationId(), "好的，给您开药");
-        poll(() -> !withText(chatScreen, "好的，给您开药").isEmpty());
+        OrderScreens.poll(() -> !withText(chatScreen, "好的，给您开药").isEmpty());
         InquiryRoutes.prescribe(server, consultationId(), "2002", 2, "口服");
-        poll(() -> !withText(chatScreen, "立即购买").isEmpty() || !withText(chatScreen, "购买").isEmpty());
+        OrderScreens.poll(() -> !withText(chatScreen, "立即购买").isEmpty() || !withText(chatScreen, "购买").isEmpty());
         assertEquals(View.GONE, chat.findViewById(R.id.ll_quick_inquiry_chat_input).getVisibility());
 
         tapText(chatScreen, "购买");
@@ -96,20 +93,6 @@ public class QuickInquiryTest {
         tap(form, R.id.tv_quick_inquiry_start);
         assertEquals("请上传复诊凭证", ShadowToast.getTextOfLatestToast());
         assertTrue(withText(formScreen, "王医生").isEmpty());
-    }
-
-    /** Lets the chat's 3-second polling run until the condition holds. */
-    private static void poll(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Backend.waitUntil(() -> true);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        Backend.waitUntil(condition);
     }
 
     private com.google.gson.JsonObject consultation() {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /** Buying a prescription drug: the Rx info, the doctor's review, then the order with its prescription. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +73,7 @@ public class RxOrderTest {
         Activity waiting = OrderScreens.startedActivity();
         View waitingScreen = waiting.getWindow().getDecorView();
         InquiryRoutes.reviewRecipel(server, Store.text(recipel(), "id"), InquiryRoutes.CREATED, null);
-        for (int i = 0; i < 30 && withText(waitingScreen, "立即购买").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Backend.waitUntil(() -> true);
-        }
+        OrderScreens.poll(() -> !withText(waitingScreen, "立即购买").isEmpty());
         tapText(waitingScreen, "立即购买");
         submit.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

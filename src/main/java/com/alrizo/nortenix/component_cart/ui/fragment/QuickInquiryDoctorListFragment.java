@@ -96,7 +96,9 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
         viewModel.loadDoctors();
     }
 
-    public void reload() {
+    @Override
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         onLoadRetry();
     }
 
