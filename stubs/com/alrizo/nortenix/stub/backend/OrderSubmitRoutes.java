@@ -4,7 +4,7 @@
 // which makes the order (the "orders" table the My area lists), uses the coupons and empties those
 // cart lines; the pickup branches; and the epidemic registration an order may need. Tables: the
 // cart's "carts", "products", "goodsDetails", "seckills", "combinations", "coupons" (typeCode 1
-// discount, 2 full reduce, 3 allowance, 4 postage; strategyType 0 all, 1 categories, 2 goods) and
+// discount, 2 full reduce, 3 allowance, 4 postage; strategyType 1 all, 2 categories, 3 goods) and
 // "memberCoupons"; the My area's "addresses" and "orders"; this file's "deliveryBranches",
 // "exchanges" (trade-in offers: goods at a lower price above an order amount), "orderGoodsRules"
 // (per goods: Rx common name and diseases, decoction fee, epidemic registration) and "epidemics";
@@ -469,13 +469,13 @@ final class OrderSubmitRoutes {
     private static double couponAmount(Store store, JsonObject coupon, List<JsonObject> lines, double freight) {
         int strategy = (int) Store.number(coupon, "strategyType");
         Set<String> ids = GoodsRoutes.ids(Store.text(coupon, "strategyIds"));
-        if (strategy == 1) ids = GoodsRoutes.withSubcategories(store, ids);
+        if (strategy == 2) ids = GoodsRoutes.withSubcategories(store, ids);
         double applicable = 0;
         for (JsonObject line : lines) {
             JsonObject goods = line.getAsJsonObject("goods");
-            boolean fits = strategy == 0
-                    || strategy == 1 && ids.contains(Store.text(goods, "categoryId"))
-                    || strategy == 2 && ids.contains(Store.text(goods, "goodsId"));
+            boolean fits = strategy == 1
+                    || strategy == 2 && ids.contains(Store.text(goods, "categoryId"))
+                    || strategy == 3 && ids.contains(Store.text(goods, "goodsId"));
             if (fits) applicable += Store.number(goods, "price") * Store.number(goods, "quantity");
         }
         if (applicable <= 0 || applicable < Store.number(coupon, "fullReduceCondition")) return 0;

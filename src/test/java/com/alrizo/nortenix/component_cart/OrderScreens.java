@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,32 +63,13 @@ final class OrderScreens {
         AppHeadersInterceptor.getInstance().addAuthorizationHeader(userInfo.authorization);
     }
 
-    /**
-     * Calls the CC action (the params given as key, value, …) and builds the page it starts. While
-     * the CART component is not in the build, the page is started the way CCUtil.navigateTo starts
-     * it: the params as the intent's extras.
-     */
-    @SuppressWarnings("unchecked")
+    /** Calls the CC action (the params given as key, value, …) and builds the page it starts. */
     static <A extends Activity> A open(Class<A> page, String component, String action, Object noKeyParam, Object... params) {
         CC.Builder builder = CC.obtainBuilder(component).setActionName(action);
         if (noKeyParam != null) builder.setParamWithNoKey(noKeyParam);
         for (int i = 0; i < params.length; i += 2) builder.addParam((String) params[i], params[i + 1]);
-        if (!builder.build().call().isSuccess()) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), page);
-            Bundle extras = new Bundle();
-            if (noKeyParam != null) put(extras, "CC_NULL_KEY", noKeyParam);
-            for (int i = 0; i < params.length; i += 2) put(extras, (String) params[i], params[i + 1]);
-            intent.putExtras(extras);
-            RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-        return (A) startedActivity();
-    }
-
-    private static void put(Bundle extras, String key, Object value) {
-        if (value instanceof String) extras.putString(key, (String) value);
-        else if (value instanceof Integer) extras.putInt(key, (Integer) value);
-        else if (value instanceof Parcelable) extras.putParcelable(key, (Parcelable) value);
-        else extras.putSerializable(key, (Serializable) value);
+        builder.build().call();
+        return page.cast(startedActivity());
     }
 
     /** Builds (created, started, resumed, visible) the activity the app asked to start last. */

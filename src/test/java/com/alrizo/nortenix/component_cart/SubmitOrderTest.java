@@ -49,7 +49,7 @@ public class SubmitOrderTest {
             store.table("carts").add(row("{id:'9001',memberId:'1001',goodsId:'2001',quantity:2}"));
             store.table("carts").add(row("{id:'9002',memberId:'1001',goodsId:'2004',quantity:1}"));
             store.table("carts").add(row("{id:'9003',memberId:'1001',goodsId:'2003',quantity:1}"));
-            store.table("coupons").add(row("{id:'8901',name:'购物津贴5元',typeCode:3,strategyType:0,allowanceAmount:5}"));
+            store.table("coupons").add(row("{id:'8901',name:'购物津贴5元',typeCode:3,strategyType:1,allowanceAmount:5}"));
             store.table("memberCoupons").add(row("{id:'8951',memberId:'1001',couponId:'8901',used:false}"));
         }
         OrderScreens.login("13800000001", "abc123456");

@@ -201,7 +201,7 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
                         // Only an index inside the list is marked as chosen.
                         if (selectedIndex < drugUserList.size()) {
                             drugUserList.get(selectedIndex).isChoose = true;
-                            drugUserAdapter.setData(drugUserList);
+                            drugUserAdapter.setDataAndNotify(drugUserList);
                         }
                         break;
                     default:
@@ -226,7 +226,7 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
                         }
                         List<DrugUserInfo> list = (List<DrugUserInfo>) callResult.getDataItemWithNoKey();
                         drugUserRecycler.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
-                        drugUserAdapter.setData(list);
+                        drugUserAdapter.setDataAndNotify(list);
                     }
                 });
             }

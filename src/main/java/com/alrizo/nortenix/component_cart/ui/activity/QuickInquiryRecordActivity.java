@@ -57,7 +57,7 @@ public class QuickInquiryRecordActivity extends AppListActivity<QuickInquiryReco
                 // Every message event is taken as the record list; data that is not a List fails
                 // here.
                 List<QuickInquiryRecordInfo> data = (List<QuickInquiryRecordInfo>) resultEvent.getData();
-                recordAdapter.setData(data);
+                recordAdapter.setDataAndNotify(data);
             }
         });
     }

@@ -75,7 +75,7 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
             switch (resultEvent.getStatus()) {
                 case "RESULT_CODE_GET_DOCTOR_LIST":
                     List<QuickInquiryDoctorInfo> quickInquiryDoctorRvAdapterList = (List<QuickInquiryDoctorInfo>) resultEvent.getData();
-                    doctorAdapter.setData(quickInquiryDoctorRvAdapterList);
+                    doctorAdapter.setDataAndNotify(quickInquiryDoctorRvAdapterList);
                     if (quickInquiryDoctorRvAdapterList.isEmpty()) {
                         showEmpty();
                     } else {
