@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity;
@@ -56,7 +57,7 @@ public class SubmitOrderTest {
     }
 
     @Test
-    public void checkoutWithoutAllowanceByCashOnDelivery() {
+    public void checkoutWithTradeInWithoutAllowanceByCashOnDelivery() {
         SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", "9001,9002");
         Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
         // 31.6 + 29.9 goods, 8.00 freight under 99, the allowance taken off
@@ -71,12 +72,20 @@ public class SubmitOrderTest {
         tapText(dialog(), "不使用津贴");
         assertEquals("¥69.5", text(page, R.id.submit_order_price_tv));
 
+        // trade-in goods above 30.00: two of them at most
+        View tradeIn = page.findViewById(R.id.rv_trade_in);
+        tapText(tradeIn, "蒙脱石散");
+        tapText(tradeIn, "电子体温计");
+        tapText(tradeIn, "维生素C");
+        assertEquals("最多可换购2件商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥94.4", text(page, R.id.submit_order_price_tv));  // + 5.00 + 19.90
+
         tap(page, R.id.submit_order_tv);
         Backend.waitUntil(() -> newOrder() != null);
         JsonObject order = newOrder();
-        assertEquals(69.5, Store.number(order, "amount"), 0.001);
+        assertEquals(94.4, Store.number(order, "amount"), 0.001);
         assertEquals("cod", Store.text(order, "paymentMethod"));
-        assertEquals(2, order.getAsJsonArray("items").size());
+        assertEquals(4, order.getAsJsonArray("items").size());
         synchronized (server.store()) {
             assertEquals(1, server.store().table("carts").size());   // only the line not checked out
             assertFalse(Store.flag(server.store().find("memberCoupons", "id", "8951"), "used"));
