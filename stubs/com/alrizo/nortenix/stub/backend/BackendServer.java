@@ -72,6 +72,8 @@ public class BackendServer {
         CartRoutes.register(this);
         ProductRoutes.register(this);
         MyOrderRoutes.register(this);
+        OrderSubmitRoutes.register(this);
+        InquiryRoutes.register(this);
     }
 
     /**

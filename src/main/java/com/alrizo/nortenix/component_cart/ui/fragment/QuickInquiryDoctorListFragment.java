@@ -68,14 +68,14 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
                 viewModel.createInquiry(startInfo);
             }
         });
-        viewModel.getResultLiveData().observe(this, resultEvent -> {
+        viewModel.getMessageEvent().observe(this, resultEvent -> {
             if (resultEvent == null) {
                 return;
             }
-            switch (resultEvent.getCode()) {
+            switch (resultEvent.getStatus()) {
                 case "RESULT_CODE_GET_DOCTOR_LIST":
                     List<QuickInquiryDoctorInfo> quickInquiryDoctorRvAdapterList = (List<QuickInquiryDoctorInfo>) resultEvent.getData();
-                    doctorAdapter.setData(quickInquiryDoctorRvAdapterList);
+                    doctorAdapter.setDataAndNotify(quickInquiryDoctorRvAdapterList);
                     if (quickInquiryDoctorRvAdapterList.isEmpty()) {
                         showEmpty();
                     } else {
@@ -85,7 +85,7 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
                 case "RESULT_CODE_CREATE_INQUIRY":
                     CreateInquiryResult createInquiryResult = (CreateInquiryResult) resultEvent.getData();
                     ProductNavigator.openQuickInquiryChat(createInquiryResult.rpId, startInfo, selectedDoctor, false);
-                    goBack();
+                    popTopFragment();
                     break;
             }
         });
@@ -97,8 +97,8 @@ public class QuickInquiryDoctorListFragment extends AppListFragment<QuickInquiry
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         onLoadRetry();
     }
 
