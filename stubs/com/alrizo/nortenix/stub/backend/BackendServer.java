@@ -66,6 +66,7 @@ public class BackendServer {
         MemberRoutes.register(this);
         PluginsRoutes.register(this);
         GoodsRoutes.register(this);
+        CategoryRoutes.register(this);
         PromotionRoutes.register(this);
         OrderRoutes.register(this);
     }

@@ -20,7 +20,7 @@ final class GoodsRoutes {
     }
 
     static void register(BackendServer server) {
-        // params pageNumber, pageSize, orderProperty, orderDirection (asc, desc or random),
+        // params pageNumber, pageSize, orderProperty, orderDirection (asc, desc in any case, or random),
         // keyword, categoryId, goodsIds, categoryIds, partwordIds, diseaseIds (lists comma-separated)
         server.route("POST", "goods/goods/list", call -> {
             Set<String> categories = new HashSet<>();
@@ -100,6 +100,6 @@ final class GoodsRoutes {
         if (property == null) return;
         Comparator<JsonObject> order = Comparator.comparing(p -> p.has(property) && p.get(property).isJsonPrimitive()
                         && p.get(property).getAsJsonPrimitive().isNumber() ? p.get(property).getAsDouble() : 0d);
-        products.sort("desc".equals(direction) ? order.reversed() : order);
+        products.sort("desc".equalsIgnoreCase(direction) ? order.reversed() : order);
     }
 }
