@@ -123,7 +123,7 @@ public class FilterPopup extends BasePopupWindow {
                 tagAdapter.notifyDataSetChanged();
                 // The sub-tag list is swapped without scrolling, so it keeps its current scroll
                 // position.
-                subTagAdapter.setData(tagInfo.tagInfoList);
+                subTagAdapter.setDataAndNotify(tagInfo.tagInfoList);
             }
         });
 
@@ -171,13 +171,13 @@ public class FilterPopup extends BasePopupWindow {
         }
 
         this.tagInfos = tagInfos;
-        tagAdapter.setData(this.tagInfos);
+        tagAdapter.setDataAndNotify(this.tagInfos);
 
         // This reopens on the entries already marked selected in the data. The first-level list
         // and its sub-tag list scroll to them, defaulting to 0.
         selectedIndex = findSelectedIndex(this.tagInfos);
         List<TagInfo> tagInfoList = this.tagInfos.get(selectedIndex).tagInfoList;
-        subTagAdapter.setData(tagInfoList);
+        subTagAdapter.setDataAndNotify(tagInfoList);
 
         tagRecyclerView.scrollToPosition(selectedIndex);
         subTagRecyclerView.scrollToPosition(findSelectedIndex(tagInfoList));

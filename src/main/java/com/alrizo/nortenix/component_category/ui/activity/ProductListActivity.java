@@ -90,9 +90,12 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
     protected void initListener() {
         super.initListener();
         navigationBar.setOnNavigationBarClickListener(new ProductListNavigationBar.ProductListNavigationListener() {
+            // The bar's second tab is titled sales and its third price (ProductSortTab's titles),
+            // so, as in SelfHelpProductListActivity, sortByPrice sorts by sales and sortBySales by
+            // price.
             @Override
             public void sortBySales(String sortValue) {
-                sortProducts("sales", sortValue);
+                sortProducts("price", sortValue);
             }
 
             @Override
@@ -102,7 +105,7 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
 
             @Override
             public void sortByPrice(String sortValue) {
-                sortProducts("price", sortValue);
+                sortProducts("sales", sortValue);
             }
         });
 
@@ -123,7 +126,7 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
                     case "RESULT_CODE_PRODUCT_LIST":
                         // Replaces the adapter contents with the payload through a raw, unchecked
                         // List cast.
-                        adapter.setData((List) event.getData());
+                        adapter.setDataAndNotify((List) event.getData());
                         break;
 
                     case "RESULT_CODE_NOT_READ_MESSAGE_NUMBER":

@@ -29,6 +29,7 @@ import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.alrizo.nortenix.component_category.R;
+import com.alrizo.nortenix.component_category.entity.ElasticSearchInfo;
 import com.alrizo.nortenix.component_category.ui.adapter.ElasticSearchKeywordRvAdapter;
 import com.alrizo.nortenix.component_category.vm.SearchViewModel;
 
@@ -155,7 +156,7 @@ public class SearchActivity extends AppActivity<SearchViewModel> {
                 String key = resultEvent.getStatus();
                 switch (key) {
                     case "KEY_ELASTIC_SEARCH":
-                        List<String> keywords = (List<String>) resultEvent.getData();
+                        List<ElasticSearchInfo> keywords = (List<ElasticSearchInfo>) resultEvent.getData();
                         // Also checks the current text, because a reply can arrive after the user
                         // has cleared the box. Without this, a late reply would reopen a list that
                         // the text watcher already hid.

@@ -305,7 +305,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         HintDialog.Builder builder = new HintDialog.Builder(this);
         builder.setTitle(ResourceUtil.getString(R.string.hint));
         builder.setMessage(ResourceUtil.getString(R.string.clear_search_history_hint));
-        builder.setPositiveButton(ResourceUtil.getString(R.string.confirm), new View.OnClickListener() {
+        builder.setRightButton(ResourceUtil.getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the stored history is cleared here. The in-memory historyList stays as it
@@ -319,7 +319,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         HintDialog.Builder builder1 = new HintDialog.Builder(this);
         builder1.setTitle(ResourceUtil.getString(R.string.hint));
         builder1.setMessage(ResourceUtil.getString(R.string.clear_single_search_history_hint));
-        builder1.setPositiveButton(ResourceUtil.getString(R.string.confirm), new View.OnClickListener() {
+        builder1.setRightButton(ResourceUtil.getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keyword must be read before the list entry is removed. It deletes the entry

@@ -30,10 +30,10 @@ public class BodyRvAdapter extends BaseRvAdapter<BodyPart> {
         // checked first.
         if (data.isSelected) {
             holder.getHelper().setBackgroundColor(R.id.tv_body, Color.WHITE);
-        } else if (position != dataList.size() - 1 && dataList.get(position + 1).isSelected) {
+        } else if (position != mDatas.size() - 1 && mDatas.get(position + 1).isSelected) {
             // 后一项为选中变色
             holder.getHelper().setBackgroundResource(R.id.tv_body, R.drawable.category_bg_single_round_rect_top);
-        } else if (position != 0 && dataList.get(position - 1).isSelected) {
+        } else if (position != 0 && mDatas.get(position - 1).isSelected) {
             // 前一项为选中变色
             holder.getHelper().setBackgroundResource(R.id.tv_body, R.drawable.category_bg_single_round_rect_bottom);
         } else {
@@ -53,10 +53,10 @@ public class BodyRvAdapter extends BaseRvAdapter<BodyPart> {
      */
     public void selectPosition(int position) {
         // 取消之前的选中
-        dataList.get(selectedPosition).isSelected = false;
+        mDatas.get(selectedPosition).isSelected = false;
 
         // 设置选中的项
-        dataList.get(position).isSelected = true;
+        mDatas.get(position).isSelected = true;
 
         // 记录当前的选中项
         this.selectedPosition = position;

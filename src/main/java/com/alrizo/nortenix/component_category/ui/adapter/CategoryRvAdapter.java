@@ -27,10 +27,10 @@ public class CategoryRvAdapter extends BaseRvAdapter<CategoryInfo> {
         // shape wins.
         if (data.isSelected) {
             holder.getHelper().setBackgroundColor(R.id.item_category_name_tv, Color.WHITE);
-        } else if (position != dataList.size() - 1 && dataList.get(position + 1).isSelected) {
+        } else if (position != mDatas.size() - 1 && mDatas.get(position + 1).isSelected) {
             // 后一项为选中变色
             holder.getHelper().setBackgroundResource(R.id.item_category_name_tv, R.drawable.category_bg_single_round_rect_top);
-        } else if (position != 0 && dataList.get(position - 1).isSelected) {
+        } else if (position != 0 && mDatas.get(position - 1).isSelected) {
             // 前一项为选中变色
             holder.getHelper().setBackgroundResource(R.id.item_category_name_tv, R.drawable.category_bg_single_round_rect_bottom);
         } else {

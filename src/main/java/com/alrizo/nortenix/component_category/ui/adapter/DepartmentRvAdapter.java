@@ -25,10 +25,10 @@ public class DepartmentRvAdapter extends BaseRvAdapter<Department> {
         // it the bottom one, with the row above checked first. Others are transparent.
         if (data.isSelected) {
             holder.getHelper().setBackgroundColor(R.id.item_department_name_tv, Color.WHITE);
-        } else if (position != dataList.size() - 1 && dataList.get(position + 1).isSelected) {
+        } else if (position != mDatas.size() - 1 && mDatas.get(position + 1).isSelected) {
             // 下项选中高亮
             holder.getHelper().setBackgroundResource(R.id.item_department_name_tv, R.drawable.category_bg_single_round_rect_top);
-        } else if (position != 0 && dataList.get(position - 1).isSelected) {
+        } else if (position != 0 && mDatas.get(position - 1).isSelected) {
             // 前一项选中高亮
             holder.getHelper().setBackgroundResource(R.id.item_department_name_tv, R.drawable.category_bg_single_round_rect_bottom);
         } else {

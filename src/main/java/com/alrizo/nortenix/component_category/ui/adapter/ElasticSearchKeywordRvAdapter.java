@@ -35,6 +35,6 @@ public class ElasticSearchKeywordRvAdapter extends BaseRvAdapter<String> {
                 keywords.add(tag.name);
             }
         }
-        this.setData(keywords);
+        this.setDataAndNotify(keywords);
     }
 }

@@ -75,7 +75,7 @@ public class FindDrugBrandDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         // Only one recycled holder is kept for this view type.
         return 1;
     }

@@ -123,7 +123,7 @@ public class FindDrugCategoryDelegateAdapter extends BaseDelegateAdapter<FindDru
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

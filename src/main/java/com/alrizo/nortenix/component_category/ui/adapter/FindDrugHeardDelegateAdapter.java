@@ -192,7 +192,7 @@ public class FindDrugHeardDelegateAdapter extends BaseDelegateAdapter<FindDrugDa
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -84,7 +84,7 @@ public class FindDrugIllnessDelegateAdapter extends BaseDelegateAdapter<FindDrug
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -27,8 +27,8 @@ public class ProductListRvAdapter extends BaseRvAdapter<Product> {
             @Override
             public void onCartClick(View view, Product item, int position) {
                 // With no listener set, cart taps are ignored.
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view, item, position);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(view, item, position);
                 }
             }
         });

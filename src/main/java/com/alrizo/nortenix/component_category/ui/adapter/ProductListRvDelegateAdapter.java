@@ -42,7 +42,7 @@ public class ProductListRvDelegateAdapter extends BaseDelegateAdapter<Product> {
             public void onCartClick(View view, Product item, int position) {
                 // Cart taps go to selectListener; with none set they are ignored.
                 if (selectListener != null) {
-                    selectListener.onCartClick(view, item, position);
+                    selectListener.onItemSelected(view, item, position);
                 }
             }
         });
@@ -54,7 +54,7 @@ public class ProductListRvDelegateAdapter extends BaseDelegateAdapter<Product> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         // Holds up to 10 recycled holders, where the single-item sections keep 1, since this
         // section shows many products.
         return 10;

@@ -131,8 +131,8 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
         // list so the changed isSelected flags are drawn. The right grid then shows that
         // category's children.
         selectedIndex = position;
-        categoryAdapter.setData(categories);
-        subcategoryAdapter.setSubcategories(categories.get(selectedIndex).childrens);
+        categoryAdapter.setDataAndNotify(categories);
+        subcategoryAdapter.setItems(categories.get(selectedIndex).childrens);
     }
 
     /**
@@ -239,15 +239,15 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
     }
 
     @Override
-    public void onFragmentFirstVisible(@Nullable Bundle savedInstanceState) {
-        super.onFragmentFirstVisible(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Data loads lazily on first visibility, not when the view is created.
         onLoadRetry();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Reapplied each time the fragment becomes visible, because another page may have changed
         // the status bar style in between.
         StatusBarUtil.setLightStatusBar(getActivity());

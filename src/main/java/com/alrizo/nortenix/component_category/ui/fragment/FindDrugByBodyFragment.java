@@ -76,7 +76,7 @@ public class FindDrugByBodyFragment extends AppFragment<CategoryViewModel> {
                 // Highlights the tapped body part and swaps the disease list to that part's own
                 // children.
                 bodyAdapter.selectPosition(position);
-                diseaseAdapter.setData(data.bodyPartList);
+                diseaseAdapter.setDataAndNotify(data.bodyPartList);
             }
         });
 
@@ -99,8 +99,8 @@ public class FindDrugByBodyFragment extends AppFragment<CategoryViewModel> {
                     // right-hand list.
                     BodyPart selectedBodyPart = bodyParts.get(0);
                     selectedBodyPart.isSelected = true;
-                    bodyAdapter.setData(bodyParts);
-                    diseaseAdapter.setData(selectedBodyPart.bodyPartList);
+                    bodyAdapter.setDataAndNotify(bodyParts);
+                    diseaseAdapter.setDataAndNotify(selectedBodyPart.bodyPartList);
                 }
             }
         });
@@ -128,8 +128,8 @@ public class FindDrugByBodyFragment extends AppFragment<CategoryViewModel> {
     }
 
     @Override
-    public void onFragmentFirstVisible(@Nullable Bundle savedInstanceState) {
-        super.onFragmentFirstVisible(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         onLoadRetry();
     }
 }

@@ -95,7 +95,7 @@ public class FindDrugByDepartmentFragment extends AppFragment<CategoryViewModel>
                 // Disease flags of the newly chosen department are cleared before it is shown, so
                 // an earlier tap does not stay highlighted. The helper returns the same list, so
                 // it can be passed in directly.
-                diseaseAdapter.setData(clearDepartmentSelection(data.departmentList));
+                diseaseAdapter.setDataAndNotify(clearDepartmentSelection(data.departmentList));
             }
         });
 
@@ -124,8 +124,8 @@ public class FindDrugByDepartmentFragment extends AppFragment<CategoryViewModel>
                 // With an empty result neither list is filled.
                 if (departments.size() > 0) {
                     departments.get(selectedIndex).isSelected = true;
-                    departmentAdapter.setData(departments);
-                    diseaseAdapter.setData(departments.get(selectedIndex).departmentList);
+                    departmentAdapter.setDataAndNotify(departments);
+                    diseaseAdapter.setDataAndNotify(departments.get(selectedIndex).departmentList);
                 }
             }
         });
@@ -162,8 +162,8 @@ public class FindDrugByDepartmentFragment extends AppFragment<CategoryViewModel>
     }
 
     @Override
-    public void onFragmentFirstVisible(@Nullable Bundle savedInstanceState) {
-        super.onFragmentFirstVisible(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Departments load lazily on first visibility.
         viewModel.loadDepartments();
     }

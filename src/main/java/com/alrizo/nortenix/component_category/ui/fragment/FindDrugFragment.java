@@ -99,7 +99,7 @@ public class FindDrugFragment extends AppFragment<CategoryViewModel> {
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void onSupportVisible() {
         StatusBarUtil.restoreLightStatusBar(getActivity());
         onLoadRetry();
     }
