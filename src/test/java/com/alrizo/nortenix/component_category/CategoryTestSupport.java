@@ -59,6 +59,7 @@ final class CategoryTestSupport {
             CC.registerComponent(new OtherComponent(name));
         }
         otherScreens.clear();
+        UserSessionManager.getInstance().clearSearchHistory();
         login();
     }
 

@@ -333,6 +333,7 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
                 if (historyList.size() == 0) {
                     setHistoryVisible(View.GONE);
                 } else {
+                    historyAdapter.setTagList(historyList);
                     historyAdapter.notifyDataChanged();
                 }
             }
