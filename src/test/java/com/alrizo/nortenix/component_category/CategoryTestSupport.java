@@ -38,7 +38,7 @@ import java.util.List;
 /** What the category tests share: the app's start, signing in, the screens it opens, taps on rows. */
 final class CategoryTestSupport {
 
-    /** The calls the other components got ("CART NAVIGATE_PRODUCT", ...). */
+    /** The calls the other components got ("CART NAVIGATE_PRODUCT 2001", ...). */
     static final List<String> otherScreens = new ArrayList<>();
 
     private CategoryTestSupport() {
@@ -77,7 +77,8 @@ final class CategoryTestSupport {
 
         @Override
         public boolean onCall(CC cc) {
-            otherScreens.add(name + " " + cc.getActionName());
+            Object param = cc.getParamItemWithNoKey();
+            otherScreens.add(name + " " + cc.getActionName() + (param == null ? "" : " " + param));
             boolean pass = !name.equals("LOGIN") || UserSessionManager.getInstance().isLoggedIn();
             CC.sendCCResult(cc.getCallId(), pass ? CCResult.success() : CCResult.error("not signed in"));
             return false;
