@@ -67,6 +67,7 @@ public class BackendServer {
         MemberBindRoutes.register(this);
         PluginsRoutes.register(this);
         GoodsRoutes.register(this);
+        CategoryRoutes.register(this);
         PromotionRoutes.register(this);
         OrderRoutes.register(this);
         CartRoutes.register(this);
