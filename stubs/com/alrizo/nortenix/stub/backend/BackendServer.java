@@ -64,6 +64,7 @@ public class BackendServer {
         FixtureRoutes.register(this);
         SystemRoutes.register(this);
         MemberRoutes.register(this);
+        MemberCenterRoutes.register(this);
         PluginsRoutes.register(this);
         GoodsRoutes.register(this);
         PromotionRoutes.register(this);
