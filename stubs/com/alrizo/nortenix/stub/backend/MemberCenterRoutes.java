@@ -234,9 +234,12 @@ final class MemberCenterRoutes {
         info.addProperty("effective", (int) Store.number(coupon, "effective"));
         info.addProperty("startDate", Store.text(coupon, "startDate"));
         info.addProperty("endDate", Store.text(coupon, "endDate"));
-        info.addProperty(scope + "Type", (int) Store.number(coupon, "strategyType"));
-        info.addProperty(scope + "ContentIds", Store.text(coupon, "strategyIds"));
-        info.addProperty(scope + "Content", Store.text(coupon, "strategyContent"));
+        for (String field : new String[]{"discount", "fullReduce"}) {
+            boolean own = field.equals(scope);
+            info.addProperty(field + "Type", own ? (int) Store.number(coupon, "strategyType") : 0);
+            info.addProperty(field + "ContentIds", own ? String.valueOf(Store.text(coupon, "strategyIds")) : "");
+            info.addProperty(field + "Content", own ? String.valueOf(Store.text(coupon, "strategyContent")) : "");
+        }
         info.addProperty("discountPercent", Store.number(coupon, "discountPercent"));
         info.addProperty("fullReduceCondition", Store.number(coupon, "fullReduceCondition"));
         info.addProperty("fullReduceReduceAmount", Store.number(coupon, "fullReduceReduceAmount"));
