@@ -86,7 +86,7 @@ public class CouponCenterActivity extends AppActivity {
 	private void showFragment(int index) {
 		// selectedIndex must still hold the old tab while it is hidden, so it is updated only
 		// afterwards.
-		showHideFragment(fragments[index], fragments[selectedIndex]);
+		switchFragment(fragments[index], fragments[selectedIndex]);
 		selectedIndex = index;
 	}
 }

@@ -77,7 +77,7 @@ public class ForecastEarnActivity extends AppActivity<MemberCenterViewModel> {
 
     @Override
     protected void initListener() {
-        tabBar.setOnTabChangeListener(new TabsNavigationBar.OnTabChangeListener() {
+        tabBar.setOnTabChangeListener(new TabsNavigationBar.SimpleTabChangeListener() {
             @Override
             public void onTabSelected(View view, int position) {
                 // The false argument switches pages without the scroll animation.

@@ -57,7 +57,7 @@ public class IntegralExchangeActivity extends AppActivity {
     protected void initListener() {
         // Tab clicks move the pager, and the page listener below moves the tab on swipes, so the
         // two stay in step either way.
-        mTabsNavigationBar.setOnTabChangeListener(new TabsNavigationBar.OnTabChangeListener() {
+        mTabsNavigationBar.setOnTabChangeListener(new TabsNavigationBar.SimpleTabChangeListener() {
             @Override
             public void onTabSelected(View view, int position) {
                 mViewPager.setCurrentItem(position);

@@ -135,23 +135,23 @@ public class MemberIntegralActivity extends AppActivity<MemberCenterViewModel> {
         viewModel.getMessageEvent().observe(this, result -> {
             switch (result.getStatus()) {
                 case "RESULT_CODE_MEMBER_INFO":
-                    headerAdapter.setData((UserInfo.MemberInfo) result.getData());
+                    headerAdapter.setItem((UserInfo.MemberInfo) result.getData());
                     break;
                 case "RESULT_CODE_MEMBER_INTEGRATE":
                     MemberCenterInfo info = (MemberCenterInfo) result.getData();
                     // Modules of type 1, 2 and 3 go to their own adapters; other types are
-                    // ignored. A later module of the same type is passed to setData after the
+                    // ignored. A later module of the same type is passed to setItem after the
                     // earlier one.
                     for (MemberCenterInfo.ModulesBean module : info.modules) {
                         switch (module.type) {
                             case 1:
-                                typeOneAdapter.setData(module);
+                                typeOneAdapter.setItem(module);
                                 break;
                             case 2:
-                                typeTwoAdapter.setData(module);
+                                typeTwoAdapter.setItem(module);
                                 break;
                             case 3:
-                                typeThreeAdapter.setData(module);
+                                typeThreeAdapter.setItem(module);
                                 break;
                         }
                     }
@@ -162,7 +162,7 @@ public class MemberIntegralActivity extends AppActivity<MemberCenterViewModel> {
                     // and the header is redrawn from that object.
                     UserInfo.MemberInfo member = UserSessionManager.getInstance().getMember();
                     member.integrate = signInfo.signedIntegrate;
-                    headerAdapter.setData(member);
+                    headerAdapter.setItem(member);
                     // The dialog closes only when the sign result arrives, not on click.
                     signHelper.dismiss();
                     break;
@@ -170,22 +170,22 @@ public class MemberIntegralActivity extends AppActivity<MemberCenterViewModel> {
                     List<CouponInfo> coupons = (List<CouponInfo>) result.getData();
                     // An empty list passes a null title; a non-empty list passes the limited-time
                     // exchange title.
-                    titleAdapter.setData(coupons.size() > 0 ? ResourceUtil.getString(R.string.limit_time_exchange_coupon) : null);
-                    couponAdapter.setDataList(coupons);
+                    titleAdapter.setItem(coupons.size() > 0 ? ResourceUtil.getString(R.string.limit_time_exchange_coupon) : null);
+                    couponAdapter.setItems(coupons);
                     break;
                 case "RESULT_CODE_RECOMMEND_PRODUCTS":
                     List<Product> products = (List<Product>) result.getData();
                     // recommendAdapter receives only the product count, not the list.
-                    recommendAdapter.setData(products.size());
-                    recommendProductAdapter.setDataList(products);
+                    recommendAdapter.setItem(products.size());
+                    recommendProductAdapter.setItems(products);
                     break;
                 case "RESULT_CODE_INTEGRATE_PRODUCTS":
                     List<IntegralProduct> integralProducts = (List<IntegralProduct>) result.getData();
                     // Same pattern as coupons: a null title when empty, and moreAdapter gets only
                     // the count.
-                    productTitleAdapter.setData(integralProducts.size() > 0 ? ResourceUtil.getString(R.string.more_exchange) : null);
-                    integralProductAdapter.setDataList(integralProducts);
-                    moreAdapter.setData(integralProducts.size());
+                    productTitleAdapter.setItem(integralProducts.size() > 0 ? ResourceUtil.getString(R.string.more_exchange) : null);
+                    integralProductAdapter.setItems(integralProducts);
+                    moreAdapter.setItem(integralProducts.size());
                     break;
             }
         });

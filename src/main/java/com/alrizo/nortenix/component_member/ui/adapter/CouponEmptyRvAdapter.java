@@ -44,7 +44,7 @@ public class CouponEmptyRvAdapter extends BaseDelegateAdapter<String> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -52,7 +52,7 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 10;
     }
 
@@ -90,7 +90,7 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
                     } else {
                         // 领取代金券执行的操作
                         if (selectListener != null) {
-                            selectListener.onItemClick(v, info, position);
+                            selectListener.onItemSelected(v, info, position);
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
                     } else {
                         // 领取代金券执行的操作
                         if (selectListener != null) {
-                            selectListener.onItemClick(v, info, position);
+                            selectListener.onItemSelected(v, info, position);
                         }
                     }
                 }

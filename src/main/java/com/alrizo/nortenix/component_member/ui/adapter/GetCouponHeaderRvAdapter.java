@@ -41,7 +41,7 @@ public class GetCouponHeaderRvAdapter extends BaseDelegateAdapter<String> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

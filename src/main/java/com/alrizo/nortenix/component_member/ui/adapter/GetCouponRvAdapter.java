@@ -62,12 +62,12 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 10;
     }
 
     @Override
-    public void bindViewHolder(BaseRvViewHolder holder, final CouponInfo info, final int position) {
+    public void bindItem(BaseRvViewHolder holder, final CouponInfo info, final int position) {
         List<CouponInfo.Goods> goodsResultList = info.goodsResultList;
         // A null or empty goods list falls back to the plain coupon layout. Both branches set the
         // visibility of both containers, because a recycled holder may still show the other
@@ -96,7 +96,7 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
                         showCouponRules(info);
                     } else {
                         if (selectListener != null) {
-                            selectListener.onItemClick(v, info, position);
+                            selectListener.onItemSelected(v, info, position);
                         }
                     }
                 }
@@ -131,7 +131,7 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
                         showCouponRules(info);
                     } else {
                         if (selectListener != null) {
-                            selectListener.onItemClick(v, info, position);
+                            selectListener.onItemSelected(v, info, position);
                         }
                     }
                 }

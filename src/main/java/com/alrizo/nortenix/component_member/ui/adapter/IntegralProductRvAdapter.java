@@ -69,12 +69,12 @@ public class IntegralProductRvAdapter extends BaseDelegateAdapter<IntegralProduc
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 10;
     }
 
     @Override
-    public void bindViewHolder(BaseRvViewHolder holder, final IntegralProduct item, int position) {
+    public void bindItem(BaseRvViewHolder holder, final IntegralProduct item, int position) {
         ViewHolderHelper helper = holder.getHelper();
         helper.setImageUrl(R.id.item_integral_product_img, item.image, new ViewHolderHelper.ImageLoadCallback() {
             @Override

@@ -51,12 +51,12 @@ public class MemberCenterBannerRvAdapter extends BaseDelegateAdapter<MemberCente
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 3;
     }
 
     @Override
-    public void bindViewHolder(BaseRvViewHolder holder, MemberCenterInfo.ModulesBean data, int position) {
+    public void bindItem(BaseRvViewHolder holder, MemberCenterInfo.ModulesBean data, int position) {
         EasyBanner banner = (EasyBanner) holder.getHelper().getView(R.id.item_member_center_banner);
         EasyIndicator indicator = (EasyIndicator) holder.getHelper().getView(R.id.item_member_center_indicator);
         // The factory builds each banner page. Every page is a new ImageView, with its own click

@@ -35,9 +35,9 @@ public class MemberCenterCouponRvAdapter extends BaseRvAdapter<CouponInfo> {
         holder.getHelper().setOnClickListener(R.id.item_member_center_coupon_get_right_now_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks are ignored when no itemClickListener is set.
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, info, position);
+                // Clicks are ignored when no onItemClickListener is set.
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, info, position);
                 }
             }
         });

@@ -172,7 +172,7 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

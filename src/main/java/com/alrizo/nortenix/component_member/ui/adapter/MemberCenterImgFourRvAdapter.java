@@ -18,7 +18,7 @@ public class MemberCenterImgFourRvAdapter extends MemberCenterImgThreePlusRvAdap
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 4;
     }
 

@@ -34,7 +34,7 @@ public class MemberCenterImgSixRvAdapter extends MemberCenterImgThreeRvAdapter {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 4;
     }
 }

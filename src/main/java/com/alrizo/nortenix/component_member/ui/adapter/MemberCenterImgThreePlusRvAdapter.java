@@ -29,7 +29,7 @@ public class MemberCenterImgThreePlusRvAdapter extends MemberCenterImgThreeRvAda
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 4;
     }
 

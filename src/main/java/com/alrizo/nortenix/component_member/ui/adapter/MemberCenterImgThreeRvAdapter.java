@@ -147,7 +147,7 @@ public class MemberCenterImgThreeRvAdapter extends BaseDelegateAdapter<MemberCen
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 4;
     }
 

@@ -85,7 +85,7 @@ public class MemberCenterRecommendProductRvAdapter extends BaseDelegateAdapter<P
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         // Allows several product cells to be recycled, unlike the single-row sections.
         return 8;
     }

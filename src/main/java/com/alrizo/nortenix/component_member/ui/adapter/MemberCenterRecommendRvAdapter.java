@@ -72,7 +72,7 @@ public class MemberCenterRecommendRvAdapter extends BaseDelegateAdapter<Integer>
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -110,7 +110,7 @@ public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCente
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

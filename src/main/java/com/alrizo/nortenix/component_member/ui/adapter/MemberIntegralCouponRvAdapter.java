@@ -185,7 +185,7 @@ public class MemberIntegralCouponRvAdapter extends BaseDelegateAdapter<CouponInf
                         // The position is the one captured at bind time and is passed to
                         // selectListener as it stands.
                         if (selectListener != null) {
-                            selectListener.onItemClick(v, couponInfo, position);
+                            selectListener.onItemSelected(v, couponInfo, position);
                         }
                     }
                 });
@@ -205,7 +205,7 @@ public class MemberIntegralCouponRvAdapter extends BaseDelegateAdapter<CouponInf
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 5;
     }
 

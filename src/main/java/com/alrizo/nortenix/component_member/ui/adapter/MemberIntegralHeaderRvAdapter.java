@@ -39,7 +39,7 @@ public class MemberIntegralHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.
                     @Override
                     public void onClick(View v) {
                         if (selectListener != null) {
-                            selectListener.onItemClick(v, info, position);
+                            selectListener.onItemSelected(v, info, position);
                         }
                     }
                 });
@@ -49,7 +49,7 @@ public class MemberIntegralHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.
                     @Override
                     public void onClick(View v) {
                         if (selectListener != null) {
-                            selectListener.onItemClick(v, info, position);
+                            selectListener.onItemSelected(v, info, position);
                         }
                     }
                 });
@@ -66,7 +66,7 @@ public class MemberIntegralHeaderRvAdapter extends BaseDelegateAdapter<UserInfo.
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -57,7 +57,7 @@ public class MemberIntegralMoreRvAdapter extends BaseDelegateAdapter<Integer> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -50,7 +50,7 @@ public class MemberIntegralTitleRvAdapter extends BaseDelegateAdapter<String> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 2;
     }
 

@@ -84,7 +84,7 @@ public class MemberIntegralTypeOneRvAdapter extends BaseDelegateAdapter<MemberCe
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

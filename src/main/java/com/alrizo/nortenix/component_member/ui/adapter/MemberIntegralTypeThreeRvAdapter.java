@@ -94,7 +94,7 @@ public class MemberIntegralTypeThreeRvAdapter extends BaseDelegateAdapter<Member
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -86,7 +86,7 @@ public class MemberIntegralTypeTwoRvAdapter extends BaseDelegateAdapter<MemberCe
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -103,7 +103,7 @@ public class SnapUpProductRvAdapter extends BaseRvAdapter<SnapUpProduct> {
      */
     public void setProducts(List<SnapUpProduct> products) {
         // This only swaps the list reference and sends no change notification.
-        this.dataList = products;
+        this.mDatas = products;
     }
 
 }

@@ -69,10 +69,10 @@ public class ExchangeHistoryFragment extends AppListFragment<MemberCenterViewMod
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // The first load waits for the lazy-load callback, unlike the coupon screens, which load
         // in initView.
-        super.onLazyLoad();
+        super.onLazyInitView(savedInstanceState);
         onLoadRetry();
     }
 

@@ -68,9 +68,9 @@ public class IntegralExchangeFragment extends AppListFragment<MemberCenterViewMo
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // The first load waits for the lazy-load callback instead of starting in initView.
-        super.onLazyLoad();
+        super.onLazyInitView(savedInstanceState);
         onLoadRetry();
     }
 

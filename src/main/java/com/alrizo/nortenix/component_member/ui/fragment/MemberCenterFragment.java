@@ -231,10 +231,10 @@ public class MemberCenterFragment extends AppFragment<MemberCenterViewModel> {
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void onSupportVisible() {
         // Every time the fragment shows, the status bar is reset and all five requests run again.
         // updateModules keeps the repeated info response from duplicating modules.
-        super.onFragmentVisible();
+        super.onSupportVisible();
         StatusBarUtil.setLightStatusBar(getActivity());
         onLoadRetry();
     }
