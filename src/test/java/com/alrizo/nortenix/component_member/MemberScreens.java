@@ -1,0 +1,161 @@
+package com.alrizo.nortenix.component_member;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alrizo.nortenix.testing.Backend;
+import com.billy.cc.core.component.CC;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nortenix.framelibrary.app.BaseApplicationDelegate;
+import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
+import com.nortenix.framelibrary.entity.UserInfo;
+import com.nortenix.framelibrary.util.UserSessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the member tests do as a user: sign in, open a page by its MEMBER action, read and tap views. */
+final class MemberScreens {
+
+    private MemberScreens() {
+    }
+
+    /** Signs the member in with the shop's login call and keeps the session as the login page does. */
+    static void login(String mobile, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.server().baseUrl() + "member/member/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("mobile=" + mobile + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        String answer;
+        try (InputStream in = connection.getInputStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject data = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+        UserSessionManager.getInstance().saveUserInfo(new Gson().fromJson(data, UserInfo.class));
+        UserSessionManager.getInstance().setLoggedIn();
+        AppHeadersInterceptor.getInstance().addAuthorizationHeader(data.get("authorization").getAsString());
+    }
+
+    /** What the app's start does for these pages: the framework layer's set-up and the MEMBER component. */
+    static void startApp() {
+        Application application = RuntimeEnvironment.getApplication();
+        new BaseApplicationDelegate().onCreate(application, false);
+        CC.init(application);
+    }
+
+    /** Builds the page as the app starts it (no extras). */
+    static <A extends Activity> A show(Class<A> page) {
+        A activity = Robolectric.buildActivity(page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Calls the MEMBER action (with the no-key param, if any) and builds the page it starts. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A open(String action, Object noKeyParam) {
+        CC.Builder builder = CC.obtainBuilder("MEMBER").setActionName(action);
+        if (noKeyParam != null) builder.setParamWithNoKey(noKeyParam);
+        builder.build().callAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (A) startedActivity();
+    }
+
+    /** Builds (created, started, resumed, visible) the activity the app asked to start last. */
+    static Activity startedActivity() {
+        Intent intent = nextStarted();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The activity the app asked to start last (and drops it from the queue), or null. */
+    static Intent nextStarted() {
+        Application application = RuntimeEnvironment.getApplication();
+        return shadowOf(application).getNextStartedActivity();
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the dialog shown last. */
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The shown views under root whose text contains the given text. */
+    static List<TextView> withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        return found;
+    }
+
+    /** Taps the n-th view showing this text (or the clickable view around it). */
+    static void tapText(View root, String text, int index) {
+        List<TextView> found = withText(root, text);
+        if (found.size() <= index) {
+            throw new AssertionError("no view #" + index + " shows \"" + text + "\"");
+        }
+        View view = found.get(index);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    static void tapText(View root, String text) {
+        tapText(root, text, 0);
+    }
+
+    static boolean shows(View root, String text) {
+        return !withText(root, text).isEmpty();
+    }
+
+    private static void collect(View view, String text, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+}
