@@ -75,7 +75,7 @@ public class IntegralExchangeActivity extends AppActivity {
     @Override
     protected void initAfterView() {
         NavigationBar.NavigationBarBuilder builder = NavigationBar.createForActivity(this);
-        builder.setTitle(R.string.drug_user_info);
+        builder.setTitle(R.string.current_exchange);
         builder.addLeftIcon(R.drawable.ic_black_left_arrow);
         builder.setOnLeftItemClickListener(new NavigationBar.OnLeftItemClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class ExchangeHistoryFragment extends AppListFragment<MemberCenterViewMod
                 switch (result.getStatus()) {
                     case "RESULT_CODE_EXCHANGE_HISTORY":
                         List historyList = (List) result.getData();
-                        adapter.setData(historyList);
+                        adapter.setDataAndNotify(historyList);
                         break;
 
                     default:
