@@ -45,7 +45,7 @@ public class MemberCenterRecommendProductRvAdapter extends BaseDelegateAdapter<P
             public void onCartClick(View view, Product bean, int position) {
                 // Cart taps pass through only if a selectListener is set.
                 if (selectListener != null) {
-                    selectListener.onCartClick(view, bean, position);
+                    selectListener.onItemSelected(view, bean, position);
                 }
             }
         });
