@@ -65,6 +65,7 @@ public class BackendServer {
         SystemRoutes.register(this);
         MemberRoutes.register(this);
         MemberBindRoutes.register(this);
+        MemberCenterRoutes.register(this);
         PluginsRoutes.register(this);
         GoodsRoutes.register(this);
         CategoryRoutes.register(this);

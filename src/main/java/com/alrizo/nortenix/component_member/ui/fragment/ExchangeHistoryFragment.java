@@ -36,7 +36,7 @@ public class ExchangeHistoryFragment extends AppListFragment<MemberCenterViewMod
                 switch (result.getStatus()) {
                     case "RESULT_CODE_EXCHANGE_HISTORY":
                         List historyList = (List) result.getData();
-                        adapter.setData(historyList);
+                        adapter.setDataAndNotify(historyList);
                         break;
 
                     default:
@@ -69,10 +69,10 @@ public class ExchangeHistoryFragment extends AppListFragment<MemberCenterViewMod
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // The first load waits for the lazy-load callback, unlike the coupon screens, which load
         // in initView.
-        super.onLazyLoad();
+        super.onLazyInitView(savedInstanceState);
         onLoadRetry();
     }
 
