@@ -68,6 +68,7 @@ public class BackendServer {
         GoodsRoutes.register(this);
         PromotionRoutes.register(this);
         OrderRoutes.register(this);
+        MyAccountRoutes.register(this);
     }
 
     /**
