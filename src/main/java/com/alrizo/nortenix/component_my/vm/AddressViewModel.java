@@ -125,8 +125,8 @@ public class AddressViewModel extends BaseViewModel {
      * 获取收货地址列表
      */
     public void fetchAddressList() {
-        addDisposable(addressService.getAddressList()
-                .c(new RequestDialogCallback<List<Address>>(getStatusEvent()) {
+        addDisposable(addressService.listAddresses()
+                .execute(new RequestDialogCallback<List<Address>>(getStatusEvent()) {
 
                     @Override
                     public void onRequestFail(String code, String message) {

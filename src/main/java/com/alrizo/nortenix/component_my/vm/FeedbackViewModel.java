@@ -37,7 +37,7 @@ public class FeedbackViewModel extends BaseViewModel {
 
     public void submitFeedback(String content, List<String> pictures) {
         addDisposable(feedbackApi.commitFeedback(content, ListUtil.join(pictures))
-                .c(new RequestDialogCallback(getStatusEvent()) {
+                .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.commit_success));

@@ -84,7 +84,8 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvViewHo
         List<T> newDatas = datas == null ? new ArrayList<T>() : datas;
         callback.setLists(mDatas, newDatas);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
-        mDatas = newDatas;
+        // A copy: a caller that changes its own list and hands it in again still gets a diff
+        mDatas = new ArrayList<T>(newDatas);
         result.dispatchUpdatesTo(this);
     }
 

@@ -79,17 +79,17 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
         // inputWatcher. The length and phone checks in validateInput run only when the button is
         // clicked.
         FormValidator.FormValidatorBuilder builder = FormValidator.builder();
-        builder.addEditText(contactNameItem.getEditText());
-        builder.addEditText(phoneNumberItem.getEditText());
-        builder.addEditText(detailAddressEdit);
-        builder.addValidityItem(inputWatcher);
-        builder.setValidityCallback(new FormValidator.ValidityCallback() {
+        builder.addInput(contactNameItem.getEditText());
+        builder.addInput(phoneNumberItem.getEditText());
+        builder.addInput(detailAddressEdit);
+        builder.addItem(inputWatcher);
+        builder.setValidityListener(new FormValidator.ValidityCallback() {
             @Override
             public void onValidityChanged(boolean allValid) {
                 confirmButton.setEnabled(allValid);
             }
         });
-        builder.start();
+        builder.build();
 
         regionItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
             }
         });
 
-        viewModel.getResultLiveData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Only a successful result marks the address saved and closes the page, so a

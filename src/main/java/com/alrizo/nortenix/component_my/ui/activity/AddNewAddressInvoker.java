@@ -10,7 +10,7 @@ public class AddNewAddressInvoker extends org.aspectj.runtime.internal.AroundClo
     public Object run(Object[] parameterValues) {
         // parameterValues is ignored; element order must match the casts, or a ClassCastException
         // follows.
-        AddNewAddressActivity.submitAddress((AddNewAddressActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((AddNewAddressActivity) state[0]).addNewAddress();
         return null;
     }
 }

@@ -68,17 +68,17 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
         // The branch field is not registered here, so it may be left empty. validateInput only
         // limits its length.
         FormValidator.FormValidatorBuilder builder = FormValidator.builder();
-        builder.addEditText(nameItem.getEditText());
-        builder.addEditText(numberItem.getEditText());
-        builder.addEditText(bindPhoneItem.getEditText());
-        builder.addValidityItem(inputWatcher);
-        builder.setValidityCallback(new FormValidator.ValidityCallback() {
+        builder.addInput(nameItem.getEditText());
+        builder.addInput(numberItem.getEditText());
+        builder.addInput(bindPhoneItem.getEditText());
+        builder.addItem(inputWatcher);
+        builder.setValidityListener(new FormValidator.ValidityCallback() {
             @Override
             public void onValidityChanged(boolean allValid) {
                 addButton.setEnabled(allValid);
             }
         });
-        builder.start();
+        builder.build();
 
         bankItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
             }
         });
 
-        viewModel.getResultLiveData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Any emission is treated as saved and closes the page; the event itself is not
@@ -179,7 +179,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
 
 
     @CheckLogin
-    private void addBankCard() {
+    void addBankCard() {
         // The bank name comes from the displayed right text, trimmed, and not from selectedBank.
         // Only the logo is read from selectedBank.
         viewModel.addBank(

@@ -10,7 +10,7 @@ public class AddNewBankCardInvoker extends org.aspectj.runtime.internal.AroundCl
     public Object run(Object[] parameterValues) {
         // Arguments come from the captured array, not parameterValues, and their order must match
         // submitBankCard's parameters.
-        AddNewBankCardActivity.submitBankCard((AddNewBankCardActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((AddNewBankCardActivity) state[0]).addBankCard();
         return null;
     }
 }

@@ -107,7 +107,7 @@ public class AddressManageActivity extends AppActivity<AddressViewModel> {
             }
         });
 
-        viewModel.getResultLiveData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Data goes into the inner adapter, but the wrapper is notified, because the

@@ -66,7 +66,7 @@ public class AlterAddressActivity extends AddNewAddressActivity {
         regionId = address.areaId;
         regionName = address.areaName;
         // Called only after every field is filled, so it sees the prefilled values.
-        inputWatcher.reset();
+        inputWatcher.markValid();
 
         // Replaces the view model set up by the parent with an AddressViewModel.
         viewModel = createViewModel(AddressViewModel.class);
@@ -98,7 +98,7 @@ public class AlterAddressActivity extends AddNewAddressActivity {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
-                    new AlterAddressActivity_alterAddress_arround0(args).linkClosureAndJoinPoint(69648);
+                    new AlterAddressInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = AlterAddressActivity.alterAddressAnnotation;
             if (annotation == null) {
                 annotation = AlterAddressActivity.class.getDeclaredMethod("o0").getAnnotation(SingleClick.class);

@@ -76,7 +76,7 @@ public class AlterLoginPasswordActivity extends AppActivity<AlterViewModel> {
      */
     @CheckLogin
     @SingleClick
-    private void alterPassword(View v) {
+    void alterPassword(View v) {
         String passwordText = passwordEdit.getText().toString();
         String passwordAgainText = passwordAgainEdit.getText().toString();
 

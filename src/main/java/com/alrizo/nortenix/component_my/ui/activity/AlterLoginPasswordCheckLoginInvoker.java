@@ -12,7 +12,7 @@ public class AlterLoginPasswordCheckLoginInvoker extends org.aspectj.runtime.int
     public Object run(Object[] parameterValues) throws NoSuchMethodException {
         // The throws clause on d lets a NoSuchMethodException from this call reach the caller
         // unwrapped.
-        AlterLoginPasswordActivity.checkLoginBeforeAlterPassword((AlterLoginPasswordActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((AlterLoginPasswordActivity) state[0]).alterPassword((View) state[1]);
         return null;
     }
 }

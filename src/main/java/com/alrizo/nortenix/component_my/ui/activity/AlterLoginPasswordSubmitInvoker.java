@@ -11,7 +11,7 @@ public class AlterLoginPasswordSubmitInvoker extends org.aspectj.runtime.interna
     @Override
     public Object run(Object[] parameterValues) {
         // Index 0 must be the activity and index 1 the View, or the casts throw.
-        AlterLoginPasswordActivity.submitPasswordChange((AlterLoginPasswordActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((AlterLoginPasswordActivity) state[0]).alterPassword((View) state[1]);
         return null;
     }
 }

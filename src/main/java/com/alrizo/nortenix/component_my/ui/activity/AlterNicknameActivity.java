@@ -85,7 +85,7 @@ public class AlterNicknameActivity extends AppActivity<AlterViewModel> {
     }
 
     @CheckLogin
-    private void alterNickname(View v) {
+    void alterNickname(View v) {
         // Trimmed before the length check, so surrounding spaces never count toward the limit.
         String nickname = nicknameEdit.getText().toString().trim();
 

@@ -12,7 +12,7 @@ public class AlterNicknameInvoker extends org.aspectj.runtime.internal.AroundClo
     public Object run(Object[] parameterValues) {
         // Arguments are taken in capture order: the activity, the clicked View, then the trailing
         // argument.
-        AlterNicknameActivity.submitNickname((AlterNicknameActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((AlterNicknameActivity) state[0]).alterNickname((View) state[1]);
         return null;
     }
 }

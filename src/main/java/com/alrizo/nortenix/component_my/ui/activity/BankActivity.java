@@ -93,7 +93,7 @@ public class BankActivity extends AppActivity<BankViewModel> {
         builder.addLeftIcon(R.drawable.ic_black_left_arrow).setOnLeftItemClickListener(new NavigationBar.OnLeftItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                goBack();
+                onBackPressedSupport();
             }
         });
         builder.setDarkStatusBar();

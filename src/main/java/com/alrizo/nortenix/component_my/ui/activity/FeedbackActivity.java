@@ -61,7 +61,7 @@ public class FeedbackActivity extends AppActivity<FeedbackViewModel> {
 
     @Override
     protected void initListener() {
-        pictureHelper.setFileCallback(new ImagePicker.FileCallback() {
+        pictureHelper.setListener(new ImagePicker.FileCallback() {
             @Override
             public void onFileSelected(File file) {
                 viewModel.uploadPicture(file);
@@ -72,7 +72,7 @@ public class FeedbackActivity extends AppActivity<FeedbackViewModel> {
             public void onChanged() {
                 // A change request from the grid opens the pick dialog. The grid's list is only
                 // extended later, by the upload event.
-                pictureHelper.showPickDialog();
+                pictureHelper.showDialog();
             }
         });
 
@@ -118,7 +118,7 @@ public class FeedbackActivity extends AppActivity<FeedbackViewModel> {
      * (String.length counts UTF-16 units, so 201 fails) shows a toast and sends nothing.
      */
     @CheckLogin
-    private void commitFeedback() {
+    void commitFeedback() {
         String content = contentEdit.getText().toString();
         if (content.length() > 200) {
             ToastHelper.show(getString(R.string.feedback_content_not_more_than_two_hundred));

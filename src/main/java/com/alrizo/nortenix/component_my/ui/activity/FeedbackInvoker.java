@@ -10,7 +10,7 @@ public class FeedbackInvoker extends org.aspectj.runtime.internal.AroundClosure 
     public Object run(Object[] parameterValues) {
         // Only the two captured elements are used; parameterValues is ignored and null is
         // returned.
-        FeedbackActivity.submitFeedback((FeedbackActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((FeedbackActivity) state[0]).commitFeedback();
         return null;
     }
 }

@@ -84,7 +84,7 @@ public class MyCollectionsActivity extends AppListActivity<MyCollectionsViewMode
      * model directly.
      */
     @SingleClick
-    private void deleteAllCollections() {
+    void deleteAllCollections() {
         viewModel.clearCollections();
     }
 
@@ -149,7 +149,7 @@ public class MyCollectionsActivity extends AppListActivity<MyCollectionsViewMode
     @Override
     protected void loadData(boolean showDialog, int page) {
         // page is passed through and showDialog is ignored.
-        viewModel.deleteCollectionAndReload(page);
+        viewModel.loadCollections(page);
     }
 
     @Override

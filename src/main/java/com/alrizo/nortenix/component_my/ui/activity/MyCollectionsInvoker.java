@@ -9,7 +9,7 @@ public class MyCollectionsInvoker extends org.aspectj.runtime.internal.AroundClo
     @Override
     public Object run(Object[] parameterValues) {
         // Two captured elements are expected: the activity first, then the trailing argument.
-        MyCollectionsActivity.performAdvisedAction((MyCollectionsActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((MyCollectionsActivity) state[0]).deleteAllCollections();
         return null;
     }
 }

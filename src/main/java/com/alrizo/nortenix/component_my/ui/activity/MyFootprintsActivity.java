@@ -156,7 +156,7 @@ public class MyFootprintsActivity extends AppListActivity<MyFootprintsViewModel>
      * 删除全部足迹
      */
     @CheckLogin
-    private void deleteAllMyFootprints() {
+    void deleteAllMyFootprints() {
         //清除足迹
         viewModel.clearFootprints();
     }

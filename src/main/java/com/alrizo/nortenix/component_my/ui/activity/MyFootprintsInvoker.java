@@ -9,7 +9,7 @@ public class MyFootprintsInvoker extends org.aspectj.runtime.internal.AroundClos
     @Override
     public Object run(Object[] parameterValues) {
         // Two captured elements are expected: the activity first, then the trailing argument.
-        MyFootprintsActivity.performAdvisedAction((MyFootprintsActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((MyFootprintsActivity) state[0]).deleteAllMyFootprints();
         return null;
     }
 }

@@ -144,7 +144,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
                 }
             }
         });
-        viewModel.getResultData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // KEY_BALANCE must hold a String or this cast throws. The value is kept so that
@@ -176,7 +176,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      * 跳转至收支明细
      */
     @CheckLogin
-    private void navigateToIncomeExpenses() {
+    void navigateToIncomeExpenses() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_INCOME_EXPENSES");
         builder.build().call();
@@ -186,7 +186,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      * 充值
      */
     @CheckLogin
-    private void navigateToTopUp() {
+    void navigateToTopUp() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_TOP_UP");
         builder.build().callAsyncCallbackOnMainThread(new TopUpResultCallback(this));
@@ -197,7 +197,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      * 提现
      */
     @CheckLogin
-    private void navigateToGetCash() {
+    void navigateToGetCash() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_GET_CASH");
         // This is the balance from the last load, or an empty string if no data has arrived yet.
@@ -209,7 +209,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
      * 银行卡
      */
     @CheckLogin
-    private void navigateToBankCard() {
+    void navigateToBankCard() {
         com.billy.cc.core.component.CC.Builder builder = com.billy.cc.core.component.CC.obtainBuilder("MY");
         builder.setActionName("NAVIGATE_BANK_CARD");
         builder.build().call();
@@ -224,7 +224,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
         footerAdapter.setItems(incomeExpensesList);
         delegateAdapter.notifyDataChanged();
         // Load more stays off while the empty or error state is shown.
-        setLoadMoreEnabled(false);
+        enableLoadMore(false);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class MyWalletActivity extends AppListActivity<WalletViewModel> {
         headerAdapter.setHasNetworkError(true);
         footerAdapter.setItems(incomeExpensesList);
         delegateAdapter.notifyDataChanged();
-        setLoadMoreEnabled(false);
+        enableLoadMore(false);
     }
 
 }

@@ -9,7 +9,7 @@ public class MyWalletBankCardInvoker extends org.aspectj.runtime.internal.Around
     @Override
     public Object run(Object[] parameterValues) {
         // Arguments come from the captured array in capture order; null is always returned.
-        MyWalletActivity.routeToBankCard((MyWalletActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((MyWalletActivity) state[0]).navigateToBankCard();
         return null;
     }
 }

@@ -9,7 +9,7 @@ public class MyWalletGetCashInvoker extends org.aspectj.runtime.internal.AroundC
     @Override
     public Object run(Object[] parameterValues) {
         // parameterValues is ignored. Index 0 must hold the MyWalletActivity, or the cast throws.
-        MyWalletActivity.routeToGetCash((MyWalletActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((MyWalletActivity) state[0]).navigateToGetCash();
         return null;
     }
 }

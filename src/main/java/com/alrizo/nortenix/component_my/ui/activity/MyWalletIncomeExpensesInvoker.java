@@ -9,7 +9,7 @@ public class MyWalletIncomeExpensesInvoker extends org.aspectj.runtime.internal.
     @Override
     public Object run(Object[] parameterValues) {
         // parameterValues is ignored. Index 0 must hold the MyWalletActivity, or the cast throws.
-        MyWalletActivity.routeToIncomeExpenses((MyWalletActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((MyWalletActivity) state[0]).navigateToIncomeExpenses();
         return null;
     }
 }

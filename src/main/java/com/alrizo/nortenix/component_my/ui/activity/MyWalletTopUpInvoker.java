@@ -9,7 +9,7 @@ public class MyWalletTopUpInvoker extends org.aspectj.runtime.internal.AroundClo
     @Override
     public Object run(Object[] parameterValues) {
         // Arguments come from the captured array in capture order; null is always returned.
-        MyWalletActivity.routeToTopUp((MyWalletActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((MyWalletActivity) state[0]).navigateToTopUp();
         return null;
     }
 }

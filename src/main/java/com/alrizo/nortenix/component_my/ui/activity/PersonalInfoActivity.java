@@ -84,7 +84,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
                 startActivity(closeAccountIntent);
             }
         });
-        pictureSelector.setFileCallback(new ImagePicker.FileCallback() {
+        pictureSelector.setListener(new ImagePicker.FileCallback() {
             @Override
             public void onFileSelected(File file) {
                 // The picked file goes straight to the view model. The avatar is only redrawn once
@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
                 viewModel.changeAvatar(file);
             }
         });
-        viewModel.getResultLiveData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Only sticky events reload the avatar, and every other result leaves it
@@ -144,7 +144,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.personal_info_portrait_item) {
-            pictureSelector.dismissDialog();
+            pictureSelector.showDialog();
         } else if (id == R.id.personal_info_nickname_item) {
             CC.obtainBuilder("MY")
                     .setActionName("NAVIGATE_ALTER_NICKNAME")
@@ -177,8 +177,8 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
      * 查询是否已设置支付密码
      */
     @CheckLogin
-    private void isSetPayPassword() {
-        viewModel.checkPayPasswordSet();
+    void isSetPayPassword() {
+        viewModel.navigateToAlterPayPassword();
     }
 
     @Override

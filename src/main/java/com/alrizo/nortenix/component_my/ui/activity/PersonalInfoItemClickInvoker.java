@@ -12,7 +12,7 @@ public class PersonalInfoItemClickInvoker extends org.aspectj.runtime.internal.A
     public Object run(Object[] parameterValues) throws NoSuchMethodException {
         // The throws clause lets a NoSuchMethodException from handleItemClick propagate past d to
         // its caller.
-        PersonalInfoActivity.handleItemClick((PersonalInfoActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((PersonalInfoActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -10,7 +10,7 @@ public class PersonalInfoPayPasswordInvoker extends org.aspectj.runtime.internal
     public Object run(Object[] parameterValues) {
         // Only the two captured elements are read; parameterValues is ignored and null is
         // returned.
-        PersonalInfoActivity.handlePayPasswordSet((PersonalInfoActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((PersonalInfoActivity) state[0]).isSetPayPassword();
         return null;
     }
 }

@@ -56,7 +56,7 @@ public class RxDetailActivity extends AppActivity<MyRxViewModel> {
                 }
             }
         });
-        viewModel.getResultLiveData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Every event's data is taken as RxInfo. rpMsg must be non-null for the equals

@@ -62,12 +62,12 @@ public class SelectPictureActivity extends AppActivity<FeedbackViewModel> {
         pictureSelector = new ImagePicker(this, false);
         // The picker is used right away, and its dialog is the only thing the user interacts with
         // here.
-        pictureSelector.dismissDialog();
+        pictureSelector.showDialog();
     }
 
     @Override
     protected void initListener() {
-        pictureSelector.setFileCallback(new ImagePicker.FileCallback() {
+        pictureSelector.setListener(new ImagePicker.FileCallback() {
             @Override
             public void onFileSelected(File file) {
                 viewModel.uploadPicture(file);
@@ -81,7 +81,7 @@ public class SelectPictureActivity extends AppActivity<FeedbackViewModel> {
                 finish();
             }
         });
-        viewModel.getResultLiveData().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 String status = resultEvent.getStatus();

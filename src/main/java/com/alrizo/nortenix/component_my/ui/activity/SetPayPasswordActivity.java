@@ -143,9 +143,9 @@ public class SetPayPasswordActivity extends AppActivity<AlterViewModel> {
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         if (step == 0) {
-            super.handleBackPressed();
+            super.onBackPressedSupport();
         } else {
             showStep(0);
         }

@@ -42,7 +42,7 @@ public class TopUpActivity extends AppActivity {
                 if(paySuccess){
                     finish();
                 }else{
-                    handleBackPressed();
+                    onBackPressedSupport();
                 }
             }
         });

@@ -40,12 +40,12 @@ public class UpdateActivity extends AppActivity {
     private AppUpdateInfo updateInfo;//更新应用信息
 
     @Override
-    protected void overrideEnterAnimation() {
+    protected void applyEnterAnimation() {
         overridePendingTransition(0, 0);
     }
 
     @Override
-    protected void overrideExitAnimation() {
+    protected void applyExitAnimation() {
         overridePendingTransition(0, 0);
     }
 
@@ -180,15 +180,15 @@ public class UpdateActivity extends AppActivity {
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         // 不为强制更新时才可以点击返回键
         if(updateInfo != null && !updateInfo.isForce){
-            super.handleBackPressed();
+            super.onBackPressedSupport();
         }
     }
 
     @Override
-    protected void initScreenOrientation() {
+    protected void setPortrait() {
     }
 
     @Override

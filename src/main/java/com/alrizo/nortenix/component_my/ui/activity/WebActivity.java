@@ -62,12 +62,12 @@ public class WebActivity extends AppActivity {
         tbsWebUtil.setListener(new TbsWebUtil.EmptyWebEventListener(){
             @Override
             public void onPageFinished2() {
-                hideLoading();
+                showNormal();
             }
 
             @Override
             public void onLoadError() {
-                hideLoading();
+                showNormal();
                 showError();
             }
 
@@ -80,7 +80,7 @@ public class WebActivity extends AppActivity {
 
             @Override
             public void onPageStarted2() {
-                showLoading();
+                showLoad();
             }
 
             @Override

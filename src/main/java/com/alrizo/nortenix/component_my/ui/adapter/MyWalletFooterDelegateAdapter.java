@@ -61,7 +61,7 @@ public class MyWalletFooterDelegateAdapter extends BaseDelegateAdapter<IncomeExp
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 10;
     }
 }

@@ -51,7 +51,7 @@ public class MyWalletHeaderDelegateAdapter extends BaseDelegateAdapter {
             @Override
             public void onClick(View v) {
                 if (null != selectListener) {
-                    selectListener.onItemClick(v, item, position);
+                    selectListener.onItemSelected(v, item, position);
                 }
             }
         });
@@ -61,7 +61,7 @@ public class MyWalletHeaderDelegateAdapter extends BaseDelegateAdapter {
             @Override
             public void onClick(View v) {
                 if (null != selectListener) {
-                    selectListener.onItemClick(v, item, position);
+                    selectListener.onItemSelected(v, item, position);
                 }
             }
         });
@@ -71,7 +71,7 @@ public class MyWalletHeaderDelegateAdapter extends BaseDelegateAdapter {
             @Override
             public void onClick(View v) {
                 if (null != selectListener) {
-                    selectListener.onItemClick(v, item, position);
+                    selectListener.onItemSelected(v, item, position);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class MyWalletHeaderDelegateAdapter extends BaseDelegateAdapter {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -71,7 +71,7 @@ public class AlterPayPasswordByPswFragment extends AppFragment<AlterViewModel> {
         });
         keyboardView.setOnNumberKeyboardViewListener(new NumberKeyboardView.OnKeyClickListener() {
             @Override
-            public void onConfirmClick(View v) {
+            public void onKeyClick(View v) {
                 // Confirm does nothing until the entry is complete.
                 if (passwordFull) {
                     checkPayPassword(v);
@@ -96,7 +96,7 @@ public class AlterPayPasswordByPswFragment extends AppFragment<AlterViewModel> {
     }
 
     @CheckNet
-    private void checkPayPassword(View v) {
+    void checkPayPassword(View v) {
         viewModel.verifyPayPassword(password);
     }
 

@@ -16,7 +16,7 @@ public class AlterPayPasswordByPswInvoker extends org.aspectj.runtime.internal.A
 	 */
 	@Override
 	public Object run(Object[] args) {
-		AlterPayPasswordByPswFragment.handleViewClick((AlterPayPasswordByPswFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+		((AlterPayPasswordByPswFragment) state[0]).checkPayPassword((View) state[1]);
 		return null;
 	}
 }

@@ -16,7 +16,7 @@ public class AlterPayPasswordBySmsAroundViewClickInvoker extends org.aspectj.run
 	 */
 	@Override
 	public Object run(Object[] args) throws NoSuchMethodException {
-		AlterPayPasswordBySmsFragment.aroundHandleViewClick((AlterPayPasswordBySmsFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+		((AlterPayPasswordBySmsFragment) state[0]).sendSms((View) state[1]);
 		return null;
 	}
 }

@@ -86,7 +86,7 @@ public class AlterPayPasswordBySmsFragment extends AppFragment<AlterViewModel> {
         });
         keyboardView.setOnNumberKeyboardViewListener(new NumberKeyboardView.OnKeyClickListener() {
             @Override
-            public void onConfirmClick(View v) {
+            public void onKeyClick(View v) {
                 String code = authCodeEdit.getText().toString();
                 // Only emptiness is checked here. A partly entered code is still sent for
                 // checking.
@@ -135,12 +135,12 @@ public class AlterPayPasswordBySmsFragment extends AppFragment<AlterViewModel> {
      */
     @SingleClick
     @CheckNet
-    private void sendSms(View v) {
+    void sendSms(View v) {
         viewModel.sendSmsCode();
     }
 
     @CheckNet
-    private void checkMobileAuthCodeIsMatch(String code) {
+    void checkMobileAuthCodeIsMatch(String code) {
         // The code is checked remotely. This screen advances only on
         // RESULT_CODE_CHECK_MOBILE_AUTH_CODE.
         viewModel.checkAuthCode(code);

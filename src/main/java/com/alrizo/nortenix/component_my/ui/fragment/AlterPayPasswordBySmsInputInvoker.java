@@ -14,7 +14,7 @@ public class AlterPayPasswordBySmsInputInvoker extends org.aspectj.runtime.inter
      */
     @Override
     public Object run(Object[] args) {
-        AlterPayPasswordBySmsFragment.handleInput((AlterPayPasswordBySmsFragment) state[0], (String) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((AlterPayPasswordBySmsFragment) state[0]).checkMobileAuthCodeIsMatch((String) state[1]);
         return null;
     }
 }

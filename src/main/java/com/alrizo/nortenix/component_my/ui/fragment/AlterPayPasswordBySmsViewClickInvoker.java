@@ -16,7 +16,7 @@ public class AlterPayPasswordBySmsViewClickInvoker extends org.aspectj.runtime.i
 	 */
 	@Override
 	public Object run(Object[] args) {
-		AlterPayPasswordBySmsFragment.handleViewClick((AlterPayPasswordBySmsFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+		((AlterPayPasswordBySmsFragment) state[0]).sendSms((View) state[1]);
 		return null;
 	}
 }

@@ -84,8 +84,8 @@ public class GetCashFragment extends AppFragment {
         // Created in initData so the dialog exists before initListener attaches its text listener.
         passwordPopup = new PayPasswordDialog(getContext());
 
-        walletViewModel = createViewModel(WalletViewModel.class);
-        alterViewModel = createViewModel(AlterViewModel.class);
+        walletViewModel = (WalletViewModel) createViewModel(WalletViewModel.class);
+        alterViewModel = (AlterViewModel) createViewModel(AlterViewModel.class);
 
     }
 
@@ -110,8 +110,8 @@ public class GetCashFragment extends AppFragment {
         // 输入变化监听
         FormValidator.FormValidatorBuilder builder = FormValidator.builder();
         builder.addInput(moneyEdit);
-        builder.addValidityItem(inputWatcher);
-        builder.setCallback(new FormValidator.ValidityCallback() {
+        builder.addItem(inputWatcher);
+        builder.setValidityListener(new FormValidator.ValidityCallback() {
             @Override
             public void onValidityChanged(boolean valid) {
                 nextStepButton.setEnabled(valid);
@@ -221,8 +221,8 @@ public class GetCashFragment extends AppFragment {
     }
 
     // 方法执行由切面拦截
-    @app.aspect.advice.annotation.Intercept
-    private void walletWithdraw() {
+    @app.common.aop.click.SingleClick
+    void walletWithdraw() {
         // bankCard is assigned only in loadBankCard, so this needs a card that has already loaded.
         walletViewModel.withdraw(money, bankCard.holder, bankCard.numbers, bankCard.bank, bankCard.branchBank);
     }

@@ -14,7 +14,7 @@ public class GetCashInvoker extends org.aspectj.runtime.internal.AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        GetCashFragment.submitWithdraw((GetCashFragment) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ((GetCashFragment) state[0]).walletWithdraw();
         return null;
     }
 }

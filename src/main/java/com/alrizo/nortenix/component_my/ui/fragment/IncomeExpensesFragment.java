@@ -81,9 +81,9 @@ public class IncomeExpensesFragment extends AppListFragment<WalletViewModel> {
     }
 
     @Override
-    public void refresh() {
-        // The base refresh runs first, then onLoadRetry starts loading again.
-        super.refresh();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        // The base lazy load runs first, then onLoadRetry starts loading, at the first visibility.
+        super.onLazyInitView(savedInstanceState);
         onLoadRetry();
     }
 

@@ -20,13 +20,13 @@ public abstract class PictureAdapter extends BaseListAdapter<String> {
      */
     @Override
     public String getItem(int i) {
-        if (data != null) {
-            // Position data.size() is the add cell and has no item, so null is returned there.
+        if (mDatas != null) {
+            // Position mDatas.size() is the add cell and has no item, so null is returned there.
             // Item binding must accept null.
-            if (i == data.size()) {
+            if (i == mDatas.size()) {
                 return null;
             }
-            return data.get(i);
+            return mDatas.get(i);
         }
         return null;
     }
@@ -38,7 +38,7 @@ public abstract class PictureAdapter extends BaseListAdapter<String> {
      * @return 数据源集合大小
      */
     public int getDataSize() {
-        return (data != null) ? data.size() : 0;
+        return (mDatas != null) ? mDatas.size() : 0;
     }
 
     /**
@@ -51,8 +51,8 @@ public abstract class PictureAdapter extends BaseListAdapter<String> {
         // With no data, only the add cell is shown. Otherwise one add cell is appended until the
         // maximum is reached: with max 3, two images give 3 cells and three images also give 3.
         int count = 1;
-        if (data != null) {
-            count = data.size() == getMaxCount() ? data.size() : data.size() + 1;
+        if (mDatas != null) {
+            count = mDatas.size() == getMaxCount() ? mDatas.size() : mDatas.size() + 1;
         }
         return count;
     }

@@ -64,7 +64,7 @@ public class SelectPictureGridView extends NGridView {
      */
     private void initListeners() {
         // 重选，删除 选择框监听
-        actionSheet.setOnSelectionListener(new SelectionDialog.OnSelectionListener() {
+        actionSheet.setListener(new SelectionDialog.OnSelectionListener() {
             // The first option (select again) leaves editIndex set and keeps the dialog open. The
             // next addPicture then replaces that picture instead of appending, and closes the
             // dialog.

@@ -1,0 +1,104 @@
+package com.alrizo.nortenix.component_my;
+
+import static com.alrizo.nortenix.component_my.AccountScreens.tap;
+import static com.alrizo.nortenix.component_my.AccountScreens.tapText;
+import static com.alrizo.nortenix.component_my.AccountScreens.type;
+import static com.alrizo.nortenix.component_my.AccountScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alrizo.nortenix.stub.backend.BackendServer;
+import com.alrizo.nortenix.stub.backend.Store;
+import com.alrizo.nortenix.testing.Backend;
+import com.google.gson.JsonObject;
+import com.nortenix.framelibrary.app.BaseApplicationDelegate;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Favorites and footprints: the member's products, one removed, then all cleared. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FavoritesTest {
+
+    private BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        server = Backend.start();
+        new BaseApplicationDelegate().onCreate(RuntimeEnvironment.getApplication(), true);
+        AccountScreens.login("13800000001", "abc123456");
+    }
+
+    private void own(String table, String... goodsIds) {
+        server.store().table(table).removeIf(row -> "1001".equals(Store.text(row, "memberId")));
+        int id = 9500;
+        for (String goodsId : goodsIds) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", String.valueOf(id++));
+            row.addProperty("memberId", "1001");
+            row.addProperty("goodsId", goodsId);
+            row.addProperty("createDate", "2024-05-01 12:00:00");
+            server.store().table(table).add(row);
+        }
+    }
+
+    private long owned(String table) {
+        return server.store().table(table).stream().filter(row -> "1001".equals(Store.text(row, "memberId"))).count();
+    }
+
+    @Test
+    public void removeOneFavoriteThenClearAll() {
+        own("favorites", "2001", "2002");
+        String first = Store.text(server.store().find("products", "id", "2001"), "fullname");
+        String second = Store.text(server.store().find("products", "id", "2002"), "fullname");
+        Activity page = AccountScreens.open(com.alrizo.nortenix.component_my.ui.activity.MyCollectionsActivity.class);
+        View screen = page.getWindow().getDecorView();
+        Backend.waitUntil(() -> !withText(screen, first).isEmpty() && !withText(screen, second).isEmpty());
+
+        // the newest (2002) is the first row: its delete button
+        tap(AccountScreens.views(screen, R.id.item_user_product_delete_btn).get(0));
+        Backend.waitUntil(() -> withText(screen, second).isEmpty());
+        assertEquals(1, owned("favorites"));
+        assertEquals(page.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+
+        tapText(screen, page.getString(R.string.wipe_data));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_right_btn));
+        Backend.waitUntil(() -> owned("favorites") == 0);
+    }
+
+    @Test
+    public void removeOneFootprintThenClearAll() {
+        own("histories", "2001", "2003");
+        String kept = Store.text(server.store().find("products", "id", "2001"), "fullname");
+        Activity page = AccountScreens.open(com.alrizo.nortenix.component_my.ui.activity.MyFootprintsActivity.class);
+        View screen = page.getWindow().getDecorView();
+        Backend.waitUntil(() -> AccountScreens.views(screen, R.id.item_user_product_delete_btn).size() == 2);
+
+        tap(AccountScreens.views(screen, R.id.item_user_product_delete_btn).get(1));
+        Backend.waitUntil(() -> owned("histories") == 1);
+        assertEquals("2001", Store.text(server.store().table("histories").stream()
+                .filter(row -> "1001".equals(Store.text(row, "memberId"))).findFirst().get(), "goodsId"));
+
+        tapText(screen, page.getString(R.string.wipe_data));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_right_btn));
+        Backend.waitUntil(() -> owned("histories") == 0);
+    }
+}
