@@ -75,8 +75,11 @@ final class AccountScreens {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
-    /** Taps the view and lets the main looper run what the tap posted. */
+    /** Taps the view (a touch on a view that takes no taps reaches the row around it) and lets the main looper run what the tap posted. */
     static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         idle();
     }

@@ -31,6 +31,8 @@ import java.util.List;
 import com.alrizo.nortenix.component_my.ui.activity.BankCardActivity;
 import com.alrizo.nortenix.component_my.ui.activity.IncomeExpensesActivity;
 import com.alrizo.nortenix.component_my.ui.activity.MyCouponsActivity;
+import com.alrizo.nortenix.component_my.ui.activity.TopUpActivity;
+import com.alipay.sdk.app.PayTask;
 
 /** The wallet's records by kind, bank cards unbound, the member's coupons by state. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +113,31 @@ public class WalletTest {
         Backend.waitUntil(() -> !withText(screen, page.getString(R.string.not_use) + "(2)").isEmpty());
         assertEquals(1, withText(screen, page.getString(R.string.use_record) + "(1)").size());
         assertEquals(1, withText(screen, page.getString(R.string.out_of_date) + "(1)").size());
+    }
+
+    @Test
+    public void topUpThroughAlipayStaysUnpaidThenPays() {
+        Activity page = AccountScreens.open(TopUpActivity.class);
+        View screen = page.getWindow().getDecorView();
+        type(page.findViewById(R.id.top_up_money_edit), "0");
+        tap(page.findViewById(R.id.top_up_next_step_btn));
+        assertEquals(page.getString(R.string.top_up_hint), ShadowToast.getTextOfLatestToast());
+
+        type(page.findViewById(R.id.top_up_money_edit), "50");
+        tap(page.findViewById(R.id.top_up_next_step_btn));
+        // the plugins only: weixin and alipay
+        Backend.waitUntil(() -> AccountScreens.views(screen, R.id.item_pay_list_tv).size() == 2);
+        tap(AccountScreens.views(screen, R.id.item_pay_list_tv).get(1));
+        Backend.waitUntil(() -> server.store().table("charges").size() == 1);
+        Backend.waitUntil(() -> page.getString(R.string.pay_fail).equals(ShadowToast.getTextOfLatestToast())
+                || page.getString(R.string.pay_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject charge = server.store().table("charges").get(0);
+        assertEquals(50.0, Store.number(charge, "amount"), 0.001);
+        assertEquals("alipayMobilePaymentPlugin", Store.text(charge, "paymentMethod"));
+
+        PayTask.setNextResultStatus("9000");
+        tap(AccountScreens.views(screen, R.id.item_pay_list_tv).get(1));
+        Backend.waitUntil(() -> page.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.store().table("charges").size());
     }
 }

@@ -25,6 +25,12 @@ public class NumberKeyboardAdapter extends BaseListAdapter {
     }
 
     @Override
+    public Object getItem(int position) {
+        // The keys are fixed cells with no data behind them.
+        return null;
+    }
+
+    @Override
     public void bindView(ViewHolder holder, int i, Object objItem) {
         // INVISIBLE rather than GONE keeps the blank cell's slot in the grid.
         if (i == 9) { // 第一列第四个
