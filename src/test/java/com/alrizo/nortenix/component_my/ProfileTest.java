@@ -31,6 +31,7 @@ import java.util.List;
 import com.alrizo.nortenix.component_my.ui.activity.AlterLoginPasswordActivity;
 import com.alrizo.nortenix.component_my.ui.activity.AlterNicknameActivity;
 import com.alrizo.nortenix.component_my.ui.activity.FeedbackActivity;
+import com.alrizo.nortenix.component_my.ui.activity.SettingActivity;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 /** The profile: nickname, login password; and feedback. */
@@ -91,5 +92,21 @@ public class ProfileTest {
         Backend.waitUntil(page::isFinishing);
         assertEquals("希望增加夜间配送", Store.text(server.store().table("feedbacks").get(0), "content"));
         assertEquals("1001", Store.text(server.store().table("feedbacks").get(0), "memberId"));
+    }
+
+    @Test
+    public void settingsSwitchAndUpdateCheck() {
+        SettingActivity page = AccountScreens.open(SettingActivity.class);
+        boolean recommend = UserSessionManager.getInstance().isRecommendEnabled();
+        tap(page.findViewById(R.id.sw_recommend));
+        assertEquals(!recommend, UserSessionManager.getInstance().isRecommendEnabled());
+        tap(page.findViewById(R.id.sw_recommend));
+        assertEquals(recommend, UserSessionManager.getInstance().isRecommendEnabled());
+
+        // the installed version is the newest: only the hint
+        server.store().find("appVersions", "device", "1").addProperty("version",
+                com.nortenix.baselibrary.util.PackageUtil.getVersionName(page));
+        tap(page.findViewById(R.id.setting_check_update_item));
+        Backend.waitUntil(() -> page.getString(R.string.new_version_hint).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -92,7 +92,7 @@ public class SecurityTest {
         }
         Activity list = AccountScreens.open(MyRxActivity.class);
         View screen = list.getWindow().getDecorView();
-        try { Backend.waitUntil(() -> !withText(screen, "王医生").isEmpty() && !withText(screen, "陈医生").isEmpty()); } catch (AssertionError e) { System.out.println("DEBUG " + server.calls() + withText(screen, "")); throw e; }
+        Backend.waitUntil(() -> !withText(screen, "王医生").isEmpty() && !withText(screen, "陈医生").isEmpty());
         // newest first; only the prescribed one can be viewed
         assertEquals(1, AccountScreens.views(screen, R.id.tv_check_rx).size());
 

@@ -81,7 +81,7 @@ public class BankActivity extends AppActivity<BankViewModel> {
             public void onChanged(@Nullable ResultEvent result) {
                 // 更新银行列表
                 List<Bank> banks = (List<Bank>) result.getData();
-                adapter.setData(banks);
+                adapter.setDataAndNotify(banks);
             }
         });
     }

@@ -41,7 +41,7 @@ public class MyRxActivity extends AppListActivity<MyRxViewModel> {
                 // Replaces the whole list on each event without diffing, which fits the
                 // single-page loading set up in initView.
                 List<RxInfo> itemDataList = (List<RxInfo>) event.getData();
-                adapter.setData(itemDataList);
+                adapter.setDataAndNotify(itemDataList);
             }
         });
     }

@@ -94,9 +94,9 @@ public class MyCouponsFragment extends AppFragment {
                         showEmpty();
                     } else {
                         showNormal();
-                        // setData runs only for a non-empty list. When the list becomes empty, the
+                        // The list is set only when non-empty. When the list becomes empty, the
                         // adapter keeps its previous items.
-                        adapter.setData(coupons);
+                        adapter.setDataAndNotify(coupons);
                     }
                 } else {
                     showError();
