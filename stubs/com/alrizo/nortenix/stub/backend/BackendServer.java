@@ -76,6 +76,7 @@ public class BackendServer {
         MyOrderRoutes.register(this);
         OrderSubmitRoutes.register(this);
         InquiryRoutes.register(this);
+        MyAccountRoutes.register(this);
     }
 
     /**

@@ -1,30 +1,32 @@
 package com.alrizo.nortenix.component_my.helper;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.nortenix.baselibrary.util.ResourceUtil;
+import com.nortenix.framelibrary.util.ToastHelper;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.alrizo.nortenix.component_my.R;
 
 /**
- * Opens a WeChat mini program from a "miniapp://{original id}/{page path}" link (UrlRouter.routeWeb
- * hands such links to MY NAVIGATE_WE_CHAT_MINI_PROGRAM).
+ * 调起微信小程序：链接形如 miniapp://{小程序原始id}/{页面路径}
  */
 public class WeChatMiniProgramHelper {
 
-    private static final String SCHEME = "miniapp://";
-
-    public static void openMiniProgram(Context context, String link) {
-        if (link == null) {
+    public static void openMiniProgram(Context context, String url) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        if (url == null || !api.isWXAppInstalled()) {
+            ToastHelper.show(ResourceUtil.getString(R.string.wx_no_install_support_hint));
             return;
         }
-        String target = link.contains(SCHEME) ? link.substring(link.indexOf(SCHEME) + SCHEME.length()) : link;
-        int slash = target.indexOf('/');
+        Uri uri = Uri.parse(url.substring(url.indexOf("miniapp://")));
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = slash < 0 ? target : target.substring(0, slash);
-        req.path = slash < 0 ? null : target.substring(slash + 1);
+        req.userName = uri.getHost();
+        req.path = uri.getEncodedPath() == null ? null : uri.getEncodedPath().replaceFirst("^/", "")
+                + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         api.sendReq(req);
     }
 }
