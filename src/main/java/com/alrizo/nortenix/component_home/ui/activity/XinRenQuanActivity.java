@@ -79,11 +79,10 @@ public class XinRenQuanActivity extends AppActivity {
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showNormal() {
+        super.showNormal();
     }
 
-    @Override
     protected void observeData() {
     }
 }

@@ -118,7 +118,7 @@ public class HomeCenterBannerRvAdapter extends BaseDelegateAdapter<HomeInfo.Widg
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 3;
     }
 

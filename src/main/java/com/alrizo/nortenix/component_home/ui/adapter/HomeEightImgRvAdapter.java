@@ -86,7 +86,7 @@ public class HomeEightImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsB
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 16;
     }
 

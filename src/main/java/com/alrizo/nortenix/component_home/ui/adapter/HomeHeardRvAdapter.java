@@ -275,7 +275,7 @@ public class HomeHeardRvAdapter extends BaseDelegateAdapter<HomeInfo> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 

@@ -55,7 +55,7 @@ public class HomeRecommendProductRvAdapter extends BaseDelegateAdapter<Product> 
             public void onCartClick(View v, Product model, int index) {
                 // A cart click is forwarded only when a selectListener has been set.
                 if (selectListener != null) {
-                    selectListener.onItemClick(v, model, index);
+                    selectListener.onItemSelected(v, model, index);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class HomeRecommendProductRvAdapter extends BaseDelegateAdapter<Product> 
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 8;
     }
 }

@@ -101,7 +101,7 @@ public class HomeRecommendRvAdapter extends BaseDelegateAdapter<Integer> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 1;
     }
 }

@@ -75,7 +75,7 @@ public class HomeSingleImgRvAdapter extends BaseDelegateAdapter<HomeInfo.Widgets
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 5;
     }
 

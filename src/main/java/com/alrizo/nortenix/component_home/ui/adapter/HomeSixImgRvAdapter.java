@@ -94,7 +94,7 @@ public class HomeSixImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBea
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 12;
     }
 }

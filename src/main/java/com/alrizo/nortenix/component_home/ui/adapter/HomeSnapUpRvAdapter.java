@@ -31,7 +31,7 @@ public class HomeSnapUpRvAdapter extends BaseDelegateAdapter<HomeInfo> {
     /**
      * One layout manager shared by every bind. A LayoutManager can be attached to only one
      * RecyclerView at a time, so this section keeps a single cached view (see
-     * getMaxRecycledCount).
+     * getMaxRecycledViews).
      */
     private LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.getContext(), RecyclerView.HORIZONTAL, false);
 
@@ -103,7 +103,7 @@ public class HomeSnapUpRvAdapter extends BaseDelegateAdapter<HomeInfo> {
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         // One cached view, because the layout manager and product adapter are single shared
         // instances.
         return 1;

@@ -62,7 +62,7 @@ public class HomeThreeImgRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsB
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 9;
     }
 }

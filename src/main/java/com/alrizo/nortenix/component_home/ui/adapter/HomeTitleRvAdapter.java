@@ -64,7 +64,7 @@ public class HomeTitleRvAdapter extends BaseDelegateAdapter<HomeInfo.WidgetsBean
     }
 
     @Override
-    public int getMaxRecycledCount() {
+    public int getMaxRecycledViews() {
         return 5;
     }
 }

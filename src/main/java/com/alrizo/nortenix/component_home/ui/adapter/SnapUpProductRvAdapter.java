@@ -57,6 +57,6 @@ public class SnapUpProductRvAdapter extends BaseRvAdapter<SnapUpProduct> {
      * or set the adapter.
      */
     public void setProducts(List<SnapUpProduct> products) {
-        this.data = products;
+        this.mDatas = products;
     }
 }

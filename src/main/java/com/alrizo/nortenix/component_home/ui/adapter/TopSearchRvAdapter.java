@@ -24,6 +24,6 @@ public class TopSearchRvAdapter extends BaseRvAdapter<String> {
      * This swaps the list reference only and sends no change notification.
      */
     public void setKeywords(List<String> keywords) {
-        this.data = keywords;
+        this.mDatas = keywords;
     }
 }

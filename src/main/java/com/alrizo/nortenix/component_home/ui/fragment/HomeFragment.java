@@ -280,10 +280,10 @@ public class HomeFragment extends AppFragment<HomeViewModel> {
     }
 
     @Override
-    public void onFragmentResume() {
+    public void onSupportVisible() {
         // Unread count and recommendations reload on every resume; home data reloads only on first
         // load, refresh or retry.
-        super.onFragmentResume();
+        super.onSupportVisible();
         StatusBarUtil.restoreLightStatusBar(getActivity());
         viewModel.loadUnreadMessageCount();
         appViewModel.loadRecommendProductsByHome();
