@@ -68,6 +68,8 @@ public class BackendServer {
         GoodsRoutes.register(this);
         PromotionRoutes.register(this);
         OrderRoutes.register(this);
+        HomeRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /**

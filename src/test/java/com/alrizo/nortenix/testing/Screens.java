@@ -1,0 +1,97 @@
+package com.alrizo.nortenix.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponent;
+import com.nortenix.framelibrary.app.BaseApplicationDelegate;
+import com.nortenix.framelibrary.entity.UserInfo;
+import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
+import com.nortenix.framelibrary.util.UserSessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Until MyApplication is in the build: starts the app's shared layers as its delegate does, and
+ * opens the screens a CC call or a tap started.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The framelibrary delegate (network against the stand-in, image loader), no one signed in, CC with these components. */
+    public static Application start(IComponent... components) {
+        Application app = RuntimeEnvironment.getApplication();
+        new BaseApplicationDelegate().onCreate(app, false);
+        CC.init(app);
+        UserSessionManager.getInstance().clearSession();
+        for (IComponent component : components) {
+            CC.registerComponent(component);
+        }
+        return app;
+    }
+
+    /** Signs the member in as a finished login leaves the session (token from the stand-in). */
+    public static void signIn(String memberId) {
+        String token = Backend.server().store().openSession(memberId);
+        UserInfo userInfo = new UserInfo();
+        userInfo.authorization = token;
+        userInfo.member = new UserInfo.MemberInfo();
+        userInfo.member.id = memberId;
+        UserSessionManager.getInstance().saveUserInfo(userInfo);
+        UserSessionManager.getInstance().setLoggedIn();
+        AppHeadersInterceptor.getInstance().addAuthorizationHeader(token);
+    }
+
+    /** The activity the last tap or CC call started, created and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openStarted(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("Expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The row view at the position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("No row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    /** Answers every call with success and records "NAME ACTION param", as another component's screen would be opened. */
+    public static IComponent recorder(String name, List<String> calls) {
+        return new IComponent() {
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public boolean onCall(CC cc) {
+                Object param = cc.getParamItemWithNoKey();
+                calls.add(name + " " + cc.getActionName() + (param == null ? "" : " " + param));
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
+                return false;
+            }
+        };
+    }
+}
