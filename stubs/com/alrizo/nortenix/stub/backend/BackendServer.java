@@ -77,6 +77,8 @@ public class BackendServer {
         OrderSubmitRoutes.register(this);
         InquiryRoutes.register(this);
         MyAccountRoutes.register(this);
+        HomeRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /**
