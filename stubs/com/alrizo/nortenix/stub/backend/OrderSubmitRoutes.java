@@ -6,7 +6,7 @@
 // cart's "carts", "products", "goodsDetails", "seckills", "combinations", "coupons" (typeCode 1
 // discount, 2 full reduce, 3 allowance, 4 postage; strategyType 1 all, 2 categories, 3 goods) and
 // "memberCoupons"; the My area's "addresses" and "orders"; this file's "deliveryBranches",
-// "exchanges" (trade-in offers: goods at a lower price above an order amount), "orderGoodsRules"
+// "tradeIns" (trade-in offers: goods at a lower price above an order amount), "orderGoodsRules"
 // (per goods: Rx common name and diseases, decoction fee, epidemic registration) and "epidemics";
 // the section "orderSettings" (freight, free shipping amount); and the area tree ("areas") of the
 // city pickers.
@@ -551,7 +551,7 @@ final class OrderSubmitRoutes {
 
     /** The trade-in offer the order amount reaches, its goods at the offer's price. */
     private static JsonObject exchange(Store store, double goodsAmount) {
-        for (JsonObject offer : store.table("exchanges")) {
+        for (JsonObject offer : store.table("tradeIns")) {
             if (goodsAmount < Store.number(offer, "minAmount")) continue;
             JsonObject exchange = new JsonObject();
             exchange.addProperty("id", Store.text(offer, "id"));
