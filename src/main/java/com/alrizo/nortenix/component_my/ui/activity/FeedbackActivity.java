@@ -61,7 +61,7 @@ public class FeedbackActivity extends AppActivity<FeedbackViewModel> {
 
     @Override
     protected void initListener() {
-        pictureHelper.setListener(new ImagePicker.FileCallback() {
+        pictureHelper.setFileCallback(new ImagePicker.FileCallback() {
             @Override
             public void onFileSelected(File file) {
                 viewModel.uploadPicture(file);
@@ -72,7 +72,7 @@ public class FeedbackActivity extends AppActivity<FeedbackViewModel> {
             public void onChanged() {
                 // A change request from the grid opens the pick dialog. The grid's list is only
                 // extended later, by the upload event.
-                pictureHelper.showDialog();
+                pictureHelper.showPickDialog();
             }
         });
 

@@ -84,7 +84,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
                 startActivity(closeAccountIntent);
             }
         });
-        pictureSelector.setListener(new ImagePicker.FileCallback() {
+        pictureSelector.setFileCallback(new ImagePicker.FileCallback() {
             @Override
             public void onFileSelected(File file) {
                 // The picked file goes straight to the view model. The avatar is only redrawn once
@@ -144,7 +144,7 @@ public class PersonalInfoActivity extends AppActivity<AlterViewModel> implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.personal_info_portrait_item) {
-            pictureSelector.showDialog();
+            pictureSelector.showPickDialog();
         } else if (id == R.id.personal_info_nickname_item) {
             CC.obtainBuilder("MY")
                     .setActionName("NAVIGATE_ALTER_NICKNAME")
