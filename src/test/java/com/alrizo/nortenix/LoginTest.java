@@ -21,6 +21,7 @@ import com.alrizo.nortenix.component_login.ui.activity.AlterPhoneNumberStepTwoAc
 import com.alrizo.nortenix.component_login.ui.activity.BindPhoneNumberActivity;
 import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
 import com.alrizo.nortenix.component_login.vm.LoginViewModel;
+import com.alrizo.nortenix.component_social.share.ShareManager;
 import com.alrizo.nortenix.component_social.ui.activity.SocialLoginTranslucentActivity;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Session;
@@ -60,6 +61,8 @@ public class LoginTest {
         Backend.start();
         Session.fresh();
         app = RuntimeEnvironment.getApplication();
+        // the share manager keeps the context it was first made with: this test's application
+        ShareManager.instance = null;
     }
 
     /** Calls LOGIN/action; the result goes to {@link #results}. */

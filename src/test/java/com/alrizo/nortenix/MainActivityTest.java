@@ -3,6 +3,7 @@ package com.alrizo.nortenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Session;
 import com.alrizo.nortenix.testing.TabComponents;
@@ -94,6 +96,12 @@ public class MainActivityTest {
         tabBar(main).getChildAt(4).performClick();
         assertEquals(4, shownPage(main));
         assertEquals(View.INVISIBLE, loginBar(main).getVisibility());
+
+        tabBar(main).getChildAt(3).performClick();
+        main.findViewById(R.id.tv_login).performClick();
+        Backend.waitUntil(() -> true);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
