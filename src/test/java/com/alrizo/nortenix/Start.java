@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -61,6 +63,9 @@ public class Start {
         View top = screen.getWindow().getDecorView();
         texts(top, texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && owner(dialog) != screen) {
+            dialog = null;
+        }
         if (dialog != null && dialog.isShowing()) {
             texts(dialog.getWindow().getDecorView(), texts);
         }
@@ -97,6 +102,15 @@ public class Start {
             intent = null;
         }
         return current;
+    }
+
+    /** The activity a dialog was made for. */
+    private static Context owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     /** Lets the screen's requests to the stand-in come back. */
