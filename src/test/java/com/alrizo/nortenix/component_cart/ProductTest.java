@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrizo.nortenix.component_cart.ui.activity.CombinationDetailActivity;
+import com.alrizo.nortenix.component_cart.ui.activity.DisplayImageActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.ProductActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.ProductTranslucentActivity;
 import com.alrizo.nortenix.testing.Backend;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -79,6 +81,13 @@ public class ProductTest {
         assertTrue(((TextView) sheet.findViewById(R.id.product_add_to_cart_product_price_tv)).getText().toString().endsWith("14.8"));
         sheet.findViewById(R.id.product_add_to_cart_confirm_tv).performClick();
         Backend.waitUntil(() -> cartLines("1001").equals(Arrays.asList("2001x5", "2004x1")));
+
+        // more than the 200 in stock: the server refuses, the cart stays as it was
+        page.findViewById(R.id.product_add_to_cart_btn).performClick();
+        ((TextView) dialogView().findViewById(R.id.add_sub_view_input_edit)).setText("500");
+        dialogView().findViewById(R.id.product_add_to_cart_confirm_tv).performClick();
+        Backend.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("库存不足"));
+        assertEquals(Arrays.asList("2001x5", "2004x1"), cartLines("1001"));
     }
 
     @Test
@@ -127,5 +136,24 @@ public class ProductTest {
         ProductTranslucentActivity page = Robolectric.buildActivity(ProductTranslucentActivity.class, link).setup().get();
         Backend.waitUntil(page::isFinishing);
         assertEquals(Arrays.asList("2001x2", "2004x1", "2002x1"), cartLines("1001"));
+    }
+
+    @Test
+    public void sharesAPosterOfTheProduct() {
+        ProductActivity page = openProduct("2001");
+        page.findViewById(R.id.iv_share).performClick();
+        dialogView().findViewById(R.id.app_share_poster_tv).performClick();
+        Backend.waitUntil(() -> dialogView().findViewById(R.id.iv_poster) != null);
+        assertTrue(Backend.server().calls().contains("POST goods/goods/createPosterImage"));
+    }
+
+    @Test
+    public void showsTheImagesFromTheChosenOne() {
+        Intent images = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
+                .putExtra("KEY_INDEX", 1)
+                .putExtra("KEY_DATA", new ArrayList<>(Arrays.asList("http://img.shop.example/goods/2001-1.png",
+                        "http://img.shop.example/goods/2001-2.png")));
+        DisplayImageActivity page = Robolectric.buildActivity(DisplayImageActivity.class, images).setup().visible().get();
+        assertEquals("2/2", ((TextView) page.findViewById(R.id.display_image_number_tv)).getText().toString());
     }
 }
