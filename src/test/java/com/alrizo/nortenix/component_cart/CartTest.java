@@ -32,7 +32,7 @@ import java.util.List;
 
 /** The cart (jobs C1–C6): the member's lines from the stand-in, selection and total, quantity, delete, move to favorites. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartTestApplication.class, qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp")
 public class CartTest {
 
     private ActivityController<CartActivity> controller;

@@ -22,7 +22,6 @@ import com.alrizo.nortenix.testing.Backend;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,7 @@ import java.util.Collections;
 
 /** The product page (P1–P5), a combination (P9, P10) and the one-tap add from a link (P11), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartTestApplication.class, qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp")
 public class ProductTest {
 
     @BeforeClass
@@ -91,7 +90,6 @@ public class ProductTest {
     }
 
     @Test
-    @Ignore("claiming runs behind UrlRouter.openLoginThen: needs the LOGIN component registered at the app's start")
     public void claimsACouponOnceAndShowsItClaimed() {
         ProductActivity page = openProduct("2001");
         page.findViewById(R.id.tv_get_coupon).performClick();
