@@ -15,13 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrizo.nortenix.component_cart.ui.activity.CombinationDetailActivity;
+import com.alrizo.nortenix.component_cart.ui.activity.DisplayImageActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.ProductActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.ProductTranslucentActivity;
 import com.alrizo.nortenix.testing.Backend;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +31,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 /** The product page (P1–P5), a combination (P9, P10) and the one-tap add from a link (P11), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartTestApplication.class, qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp")
 public class ProductTest {
 
     @BeforeClass
@@ -79,10 +80,16 @@ public class ProductTest {
         assertTrue(((TextView) sheet.findViewById(R.id.product_add_to_cart_product_price_tv)).getText().toString().endsWith("14.8"));
         sheet.findViewById(R.id.product_add_to_cart_confirm_tv).performClick();
         Backend.waitUntil(() -> cartLines("1001").equals(Arrays.asList("2001x5", "2004x1")));
+
+        // more than the 200 in stock: the server refuses, the cart stays as it was
+        page.findViewById(R.id.product_add_to_cart_btn).performClick();
+        ((TextView) dialogView().findViewById(R.id.add_sub_view_input_edit)).setText("500");
+        dialogView().findViewById(R.id.product_add_to_cart_confirm_tv).performClick();
+        Backend.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("库存不足"));
+        assertEquals(Arrays.asList("2001x5", "2004x1"), cartLines("1001"));
     }
 
     @Test
-    @Ignore("claiming runs behind UrlRouter.openLoginThen: needs the LOGIN component registered at the app's start")
     public void claimsACouponOnceAndShowsItClaimed() {
         ProductActivity page = openProduct("2001");
         page.findViewById(R.id.tv_get_coupon).performClick();
@@ -127,5 +134,24 @@ public class ProductTest {
         ProductTranslucentActivity page = Robolectric.buildActivity(ProductTranslucentActivity.class, link).setup().get();
         Backend.waitUntil(page::isFinishing);
         assertEquals(Arrays.asList("2001x2", "2004x1", "2002x1"), cartLines("1001"));
+    }
+
+    @Test
+    public void sharesAPosterOfTheProduct() {
+        ProductActivity page = openProduct("2001");
+        page.findViewById(R.id.iv_share).performClick();
+        dialogView().findViewById(R.id.app_share_poster_tv).performClick();
+        Backend.waitUntil(() -> dialogView().findViewById(R.id.iv_poster) != null);
+        assertTrue(Backend.server().calls().contains("POST goods/goods/createPosterImage"));
+    }
+
+    @Test
+    public void showsTheImagesFromTheChosenOne() {
+        Intent images = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
+                .putExtra("KEY_INDEX", 1)
+                .putExtra("KEY_DATA", new ArrayList<>(Arrays.asList("http://img.shop.example/goods/2001-1.png",
+                        "http://img.shop.example/goods/2001-2.png")));
+        DisplayImageActivity page = Robolectric.buildActivity(DisplayImageActivity.class, images).setup().visible().get();
+        assertEquals("2/2", ((TextView) page.findViewById(R.id.display_image_number_tv)).getText().toString());
     }
 }
