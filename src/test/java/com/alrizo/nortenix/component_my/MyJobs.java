@@ -38,6 +38,7 @@ import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -138,7 +139,17 @@ final class MyJobs {
         if (!screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    /** Ends a finished screen as the system would (pause, stop, destroy). */
+    static void close(Activity screen) {
+        CONTROLLERS.remove(screen).pause().stop().destroy();
+        Backend.waitUntil(() -> true);
     }
 
     /** The screen opened last, from any activity's startActivity. */

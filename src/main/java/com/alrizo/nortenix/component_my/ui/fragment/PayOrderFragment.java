@@ -182,7 +182,7 @@ public class PayOrderFragment extends AppFragment {
             }
         });
 
-        payOrderViewModel.getPayEvent().observe(this, new Observer<ResultEvent>() {
+        payOrderViewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
                 String resultCode = event.getStatus();
