@@ -95,6 +95,32 @@ public class QuickInquiryTest {
         assertTrue(withText(formScreen, "王医生").isEmpty());
     }
 
+    @Test
+    public void recordsReopenAPastConsultation() {
+        synchronized (server.store()) {
+            server.store().table("consultations").add(com.google.gson.JsonParser.parseString("{id:'1',rpSn:'RP1',memberId:'1001',"
+                    + "memberHealthyId:'1',doctorId:101,doctorName:'王医生',doctorAvatar:'http://img.shop.example/doctor/101.png',departName:'全科',"
+                    + "disease:'高血压',diagnose:'高血压',"
+                    + "checkUrls:'http://img.shop.example/upload/report.png',rpMsg:'已开方',isPrescription:true,isOrdered:false,"
+                    + "patientName:'张小明',patientGender:'1',patientAge:35,createDate:'2024-12-01 10:00:00',"
+                    + "prescription:{goodsId:'2002',takingNum:1,drugInfos:[{drugName:'布洛芬缓释胶囊',saleAmount:'1'}]}}").getAsJsonObject());
+            server.store().table("chatMessages").add(com.google.gson.JsonParser.parseString("{msgId:'1',id:'1',rpId:'1',type:'text',"
+                    + "senderName:'王医生',content:{txt:'按时服药，一周后复诊'}}").getAsJsonObject());
+        }
+        Activity form = OrderScreens.open(QuickInquiryActivity.class, "CART", "NAVIGATE_QUICK_INQUIRY", null);
+        Backend.waitUntil(() -> form.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);  // one not ordered yet
+
+        tap(form, R.id.ll_quick_inquiry_record);
+        Activity records = OrderScreens.startedActivity();
+        View recordsScreen = records.getWindow().getDecorView();
+        Backend.waitUntil(() -> !withText(recordsScreen, "诊断：高血压").isEmpty());
+        tapText(recordsScreen, "诊断：高血压");
+        Activity chat = OrderScreens.startedActivity();
+        View chatScreen = chat.getWindow().getDecorView();
+        Backend.waitUntil(() -> !withText(chatScreen, "按时服药，一周后复诊").isEmpty());
+        OrderScreens.poll(() -> !withText(chatScreen, "购买").isEmpty());
+    }
+
     private com.google.gson.JsonObject consultation() {
         synchronized (server.store()) {
             return server.store().table("consultations").isEmpty() ? null : server.store().table("consultations").get(0).deepCopy();
