@@ -112,7 +112,8 @@ public class UrlRouter {
             Map<String, String> p = UrlUtils.parseQueryParams(url);
             String name = p.get("name");
             String type = p.get("type");
-            String value = p.containsKey("partwordIds") ? p.get("partwordIds") : p.get("diseaseIds");
+            // parseQueryParams lowercases the keys.
+            String value = p.containsKey("partwordids") ? p.get("partwordids") : p.get("diseaseids");
             CC.Builder builder = CC.obtainBuilder("CATEGORY");
             builder.setActionName("NAVIGATE_SELF_HELP_PRODUCT_LIST");
             // Only type "1" selects KEY_PARTWORD_IDS. Any other or missing type uses
