@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +75,22 @@ public class ProductListTest {
         assertEquals(Arrays.asList("板蓝根颗粒 10g*20袋", "双黄连口服液 10ml*10支"), names(list, products));
 
         row(list, products, 1).findViewById(R.id.item_product_list_cart_img).performClick();
-        Backend.waitUntil(() -> Backend.server().calls().contains("POST order/cart/add/goods"));
+        Backend.waitUntil(() -> list.getString(R.string.add_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        row(list, products, 1).findViewById(R.id.item_product_list_cart_img).performClick();
+        Backend.waitUntil(() -> cartQuantity("2007") == 2);
+    }
+
+    /** How many of the product member 1001's cart holds. */
+    private static int cartQuantity(String goodsId) {
+        synchronized (Backend.server().store()) {
+            for (com.google.gson.JsonObject line : Backend.server().store().table("carts")) {
+                if ("1001".equals(line.get("memberId").getAsString()) && line.has("goodsId")
+                        && goodsId.equals(line.get("goodsId").getAsString())) {
+                    return line.get("quantity").getAsInt();
+                }
+            }
+            return 0;
+        }
     }
 
     @Test

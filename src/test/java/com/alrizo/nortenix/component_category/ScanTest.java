@@ -4,6 +4,9 @@ import static com.alrizo.nortenix.component_category.CategoryTestSupport.next;
 import static com.alrizo.nortenix.component_category.CategoryTestSupport.open;
 import static com.alrizo.nortenix.component_category.CategoryTestSupport.otherScreens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
 import com.alrizo.nortenix.component_category.ui.activity.ScanActivity;
@@ -19,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Scanning: a product's barcode opens the product, an unknown code is shown, a link is followed. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +66,22 @@ public class ScanTest {
         ZXingView camera = scan.findViewById(R.id.scan_zv);
 
         camera.decodeQRCode(QRCodeEncoder.syncEncodeQRCode("HWJCOUPON:8001", 300));
-        Backend.waitUntil(() -> Backend.server().calls().contains("POST promotion/coupon/receive"));
+        Backend.waitUntil(() -> hintDialogs().size() == 1);
+        Dialog claimed = hintDialogs().get(0);
+
+        // the same code again: claimed already, so no second dialog
+        camera.decodeQRCode(QRCodeEncoder.syncEncodeQRCode("HWJCOUPON:8001", 300));
+        Backend.waitUntil(() -> Backend.server().calls().stream().filter("POST promotion/coupon/receive"::equals).count() == 2);
+        assertEquals(1, hintDialogs().size());
+
+        claimed.findViewById(R.id.hint_dialog_right_btn).performClick(); // use it now
+        Backend.waitUntil(() -> otherScreens.contains("MY NAVIGATE_MY_COUPONS"));
+        assertTrue(scan.isFinishing());
+    }
+
+    /** The hint dialogs shown so far (not the request's loading dialog). */
+    private static List<Dialog> hintDialogs() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.hint_dialog_right_btn) != null).collect(Collectors.toList());
     }
 }
