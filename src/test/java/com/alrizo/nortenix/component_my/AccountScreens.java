@@ -18,6 +18,10 @@ import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
 import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
+import com.alrizo.nortenix.component_login.LoginComponent;
+import com.billy.cc.core.component.CC;
+import com.nortenix.framelibrary.app.BaseApplicationDelegate;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,19 +59,36 @@ final class AccountScreens {
         AppHeadersInterceptor.getInstance().addAuthorizationHeader(userInfo.authorization);
     }
 
-    /** Builds (created, started, resumed, visible) the page with these extras (key, value, …). */
-    static <A extends Activity> A open(Class<A> page, Object... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page);
-        for (int i = 0; i < extras.length; i += 2) {
-            Object value = extras[i + 1];
-            if (value instanceof String) intent.putExtra((String) extras[i], (String) value);
-            else if (value instanceof Integer) intent.putExtra((String) extras[i], (Integer) value);
-            else if (value instanceof Boolean) intent.putExtra((String) extras[i], (Boolean) value);
-            else intent.putExtra((String) extras[i], (java.io.Serializable) value);
-        }
-        A activity = Robolectric.buildActivity(page, intent).setup().get();
+    /** The app's start-up delegate and the components these screens call ("MY", and "LOGIN" for the login gate). */
+    static void start() {
+        CC.init(RuntimeEnvironment.getApplication());
+        new BaseApplicationDelegate().onCreate(RuntimeEnvironment.getApplication(), false);
+        CC.registerComponent(new MyComponent());
+        CC.registerComponent(new LoginComponent());
+    }
+
+    /**
+     * Calls the "MY" action with these params (key, value, …) and builds (created, started,
+     * resumed, visible) the page it starts.
+     */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A open(String action, Object... params) {
+        CC.Builder builder = CC.obtainBuilder("MY").setActionName(action);
+        for (int i = 0; i < params.length; i += 2) builder.addParam((String) params[i], params[i + 1]);
+        builder.build().callAsync();
         idle();
-        return activity;
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(action + " started no page");
+        }
+        try {
+            Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            A activity = (A) Robolectric.buildActivity(page, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what the main looper has now and the next frames (layout passes run in frames). */

@@ -14,14 +14,12 @@ import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 import com.google.gson.JsonObject;
-import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +46,7 @@ public class AddressTest {
     @Before
     public void signIn() throws Exception {
         server = Backend.start();
-        new BaseApplicationDelegate().onCreate(RuntimeEnvironment.getApplication(), true);
+        AccountScreens.start();
         AccountScreens.login("13800000001", "abc123456");
         twoAddresses();
     }
@@ -75,7 +73,7 @@ public class AddressTest {
 
     @Test
     public void listAndDeleteAddress() {
-        Activity page = AccountScreens.open(AddressManageActivity.class);
+        Activity page = AccountScreens.open("NAVIGATE_ADDRESS_MANAGE");
         View screen = page.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(screen, "王芳").isEmpty() && !withText(screen, "张小明").isEmpty());
         assertEquals(1, withText(screen, "体育西路3102号").size());
@@ -89,7 +87,7 @@ public class AddressTest {
     @Test
     public void editAddressMakesItTheDefault() {
         Address second = new com.google.gson.Gson().fromJson(address("3102", "王芳", false), Address.class);
-        AlterAddressActivity page = AccountScreens.open(AlterAddressActivity.class, "KEY_ADDRESS", second);
+        AlterAddressActivity page = AccountScreens.open("NAVIGATE_ALTER_ADDRESS", "KEY_ADDRESS", second);
         EnhancedItem name = page.findViewById(R.id.add_new_address_input_contact_name_item);
         assertEquals("王芳", name.getEditTextStr());
         name.setEditText("王芳芳");
@@ -105,12 +103,12 @@ public class AddressTest {
 
     @Test
     public void newAddressWithWrongPhoneIsRefused() {
-        AddNewAddressActivity page = AccountScreens.open(AddNewAddressActivity.class);
+        AddNewAddressActivity page = AccountScreens.open("NAVIGATE_ADD_NEW_ADDRESS");
         ((EnhancedItem) page.findViewById(R.id.add_new_address_input_contact_name_item)).setEditText("李雷");
         ((EnhancedItem) page.findViewById(R.id.add_new_address_input_phone_number_item)).setEditText("1380000");
         type(page.findViewById(R.id.add_new_address_input_detail_address_edit), "天河路1号");
         tap(page.findViewById(R.id.add_new_address_confirm_btn));
         assertEquals(page.getString(R.string.please_input_correct_phone_number), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.store().table("addresses").size());
+        assertEquals(2, server.store().table("addresses").stream().filter(row -> "1001".equals(Store.text(row, "memberId"))).count());
     }
 }

@@ -14,14 +14,12 @@ import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 import com.google.gson.JsonObject;
-import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +41,7 @@ public class FavoritesTest {
     @Before
     public void signIn() throws Exception {
         server = Backend.start();
-        new BaseApplicationDelegate().onCreate(RuntimeEnvironment.getApplication(), true);
+        AccountScreens.start();
         AccountScreens.login("13800000001", "abc123456");
     }
 
@@ -69,7 +67,7 @@ public class FavoritesTest {
         own("favorites", "2001", "2002");
         String first = Store.text(server.store().find("products", "id", "2001"), "fullname");
         String second = Store.text(server.store().find("products", "id", "2002"), "fullname");
-        Activity page = AccountScreens.open(com.alrizo.nortenix.component_my.ui.activity.MyCollectionsActivity.class);
+        Activity page = AccountScreens.open("NAVIGATE_MY_COLLECTIONS");
         View screen = page.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(screen, first).isEmpty() && !withText(screen, second).isEmpty());
 
@@ -88,7 +86,7 @@ public class FavoritesTest {
     public void removeOneFootprintThenClearAll() {
         own("histories", "2001", "2003");
         String kept = Store.text(server.store().find("products", "id", "2001"), "fullname");
-        Activity page = AccountScreens.open(com.alrizo.nortenix.component_my.ui.activity.MyFootprintsActivity.class);
+        Activity page = AccountScreens.open("NAVIGATE_MY_FOOTPRINTS");
         View screen = page.getWindow().getDecorView();
         Backend.waitUntil(() -> AccountScreens.views(screen, R.id.item_user_product_delete_btn).size() == 2);
 

@@ -14,14 +14,12 @@ import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 import com.google.gson.JsonObject;
-import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,14 +46,14 @@ public class ProfileTest {
     @Before
     public void signIn() throws Exception {
         server = Backend.start();
-        new BaseApplicationDelegate().onCreate(RuntimeEnvironment.getApplication(), true);
+        AccountScreens.start();
         AccountScreens.login("13800000001", "abc123456");
     }
 
 
     @Test
     public void changeNickname() {
-        AlterNicknameActivity page = AccountScreens.open(AlterNicknameActivity.class);
+        AlterNicknameActivity page = AccountScreens.open("NAVIGATE_ALTER_NICKNAME");
         type(page.findViewById(R.id.alter_nickname_edit), "一二三四五六七八九十一二三四五六七八九十一");
         tap(page.findViewById(R.id.alter_nickname_btn));
         assertEquals(page.getString(R.string.nickname_not_more_than_twenty), ShadowToast.getTextOfLatestToast());
@@ -68,7 +66,7 @@ public class ProfileTest {
 
     @Test
     public void changeLoginPassword() throws Exception {
-        AlterLoginPasswordActivity page = AccountScreens.open(AlterLoginPasswordActivity.class);
+        AlterLoginPasswordActivity page = AccountScreens.open("NAVIGATE_ALTER_LOGIN_PASSWORD");
         type(page.findViewById(R.id.input_password_edit), "newpass1");
         type(page.findViewById(R.id.input_password_again_edit), "newpass2");
         tap(page.findViewById(R.id.btn_confirm));
@@ -81,7 +79,7 @@ public class ProfileTest {
 
     @Test
     public void sendFeedback() {
-        FeedbackActivity page = AccountScreens.open(FeedbackActivity.class);
+        FeedbackActivity page = AccountScreens.open("NAVIGATE_FEEDBACK");
         type(page.findViewById(R.id.feedback_input_content_edit), new String(new char[201]).replace('\0', '药'));
         tap(page.findViewById(R.id.feedback_commit_btn));
         assertEquals(page.getString(R.string.feedback_content_not_more_than_two_hundred), ShadowToast.getTextOfLatestToast());
@@ -96,7 +94,7 @@ public class ProfileTest {
 
     @Test
     public void settingsSwitchAndUpdateCheck() {
-        SettingActivity page = AccountScreens.open(SettingActivity.class);
+        SettingActivity page = AccountScreens.open("NAVIGATE_SETTING");
         boolean recommend = UserSessionManager.getInstance().isRecommendEnabled();
         tap(page.findViewById(R.id.sw_recommend));
         assertEquals(!recommend, UserSessionManager.getInstance().isRecommendEnabled());

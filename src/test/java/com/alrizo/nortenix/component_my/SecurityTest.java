@@ -14,14 +14,12 @@ import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 import com.google.gson.JsonObject;
-import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,14 +46,14 @@ public class SecurityTest {
     @Before
     public void signIn() throws Exception {
         server = Backend.start();
-        new BaseApplicationDelegate().onCreate(RuntimeEnvironment.getApplication(), true);
+        AccountScreens.start();
         AccountScreens.login("13800000001", "abc123456");
     }
 
 
     @Test
     public void changePayPasswordStartsWithTheOldOne() {
-        AlterPayPasswordActivity page = AccountScreens.open(AlterPayPasswordActivity.class, "KEY_ALTER_PASSWORD_WAY", 0);
+        AlterPayPasswordActivity page = AccountScreens.open("NAVIGATE_ALTER_PAY_PASSWORD", "KEY_ALTER_PASSWORD_WAY", 0);
         View screen = page.getWindow().getDecorView();
         type(page.findViewById(R.id.alter_pay_password_edit), "654321");
         tap(AccountScreens.views(screen, R.id.widget_number_keyboard_finish_tv).get(0));
@@ -69,7 +67,7 @@ public class SecurityTest {
 
     @Test
     public void personalInfoShowsTheMemberAndLogsOut() {
-        PersonalInfoActivity page = AccountScreens.open(PersonalInfoActivity.class);
+        PersonalInfoActivity page = AccountScreens.open("NAVIGATE_PERSONAL_INFO");
         View screen = page.getWindow().getDecorView();
         assertEquals(1, withText(screen, "张小明").size());
         tap(page.findViewById(R.id.personal_info_exit_tv));
@@ -90,13 +88,13 @@ public class SecurityTest {
             row.add("recipelGoodsList", new com.google.gson.JsonArray());
             server.store().table("recipels").add(row);
         }
-        Activity list = AccountScreens.open(MyRxActivity.class);
+        Activity list = AccountScreens.open("NAVIGATE_MY_RX");
         View screen = list.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(screen, "王医生").isEmpty() && !withText(screen, "陈医生").isEmpty());
         // newest first; only the prescribed one can be viewed
         assertEquals(1, AccountScreens.views(screen, R.id.tv_check_rx).size());
 
-        RxDetailActivity detail = AccountScreens.open(RxDetailActivity.class, "KEY_ID", "5001");
+        RxDetailActivity detail = AccountScreens.open("NAVIGATE_RX_DETAIL", "KEY_ID", "5001");
         Backend.waitUntil(() -> "王医生".equals(String.valueOf(((android.widget.TextView) detail.findViewById(R.id.tv_name)).getText())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_check_rx).getVisibility());
     }

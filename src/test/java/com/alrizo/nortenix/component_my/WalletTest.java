@@ -14,14 +14,12 @@ import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 import com.google.gson.JsonObject;
-import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,14 +46,14 @@ public class WalletTest {
     @Before
     public void signIn() throws Exception {
         server = Backend.start();
-        new BaseApplicationDelegate().onCreate(RuntimeEnvironment.getApplication(), true);
+        AccountScreens.start();
         AccountScreens.login("13800000001", "abc123456");
     }
 
 
     @Test
     public void incomeAndExpensesByKind() {
-        Activity page = AccountScreens.open(IncomeExpensesActivity.class);
+        Activity page = AccountScreens.open("NAVIGATE_INCOME_EXPENSES");
         View screen = page.getWindow().getDecorView();
         // the first tab: expenses
         Backend.waitUntil(() -> !withText(screen, "订单支付").isEmpty());
@@ -71,7 +69,7 @@ public class WalletTest {
         second.addProperty("bank", "招商银行");
         second.addProperty("numbers", "6225880000001234");
         server.store().table("bankCards").add(second);
-        Activity page = AccountScreens.open(BankCardActivity.class);
+        Activity page = AccountScreens.open("NAVIGATE_BANK_CARD");
         View screen = page.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(screen, "招商银行").isEmpty() && !withText(screen, "中国工商银行").isEmpty());
 
@@ -108,7 +106,7 @@ public class WalletTest {
             if (row[2] != null) coupon.addProperty("expireDate", row[2]);
             server.store().table("memberCoupons").add(coupon);
         }
-        Activity page = AccountScreens.open(MyCouponsActivity.class);
+        Activity page = AccountScreens.open("NAVIGATE_MY_COUPONS");
         View screen = page.getWindow().getDecorView();
         Backend.waitUntil(() -> !withText(screen, page.getString(R.string.not_use) + "(2)").isEmpty());
         assertEquals(1, withText(screen, page.getString(R.string.use_record) + "(1)").size());
@@ -117,7 +115,7 @@ public class WalletTest {
 
     @Test
     public void topUpThroughAlipayStaysUnpaidThenPays() {
-        Activity page = AccountScreens.open(TopUpActivity.class);
+        Activity page = AccountScreens.open("NAVIGATE_TOP_UP");
         View screen = page.getWindow().getDecorView();
         type(page.findViewById(R.id.top_up_money_edit), "0");
         tap(page.findViewById(R.id.top_up_next_step_btn));
