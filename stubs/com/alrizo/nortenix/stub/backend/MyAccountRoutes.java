@@ -244,16 +244,6 @@ final class MyAccountRoutes {
             return null;
         });
 
-        // params memberId, pageNumber, pageSize; the latest view first, as UserProduct
-        server.route("GET", "member/history/page", call -> {
-            String memberId = call.memberId();
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject history : call.store.table("histories")) {
-                if (memberId.equals(Store.text(history, "memberId"))) rows.add(userProduct(call.store, history));
-            }
-            return BackendServer.page(rows, call);
-        });
-
         // param id (a footprint's)
         server.route("POST", "member/history/delete", call -> {
             call.store.table("histories").remove(ownRow(call, "histories", call.required("id"), "浏览记录不存在"));

@@ -77,6 +77,12 @@ final class AccountScreens {
         for (int i = 0; i < params.length; i += 2) builder.addParam((String) params[i], params[i + 1]);
         builder.build().callAsync();
         idle();
+        return startedPage(action);
+    }
+
+    /** Builds the page the app asked to start last (the call named in a failure). */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A startedPage(String action) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError(action + " started no page");

@@ -30,6 +30,7 @@ import com.alrizo.nortenix.component_my.ui.activity.AlterPayPasswordActivity;
 import com.alrizo.nortenix.component_my.ui.activity.MyRxActivity;
 import com.alrizo.nortenix.component_my.ui.activity.PersonalInfoActivity;
 import com.alrizo.nortenix.component_my.ui.activity.RxDetailActivity;
+import com.alrizo.nortenix.component_my.ui.activity.SetPayPasswordActivity;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 /** The pay password checked before a change, the personal info hub and logging out, prescriptions. */
@@ -97,5 +98,25 @@ public class SecurityTest {
         RxDetailActivity detail = AccountScreens.open("NAVIGATE_RX_DETAIL", "KEY_ID", "5001");
         Backend.waitUntil(() -> "王医生".equals(String.valueOf(((android.widget.TextView) detail.findViewById(R.id.tv_name)).getText())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_check_rx).getVisibility());
+    }
+
+    @Test
+    public void setAFirstPayPasswordFromPersonalInfo() throws Exception {
+        AccountScreens.login("13800000002", "lihua2020");
+        PersonalInfoActivity info = AccountScreens.open("NAVIGATE_PERSONAL_INFO");
+        tap(info.findViewById(R.id.personal_info_pay_password_item));
+        Backend.waitUntil(() -> org.robolectric.Shadows.shadowOf(info.getApplication()).peekNextStartedActivity() != null);
+        SetPayPasswordActivity page = AccountScreens.startedPage("NAVIGATE_SET_PAY_PASSWORD");
+        type(page.findViewById(R.id.set_pay_password_edit), "112233");
+        // the second entry comes up half a second after the first is complete
+        for (int i = 0; i < 6; i++) AccountScreens.idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.set_pay_password_finish_btn).getVisibility());
+        type(page.findViewById(R.id.set_pay_password_edit), "112234");
+        tap(page.findViewById(R.id.set_pay_password_finish_btn));
+        assertEquals(page.getString(R.string.password_no_equal), ShadowToast.getTextOfLatestToast());
+        type(page.findViewById(R.id.set_pay_password_edit), "112233");
+        tap(page.findViewById(R.id.set_pay_password_finish_btn));
+        Backend.waitUntil(page::isFinishing);
+        assertEquals("112233", Store.text(server.store().find("members", "id", "1002"), "paymentPassword"));
     }
 }
