@@ -138,4 +138,11 @@ public class WalletTest {
         Backend.waitUntil(() -> page.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.store().table("charges").size());
     }
+
+    @Test
+    public void walletShowsBalanceAndRecords() {
+        Activity page = AccountScreens.open("NAVIGATE_MY_WALLET");
+        View screen = page.getWindow().getDecorView();
+        Backend.waitUntil(() -> !withText(screen, "128.5").isEmpty() && !withText(screen, "订单支付").isEmpty());
+    }
 }
