@@ -1,9 +1,11 @@
 package com.alrizo.nortenix.component_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +90,17 @@ public class HomePageTest {
         Backend.waitUntil(() -> "搜索药品、症状、品牌".equals(text(page, R.id.tv_search)) && "1".equals(text(page, R.id.tv_message_num)));
         Backend.waitUntil(() -> laidOut(list).findViewById(R.id.item_snap_up_more_tv) != null
                 && ((RecyclerView) list.findViewById(R.id.rv_top_search)).getAdapter().getItemCount() == 3);
+
+        // the launch ad, then an image of the first widget: both links go through the URL router
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.app_popup_img).performClick();
+        assertFalse(popup.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.row(list, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("MEMBER NAVIGATE_COUPON_CENTER", "CART NAVIGATE_PRODUCT 2001"), calls);
+        calls.clear();
 
         page.findViewById(R.id.tv_search).performClick();
         RecyclerView chips = list.findViewById(R.id.rv_top_search);
