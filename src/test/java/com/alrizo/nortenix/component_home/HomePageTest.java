@@ -9,14 +9,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrizo.nortenix.component_home.ui.activity.ChooseConsultWayActivity;
@@ -25,12 +21,11 @@ import com.alrizo.nortenix.component_home.ui.activity.OneToOneConsultActivity;
 import com.alrizo.nortenix.component_home.ui.activity.SnapUpActivity;
 import com.alrizo.nortenix.component_home.ui.activity.XinRenQuanActivity;
 import com.alrizo.nortenix.component_home.ui.fragment.HomeFragment;
-import com.alrizo.nortenix.component_message.MessageComponent;
+import com.alrizo.nortenix.ui.activity.MainActivity;
 import com.alrizo.nortenix.component_message.ui.activity.MessageActivity;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.billy.cc.core.component.CC;
-import com.nortenix.baselibrary.base.ui.BaseSupportActivity;
 import com.nortenix.framelibrary.widget.refresh.RefreshRecyclerLayout;
 
 import org.junit.Before;
@@ -40,32 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab and the screens it opens, against the stand-in. */
+/** The home tab of the main screen and the screens it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HomePageTest {
-    private static final int CONTAINER_ID = 0x7f0f0002;
-
-    /** Hosts the tab as MainActivity does (HOME/GET_HOME_FRAGMENT). */
-    public static class HostActivity extends BaseSupportActivity {
-        @Override
-        protected void onCreate(@Nullable Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(CONTAINER_ID);
-            setContentView(content);
-            loadRootFragment(CONTAINER_ID, CC.obtainBuilder("HOME").setActionName("GET_HOME_FRAGMENT").build()
-                    .call().getDataItemWithNoKey());
-        }
-    }
-
     private final List<String> calls = new ArrayList<>();
 
     @BeforeClass
@@ -76,15 +53,15 @@ public class HomePageTest {
     @Before
     public void setUp() {
         Backend.start();
-        Screens.start(new HomeComponent(), new MessageComponent(), Screens.recorder("CATEGORY", calls),
+        Screens.start(Screens.recorder("CATEGORY", calls),
                 Screens.recorder("CART", calls), Screens.recorder("MY", calls), Screens.recorder("MEMBER", calls));
     }
 
     @Test
     public void homeShowsItsDataAndTheHeaderStripAndChipsOpenTheirScreens() {
         Screens.signIn("1001");
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        View page = host.findViewById(CONTAINER_ID);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = main.findViewById(R.id.home_fl);
         RecyclerView list = page.findViewById(R.id.rv_home);
         // the fixture's placeholder, the unread transaction message, the hot keywords, the flash sale
         Backend.waitUntil(() -> "搜索药品、症状、品牌".equals(text(page, R.id.tv_search)) && "1".equals(text(page, R.id.tv_message_num)));
@@ -103,7 +80,7 @@ public class HomePageTest {
         calls.clear();
 
         page.findViewById(R.id.tv_search).performClick();
-        RecyclerView chips = list.findViewById(R.id.rv_top_search);
+        RecyclerView chips = laidOut(list).findViewById(R.id.rv_top_search);
         Screens.row(chips, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("CATEGORY NAVIGATE_SEARCH_PRODUCT", "CATEGORY NAVIGATE_PRODUCT_LIST"), calls);
@@ -112,7 +89,7 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.openStarted(MessageActivity.class);
 
-        list.findViewById(R.id.item_snap_up_more_tv).performClick();
+        laidOut(list).findViewById(R.id.item_snap_up_more_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SnapUpActivity snapUp = Screens.openStarted(SnapUpActivity.class);
         RecyclerView sales = ((RefreshRecyclerLayout) snapUp.findViewById(R.id.snap_up_rrl)).getRecyclerView();
@@ -124,8 +101,8 @@ public class HomePageTest {
 
     @Test
     public void aGuestSendsNoUnreadCountRequest() {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        View page = host.findViewById(CONTAINER_ID);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = main.findViewById(R.id.home_fl);
         Backend.waitUntil(() -> "搜索药品、症状、品牌".equals(text(page, R.id.tv_search)));
         for (String call : Backend.server().calls()) {
             assertTrue(call, !call.contains("plugins/notify/count"));

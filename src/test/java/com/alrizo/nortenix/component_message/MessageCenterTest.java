@@ -31,14 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The message center against the stand-in: news per row, the three lists, reading a transaction message. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MessageCenterTest {
 
     private final List<String> calls = new ArrayList<>();
@@ -51,7 +49,7 @@ public class MessageCenterTest {
     @Before
     public void setUp() {
         Backend.start();
-        Screens.start(new MessageComponent(), Screens.recorder("LOGIN", calls), Screens.recorder("MY", calls),
+        Screens.start(Screens.recorder("LOGIN", calls), Screens.recorder("MY", calls),
                 Screens.recorder("CART", calls), Screens.recorder("MEMBER", calls));
     }
 

@@ -3,8 +3,8 @@ package com.alrizo.nortenix.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
-import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
 import com.nortenix.framelibrary.util.UserSessionManager;
@@ -23,24 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Until MyApplication is in the build: starts the app's shared layers as its delegate does, and
- * opens the screens a CC call or a tap started.
+ * Screens a CC call or a tap started, and components standing in for other parts' screens.
  */
 public final class Screens {
 
     private Screens() {
     }
 
-    /** The framelibrary delegate (network against the stand-in, image loader), no one signed in, CC with these components. */
-    public static Application start(IComponent... components) {
-        Application app = RuntimeEnvironment.getApplication();
-        new BaseApplicationDelegate().onCreate(app, false);
-        CC.init(app);
-        UserSessionManager.getInstance().clearSession();
+    /** No one signed in; these components answer in place of the app's (MyApplication registered those). */
+    public static void start(IComponent... components) {
+        Session.fresh();
         for (IComponent component : components) {
             CC.registerComponent(component);
         }
-        return app;
     }
 
     /** Signs the member in as a finished login leaves the session (token from the stand-in). */
@@ -77,7 +71,7 @@ public final class Screens {
         return holder.itemView;
     }
 
-    /** Answers every call with success and records "NAME ACTION param", as another component's screen would be opened. */
+    /** Answers every call with success and records "NAME ACTION param", as another component's screen would be opened; hands back a plain tab page. */
     public static IComponent recorder(String name, List<String> calls) {
         return new IComponent() {
             @Override
@@ -87,6 +81,16 @@ public final class Screens {
 
             @Override
             public boolean onCall(CC cc) {
+                if (cc.getActionName().startsWith("GET_")) {
+                    // a tab page of the main screen: a plain page
+                    TabComponents.Page page = new TabComponents.Page();
+                    Bundle args = new Bundle();
+                    args.putString("tab", name);
+                    page.setArguments(args);
+                    CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(
+                            cc.getActionName().endsWith("_CLASS") ? TabComponents.Page.class : page));
+                    return false;
+                }
                 Object param = cc.getParamItemWithNoKey();
                 calls.add(name + " " + cc.getActionName() + (param == null ? "" : " " + param));
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
