@@ -106,12 +106,14 @@ public class LoginTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
             assertEquals(screen.getString(R.string.get_auth_code), countdown.getText().toString());
         }
+        int toasts = ShadowToast.shownToastCount();
         tap(screen, R.id.get_auth_code_v);
         Dialog agreement = ShadowDialog.getLatestDialog();
         if (agreement != null && agreement.isShowing()) {
             agreement.findViewById(R.id.hint_dialog_right_btn).performClick();
         }
-        waitToast(screen.getString(R.string.sms_send_success));
+        String sent = screen.getString(R.string.sms_send_success);
+        Backend.waitUntil(() -> ShadowToast.shownToastCount() > toasts && sent.equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("counting down", countdown.getText().toString().equals(screen.getString(R.string.get_auth_code)));
         return Backend.server().lastSmsCode(mobile);
