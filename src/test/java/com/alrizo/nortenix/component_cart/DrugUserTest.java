@@ -58,7 +58,7 @@ public class DrugUserTest {
         assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
         type(R.id.et_input_drug_user_tel, "13900000000");
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
-        Backend.waitUntil(() -> !withText(screen, "李四").isEmpty());
+        OrderScreens.poll(() -> !withText(screen, "李四").isEmpty());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonObject added = drugUser("李四");
         assertEquals("2", Store.text(added, "patientGender"));
@@ -68,12 +68,12 @@ public class DrugUserTest {
         tapText(screen, "编辑");
         type(R.id.et_input_drug_user_year, "36");
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
-        Backend.waitUntil(() -> Store.number(drugUser("张小明"), "patientAge") == 36);
+        OrderScreens.poll(() -> Store.number(drugUser("张小明"), "patientAge") == 36);
         assertEquals("1", Store.text(drugUser("张小明"), "patientGender"));
 
         // the new one deleted
         tap(withText(screen, "删除").get(1));
-        Backend.waitUntil(() -> withText(screen, "李四").isEmpty());
+        OrderScreens.poll(() -> withText(screen, "李四").isEmpty());
         assertEquals(null, drugUser("李四"));
         assertTrue(drugUser("张小明") != null);
     }
