@@ -75,6 +75,8 @@ final class OrderScreens {
     /** Builds (created, started, resumed, visible) the activity the app asked to start last. */
     static Activity startedActivity() {
         Application application = RuntimeEnvironment.getApplication();
+        // the page may be started when an answer arrives on the main thread
+        poll(() -> shadowOf(application).peekNextStartedActivity() != null);
         Intent intent = shadowOf(application).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("no activity was started");
