@@ -12,23 +12,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.alrizo.nortenix.component_my.ui.activity.AfterSalesDetailActivity;
-import com.alrizo.nortenix.component_my.ui.activity.AfterSalesListActivity;
-import com.alrizo.nortenix.component_my.ui.activity.ApplyAfterSalesActivity;
-import com.alrizo.nortenix.component_my.ui.activity.ApplyAfterSalesReasonActivity;
-import com.alrizo.nortenix.component_my.ui.activity.FillOutReturnLogisticsActivity;
-import com.alrizo.nortenix.component_my.ui.activity.LogisticsActivity;
-import com.alrizo.nortenix.component_my.ui.activity.LogisticsCompanyActivity;
-import com.alrizo.nortenix.component_my.ui.activity.MyOrdersActivity;
-import com.alrizo.nortenix.component_my.ui.activity.OrderDetailActivity;
-import com.alrizo.nortenix.component_my.ui.activity.PayOrderActivity;
-import com.alrizo.nortenix.component_my.ui.activity.SearchOrderActivity;
-import com.alrizo.nortenix.component_my.ui.fragment.MyFragment;
+import com.alrizo.nortenix.component_login.LoginComponent;
 import com.alrizo.nortenix.testing.Backend;
 import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.CCUtil;
-import com.billy.cc.core.component.IComponent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,63 +45,17 @@ final class MyJobs {
     }
 
     /**
-     * Runs the app's start-up delegates and registers "MY". While MyComponent is out of the build
-     * (it names the account half's screens too) the "MY" calls of this half are routed the way
-     * MyComponent routes them: start the screen with the call's params; the screens that answer
-     * themselves (pay, apply after-sales, return logistics, courier) answer in onDestroy.
+     * Runs the app's start-up delegates and registers the components these jobs call ("MY", and
+     * "LOGIN", whose gate lets a logged-in member through).
      */
     static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         CC.init(app);
         new BaseApplicationDelegate().onCreate(app, false);
         new MyApplicationDelegate().onCreate(app, false);
-        IComponent my;
-        try {
-            my = (IComponent) Class.forName("com.alrizo.nortenix.component_my.MyComponent").newInstance();
-        } catch (ReflectiveOperationException e) {
-            my = new OrdersHalfRoutes();
-        }
-        CC.registerComponent(my);
+        CC.registerComponent(new MyComponent());
+        CC.registerComponent(new LoginComponent());
         return app;
-    }
-
-    static final class OrdersHalfRoutes implements IComponent {
-        private final Map<String, Class<? extends Activity>> answering = new HashMap<>();
-        private final Map<String, Class<? extends Activity>> answeredByScreen = new HashMap<>();
-
-        OrdersHalfRoutes() {
-            answering.put("NAVIGATE_MY_ORDERS", MyOrdersActivity.class);
-            answering.put("NAVIGATE_AFTER_SALES_LIST", AfterSalesListActivity.class);
-            answering.put("NAVIGATE_ORDER_DETAIL", OrderDetailActivity.class);
-            answering.put("NAVIGATE_LOGISTICS", LogisticsActivity.class);
-            answering.put("NAVIGATE_SEARCH_ORDER", SearchOrderActivity.class);
-            answering.put("NAVIGATE_AFTER_SALES_DETAIL", AfterSalesDetailActivity.class);
-            answeredByScreen.put("NAVIGATE_APPLY_AFTER_SALES", ApplyAfterSalesActivity.class);
-            answeredByScreen.put("NAVIGATE_APPLY_AFTER_SALES_REASON", ApplyAfterSalesReasonActivity.class);
-            answeredByScreen.put("NAVIGATE_FILL_OUT_RETURN_LOGISTICS", FillOutReturnLogisticsActivity.class);
-            answeredByScreen.put("NAVIGATE_LOGISTICS_COMPANY", LogisticsCompanyActivity.class);
-            answeredByScreen.put("NAVIGATE_PAY_ORDER", PayOrderActivity.class);
-        }
-
-        @Override
-        public String getName() {
-            return "MY";
-        }
-
-        @Override
-        public boolean onCall(CC cc) {
-            String action = cc.getActionName();
-            if (action.equals("GET_MY_FRAGMENT")) {
-                CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(MyFragment.newInstance()));
-            } else if (answering.containsKey(action)) {
-                CCUtil.navigateTo(cc, answering.get(action));
-                CC.sendCCResult(cc.getCallId(), CCResult.success());
-            } else if (answeredByScreen.containsKey(action)) {
-                CCUtil.navigateTo(cc, answeredByScreen.get(action));
-                return true;
-            }
-            return false;
-        }
     }
 
     /** Logs the member in against the stand-in, as the login screen does on success. */
@@ -134,6 +74,7 @@ final class MyJobs {
     /** Builds and shows the screen the last startActivity asked for; it must be of this class. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T opened(Class<T> screen) {
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         if (!screen.getName().equals(intent.getComponent().getClassName())) {
