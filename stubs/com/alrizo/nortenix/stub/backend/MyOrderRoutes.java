@@ -328,15 +328,7 @@ final class MyOrderRoutes {
             return "http://img.shop.example/upload/" + call.store.randomHex(16) + ".jpg";
         });
 
-        // params memberId, goodsId, quantity
-        server.route("POST", "order/cart/add/goods", call -> {
-            String goodsId = call.required("goodsId");
-            if (call.store.find("products", "id", goodsId) == null) {
-                throw new ApiError("goodsNotExist", "商品不存在");
-            }
-            addToCart(call.store, call.memberId(), goodsId, Math.max(1, call.intParam("quantity", 1)));
-            return null;
-        });
+        // order/cart/add/goods (buy again from the cart list) is served by CartRoutes
     }
 
     // ---- orders ----

@@ -2,7 +2,8 @@
 // goods detail (the seed's "products" with their "goodsDetails": specs, packages, parameters,
 // images; the running flash sale; the combinations holding it; the coupons covering it), the
 // combination detail, the share poster, and the member's side of it: favorites ("favorites"),
-// browsing history ("histories") and claimed coupons ("memberCoupons"), kept per member.
+// browsing history ("histories"), kept per member, and which coupons the member claimed
+// ("memberCoupons", claimed through MemberCenterRoutes).
 package com.alrizo.nortenix.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -97,32 +98,7 @@ final class ProductRoutes {
             }
             return BackendServer.page(own, call);
         });
-
-        // params memberId, couponId, source; a member gets each coupon up to its perMember times
-        // while any are left
-        server.route("POST", "promotion/coupon/receive", call -> {
-            String memberId = call.memberId();
-            JsonObject coupon = call.store.find("coupons", "id", call.required("couponId"));
-            if (coupon == null) {
-                throw new ApiError("couponNotExist", "优惠券不存在");
-            }
-            if (claimed(call.store, memberId, Store.text(coupon, "id")) >= Math.max(1, (int) Store.number(coupon, "perMember"))) {
-                throw new ApiError("couponReceived", "您已领取过该优惠券");
-            }
-            if (Store.number(coupon, "quantity") < 1) {
-                throw new ApiError("couponEmpty", "优惠券已领完");
-            }
-            coupon.addProperty("quantity", (int) Store.number(coupon, "quantity") - 1);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", call.store.nextId("memberCoupons"));
-            row.addProperty("memberId", memberId);
-            row.addProperty("couponId", Store.text(coupon, "id"));
-            row.addProperty("source", call.param("source"));
-            row.addProperty("used", false);
-            row.addProperty("createDate", Store.now());
-            call.store.table("memberCoupons").add(row);
-            return null;
-        });
+        // promotion/coupon/receive (claiming a coupon shown here) is served by MemberCenterRoutes
     }
 
     /** The product row, or the server's "no such goods" failure. */

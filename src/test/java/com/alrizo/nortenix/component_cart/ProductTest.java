@@ -94,14 +94,16 @@ public class ProductTest {
         ProductActivity page = openProduct("2001");
         page.findViewById(R.id.tv_get_coupon).performClick();
         View sheet = dialogView();
-        // listed 3, 4 types first: the postage coupon (none left), then 满减, then 折扣
-        Backend.waitUntil(() -> all(sheet, R.id.item_product_discount_get_and_use_tv).size() == 3);
-        all(sheet, R.id.item_product_discount_get_and_use_tv).get(0).performClick();
-        Backend.waitUntil(() -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
+        // the coupons that cover it, types 3 and 4 first: the points red packet, the postage coupon
+        // (none left), then the rest in order (会员满100减15, 积分兑换10元券, …); the first four fit
+        Backend.waitUntil(() -> all(sheet, R.id.item_product_discount_get_and_use_tv).size() >= 4);
         all(sheet, R.id.item_product_discount_get_and_use_tv).get(1).performClick();
-        Backend.waitUntil(() -> rows("memberCoupons", "1001", "couponId").equals(Collections.singletonList("8001")));
-        assertEquals(Arrays.asList(page.getString(R.string.get), page.getString(R.string.use), page.getString(R.string.get)),
-                texts(sheet, R.id.item_product_discount_get_and_use_tv));
+        Backend.waitUntil(() -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
+        all(sheet, R.id.item_product_discount_get_and_use_tv).get(2).performClick();
+        Backend.waitUntil(() -> rows("memberCoupons", "1001", "couponId").equals(Collections.singletonList("8101")));
+        String get = page.getString(R.string.get);
+        assertEquals(Arrays.asList(get, get, page.getString(R.string.use), get),
+                texts(sheet, R.id.item_product_discount_get_and_use_tv).subList(0, 4));
     }
 
     @Test
