@@ -102,8 +102,8 @@ public class ProductTest {
         all(sheet, R.id.item_product_discount_get_and_use_tv).get(2).performClick();
         Backend.waitUntil(() -> rows("memberCoupons", "1001", "couponId").equals(Collections.singletonList("8101")));
         String get = page.getString(R.string.get);
-        assertEquals(Arrays.asList(get, get, page.getString(R.string.use), get),
-                texts(sheet, R.id.item_product_discount_get_and_use_tv).subList(0, 4));
+        Backend.waitUntil(() -> Arrays.asList(get, get, page.getString(R.string.use), get)
+                .equals(texts(sheet, R.id.item_product_discount_get_and_use_tv).subList(0, 4)));
     }
 
     @Test
