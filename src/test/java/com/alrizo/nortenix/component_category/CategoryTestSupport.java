@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.billy.cc.core.component.IComponent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.nortenix.framelibrary.app.BaseApplicationDelegate;
 import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
 import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.util.UserSessionManager;
@@ -35,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the category tests share: the app's start, signing in, the screens it opens, taps on rows. */
+/** What the category tests share: signing in, the screens the app opens, taps on rows. */
 final class CategoryTestSupport {
 
     /** The calls the other components got ("CART NAVIGATE_PRODUCT 2001", ...). */
@@ -45,16 +43,12 @@ final class CategoryTestSupport {
     }
 
     /**
-     * Starts what the app's start starts for these screens (the stand-in server first): the base
-     * library's delegate and the CATEGORY component; LOGIN, CART, MY and MESSAGE stand where their
-     * components answer (LOGIN lets a signed-in user through, as LoginComponent does).
+     * Fresh seed data and a signed-in member; MyApplication has registered the CATEGORY component.
+     * LOGIN, CART, MY and MESSAGE stand where their components answer, recording the calls (LOGIN
+     * lets a signed-in user through, as LoginComponent does).
      */
     static void startApp() throws Exception {
         Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        CC.init(app);
-        new BaseApplicationDelegate().onCreate(app, false);
-        CC.registerComponent(new CategoryComponent());
         for (String name : new String[]{"LOGIN", "CART", "MY", "MESSAGE"}) {
             CC.registerComponent(new OtherComponent(name));
         }
