@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alrizo.nortenix.testing.Backend;
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -63,6 +65,36 @@ final class MemberScreens {
         Application application = RuntimeEnvironment.getApplication();
         new BaseApplicationDelegate().onCreate(application, false);
         CC.init(application);
+        CC.registerComponent(new MemberComponent());
+        CC.registerComponent(new Answering("LOGIN", cc -> UserSessionManager.getInstance().isLoggedIn()
+                ? CCResult.success() : CCResult.error("not logged in")));
+    }
+
+    /**
+     * Stands where another component answers (LOGIN: success at once when signed in, as the login
+     * component does; MY: the address picked); records the actions asked for.
+     */
+    static class Answering implements IComponent {
+        final List<String> calls = new ArrayList<>();
+        private final String name;
+        private final java.util.function.Function<CC, CCResult> answer;
+
+        Answering(String name, java.util.function.Function<CC, CCResult> answer) {
+            this.name = name;
+            this.answer = answer;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public boolean onCall(CC cc) {
+            calls.add(cc.getActionName());
+            CC.sendCCResult(cc.getCallId(), answer.apply(cc));
+            return false;
+        }
     }
 
     /** Builds the page as the app starts it (no extras). */
@@ -141,6 +173,34 @@ final class MemberScreens {
 
     static void tapText(View root, String text) {
         tapText(root, text, 0);
+    }
+
+    /** Scrolls the page's lists down (as a finger would) until the text shows; fails if it never does. */
+    static void scrollTo(View root, String text) {
+        for (int i = 0; i < 40 && !shows(root, text); i++) {
+            List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+            lists(root, lists);
+            for (androidx.recyclerview.widget.RecyclerView list : lists) {
+                list.scrollBy(0, 150);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!shows(root, text)) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+    }
+
+    private static void lists(View view, List<androidx.recyclerview.widget.RecyclerView> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) found.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     static boolean shows(View root, String text) {
