@@ -1,5 +1,6 @@
 // Stand-in for the shop's backend HTTP API (the real server can't be had): the member club: the
-// coupon center (free coupons and coupons bought with points) and claiming a coupon, the daily
+// coupon center (free coupons and coupons bought with points; claiming one is ProductRoutes'
+// promotion/coupon/receive, which also takes a coupon's points price), the daily
 // sign-in, the points gifts and exchanging points for one (with the member's exchange records),
 // and the invitation page (invited members, commission income). Points are the members'
 // "integrate" field; coupons are the "coupons" table, a member's claimed coupons "memberCoupons",
@@ -30,38 +31,6 @@ final class MemberCenterRoutes {
                 rows.add(couponInfo(call.store, coupon, memberId));
             }
             return BackendServer.page(rows, call);
-        });
-
-        // params memberId, couponId, source; a member gets each coupon up to its perMember times
-        // while any are left; a coupon with a points price ("integral") costs the member that many
-        server.route("POST", "promotion/coupon/receive", call -> {
-            JsonObject member = call.member();
-            String memberId = Store.text(member, "id");
-            JsonObject coupon = call.store.find("coupons", "id", call.required("couponId"));
-            if (coupon == null) {
-                throw new ApiError("couponNotExist", "优惠券不存在");
-            }
-            if (claimed(call.store, memberId, Store.text(coupon, "id")) >= perMember(coupon)) {
-                throw new ApiError("couponReceived", "您已领取过该优惠券");
-            }
-            if (Store.number(coupon, "quantity") < 1) {
-                throw new ApiError("couponEmpty", "优惠券已领完");
-            }
-            int cost = (int) Store.number(coupon, "integral");
-            if (cost > Store.number(member, "integrate")) {
-                throw new ApiError("integralNotEnough", "积分不足");
-            }
-            member.addProperty("integrate", (int) Store.number(member, "integrate") - cost);
-            coupon.addProperty("quantity", (int) Store.number(coupon, "quantity") - 1);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", call.store.nextId("memberCoupons"));
-            row.addProperty("memberId", memberId);
-            row.addProperty("couponId", Store.text(coupon, "id"));
-            row.addProperty("source", call.param("source"));
-            row.addProperty("used", false);
-            row.addProperty("createDate", Store.now());
-            call.store.table("memberCoupons").add(row);
-            return null;
         });
 
         // param memberId; the day's points once a day (signOnce), and signAWeek more on every

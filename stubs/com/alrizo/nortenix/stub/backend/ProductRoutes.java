@@ -112,6 +112,13 @@ final class ProductRoutes {
             if (Store.number(coupon, "quantity") < 1) {
                 throw new ApiError("couponEmpty", "优惠券已领完");
             }
+            // a coupon with a points price ("integral", the member club's) costs the member that many
+            JsonObject member = call.member();
+            int cost = (int) Store.number(coupon, "integral");
+            if (cost > Store.number(member, "integrate")) {
+                throw new ApiError("integralNotEnough", "积分不足");
+            }
+            member.addProperty("integrate", (int) Store.number(member, "integrate") - cost);
             coupon.addProperty("quantity", (int) Store.number(coupon, "quantity") - 1);
             JsonObject row = new JsonObject();
             row.addProperty("id", call.store.nextId("memberCoupons"));
