@@ -4,7 +4,7 @@
 // sign-in, the points gifts and exchanging points for one (with the member's exchange records),
 // and the invitation page (invited members, commission income). Points are the members'
 // "integrate" field; coupons are the "coupons" table, a member's claimed coupons "memberCoupons",
-// gifts "gifts", exchange records "exchanges", commission income "promotionIncomes".
+// gifts "gifts", exchange records "giftExchanges", commission income "promotionIncomes".
 package com.alrizo.nortenix.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -93,7 +93,7 @@ final class MemberCenterRoutes {
             gift.addProperty("stock", (int) Store.number(gift, "stock") - num);
             gift.addProperty("sales", (int) Store.number(gift, "sales") + num);
             JsonObject row = new JsonObject();
-            row.addProperty("id", call.store.nextId("exchanges"));
+            row.addProperty("id", call.store.nextId("giftExchanges"));
             row.addProperty("sn", "E" + System.currentTimeMillis() + call.store.randomDigits(3));
             row.addProperty("memberId", Store.text(member, "id"));
             row.addProperty("nickname", Store.text(member, "nickname"));
@@ -112,7 +112,7 @@ final class MemberCenterRoutes {
             row.addProperty("statusMessage", "待发货");
             row.addProperty("createDate", Store.now());
             row.addProperty("updateDate", Store.now());
-            call.store.table("exchanges").add(0, row);
+            call.store.table("giftExchanges").add(0, row);
             return null;
         });
 
@@ -120,7 +120,7 @@ final class MemberCenterRoutes {
         server.route("GET", "member/exchange/my", call -> {
             String memberId = call.memberId();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : call.store.table("exchanges")) {
+            for (JsonObject row : call.store.table("giftExchanges")) {
                 if (memberId.equals(Store.text(row, "memberId"))) rows.add(row.deepCopy());
             }
             return BackendServer.page(rows, call);

@@ -60,14 +60,19 @@ final class MemberScreens {
         AppHeadersInterceptor.getInstance().addAuthorizationHeader(data.get("authorization").getAsString());
     }
 
-    /** What the app's start does for these pages: the framework layer's set-up and the MEMBER component. */
-    static void startApp() {
+    /**
+     * What the app's start does for these pages: the framework layer's set-up and the MEMBER
+     * component; returns what stands for the LOGIN component.
+     */
+    static Answering startApp() {
         Application application = RuntimeEnvironment.getApplication();
         new BaseApplicationDelegate().onCreate(application, false);
         CC.init(application);
         CC.registerComponent(new MemberComponent());
-        CC.registerComponent(new Answering("LOGIN", cc -> UserSessionManager.getInstance().isLoggedIn()
-                ? CCResult.success() : CCResult.error("not logged in")));
+        Answering login = new Answering("LOGIN", cc -> UserSessionManager.getInstance().isLoggedIn()
+                ? CCResult.success() : CCResult.error("not logged in"));
+        CC.registerComponent(login);
+        return login;
     }
 
     /**
@@ -201,6 +206,24 @@ final class MemberScreens {
                 lists(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /** Taps the view showing buttonText in the same row as the view showing rowText. */
+    static void tapInRow(View root, String rowText, String buttonText) {
+        List<TextView> found = withText(root, rowText);
+        if (found.isEmpty()) {
+            throw new AssertionError("nothing shows \"" + rowText + "\"");
+        }
+        View row = found.get(0);
+        while (row.getParent() instanceof View) {
+            row = (View) row.getParent();
+            List<TextView> buttons = withText(row, buttonText);
+            if (!buttons.isEmpty()) {
+                tap(buttons.get(0));
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + buttonText + "\" beside \"" + rowText + "\"");
     }
 
     static boolean shows(View root, String text) {
