@@ -74,12 +74,21 @@ public class MemberCenterTest {
         Backend.waitUntil(() -> shows(root, "张小明"));
         assertTrue(shows(root, "360"));
         assertTrue(shows(root, "12.0"));
+        tapText(root, "领券中心");
+        assertEquals("com.alrizo.nortenix.component_member.ui.activity.CouponCenterActivity",
+                MemberScreens.nextStarted().getComponent().getClassName());
 
-        Backend.waitUntil(() -> shows(root, "立即领取"));
-        tapText(root, "立即领取");
+        // the limited-time pair (a sold-out postage coupon, a 500-point red packet), then the others
+        Backend.waitUntil(() -> {
+            MemberScreens.scrollDown(root, 60);
+            return MemberScreens.withText(root, "立即领取").size() > 2;
+        });
+        tapText(root, "立即领取", 0);
+        Backend.waitUntil(() -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
+        tapText(root, "立即领取", 2);
         Backend.waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (Backend.server().store()) {
-            assertEquals(1, Backend.server().store().table("memberCoupons").size());
+            assertEquals("8001", Store.text(Backend.server().store().table("memberCoupons").get(0), "couponId"));
         }
 
         MemberScreens.scrollTo(root, "更多");                       // the flash sale row
@@ -89,9 +98,6 @@ public class MemberCenterTest {
         tapText(root, "感冒灵颗粒");
         assertEquals("NAVIGATE_PRODUCT", cart.calls.get(0));
 
-        tapText(root, "领券中心");
-        assertEquals("com.alrizo.nortenix.component_member.ui.activity.CouponCenterActivity",
-                MemberScreens.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -110,14 +116,14 @@ public class MemberCenterTest {
         Backend.waitUntil(() -> shows(root, "张小明"));
         MemberScreens.scrollTo(root, "猜你喜欢");
         MemberScreens.scrollTo(root, "维生素C咀嚼片");
-        int before = cartLines();
+        int before = cartQuantity();
         View card = MemberScreens.withText(root, "维生素C咀嚼片").get(0);
         while (card.findViewById(R.id.item_product_list_cart_img) == null) {
             card = (View) card.getParent();
         }
         tap(card.findViewById(R.id.item_product_list_cart_img));
         Backend.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, cartLines());
+        assertEquals(before + 1, cartQuantity());
     }
 
     private static View open() {
@@ -125,11 +131,11 @@ public class MemberCenterTest {
         return host.getWindow().getDecorView();
     }
 
-    private static int cartLines() {
+    private static int cartQuantity() {
         synchronized (Backend.server().store()) {
             int count = 0;
             for (JsonObject row : Backend.server().store().table("carts")) {
-                if ("1001".equals(Store.text(row, "memberId"))) count++;
+                if ("1001".equals(Store.text(row, "memberId"))) count += (int) Store.number(row, "quantity");
             }
             return count;
         }

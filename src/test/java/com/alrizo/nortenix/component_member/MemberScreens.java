@@ -183,19 +183,24 @@ final class MemberScreens {
     /** Scrolls the page's lists down (as a finger would) until the text shows; fails if it never does. */
     static void scrollTo(View root, String text) {
         for (int i = 0; i < 40 && !shows(root, text); i++) {
-            List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
-            lists(root, lists);
-            for (androidx.recyclerview.widget.RecyclerView list : lists) {
-                list.scrollBy(0, 150);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            scrollDown(root, 150);
         }
         if (!shows(root, text)) {
             throw new AssertionError("nothing shows \"" + text + "\"");
         }
+    }
+
+    /** Scrolls the page's lists down by this many pixels (as far as they go). */
+    static void scrollDown(View root, int pixels) {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        lists(root, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            list.scrollBy(0, pixels);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void lists(View view, List<androidx.recyclerview.widget.RecyclerView> found) {
