@@ -122,7 +122,7 @@ public class MemberCenterTest {
             card = (View) card.getParent();
         }
         tap(card.findViewById(R.id.item_product_list_cart_img));
-        Backend.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, cartQuantity());
     }
 
