@@ -17,6 +17,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class CouponCenterTest {
         MemberScreens.startApp();
         CC.registerComponent(new CategoryComponent());
         MemberScreens.login("13800000001", "abc123456");
+    }
+
+    @After
+    public void restoreComponents() {
+        MemberScreens.restore();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alrizo.nortenix.component_member.ui.activity.ForecastEarnActivity;
 import com.alrizo.nortenix.testing.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class ForecastEarnTest {
         Backend.start();
         MemberScreens.startApp();
         MemberScreens.login("13800000001", "abc123456");
+    }
+
+    @After
+    public void restoreComponents() {
+        MemberScreens.restore();
     }
 
     @Test

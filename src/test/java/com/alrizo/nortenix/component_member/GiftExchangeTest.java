@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nortenix.framelibrary.entity.Address;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class GiftExchangeTest {
             }
         }));
         MemberScreens.login("13800000001", "abc123456");
+    }
+
+    @After
+    public void restoreComponents() {
+        MemberScreens.restore();
     }
 
     @Test

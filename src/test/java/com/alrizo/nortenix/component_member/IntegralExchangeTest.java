@@ -10,6 +10,7 @@ import android.view.View;
 import com.alrizo.nortenix.component_member.ui.activity.IntegralExchangeActivity;
 import com.alrizo.nortenix.testing.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class IntegralExchangeTest {
     public void startApp() {
         Backend.start();
         MemberScreens.startApp();
+    }
+
+    @After
+    public void restoreComponents() {
+        MemberScreens.restore();
     }
 
     @Test

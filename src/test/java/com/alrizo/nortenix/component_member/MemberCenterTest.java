@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.nortenix.baselibrary.base.ui.BaseSupportActivity;
 import com.nortenix.baselibrary.base.ui.BaseSupportFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class MemberCenterTest {
         home = new MemberScreens.Answering("HOME", cc -> CCResult.success());
         CC.registerComponent(cart);
         CC.registerComponent(home);
+    }
+
+    @After
+    public void restoreComponents() {
+        MemberScreens.restore();
     }
 
     @Test

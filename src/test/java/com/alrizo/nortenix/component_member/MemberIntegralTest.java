@@ -17,6 +17,7 @@ import com.alrizo.nortenix.component_member.ui.activity.MemberIntegralActivity;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class MemberIntegralTest {
         Backend.start();
         MemberScreens.startApp();
         MemberScreens.login("13800000001", "abc123456");
+    }
+
+    @After
+    public void restoreComponents() {
+        MemberScreens.restore();
     }
 
     @Test

@@ -75,6 +75,19 @@ final class MemberScreens {
         return login;
     }
 
+    /** Puts the app's own components back where a test put an Answering (the registry outlives a test). */
+    static void restore() {
+        String[] components = {"component_login.LoginComponent", "component_cart.CartComponent",
+                "component_home.HomeComponent", "component_my.MyComponent"};
+        for (String name : components) {
+            try {
+                CC.registerComponent((IComponent) Class.forName("com.alrizo.nortenix." + name).newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /**
      * Stands where another component answers (LOGIN: success at once when signed in, as the login
      * component does; MY: the address picked); records the actions asked for.
