@@ -98,7 +98,39 @@ final class ProductRoutes {
             }
             return BackendServer.page(own, call);
         });
-        // promotion/coupon/receive (claiming a coupon shown here) is served by MemberCenterRoutes
+
+        // params memberId, couponId, source; a member gets each coupon up to its perMember times
+        // while any are left
+        server.route("POST", "promotion/coupon/receive", call -> {
+            String memberId = call.memberId();
+            JsonObject coupon = call.store.find("coupons", "id", call.required("couponId"));
+            if (coupon == null) {
+                throw new ApiError("couponNotExist", "优惠券不存在");
+            }
+            if (claimed(call.store, memberId, Store.text(coupon, "id")) >= Math.max(1, (int) Store.number(coupon, "perMember"))) {
+                throw new ApiError("couponReceived", "您已领取过该优惠券");
+            }
+            if (Store.number(coupon, "quantity") < 1) {
+                throw new ApiError("couponEmpty", "优惠券已领完");
+            }
+            // a coupon with a points price ("integral", the member club's) costs the member that many
+            JsonObject member = call.member();
+            int cost = (int) Store.number(coupon, "integral");
+            if (cost > Store.number(member, "integrate")) {
+                throw new ApiError("integralNotEnough", "积分不足");
+            }
+            member.addProperty("integrate", (int) Store.number(member, "integrate") - cost);
+            coupon.addProperty("quantity", (int) Store.number(coupon, "quantity") - 1);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", call.store.nextId("memberCoupons"));
+            row.addProperty("memberId", memberId);
+            row.addProperty("couponId", Store.text(coupon, "id"));
+            row.addProperty("source", call.param("source"));
+            row.addProperty("used", false);
+            row.addProperty("createDate", Store.now());
+            call.store.table("memberCoupons").add(row);
+            return null;
+        });
     }
 
     /** The product row, or the server's "no such goods" failure. */
