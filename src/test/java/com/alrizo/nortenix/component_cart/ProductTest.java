@@ -95,12 +95,12 @@ public class ProductTest {
         page.findViewById(R.id.tv_get_coupon).performClick();
         View sheet = dialogView();
         // the coupons that cover it, types 3 and 4 first: the points red packet, the postage coupon
-        // (none left), then the rest in order (会员满100减15, 积分兑换10元券, …); the first four fit
+        // (none left), then the rest in order (感冒用药满50减5, 全场9.5折, …); the first four fit
         Backend.waitUntil(() -> all(sheet, R.id.item_product_discount_get_and_use_tv).size() >= 4);
         all(sheet, R.id.item_product_discount_get_and_use_tv).get(1).performClick();
         Backend.waitUntil(() -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
         all(sheet, R.id.item_product_discount_get_and_use_tv).get(2).performClick();
-        Backend.waitUntil(() -> rows("memberCoupons", "1001", "couponId").equals(Collections.singletonList("8101")));
+        Backend.waitUntil(() -> rows("memberCoupons", "1001", "couponId").equals(Collections.singletonList("8001")));
         String get = page.getString(R.string.get);
         Backend.waitUntil(() -> Arrays.asList(get, get, page.getString(R.string.use), get)
                 .equals(texts(sheet, R.id.item_product_discount_get_and_use_tv).subList(0, 4)));
