@@ -28,6 +28,15 @@ public final class Backend {
             server.reset();
         }
         System.setProperty("nortenix.baseUrl", server.start());
+        // ToastHelper sets up the toasts once per JVM, with that test's application: let the next
+        // toast set them up with this test's
+        try {
+            java.lang.reflect.Field toasts = com.nortenix.framelibrary.util.ToastHelper.class.getDeclaredField("instance");
+            toasts.setAccessible(true);
+            toasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
