@@ -3,6 +3,7 @@ package com.alrizo.nortenix.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,12 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
+import com.alrizo.nortenix.stub.backend.Store;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,16 +42,48 @@ public final class Screens {
         }
     }
 
-    /** Signs the member in as a finished login leaves the session (token from the stand-in). */
+    /** Signs the seed member in as the login screen does when the server answers (LoginViewModel). */
     public static void signIn(String memberId) {
-        String token = Backend.server().store().openSession(memberId);
-        UserInfo userInfo = new UserInfo();
-        userInfo.authorization = token;
-        userInfo.member = new UserInfo.MemberInfo();
-        userInfo.member.id = memberId;
-        UserSessionManager.getInstance().saveUserInfo(userInfo);
+        Store store = Backend.server().store();
+        String token;
+        JsonObject member;
+        synchronized (store) {
+            token = store.openSession(memberId);
+            member = store.find("members", "id", memberId).deepCopy();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("authorization", token);
+        answer.add("member", member);
+        UserSessionManager.getInstance().saveUserInfo(new Gson().fromJson(answer, UserInfo.class));
         UserSessionManager.getInstance().setLoggedIn();
         AppHeadersInterceptor.getInstance().addAuthorizationHeader(token);
+    }
+
+    /** The last screen built by {@link #open} or {@link #started}, for what the system does to it. */
+    public static ActivityController<? extends Activity> controller;
+
+    /** Calls the component's action (no-key param, then params as key, value, …) and shows the screen it starts. */
+    public static Activity open(String component, String action, Object noKeyParam, Object... params) {
+        CC.Builder builder = CC.obtainBuilder(component).setActionName(action);
+        if (noKeyParam != null) builder.setParamWithNoKey(noKeyParam);
+        for (int i = 0; i < params.length; i += 2) builder.addParam((String) params[i], params[i + 1]);
+        builder.build().callAsync();
+        return started();
+    }
+
+    /** Shows (created, started, resumed, visible) the screen the app asked to start last, once it has asked. */
+    public static Activity started() {
+        Application application = RuntimeEnvironment.getApplication();
+        Backend.waitUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(type, intent).setup().visible();
+            Views.idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity the last tap or CC call started, created and shown. */
