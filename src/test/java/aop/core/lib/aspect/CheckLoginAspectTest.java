@@ -3,90 +3,77 @@ package aop.core.lib.aspect;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.IComponent;
-import com.nortenix.baselibrary.util.AppContext;
+import com.alrizo.nortenix.component_login.R;
+import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
+import com.alrizo.nortenix.component_member.ui.activity.MemberIntegralActivity;
+import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+import com.alrizo.nortenix.ui.activity.MainActivity;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.reflect.Factory;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-/** A logged-out user is sent to LOGIN first; the method runs only after a successful login result. */
+/** On the member tab (@CheckLogin on its header's links): a guest is sent to the login screen first; the link opens once they have logged in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class CheckLoginAspectTest {
-    private static final JoinPoint.StaticPart STATIC_PART;
-    private int runs;
 
-    static {
-        Factory factory = new Factory("CheckLoginAspectTest.java", CheckLoginAspectTest.class);
-        STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("2", "openIntegral",
-                "aop.core.lib.aspect.CheckLoginAspectTest", "", "", "", "void"), 1);
+    @BeforeClass
+    public static void server() {
+        Backend.start();
     }
 
-    @CheckLogin
-    private void openIntegral() throws Throwable {
-        // As the woven method does: join point, closure, then the aspect with the method's annotation.
-        JoinPoint joinPoint = Factory.makeJP(STATIC_PART, this, this);
-        AroundClosure closure = new AroundClosure(new Object[]{this, joinPoint}) {
-            @Override
-            public Object run(Object[] args) {
-                ((CheckLoginAspectTest) state[0]).runs++;
-                return null;
-            }
-        };
-        ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
-        CheckLogin annotation = CheckLoginAspectTest.class.getDeclaredMethod("openIntegral").getAnnotation(CheckLogin.class);
-        CheckLoginAspect.aspectOf().aroundCheckLogin(proceedingJoinPoint, annotation);
+    @Before
+    public void guest() {
+        Backend.start();
+        Session.fresh();
+        UserSessionManager.getInstance().clearSession();
     }
 
     @Test
-    public void loggedOutUserLogsInFirstThenTheActionRuns() throws Throwable {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        final List<CC> loginCalls = new ArrayList<>();
-        CC.registerComponent(new IComponent() {
-            @Override
-            public String getName() {
-                return "LOGIN";
-            }
+    public void guestTappingPointsLogsInFirstThenThePointsPageOpens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bnv)).getChildAt(1);
+        Views.tap(tabBar.getChildAt(2));
+        View root = main.getWindow().getDecorView();
+        int points = com.alrizo.nortenix.component_member.R.id.item_member_center_integral_tv;
+        Backend.waitUntil(() -> root.findViewById(points) != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the tab itself started
+        }
 
-            @Override
-            public boolean onCall(CC cc) {
-                loginCalls.add(cc);
-                return true;
-            }
-        });
-        UserSessionManager.getInstance().clearSession();
+        Views.tap(root.findViewById(points));
+        Activity login = Screens.started();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        openIntegral();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, loginCalls.size());
-        assertEquals("NAVIGATE_LOGIN", loginCalls.get(0).getActionName());
-        assertEquals(0, runs);
-
-        UserSessionManager.getInstance().setLoggedIn();
-        CC.sendCCResult(loginCalls.get(0).getCallId(), CCResult.success());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, runs);
-
-        // Logged in: runs at once, LOGIN is not called again.
-        openIntegral();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, runs);
-        assertEquals(1, loginCalls.size());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        Views.tap(login.findViewById(R.id.login_by_password_tv));
+        ((EditText) login.findViewById(R.id.login_input_user_name_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.input_password_edit)).setText("abc123456");
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        Views.tap(login.findViewById(R.id.login_by_pw_btn));
+        Backend.waitUntil(login::isFinishing);
+        Screens.controller.pause().stop().destroy();
+        assertEquals(MemberIntegralActivity.class, Screens.started().getClass());
     }
 }

@@ -1,16 +1,25 @@
 package app.common.aop.click;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.reflect.Factory;
+import com.alrizo.nortenix.component_my.R;
+import com.alrizo.nortenix.component_my.ui.activity.MyOrdersActivity;
+import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+import com.alrizo.nortenix.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -18,46 +27,50 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** A second tap inside the guard's interval does not run the method again; one after it does. */
+/** On the My tab (@SingleClick on its order buttons): a second tap inside the guard's interval opens nothing more; one after it does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class SingleClickAspectTest {
-    private static final JoinPoint.StaticPart STATIC_PART;
-    private int runs;
 
-    static {
-        Factory factory = new Factory("SingleClickAspectTest.java", SingleClickAspectTest.class);
-        STATIC_PART = factory.makeSJP("method-execution", factory.makeMethodSig("2", "onClick",
-                "app.common.aop.click.SingleClickAspectTest", "android.view.View", "v", "", "void"), 1);
+    @BeforeClass
+    public static void server() {
+        Backend.start();
     }
 
-    @SingleClick
-    private void onClick(View v) throws Throwable {
-        // As the woven method does: join point, closure, then the aspect with the method's annotation.
-        JoinPoint joinPoint = Factory.makeJP(STATIC_PART, this, this, v);
-        AroundClosure closure = new AroundClosure(new Object[]{this, v, joinPoint}) {
-            @Override
-            public Object run(Object[] args) {
-                ((SingleClickAspectTest) state[0]).runs++;
-                return null;
-            }
-        };
-        ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
-        SingleClick annotation = SingleClickAspectTest.class.getDeclaredMethod("onClick", View.class)
-                .getAnnotation(SingleClick.class);
-        SingleClickAspect.aspectOf().aroundSingleClick(proceedingJoinPoint, annotation);
+    @Before
+    public void signedIn() {
+        Backend.start();
+        Session.fresh();
+        Screens.signIn("1001");
+    }
+
+    private static int ordersScreensStarted() {
+        int started = 0;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (MyOrdersActivity.class.getName().equals(intent.getComponent().getClassName())) started++;
+        }
+        return started;
     }
 
     @Test
-    public void repeatedTapInsideIntervalRunsOnce() throws Throwable {
-        View button = new View(RuntimeEnvironment.getApplication());
-        onClick(button);
+    public void doubleTapOnToPayOpensMyOrdersOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bnv)).getChildAt(1);
+        Views.tap(tabBar.getChildAt(4));
+        View root = main.getWindow().getDecorView();
+        Backend.waitUntil(() -> root.findViewById(R.id.my_order_pay_ll) != null);
+        View toPay = root.findViewById(R.id.my_order_pay_ll);
+        ordersScreensStarted();
+
+        toPay.performClick();
         ShadowSystemClock.advanceBy(Duration.ofMillis(300));
-        onClick(button);
-        assertEquals(1, runs);
+        toPay.performClick();
+        Views.idle();
+        assertEquals(1, ordersScreensStarted());
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
-        onClick(button);
-        assertEquals(2, runs);
+        Views.tap(toPay);
+        assertEquals(1, ordersScreensStarted());
     }
 }
