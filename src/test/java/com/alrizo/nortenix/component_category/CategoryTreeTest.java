@@ -1,17 +1,18 @@
 package com.alrizo.nortenix.component_category;
 
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.next;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.open;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.rowTexts;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.app.Activity;
+import android.view.View;
 
-import com.alrizo.nortenix.component_category.ui.activity.CategoryActivity;
 import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
 import com.alrizo.nortenix.testing.Backend;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+import app.http.EasyHttp;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
-/** The category tree: a top category's subcategories, and the product list of one. */
+/** The category tree: the failed page and its retry, a top category's subcategories, the product list of one. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTreeTest {
 
@@ -31,27 +30,36 @@ public class CategoryTreeTest {
     }
 
     @Before
-    public void start() throws Exception {
-        CategoryTestSupport.startApp();
+    public void start() {
+        Backend.start();
+        Session.fresh();
+        Screens.signIn("1001");
     }
 
     @Test
-    public void topCategoryShowsItsSubcategoriesAndOneOpensItsProducts() {
-        CategoryNavigator.openCategory();
-        CategoryActivity screen = open(CategoryActivity.class, next(CategoryActivity.class));
-        RecyclerView left = screen.findViewById(R.id.category_left_rv);
-        RecyclerView right = screen.findViewById(R.id.category_right_rv);
-        Backend.waitUntil(() -> right.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("中西药品", "营养保健", "医疗器械"), rowTexts(screen, left, R.id.item_category_name_tv));
-        // the banner, 感冒用药 and its two, 肠胃用药 and its one
-        assertEquals(6, right.getAdapter().getItemCount());
-        assertEquals("风寒感冒", CategoryTestSupport.row(screen, right, 3)
-                .<android.widget.TextView>findViewById(R.id.item_subcategory_item_name_tv).getText().toString());
+    public void failedPageRetriesThenSubcategoryOpensItsProducts() {
+        // no network: the request fails and the page offers a retry
+        Backend.server().stop();
+        Activity screen = Screens.open("CATEGORY", "NAVIGATE_CATEGORY", null);
+        View root = screen.getWindow().getDecorView();
+        Backend.waitUntil(() -> Views.shows(root, "重新加载"));
+        assertFalse(Views.shows(root, "中西药品"));
 
-        tapRow(screen, left, 1);
-        assertEquals(2, right.getAdapter().getItemCount());
-        tapRow(screen, left, 0);
-        tapRow(screen, right, 2);
-        assertEquals("111", next(ProductListActivity.class).getStringExtra("KEY_GOODS_CATEGORY_IDS"));
+        // the network is back (the stand-in answers at another port now)
+        EasyHttp.getInstance().getConfig().baseUrl = Backend.server().start();
+        Views.tapText(root, "重新加载");
+        Backend.waitUntil(() -> Views.shows(root, "风寒感冒"));
+        for (String name : new String[]{"中西药品", "营养保健", "医疗器械", "感冒用药", "风热感冒", "肠胃用药", "止泻"}) {
+            assertTrue(name, Views.shows(root, name));
+        }
+        Views.tapText(root, "营养保健");
+        assertTrue(Views.shows(root, "复合维生素") && !Views.shows(root, "风寒感冒"));
+
+        Views.tapText(root, "中西药品");
+        Views.tapText(root, "风热感冒");
+        Activity list = Screens.started();
+        assertEquals(ProductListActivity.class, list.getClass());
+        Backend.waitUntil(() -> Views.shows(list.getWindow().getDecorView(), "双黄连口服液"));
+        assertTrue(Views.shows(list.getWindow().getDecorView(), "板蓝根颗粒"));
     }
 }

@@ -1,58 +1,31 @@
 package com.alrizo.nortenix.component_category;
 
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.find;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.layout;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.next;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.otherScreens;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import android.app.Activity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.GridView;
-import android.widget.TextView;
-
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.alrizo.nortenix.component_category.ui.activity.CategoryActivity;
 import com.alrizo.nortenix.component_category.ui.activity.SearchProductActivity;
 import com.alrizo.nortenix.component_category.ui.activity.SelfHelpProductListActivity;
+import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
 import com.alrizo.nortenix.testing.Backend;
-import com.billy.cc.core.component.CC;
-import com.nortenix.baselibrary.base.ui.BaseSupportActivity;
-
-import me.yokeyword.fragmentation.ISupportFragment;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The find-drug tab: its sections from the page the shop set up, and where their taps lead. */
+/** The find-drug tab of the main screen: its sections from the page the shop set up, and where their taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDrugTabTest {
-    private static final int TAB_ID = 0x7f0f0002;
-
-    /** Holds the tab as the main screen does: the fragment the CATEGORY component hands out. */
-    public static class TabHostActivity extends BaseSupportActivity {
-        @Override
-        protected void onCreate(@Nullable Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(TAB_ID);
-            setContentView(content);
-            Fragment tab = CC.obtainBuilder("CATEGORY").setActionName("GET_FIND_DRUG_FRAGMENT").build().call()
-                    .getDataItemWithNoKey();
-            loadRootFragment(TAB_ID, (ISupportFragment) tab);
-        }
-    }
 
     @BeforeClass
     public static void server() {
@@ -60,35 +33,42 @@ public class FindDrugTabTest {
     }
 
     @Before
-    public void start() throws Exception {
-        CategoryTestSupport.startApp();
+    public void start() {
+        Backend.start();
+        Session.fresh();
     }
 
     @Test
-    public void sectionsShowAndTheirTapsOpenSearchCategoriesAndSelfHelp() {
-        TabHostActivity main = Robolectric.buildActivity(TabHostActivity.class).setup().get();
-        RecyclerView sections = find(main.getWindow().getDecorView(), RecyclerView.class);
-        Backend.waitUntil(() -> {
-            layout(main);
-            return sections.getAdapter().getItemCount() == 4
-                    && "1".equals(row(main, sections, 0).<TextView>findViewById(R.id.tv_message_num).getText().toString());
-        });
-        View header = row(main, sections, 0);
-        assertEquals("搜索药品、症状、品牌", header.<TextView>findViewById(R.id.tv_search_drug_heard).getText().toString());
+    public void tabShowsItsSectionsAndTheirTapsLead() {
+        Activity main = Screens.open("APP", "NAVIGATE_MAIN", 0);
+        View root = main.getWindow().getDecorView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bnv)).getChildAt(1);
+        Views.tap(tabs.getChildAt(1));
+        Backend.waitUntil(() -> Views.shows(root, "常见疾病"));
+        assertTrue(Views.shows(root, "搜索药品、症状、品牌") && Views.shows(root, "感冒用药") && Views.shows(root, "肠胃用药"));
 
-        header.findViewById(R.id.tv_search_drug_heard).performClick();
-        next(SearchProductActivity.class);
-        header.findViewById(R.id.iv_message).performClick();
-        Backend.waitUntil(() -> otherScreens.contains("MESSAGE NAVIGATE_MESSAGE"));
+        // a guest's tap on an illness asks to log in first
+        tapGridItem(root, "感冒");
+        assertEquals(LoginActivity.class, Screens.started().getClass());
+        Screens.signIn("1001");
+        tapGridItem(root, "腹泻");
+        Activity drugs = Screens.started();
+        assertEquals(SelfHelpProductListActivity.class, drugs.getClass());
+        Backend.waitUntil(() -> Views.shows(drugs.getWindow().getDecorView(), "蒙脱石散"));
 
-        row(main, sections, 1).findViewById(R.id.tv_more_category).performClick();
-        next(CategoryActivity.class);
+        Views.tapText(root, "更多 >");
+        assertEquals(CategoryActivity.class, Screens.started().getClass());
+        Views.tapText(root, "搜索药品、症状、品牌");
+        assertEquals(SearchProductActivity.class, Screens.started().getClass());
+    }
 
-        GridView illness = row(main, sections, 2).findViewById(R.id.gv_illness);
-        assertEquals(2, illness.getAdapter().getCount());
-        layout(main);
-        illness.performItemClick(illness.getChildAt(0), 0, 0); // 感冒
-        assertEquals("101", next(SelfHelpProductListActivity.class).getStringExtra("KEY_DISEASE_IDS"));
-        assertTrue(Backend.server().calls().contains("GET fixture/fixture/current/app_medicinal"));
+    /** Taps the grid item showing the text (a grid reports taps on its items, not on their views). */
+    private static void tapGridItem(View root, String text) {
+        View item = Views.withText(root, text).stream().filter(v -> v.getText().toString().equals(text)).findFirst().get();
+        while (!(item.getParent() instanceof AbsListView)) item = (View) item.getParent();
+        AbsListView grid = (AbsListView) item.getParent();
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        Views.idle();
     }
 }

@@ -1,23 +1,20 @@
 package com.alrizo.nortenix.component_category;
 
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.find;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.next;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.open;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.row;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
-import com.alrizo.nortenix.component_category.ui.activity.SelfHelpProductListActivity;
+import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+import com.google.gson.JsonObject;
+import com.nortenix.framelibrary.widget.refresh.RefreshRecyclerLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The product list by keyword or category with its sorts, the cart icon, the self-help list's filter. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Product lists: by keyword with sorts and pages, the cart icon, the self-help list's symptom filter and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
 
@@ -40,84 +39,118 @@ public class ProductListTest {
     }
 
     @Before
-    public void start() throws Exception {
-        CategoryTestSupport.startApp();
+    public void start() {
+        Backend.start();
+        Session.fresh();
+        Screens.signIn("1001");
     }
 
     @Test
-    public void keywordListSortsBySalesAndByPriceBothWays() {
-        CategoryNavigator.openProductListByKeyword("颗粒");
-        ProductListActivity list = open(ProductListActivity.class, next(ProductListActivity.class));
-        RecyclerView products = find(list.getWindow().getDecorView(), RecyclerView.class);
-        Backend.waitUntil(() -> products.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "板蓝根颗粒 10g*20袋", "小柴胡颗粒 10g*10袋"), names(list, products));
+    public void keywordListSortsAndPagesAndAnUnknownKeywordFindsNothing() {
+        // twenty more granules, cheap and unsold: 23 in all, a second page of 3
+        Store store = Backend.server().store();
+        synchronized (store) {
+            for (int i = 1; i <= 20; i++) {
+                JsonObject product = store.find("products", "id", "2001").deepCopy();
+                product.addProperty("id", String.valueOf(3000 + i));
+                product.addProperty("fullname", "颗粒试用装" + i + "号");
+                product.addProperty("price", 10);
+                product.addProperty("sales", 0);
+                store.table("products").add(product);
+            }
+        }
+        Activity list = Screens.open("CATEGORY", "NAVIGATE_PRODUCT_LIST", null, "KEY_KEYWORD", "颗粒");
+        View root = list.getWindow().getDecorView();
+        Backend.waitUntil(() -> Views.shows(root, "小柴胡颗粒"));
+        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "板蓝根颗粒 10g*20袋", "小柴胡颗粒 10g*10袋"), firstNames(root));
 
-        ViewGroup tabs = list.findViewById(R.id.product_list_tab_bar);
-        tabs.getChildAt(1).performClick(); // 销量, most sold first
-        Backend.waitUntil(() -> names(list, products).get(1).startsWith("小柴胡"));
-        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "小柴胡颗粒 10g*10袋", "板蓝根颗粒 10g*20袋"), names(list, products));
-        tabs.getChildAt(2).performClick(); // 价格, dearest first
-        Backend.waitUntil(() -> names(list, products).get(0).startsWith("小柴胡"));
-        assertEquals(Arrays.asList("小柴胡颗粒 10g*10袋", "板蓝根颗粒 10g*20袋", "感冒灵颗粒 10g*9袋"), names(list, products));
-        tabs.getChildAt(2).performClick(); // again: cheapest first
-        Backend.waitUntil(() -> names(list, products).get(0).startsWith("感冒灵"));
-        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "板蓝根颗粒 10g*20袋", "小柴胡颗粒 10g*10袋"), names(list, products));
+        Views.tapText(root, "销量"); // most sold first
+        Backend.waitUntil(() -> firstNames(root).get(1).startsWith("小柴胡"));
+        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "小柴胡颗粒 10g*10袋", "板蓝根颗粒 10g*20袋"), firstNames(root));
+        Views.tapText(root, "价格"); // dearest first
+        Backend.waitUntil(() -> firstNames(root).get(0).startsWith("小柴胡"));
+        assertEquals(Arrays.asList("小柴胡颗粒 10g*10袋", "板蓝根颗粒 10g*20袋", "感冒灵颗粒 10g*9袋"), firstNames(root));
+        Views.tapText(root, "价格"); // again: cheapest first
+        Backend.waitUntil(() -> firstNames(root).get(0).startsWith("颗粒试用装"));
+
+        Views.tapText(root, "synthesis"); // the shop's order; at the end of the first page, pulled up for the second
+        Backend.waitUntil(() -> firstNames(root).get(0).startsWith("感冒灵"));
+        Views.scrollTo(root, "颗粒试用装17号");
+        assertFalse(Views.shows(root, "颗粒试用装18号"));
+        ((RefreshRecyclerLayout) list.findViewById(R.id.app_list_rrl)).autoLoadMore();
+        Backend.waitUntil(() -> {
+            Views.scrollDown(root, 300);
+            return Views.shows(root, "颗粒试用装20号");
+        });
+
+        Activity none = Screens.open("CATEGORY", "NAVIGATE_PRODUCT_LIST", null, "KEY_KEYWORD", "阿司匹林");
+        Backend.waitUntil(() -> Views.shows(none.getWindow().getDecorView(), "暂无相关商品"));
     }
 
     @Test
-    public void categoryListShowsItsProductsAndTheCartIconAddsOne() {
-        CategoryNavigator.openProductListByCategory("111");
-        ProductListActivity list = open(ProductListActivity.class, next(ProductListActivity.class));
-        RecyclerView products = find(list.getWindow().getDecorView(), RecyclerView.class);
-        Backend.waitUntil(() -> products.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("板蓝根颗粒 10g*20袋", "双黄连口服液 10ml*10支"), names(list, products));
+    public void cartIconAddsTheProductUntilTheStockRunsOut() {
+        Store store = Backend.server().store();
+        synchronized (store) {
+            store.find("products", "id", "2007").addProperty("stock", 1);
+        }
+        Activity list = Screens.open("CATEGORY", "NAVIGATE_PRODUCT_LIST", null, "KEY_GOODS_CATEGORY_IDS", "111");
+        View root = list.getWindow().getDecorView();
+        Backend.waitUntil(() -> Views.shows(root, "双黄连口服液"));
+        assertEquals(Arrays.asList("板蓝根颗粒 10g*20袋", "双黄连口服液 10ml*10支"), firstNames(root));
 
-        row(list, products, 1).findViewById(R.id.item_product_list_cart_img).performClick();
-        Backend.waitUntil(() -> list.getString(R.string.add_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        row(list, products, 1).findViewById(R.id.item_product_list_cart_img).performClick();
-        Backend.waitUntil(() -> cartQuantity("2007") == 2);
+        Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(0));
+        Backend.waitUntil(() -> cartQuantity("2006") == 1);
+        Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(1));
+        Backend.waitUntil(() -> cartQuantity("2007") == 1);
+        assertEquals("加入购物车成功", Views.lastToast());
+
+        // only one was in stock: the server's refusal, the cart as it was
+        Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(1));
+        Backend.waitUntil(() -> "库存不足，仅剩1件".equals(Views.lastToast()));
+        assertEquals(1, cartQuantity("2007"));
+    }
+
+    @Test
+    public void selfHelpListFiltersBySymptomAndSortsBySales() {
+        Activity list = Screens.open("CATEGORY", "NAVIGATE_SELF_HELP_PRODUCT_LIST", null,
+                "KEY_PARTWORD_IDS", "1", "KEY_NAME", "头痛发热");
+        View root = list.getWindow().getDecorView();
+        Backend.waitUntil(() -> Views.shows(root, "小柴胡颗粒"));
+        assertTrue(Backend.server().calls().contains("GET goods/medicinal_query/parts"));
+
+        Views.tapText(root, "销量"); // most sold first
+        Backend.waitUntil(() -> firstNames(root).get(1).startsWith("小柴胡"));
+        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "小柴胡颗粒 10g*10袋", "布洛芬缓释胶囊 0.3g*20粒"), firstNames(root));
+
+        Views.tapText(root, "头痛发热"); // the filter: 头颈部's symptoms
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        filter.layout(0, 0, 1080, 1920);
+        Views.tapText(filter, "咽喉肿痛");
+        Backend.waitUntil(() -> !Views.shows(root, "小柴胡颗粒"));
+        assertEquals(Arrays.asList("板蓝根颗粒 10g*20袋", "双黄连口服液 10ml*10支"), firstNames(root));
+        assertFalse(Views.shows(root, "感冒灵颗粒"));
+    }
+
+    /** The names on the first (up to three) product cards shown. */
+    private static List<String> firstNames(View root) {
+        List<String> names = new ArrayList<>();
+        for (View name : Views.views(root, R.id.item_product_list_product_name_tv)) {
+            if (names.size() < 3) names.add(((TextView) name).getText().toString());
+        }
+        return names;
     }
 
     /** How many of the product member 1001's cart holds. */
     private static int cartQuantity(String goodsId) {
         synchronized (Backend.server().store()) {
-            for (com.google.gson.JsonObject line : Backend.server().store().table("carts")) {
-                if ("1001".equals(line.get("memberId").getAsString()) && line.has("goodsId")
-                        && goodsId.equals(line.get("goodsId").getAsString())) {
-                    return line.get("quantity").getAsInt();
+            for (JsonObject line : Backend.server().store().table("carts")) {
+                if ("1001".equals(Store.text(line, "memberId")) && goodsId.equals(Store.text(line, "goodsId"))) {
+                    return (int) Store.number(line, "quantity");
                 }
             }
             return 0;
         }
-    }
-
-    @Test
-    public void selfHelpListFiltersBySymptomAndSortsBySales() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfHelpProductListActivity.class)
-                .putExtra("KEY_PARTWORD_IDS", "1").putExtra("KEY_NAME", "头痛发热");
-        SelfHelpProductListActivity list = open(SelfHelpProductListActivity.class, intent);
-        RecyclerView products = find(list.getWindow().getDecorView(), RecyclerView.class);
-        Backend.waitUntil(() -> products.getAdapter().getItemCount() == 3);
-        assertTrue(Backend.server().calls().contains("GET goods/medicinal_query/parts"));
-
-        ViewGroup tabs = list.findViewById(R.id.self_help_tab_bar);
-        tabs.getChildAt(2).performClick(); // 销量, most sold first
-        Backend.waitUntil(() -> names(list, products).get(1).startsWith("小柴胡"));
-        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "小柴胡颗粒 10g*10袋", "布洛芬缓释胶囊 0.3g*20粒"), names(list, products));
-
-        tabs.getChildAt(0).performClick(); // the filter: 头颈部's symptoms, 头痛发热 ticked
-        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup content = (ViewGroup) popup.getContentView();
-        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
-        RecyclerView symptoms = content.findViewById(R.id.filter_sub_tag_rv);
-        symptoms.findViewHolderForAdapterPosition(1).itemView.performClick(); // 咽喉肿痛
-        Backend.waitUntil(() -> names(list, products).size() == 2);
-        assertEquals(Arrays.asList("板蓝根颗粒 10g*20袋", "双黄连口服液 10ml*10支"), names(list, products));
-    }
-
-    private static List<String> names(Activity list, RecyclerView products) {
-        return rowTexts(list, products, R.id.item_product_list_product_name_tv);
     }
 }

@@ -1,32 +1,29 @@
 package com.alrizo.nortenix.component_category;
 
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.next;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.nothingStarted;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.open;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
-import com.alrizo.nortenix.component_category.ui.activity.SearchActivity;
-import com.alrizo.nortenix.component_category.ui.activity.SearchProductActivity;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
-import com.nortenix.framelibrary.widget.flowLayout.TagFlowLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,34 +38,35 @@ public class SearchTest {
     }
 
     @Before
-    public void start() throws Exception {
-        CategoryTestSupport.startApp();
+    public void start() {
+        Backend.start();
+        Session.fresh();
+        Screens.signIn("1001");
     }
 
     @Test
     public void typingSuggestsAndSubmitOpensTheListAndKeepsTheKeyword() {
-        CategoryNavigator.openSearchProduct();
-        SearchProductActivity search = open(SearchProductActivity.class, next(SearchProductActivity.class));
-        EditText input = search.findViewById(R.id.search_product_input_edit);
-        View suggestions = search.findViewById(R.id.search_product_result_ll);
+        Activity search = Screens.open("CATEGORY", "NAVIGATE_SEARCH_PRODUCT", null);
+        View root = search.getWindow().getDecorView();
+        View input = search.findViewById(R.id.search_product_input_edit);
 
-        input.setText("颗粒");
-        Backend.waitUntil(() -> suggestions.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("感冒灵颗粒", "板蓝根颗粒", "小柴胡颗粒"),
-                rowTexts(search, search.findViewById(R.id.search_product_result_keyword_rv), 0));
-        assertEquals("小柴胡颗粒 10g*10袋",
-                rowTexts(search, search.findViewById(R.id.search_product_result_product_rv), 0).get(2));
-        input.setText("口服液");
-        Backend.waitUntil(() -> search.<RecyclerView>findViewById(R.id.search_product_result_keyword_rv).getAdapter().getItemCount() == 1);
+        Views.type(input, "颗粒");
+        Backend.waitUntil(() -> Views.shows(root, "小柴胡颗粒 10g*10袋"));
+        assertTrue(Views.shows(root, "感冒灵颗粒") && Views.shows(root, "板蓝根颗粒"));
+        Views.type(input, "口服液");
+        Backend.waitUntil(() -> !Views.shows(root, "小柴胡颗粒"));
+        assertTrue(Views.shows(root, "双黄连口服液"));
 
         // a blank box under the default hint searches nothing
-        input.setText("  ");
-        search.findViewById(R.id.search_product_cancel_tv).performClick();
-        assertTrue(nothingStarted());
+        Views.type(input, "  ");
+        Views.tap(search.findViewById(R.id.search_product_cancel_tv));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        input.setText(" 板蓝根 ");
-        search.findViewById(R.id.search_product_cancel_tv).performClick();
-        assertEquals("板蓝根", next(ProductListActivity.class).getStringExtra("KEY_KEYWORD"));
+        Views.type(input, " 板蓝根 ");
+        Views.tap(search.findViewById(R.id.search_product_cancel_tv));
+        Activity list = Screens.started();
+        assertEquals(ProductListActivity.class, list.getClass());
+        Backend.waitUntil(() -> Views.shows(list.getWindow().getDecorView(), "板蓝根颗粒 10g*20袋"));
         assertEquals(Collections.singletonList("板蓝根"), UserSessionManager.getInstance().getSearchHistory());
     }
 
@@ -76,42 +74,52 @@ public class SearchTest {
     public void historyTagsSearchAgainAndAreDeletedOneByOneOrAll() {
         UserSessionManager.getInstance().addSearchHistory("感冒");
         UserSessionManager.getInstance().addSearchHistory("体温计");
-        CategoryNavigator.openSearchProduct();
-        SearchProductActivity search = open(SearchProductActivity.class, next(SearchProductActivity.class));
-        TagFlowLayout history = search.findViewById(R.id.search_product_history_fl);
-        assertEquals(View.VISIBLE, history.getVisibility());
-        assertEquals(2, history.getChildCount());
+        Activity search = Screens.open("CATEGORY", "NAVIGATE_SEARCH_PRODUCT", null);
+        View root = search.getWindow().getDecorView();
+        ViewGroup history = search.findViewById(R.id.search_product_history_fl);
+        assertTrue(Views.shows(history, "感冒") && Views.shows(history, "体温计"));
 
-        history.getChildAt(1).performClick();
-        assertEquals("感冒", next(ProductListActivity.class).getStringExtra("KEY_KEYWORD"));
+        Views.tapText(history, "感冒");
+        Activity list = Screens.started();
+        Backend.waitUntil(() -> Views.shows(list.getWindow().getDecorView(), "感冒灵颗粒"));
 
+        // the confirmation turned down keeps the tag; confirmed, it goes
         history.getChildAt(0).performLongClick();
-        confirm();
+        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_left_btn));
+        assertTrue(Views.shows(history, "体温计"));
+        history.getChildAt(0).performLongClick();
+        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
         assertEquals(Collections.singletonList("感冒"), UserSessionManager.getInstance().getSearchHistory());
-        assertEquals(1, history.getChildCount());
+        assertFalse(Views.shows(history, "体温计"));
 
-        search.findViewById(R.id.search_product_history_clear_tv).performClick();
-        confirm();
-        assertEquals(View.GONE, history.getVisibility());
-        assertTrue(UserSessionManager.getInstance().getSearchHistory() == null
-                || UserSessionManager.getInstance().getSearchHistory().isEmpty());
+        Views.tapText(root, "清空");
+        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
+        assertFalse(Views.shows(root, "历史搜索"));
+        assertNull(UserSessionManager.getInstance().getSearchHistory());
     }
 
     @Test
     public void quickSearchPageIsPrefilledAndEnterOpensTheList() {
-        CategoryNavigator.openSearch("口服液");
-        SearchActivity search = open(SearchActivity.class, next(SearchActivity.class));
-        RecyclerView keywords = search.findViewById(R.id.search_product_result_keyword_rv);
-        Backend.waitUntil(() -> keywords.getVisibility() == View.VISIBLE);
-        assertEquals(Collections.singletonList("双黄连口服液"), rowTexts(search, keywords, 0));
+        Activity search = Screens.open("CATEGORY", "NAVIGATE_SEARCH", null, "KEY_KEYWORD", "口服液");
+        View root = search.getWindow().getDecorView();
+        Backend.waitUntil(() -> Views.shows(root, "双黄连口服液"));
+        Views.type(search.findViewById(R.id.search_product_input_edit), "颗粒");
+        Backend.waitUntil(() -> Views.shows(root, "板蓝根颗粒") && Views.shows(root, "小柴胡颗粒"));
 
-        EditText input = search.findViewById(R.id.search_product_input_edit);
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertEquals("口服液", next(ProductListActivity.class).getStringExtra("KEY_KEYWORD"));
+        // an emptied box under the default hint searches nothing
+        Views.type(search.findViewById(R.id.search_product_input_edit), "");
+        enter(search);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Views.type(search.findViewById(R.id.search_product_input_edit), "颗粒");
+        enter(search);
+        Activity list = Screens.started();
+        assertEquals(ProductListActivity.class, list.getClass());
+        Backend.waitUntil(() -> Views.shows(list.getWindow().getDecorView(), "小柴胡颗粒 10g*10袋"));
     }
 
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_right_btn).performClick();
-        Backend.waitUntil(() -> true);
+    private static void enter(Activity search) {
+        search.findViewById(R.id.search_product_input_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Views.idle();
     }
 }

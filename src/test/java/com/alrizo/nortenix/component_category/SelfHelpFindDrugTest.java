@@ -1,33 +1,24 @@
 package com.alrizo.nortenix.component_category;
 
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.layout;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.next;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.open;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.row;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.rowTexts;
-import static com.alrizo.nortenix.component_category.CategoryTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.ViewGroup;
+import android.app.Activity;
+import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.alrizo.nortenix.component_category.entity.TagInfo;
-import com.alrizo.nortenix.component_category.ui.activity.SelfHelpFindDrugActivity;
 import com.alrizo.nortenix.component_category.ui.activity.SelfHelpProductListActivity;
+import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
 import com.alrizo.nortenix.testing.Backend;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
-import java.util.List;
 
 /** Finding drugs by body part and by department: each symptom or disease opens its drugs. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,52 +30,50 @@ public class SelfHelpFindDrugTest {
     }
 
     @Before
-    public void start() throws Exception {
-        CategoryTestSupport.startApp();
+    public void start() {
+        Backend.start();
+        Session.fresh();
     }
 
     @Test
     public void bodyPartShowsItsSymptomsAndASymptomOpensItsDrugs() {
-        CategoryNavigator.openSelfHelpFindDrug();
-        SelfHelpFindDrugActivity screen = open(SelfHelpFindDrugActivity.class, next(SelfHelpFindDrugActivity.class));
-        RecyclerView parts = screen.findViewById(R.id.rv_body);
-        RecyclerView symptoms = screen.findViewById(R.id.rv_disease);
-        Backend.waitUntil(() -> symptoms.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("头颈部", "腹部"), rowTexts(screen, parts, R.id.tv_body));
-        assertEquals(Arrays.asList("头痛发热", "咽喉肿痛"), rowTexts(screen, symptoms, R.id.tv_disease));
+        Activity screen = Screens.open("CATEGORY", "NAVIGATE_SELF_HELP_FIND_DRUG", null);
+        View root = screen.getWindow().getDecorView();
+        Backend.waitUntil(() -> Views.shows(root, "咽喉肿痛"));
+        assertTrue(Views.shows(root, "按身体找药") && Views.shows(root, "按科室找药"));
+        assertTrue(Views.shows(root, "头颈部") && Views.shows(root, "腹部") && Views.shows(root, "头痛发热"));
 
-        tapRow(screen, parts, 1);
-        assertEquals(Arrays.asList("腹泻", "胃痛反酸"), rowTexts(screen, symptoms, R.id.tv_disease));
-        tapRow(screen, symptoms, 0);
-        Intent intent = next(SelfHelpProductListActivity.class);
-        assertEquals("2", intent.getStringExtra("KEY_PARTWORD_IDS"));
-        assertEquals("腹泻", intent.getStringExtra("KEY_NAME"));
-        // the filter's tags come along, 腹部 and its 腹泻 marked
-        List<TagInfo> tags = (List<TagInfo>) intent.getSerializableExtra("KEY_DATA");
-        assertEquals(true, tags.get(1).isSelected && tags.get(1).tagInfoList.get(0).isSelected);
+        Views.tapText(root, "腹部");
+        assertTrue(Views.shows(root, "腹泻") && Views.shows(root, "胃痛反酸") && !Views.shows(root, "头痛发热"));
+        // a guest is asked to log in before the drugs show
+        Views.tapText(root, "腹泻");
+        assertEquals(LoginActivity.class, Screens.started().getClass());
+        Screens.signIn("1001");
+        Views.tapText(root, "腹泻");
+        Activity drugs = Screens.started();
+        assertEquals(SelfHelpProductListActivity.class, drugs.getClass());
+        Backend.waitUntil(() -> Views.shows(drugs.getWindow().getDecorView(), "黄连素片"));
+        assertTrue(Views.shows(drugs.getWindow().getDecorView(), "蒙脱石散"));
     }
 
     @Test
     public void departmentShowsItsDiseasesAndADiseaseOpensItsDrugs() {
-        CategoryNavigator.openSelfHelpFindDrug();
-        SelfHelpFindDrugActivity screen = open(SelfHelpFindDrugActivity.class, next(SelfHelpFindDrugActivity.class));
-        ViewPager pages = screen.findViewById(R.id.self_help_find_drug_vp);
-        pages.setCurrentItem(1);
-        Backend.waitUntil(() -> screen.findViewById(R.id.department_disease_rv) != null);
-        RecyclerView departments = screen.findViewById(R.id.department_rv);
-        RecyclerView groups = screen.findViewById(R.id.department_disease_rv);
-        Backend.waitUntil(() -> groups.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("内科", "儿科"), rowTexts(screen, departments, R.id.item_department_name_tv));
-        assertEquals(Arrays.asList("呼吸内科", "消化内科"), rowTexts(screen, groups, R.id.item_department_disease_title_tv));
+        Screens.signIn("1001");
+        Activity screen = Screens.open("CATEGORY", "NAVIGATE_SELF_HELP_FIND_DRUG", null);
+        View root = screen.getWindow().getDecorView();
+        Views.tapText(root, "按科室找药");
+        Backend.waitUntil(() -> Views.shows(root, "消化内科"));
+        assertTrue(Views.shows(root, "内科") && Views.shows(root, "儿科") && Views.shows(root, "呼吸内科"));
 
-        tapRow(screen, departments, 1);
-        assertEquals(Arrays.asList("小儿常见病"), rowTexts(screen, groups, R.id.item_department_disease_title_tv));
-        tapRow(screen, departments, 0);
-        ViewGroup diseases = row(screen, groups, 0).findViewById(R.id.item_department_disease_tfl);
-        layout(screen);
-        diseases.getChildAt(1).performClick(); // 发热
-        Intent intent = next(SelfHelpProductListActivity.class);
-        assertEquals("102", intent.getStringExtra("KEY_DISEASE_IDS"));
-        assertEquals("发热", intent.getStringExtra("KEY_NAME"));
+        Views.tapText(root, "儿科");
+        assertTrue(Views.shows(root, "小儿常见病") && !Views.shows(root, "消化内科"));
+        Views.tapText(root, "内科");
+        Views.tapText(root, "发热");
+        Activity drugs = Screens.started();
+        assertEquals(SelfHelpProductListActivity.class, drugs.getClass());
+        View list = drugs.getWindow().getDecorView();
+        Backend.waitUntil(() -> Views.shows(list, "板蓝根颗粒"));
+        assertTrue(Views.shows(list, "布洛芬缓释胶囊") && Views.shows(list, "小柴胡颗粒"));
+        assertFalse(Views.shows(list, "感冒灵颗粒"));
     }
 }
