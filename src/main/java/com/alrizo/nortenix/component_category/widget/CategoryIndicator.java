@@ -51,6 +51,8 @@ public class CategoryIndicator extends FrameLayout {
 
         //build
         builder.build();
+        // The tabs share the width equally: each as wide as the widest (bold) title, so none wraps
+        indicator.setMeasureWithLargestChildEnabled(true);
 
         //addToRootView
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
