@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alrizo.nortenix.component_cart.ui.activity.ProductActivity;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
@@ -88,7 +90,7 @@ public class ProductListTest {
     }
 
     @Test
-    public void cartIconAddsTheProductUntilTheStockRunsOut() {
+    public void cartIconAddsTheProductUntilTheStockRunsOutAndTheCardOpensIt() {
         Store store = Backend.server().store();
         synchronized (store) {
             store.find("products", "id", "2007").addProperty("stock", 1);
@@ -99,15 +101,21 @@ public class ProductListTest {
         assertEquals(Arrays.asList("板蓝根颗粒 10g*20袋", "双黄连口服液 10ml*10支"), firstNames(root));
 
         Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(0));
-        Backend.waitUntil(() -> cartQuantity("2006") == 1);
+        Backend.waitUntil(() -> cartQuantity("2006") == 1 && "加入购物车成功".equals(Views.lastToast()));
         Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(1));
         Backend.waitUntil(() -> cartQuantity("2007") == 1);
-        assertEquals("加入购物车成功", Views.lastToast());
 
         // only one was in stock: the server's refusal, the cart as it was
         Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(1));
         Backend.waitUntil(() -> "库存不足，仅剩1件".equals(Views.lastToast()));
         assertEquals(1, cartQuantity("2007"));
+
+        // the card itself opens the product's page
+        Views.tapText(root, "双黄连口服液 10ml*10支");
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("2007", product.getStringExtra("CC_NULL_KEY"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alrizo.nortenix.component_category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,18 +70,20 @@ public class ScanTest {
         ZXingView camera = scan.findViewById(R.id.scan_zv);
 
         camera.decodeQRCode(QRCodeEncoder.syncEncodeQRCode("HWJCOUPON:8001", 300));
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && Views.shows(Views.dialog(), "领取成功"));
-        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_left_btn)); // go on scanning
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Views.shows(Views.dialog(), "领取成功"));
+        Dialog claimed = ShadowDialog.getLatestDialog();
+        Views.tap(claimed.findViewById(R.id.hint_dialog_left_btn)); // go on scanning
 
         // the same code again: claimed already, the server's refusal and no dialog
         camera.decodeQRCode(QRCodeEncoder.syncEncodeQRCode("HWJCOUPON:8001", 300));
         Backend.waitUntil(() -> "您已领取过该优惠券".equals(Views.lastToast()));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(claimed.isShowing());
         assertEquals(1, claimed("8001"));
 
         camera.decodeQRCode(QRCodeEncoder.syncEncodeQRCode("HWJCOUPON:8002", 300));
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
-        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn)); // use it now
+        Backend.waitUntil(claimed::isShowing);
+        Views.tap(claimed.findViewById(R.id.hint_dialog_right_btn)); // use it now
         assertEquals(1, claimed("8002"));
         assertTrue(scan.isFinishing());
         assertEquals("com.alrizo.nortenix.component_my.ui.activity.MyCouponsActivity",
