@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.alrizo.nortenix.component_category.ui.activity.CategoryActivity;
+import com.alrizo.nortenix.component_category.ui.activity.ScanActivity;
 import com.alrizo.nortenix.component_category.ui.activity.SearchProductActivity;
 import com.alrizo.nortenix.component_category.ui.activity.SelfHelpProductListActivity;
 import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
+import com.alrizo.nortenix.component_message.ui.activity.MessageActivity;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
@@ -60,6 +62,10 @@ public class FindDrugTabTest {
         assertEquals(CategoryActivity.class, Screens.started().getClass());
         Views.tapText(root, "搜索药品、症状、品牌");
         assertEquals(SearchProductActivity.class, Screens.started().getClass());
+        Views.tap(Views.views(root, R.id.iv_scan_drug).get(0));
+        assertEquals(ScanActivity.class, Screens.started().getClass());
+        Views.tap(Views.views(root, R.id.iv_message).get(0));
+        assertEquals(MessageActivity.class, Screens.started().getClass());
     }
 
     /** Taps the grid item showing the text (a grid reports taps on its items, not on their views). */
