@@ -1,42 +1,40 @@
 package com.alrizo.nortenix.component_my;
 
-import static com.alrizo.nortenix.component_my.AccountScreens.tap;
-import static com.alrizo.nortenix.component_my.AccountScreens.tapText;
-import static com.alrizo.nortenix.component_my.AccountScreens.type;
-import static com.alrizo.nortenix.component_my.AccountScreens.withText;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapText;
+import static com.alrizo.nortenix.testing.Views.type;
+import static com.alrizo.nortenix.testing.Views.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
-import com.alrizo.nortenix.stub.backend.BackendServer;
+import com.alrizo.nortenix.component_my.ui.activity.AddNewAddressActivity;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.google.gson.JsonObject;
+import com.nortenix.framelibrary.entity.Address;
+import com.nortenix.framelibrary.widget.EnhancedItem;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-import com.alrizo.nortenix.component_my.ui.activity.AddNewAddressActivity;
-import com.alrizo.nortenix.component_my.ui.activity.AddressManageActivity;
-import com.alrizo.nortenix.component_my.ui.activity.AlterAddressActivity;
-import com.nortenix.framelibrary.entity.Address;
-import com.nortenix.framelibrary.widget.EnhancedItem;
-
-/** Delivery addresses: the member's list, one deleted, one edited, a wrong phone refused. */
+/** Delivery addresses (jobs 18–20, 22, 23) on the member's two seed addresses. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddressTest {
-    private BackendServer server;
 
     @BeforeClass
     public static void startBackend() {
@@ -44,71 +42,107 @@ public class AddressTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        server = Backend.start();
-        AccountScreens.start();
-        AccountScreens.login("13800000001", "abc123456");
-        twoAddresses();
+    public void signIn() {
+        Backend.start();
+        Session.fresh();
+        Session.login("13800000001", "abc123456");
     }
 
-
-    private JsonObject address(String id, String name, boolean defaulted) {
-        JsonObject row = new JsonObject();
-        row.addProperty("id", id);
-        row.addProperty("memberId", "1001");
-        row.addProperty("name", name);
-        row.addProperty("mobile", "13800000001");
-        row.addProperty("areaId", "440106");
-        row.addProperty("areaName", "广东省广州市天河区");
-        row.addProperty("address", "体育西路" + id + "号");
-        row.addProperty("defaulted", defaulted);
-        return row;
+    private static JsonObject address(String id) {
+        synchronized (Backend.server().store()) {
+            return Backend.server().store().find("addresses", "id", id);
+        }
     }
 
-    private void twoAddresses() {
-        server.store().table("addresses").removeIf(row -> "1001".equals(Store.text(row, "memberId")));
-        server.store().table("addresses").add(address("3101", "张小明", true));
-        server.store().table("addresses").add(address("3102", "王芳", false));
+    private static long addresses() {
+        synchronized (Backend.server().store()) {
+            return Backend.server().store().table("addresses").stream().filter(row -> "1001".equals(Store.text(row, "memberId"))).count();
+        }
+    }
+
+    /** Closes the screen on top (it finished itself): its CC result goes out as it is destroyed. */
+    private static void closeTop() {
+        Screens.controller.pause().stop().destroy();
+        Views.idle();
     }
 
     @Test
-    public void listAndDeleteAddress() {
-        Activity page = AccountScreens.open("NAVIGATE_ADDRESS_MANAGE");
+    public void listAddOneEditOneDeleteOne() {
+        Activity page = Screens.open("MY", "NAVIGATE_ADDRESS_MANAGE", null);
         View screen = page.getWindow().getDecorView();
-        Backend.waitUntil(() -> !withText(screen, "王芳").isEmpty() && !withText(screen, "张小明").isEmpty());
-        assertEquals(1, withText(screen, "体育西路3102号").size());
+        Backend.waitUntil(() -> shows(screen, "体育西路100号") && shows(screen, "北京路8号"));
 
-        tap(AccountScreens.views(screen, R.id.address_manage_delete_tv).get(1));
-        Backend.waitUntil(() -> withText(screen, "王芳").isEmpty());
-        assertEquals(null, server.store().find("addresses", "id", "3102"));
-        assertEquals(page.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        // add: the region from the picker; no phone keeps confirm off, a short one is refused
+        tapText(screen, page.getString(R.string.add_new_address));
+        AddNewAddressActivity add = (AddNewAddressActivity) Screens.started();
+        ((EnhancedItem) add.findViewById(R.id.add_new_address_input_contact_name_item)).setEditText("李雷");
+        type(add.findViewById(R.id.add_new_address_input_detail_address_edit), "天河路1号");
+        tap(add.findViewById(R.id.add_new_address_choose_region_item));
+        for (String place : new String[]{"广东省", "广州市", "天河区"}) {
+            Backend.waitUntil(() -> shows(Views.dialog(), place));
+            pick(place);
+        }
+        assertTrue(shows(add.getWindow().getDecorView(), "广东省广州市天河区"));
+        assertFalse(add.findViewById(R.id.add_new_address_confirm_btn).isEnabled());
+        ((EnhancedItem) add.findViewById(R.id.add_new_address_input_phone_number_item)).setEditText("1390000");
+        tap(add.findViewById(R.id.add_new_address_confirm_btn));
+        assertEquals(add.getString(R.string.please_input_correct_phone_number), lastToast());
+        assertEquals(2, addresses());
+        ((EnhancedItem) add.findViewById(R.id.add_new_address_input_phone_number_item)).setEditText("13900000003");
+        tap(add.findViewById(R.id.add_new_address_confirm_btn));
+        Backend.waitUntil(add::isFinishing);
+        closeTop();
+        Backend.waitUntil(() -> shows(screen, "天河路1号"));
+        assertEquals(3, addresses());
+
+        // edit the second row: a new name, made the default
+        tap(views(screen, R.id.address_manage_edit_img).get(1));
+        AddNewAddressActivity alter = (AddNewAddressActivity) Screens.started();
+        EnhancedItem name = alter.findViewById(R.id.add_new_address_input_contact_name_item);
+        assertEquals("张小明", name.getEditTextStr());
+        name.setEditText("张大明");
+        tap(alter.findViewById(R.id.sw_default));
+        tap(alter.findViewById(R.id.add_new_address_confirm_btn));
+        Backend.waitUntil(alter::isFinishing);
+        closeTop();
+        Backend.waitUntil(() -> shows(screen, "张大明"));
+        assertTrue(Store.flag(address("3002"), "defaulted"));
+        assertEquals("440104", Store.text(address("3002"), "areaId"));
+        assertFalse(Store.flag(address("3001"), "defaulted"));
+
+        // delete the new one
+        Views.tapInRow(screen, "天河路1号", page.getString(R.string.delete));
+        Backend.waitUntil(() -> !shows(screen, "天河路1号"));
+        assertEquals(page.getString(R.string.delete_success), lastToast());
+        assertEquals(2, addresses());
     }
 
     @Test
-    public void editAddressMakesItTheDefault() {
-        Address second = new com.google.gson.Gson().fromJson(address("3102", "王芳", false), Address.class);
-        AlterAddressActivity page = AccountScreens.open("NAVIGATE_ALTER_ADDRESS", "KEY_ADDRESS", second);
-        EnhancedItem name = page.findViewById(R.id.add_new_address_input_contact_name_item);
-        assertEquals("王芳", name.getEditTextStr());
-        name.setEditText("王芳芳");
-        ((android.widget.Switch) page.findViewById(R.id.sw_default)).setChecked(true);
-        tap(page.findViewById(R.id.add_new_address_confirm_btn));
-        Backend.waitUntil(page::isFinishing);
-        JsonObject edited = server.store().find("addresses", "id", "3102");
-        assertEquals("王芳芳", Store.text(edited, "name"));
-        assertEquals("440106", Store.text(edited, "areaId"));
-        assertTrue(Store.flag(edited, "defaulted"));
-        assertTrue(!Store.flag(server.store().find("addresses", "id", "3101"), "defaulted"));
+    public void pickAnAddressForAnotherScreen() {
+        CCResult[] result = new CCResult[1];
+        CC.obtainBuilder("MY").setActionName("NAVIGATE_ADDRESS_MANAGE_GET_INFO").setParamWithNoKey(true).build()
+                .callAsyncCallbackOnMainThread((cc, answer) -> result[0] = answer);
+        Activity page = Screens.started();
+        View screen = page.getWindow().getDecorView();
+        Backend.waitUntil(() -> shows(screen, "北京路8号"));
+        Views.tapText(screen, "北京路8号");
+        assertTrue(page.isFinishing());
+        closeTop();
+        Backend.waitUntil(() -> result[0] != null);
+        assertEquals("3002", ((Address) result[0].getDataItemWithNoKey()).id);
     }
 
-    @Test
-    public void newAddressWithWrongPhoneIsRefused() {
-        AddNewAddressActivity page = AccountScreens.open("NAVIGATE_ADD_NEW_ADDRESS");
-        ((EnhancedItem) page.findViewById(R.id.add_new_address_input_contact_name_item)).setEditText("李雷");
-        ((EnhancedItem) page.findViewById(R.id.add_new_address_input_phone_number_item)).setEditText("1380000");
-        type(page.findViewById(R.id.add_new_address_input_detail_address_edit), "天河路1号");
-        tap(page.findViewById(R.id.add_new_address_confirm_btn));
-        assertEquals(page.getString(R.string.please_input_correct_phone_number), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.store().table("addresses").stream().filter(row -> "1001".equals(Store.text(row, "memberId"))).count());
+    /** Taps the row of the city picker's list showing this place, and waits the picker's delay. */
+    private static void pick(String place) {
+        ListView list = (ListView) Views.dialog().findViewById(R.id.city_picker_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, place)) {
+                list.performItemClick(row, i, i);
+                for (int frame = 0; frame < 3; frame++) Views.idle();
+                return;
+            }
+        }
+        throw new AssertionError("the picker shows no " + place);
     }
 }

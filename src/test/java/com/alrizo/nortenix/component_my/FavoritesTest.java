@@ -1,11 +1,11 @@
 package com.alrizo.nortenix.component_my;
 
-import static com.alrizo.nortenix.component_my.AccountScreens.tap;
-import static com.alrizo.nortenix.component_my.AccountScreens.tapText;
-import static com.alrizo.nortenix.component_my.AccountScreens.type;
-import static com.alrizo.nortenix.component_my.AccountScreens.withText;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapText;
+import static com.alrizo.nortenix.testing.Views.views;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,6 +13,9 @@ import android.view.View;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -20,15 +23,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** Favorites and footprints: the member's products, one removed, then all cleared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FavoritesTest {
 
     private BackendServer server;
@@ -39,10 +36,10 @@ public class FavoritesTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         server = Backend.start();
-        AccountScreens.start();
-        AccountScreens.login("13800000001", "abc123456");
+        Session.fresh();
+        Session.login("13800000001", "abc123456");
     }
 
     private void own(String table, String... goodsIds) {
@@ -67,18 +64,18 @@ public class FavoritesTest {
         own("favorites", "2001", "2002");
         String first = Store.text(server.store().find("products", "id", "2001"), "fullname");
         String second = Store.text(server.store().find("products", "id", "2002"), "fullname");
-        Activity page = AccountScreens.open("NAVIGATE_MY_COLLECTIONS");
+        Activity page = Screens.open("MY", "NAVIGATE_MY_COLLECTIONS", null);
         View screen = page.getWindow().getDecorView();
-        Backend.waitUntil(() -> !withText(screen, first).isEmpty() && !withText(screen, second).isEmpty());
+        Backend.waitUntil(() -> shows(screen, first) && shows(screen, second));
 
         // the newest (2002) is the first row: its delete button
-        tap(AccountScreens.views(screen, R.id.item_user_product_delete_btn).get(0));
-        Backend.waitUntil(() -> withText(screen, second).isEmpty());
+        tap(views(screen, R.id.item_user_product_delete_btn).get(0));
+        Backend.waitUntil(() -> !shows(screen, second));
         assertEquals(1, owned("favorites"));
-        assertEquals(page.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.delete_success), lastToast());
 
         tapText(screen, page.getString(R.string.wipe_data));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_right_btn));
+        tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
         Backend.waitUntil(() -> owned("favorites") == 0);
     }
 
@@ -86,17 +83,17 @@ public class FavoritesTest {
     public void removeOneFootprintThenClearAll() {
         own("histories", "2001", "2003");
         String kept = Store.text(server.store().find("products", "id", "2001"), "fullname");
-        Activity page = AccountScreens.open("NAVIGATE_MY_FOOTPRINTS");
+        Activity page = Screens.open("MY", "NAVIGATE_MY_FOOTPRINTS", null);
         View screen = page.getWindow().getDecorView();
-        Backend.waitUntil(() -> AccountScreens.views(screen, R.id.item_user_product_delete_btn).size() == 2);
+        Backend.waitUntil(() -> views(screen, R.id.item_user_product_delete_btn).size() == 2);
 
-        tap(AccountScreens.views(screen, R.id.item_user_product_delete_btn).get(1));
+        tap(views(screen, R.id.item_user_product_delete_btn).get(1));
         Backend.waitUntil(() -> owned("histories") == 1);
         assertEquals("2001", Store.text(server.store().table("histories").stream()
                 .filter(row -> "1001".equals(Store.text(row, "memberId"))).findFirst().get(), "goodsId"));
 
         tapText(screen, page.getString(R.string.wipe_data));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_right_btn));
+        tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
         Backend.waitUntil(() -> owned("histories") == 0);
     }
 }
