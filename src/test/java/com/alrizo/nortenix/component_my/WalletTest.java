@@ -105,7 +105,7 @@ public class WalletTest {
         Activity wallet = Screens.open("MY", "NAVIGATE_MY_WALLET", null);
         View walletScreen = wallet.getWindow().getDecorView();
         Backend.waitUntil(() -> shows(walletScreen, "128.5"));
-        tapText(walletScreen, wallet.getString(R.string.get_cash));
+        tapText(walletScreen, "提现");
         Activity page = Screens.started();
         View screen = page.getWindow().getDecorView();
 
