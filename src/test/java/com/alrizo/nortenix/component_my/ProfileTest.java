@@ -25,6 +25,8 @@ import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
 import com.alrizo.nortenix.testing.Views;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.util.q.UrlRouter;
 
@@ -76,7 +78,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void changeAvatarWithAPictureFromTheAlbum() throws Exception {
+    public void changeAvatarWithAPictureFromTheAlbum() {
         Activity page = Screens.open("MY", "NAVIGATE_PERSONAL_INFO", null);
         String before = member("avatar");
         // the album answers without a picture: the picker's message, nothing sent
@@ -89,16 +91,45 @@ public class ProfileTest {
         assertEquals(before, member("avatar"));
 
         tap(page.findViewById(R.id.personal_info_portrait_item));
+        answerAlbum(page);
+        Backend.waitUntil(() -> !before.equals(member("avatar")));
+        assertTrue(member("avatar").startsWith("http://img.shop.example/upload/"));
+        Backend.waitUntil(() -> member("avatar").equals(UserSessionManager.getInstance().getMember().avatar));
+    }
+
+    /** Picks "album" in the picker's dialog and answers the album with a picture. */
+    private static void answerAlbum(Activity page) {
         tapText(Views.dialog(), page.getString(R.string.local_photo));
-        album = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
         Uri picture = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(page.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
-        Backend.waitUntil(() -> !before.equals(member("avatar")));
-        assertTrue(member("avatar").startsWith("http://img.shop.example/upload/"));
-        Backend.waitUntil(() -> member("avatar").equals(UserSessionManager.getInstance().getMember().avatar));
+    }
+
+    @Test
+    public void pickAndUploadAPictureForAnotherScreen() {
+        CCResult[] result = new CCResult[1];
+        // the dialog closed without a picture: none for the caller
+        CC.obtainBuilder("MY").setActionName("NAVIGATE_SELECT_PICTURE").build()
+                .callAsyncCallbackOnMainThread((cc, answer) -> result[0] = answer);
+        Activity page = Screens.started();
+        tapText(Views.dialog(), "取消");
+        assertTrue(page.isFinishing());
+        Screens.controller.pause().stop().destroy();
+        Backend.waitUntil(() -> result[0] != null);
+        assertFalse(result[0].isSuccess());
+
+        result[0] = null;
+        CC.obtainBuilder("MY").setActionName("NAVIGATE_SELECT_PICTURE").build()
+                .callAsyncCallbackOnMainThread((cc, answer) -> result[0] = answer);
+        Activity again = Screens.started();
+        answerAlbum(again);
+        Backend.waitUntil(again::isFinishing);
+        Screens.controller.pause().stop().destroy();
+        Backend.waitUntil(() -> result[0] != null);
+        assertTrue(((String) result[0].getDataItemWithNoKey()).startsWith("http://img.shop.example/upload/"));
     }
 
     @Test
