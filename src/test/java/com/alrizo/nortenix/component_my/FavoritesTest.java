@@ -43,6 +43,12 @@ public class FavoritesTest {
     }
 
     private void own(String table, String... goodsIds) {
+        synchronized (server.store()) {
+            ownRows(table, goodsIds);
+        }
+    }
+
+    private void ownRows(String table, String... goodsIds) {
         server.store().table(table).removeIf(row -> "1001".equals(Store.text(row, "memberId")));
         int id = 9500;
         for (String goodsId : goodsIds) {
@@ -56,7 +62,9 @@ public class FavoritesTest {
     }
 
     private long owned(String table) {
-        return server.store().table(table).stream().filter(row -> "1001".equals(Store.text(row, "memberId"))).count();
+        synchronized (server.store()) {
+            return server.store().table(table).stream().filter(row -> "1001".equals(Store.text(row, "memberId"))).count();
+        }
     }
 
     @Test
@@ -74,6 +82,10 @@ public class FavoritesTest {
         assertEquals(1, owned("favorites"));
         assertEquals(page.getString(R.string.delete_success), lastToast());
 
+        // clearing all: cancelled once (nothing goes), then confirmed
+        tapText(screen, page.getString(R.string.wipe_data));
+        tap(Views.dialog().findViewById(R.id.hint_dialog_left_btn));
+        assertEquals(1, owned("favorites"));
         tapText(screen, page.getString(R.string.wipe_data));
         tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
         Backend.waitUntil(() -> owned("favorites") == 0);
@@ -82,15 +94,16 @@ public class FavoritesTest {
     @Test
     public void removeOneFootprintThenClearAll() {
         own("histories", "2001", "2003");
-        String kept = Store.text(server.store().find("products", "id", "2001"), "fullname");
         Activity page = Screens.open("MY", "NAVIGATE_MY_FOOTPRINTS", null);
         View screen = page.getWindow().getDecorView();
         Backend.waitUntil(() -> views(screen, R.id.item_user_product_delete_btn).size() == 2);
 
         tap(views(screen, R.id.item_user_product_delete_btn).get(1));
         Backend.waitUntil(() -> owned("histories") == 1);
-        assertEquals("2001", Store.text(server.store().table("histories").stream()
-                .filter(row -> "1001".equals(Store.text(row, "memberId"))).findFirst().get(), "goodsId"));
+        synchronized (server.store()) {
+            assertEquals("2001", Store.text(server.store().table("histories").stream()
+                    .filter(row -> "1001".equals(Store.text(row, "memberId"))).findFirst().get(), "goodsId"));
+        }
 
         tapText(screen, page.getString(R.string.wipe_data));
         tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
