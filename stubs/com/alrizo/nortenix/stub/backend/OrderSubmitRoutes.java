@@ -213,6 +213,8 @@ final class OrderSubmitRoutes {
             throw new ApiError("recipelNotExist", "处方不存在");
         }
         boolean isDecoction = decoction && Boolean.parseBoolean(call.param("isDecoction"));
+        // the decoction fee (per dose) is part of the goods amount the page adds up
+        if (isDecoction) goodsAmount = money(goodsAmount + decoctionFee * Math.max(1, quantity));
 
         info.addProperty("type", rx ? 1 : 0);
         info.addProperty("isRecipel", recipel != null || consultation != null && Store.flag(consultation, "isPrescription"));
@@ -246,8 +248,7 @@ final class OrderSubmitRoutes {
         }
         JsonObject exchange = exchange(store, goodsAmount);
         if (exchange != null) info.add("exchange", exchange);
-        double total = goodsAmount + freight - allowanceAmount - couponAmount - postageAmount
-                + (isDecoction ? decoctionFee * Math.max(1, quantity) : 0);
+        double total = goodsAmount + freight - allowanceAmount - couponAmount - postageAmount;
         info.addProperty("totalAmount", money(Math.max(0, total)));
         info.addProperty("submit", canSubmit && !lines.isEmpty());
         if (!submit) return info;

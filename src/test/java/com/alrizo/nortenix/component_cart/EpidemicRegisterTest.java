@@ -1,35 +1,37 @@
 package com.alrizo.nortenix.component_cart;
 
-import static com.alrizo.nortenix.component_cart.OrderScreens.tap;
-import static com.alrizo.nortenix.component_cart.OrderScreens.tapText;
-import static com.alrizo.nortenix.component_cart.OrderScreens.text;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
 
-import com.alrizo.nortenix.component_cart.ui.activity.EpidemicRegisterActivity;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 /** The epidemic registration an order of fever medicine asks for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrderTestApplication.class)
 public class EpidemicRegisterTest {
 
     private BackendServer server;
@@ -39,50 +41,72 @@ public class EpidemicRegisterTest {
         Backend.start();
     }
 
-    /** Member 1001 signed in with an unpaid order of cold medicine that needs the registration. */
+    /** Member 1001 signed in with two drug users and an unpaid order of cold medicine that needs the registration. */
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         server = Backend.start();
         synchronized (server.store()) {
             server.store().table("orders").add(JsonParser.parseString("{id:'7701',sn:'2024120900007701',memberId:'1001',status:2,"
                     + "consignee:'张小明',phone:'13800000001',areaId:'440106',areaName:'广东省广州市天河区',address:'体育西路100号',"
                     + "isNeedEpidemic:true,items:[]}").getAsJsonObject());
+            server.store().table("drugUsers").add(JsonParser.parseString("{id:'2',memberId:'1001',patientName:'王五',"
+                    + "patientGender:'1',patientAge:60,patientTel:'13700000000',patientIdcard:'440104196401015678'}").getAsJsonObject());
         }
-        OrderScreens.login("13800000001", "abc123456");
+        Screens.start();
+        Screens.signIn("1001");
     }
 
     @Test
-    public void registerTheOrder() {
-        Activity page = OrderScreens.open(EpidemicRegisterActivity.class, "CART", "NAVIGATE_EPIDEMIC_REGISTER", "7701");
-        Backend.waitUntil(() -> text(page, R.id.et_input_drug_user_name).equals("张小明"));
+    public void registerTheOrderForTheSecondDrugUser() {
+        Activity page = Screens.open("CART", "NAVIGATE_EPIDEMIC_REGISTER", "7701");
+        until(() -> text(page, R.id.et_input_drug_user_name).equals("张小明"));
         assertEquals("13800000001", text(page, R.id.et_input_drug_user_tel));
         assertEquals("广东省广州市天河区", text(page, R.id.tv_choose_region));
 
-        // the notice not agreed to: nothing is sent
-        tap(page, R.id.btn_submit);
-        assertEquals("请先阅读并勾选疫情防控须知", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) page.findViewById(R.id.cb_hint)).setChecked(true);
-
-        // the ID card left out
-        ((EditText) page.findViewById(R.id.et_input_today_body_temperature)).setText("36.8");
-        tap(page, R.id.btn_submit);
-        assertEquals("请填写身份证号码", ShadowToast.getTextOfLatestToast());
+        // the notice not agreed to, then the ID card left out, then a short one: nothing is saved
+        tap(page.findViewById(R.id.btn_submit));
+        assertEquals("请先阅读并勾选疫情防控须知", lastToast());
+        tap(page.findViewById(R.id.cb_hint));
+        Views.type(page.findViewById(R.id.et_input_today_body_temperature), "36.8");
+        tap(page.findViewById(R.id.btn_submit));
+        assertEquals("请填写身份证号码", lastToast());
+        Views.type(page.findViewById(R.id.et_input_personal_info_number), "4401061989");
+        tap(page.findViewById(R.id.btn_submit));
+        until(() -> "身份证号码格式不正确".equals(lastToast()));
         assertNull(registration());
+        assertFalse(page.isFinishing());
 
-        ((EditText) page.findViewById(R.id.et_input_personal_info_number)).setText("440106198901011234");
+        // filled in from the second of the member's drug users
+        ActivityController<? extends Activity> form = Screens.controller;
+        tap(page.findViewById(R.id.iv_choose_person_info));
+        View chooser = Screens.started().getWindow().getDecorView();
+        until(() -> shows(chooser, "张小明") && shows(chooser, "王五"));
+        tapText(chooser, "王五");
+        tap(chooser.findViewById(R.id.tv_confirm));
+        Screens.controller.pause().stop().destroy();
+        Screens.controller = form;
+        until(() -> text(page, R.id.et_input_drug_user_name).equals("王五"));
+        assertEquals("440104196401015678", text(page, R.id.et_input_personal_info_number));
+
         tapText(page.findViewById(R.id.fl_symptoms), "咳嗽");
-        tap(page, R.id.rb_no);
-        tap(page, R.id.btn_submit);
-        Backend.waitUntil(() -> registration() != null && page.isFinishing());
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        tap(page.findViewById(R.id.rb_no));
+        tap(page.findViewById(R.id.btn_submit));
+        until(() -> registration() != null && page.isFinishing());
+        assertEquals("提交成功", lastToast());
         JsonObject saved = registration();
+        assertEquals("王五", Store.text(saved, "name"));
+        assertEquals("13700000000", Store.text(saved, "mobile"));
         assertEquals(36.8, Store.number(saved, "temperature"), 0.001);
         assertEquals("咳嗽", Store.text(saved, "symptom"));
         assertFalse(Store.flag(saved, "isSojourn"));
+        assertTrue(Store.text(saved, "address").contains("体育西路"));
         synchronized (server.store()) {
             assertFalse(Store.flag(server.store().find("orders", "id", "7701"), "isNeedEpidemic"));
         }
-        assertTrue(Store.text(saved, "address").contains("体育西路"));
+    }
+
+    private static String text(Activity page, int id) {
+        return String.valueOf(((TextView) page.findViewById(id)).getText());
     }
 
     private JsonObject registration() {
@@ -90,5 +114,13 @@ public class EpidemicRegisterTest {
             JsonObject saved = server.store().find("epidemics", "orderId", "7701");
             return saved == null ? null : saved.deepCopy();
         }
+    }
+
+    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
+    private static void until(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            Views.idle();
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -1,34 +1,40 @@
 package com.alrizo.nortenix.component_cart;
 
-import static com.alrizo.nortenix.component_cart.OrderScreens.dialog;
-import static com.alrizo.nortenix.component_cart.OrderScreens.tap;
-import static com.alrizo.nortenix.component_cart.OrderScreens.text;
+import static com.alrizo.nortenix.testing.Views.dialog;
+import static com.alrizo.nortenix.testing.Views.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
-import com.alrizo.nortenix.component_cart.ui.activity.PrescriptionDetailActivity;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
 import com.nortenix.framelibrary.entity.PrescriptionDetail;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** An order's prescription detail, as the order detail hands it over. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrderTestApplication.class)
 public class PrescriptionDetailTest {
 
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Before
+    public void signIn() {
+        Backend.start();
+        Screens.start();
+        Screens.signIn("1001");
     }
 
     @Test
@@ -40,19 +46,19 @@ public class PrescriptionDetailTest {
         detail.memberInfo.patientAge = 35;
         detail.memberInfo.patientTel = "13800000001";
         detail.memberInfo.isHistoryAllergic = "否";
-        detail.memberInfo.checkUrls = Arrays.asList("http://img.shop.example/upload/check.png");
+        detail.memberInfo.checkUrls = Arrays.asList("http://img.shop.example/upload/check1.png", "http://img.shop.example/upload/check2.png");
         detail.recipelInfo = new PrescriptionDetail.RecipelInfo();
         detail.recipelInfo.rpMsg = "已开方";
         detail.recipelInfo.doctorName = "王医生";
         detail.recipelInfo.diagnose = "头痛";
         detail.recipelInfo.rpUrl = "http://img.shop.example/recipel/1.png";
-        Activity page = OrderScreens.open(PrescriptionDetailActivity.class, "CART", "NAVIGATE_PRESCRIPTION_DETAIL", detail);
+        Activity page = Screens.open("CART", "NAVIGATE_PRESCRIPTION_DETAIL", detail);
         assertEquals("张小明", text(page, R.id.tv_drug_user_name));
         assertEquals("男", text(page, R.id.tv_drug_user_gender));
         assertEquals("无", text(page, R.id.tv_user_personal_info));
         assertEquals("王医生", text(page, R.id.tv_doctor));
         assertEquals("头痛", text(page, R.id.tv_check_result));
-        tap(page, R.id.fl_prescription);
+        tap(page.findViewById(R.id.fl_prescription));
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.tv_save).getVisibility());
 
         // not reviewed yet: only the state the order detail gives
@@ -60,9 +66,13 @@ public class PrescriptionDetailTest {
         waiting.memberInfo = detail.memberInfo;
         waiting.memberInfo.checkUrls = Collections.emptyList();
         waiting.label = "待开方";
-        Activity second = OrderScreens.open(PrescriptionDetailActivity.class, "CART", "NAVIGATE_PRESCRIPTION_DETAIL", waiting);
+        Activity second = Screens.open("CART", "NAVIGATE_PRESCRIPTION_DETAIL", waiting);
         assertEquals("待开方", text(second, R.id.tv_check_progress));
         assertEquals(View.GONE, second.findViewById(R.id.tv_doctor).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.fl_prescription).getVisibility());
+    }
+
+    private static String text(Activity page, int id) {
+        return String.valueOf(((TextView) page.findViewById(id)).getText());
     }
 }

@@ -1,36 +1,42 @@
 package com.alrizo.nortenix.component_cart;
 
-import static com.alrizo.nortenix.component_cart.OrderScreens.tap;
-import static com.alrizo.nortenix.component_cart.OrderScreens.tapText;
-import static com.alrizo.nortenix.component_cart.OrderScreens.text;
-import static com.alrizo.nortenix.component_cart.OrderScreens.withText;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity;
-import com.alrizo.nortenix.component_cart.ui.activity.QuickInquiryActivity;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.InquiryRoutes;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
-import com.nortenix.framelibrary.entity.QuickInquiryInfo;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Views;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** A quick consultation: the form, a doctor, the chat, the prescription and buying its drug. */
+/** A quick consultation: the form, a doctor, the chat with text and a picture, the prescription and buying its drug; the records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrderTestApplication.class)
 public class QuickInquiryTest {
 
     private BackendServer server;
@@ -41,87 +47,108 @@ public class QuickInquiryTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         server = Backend.start();
-        OrderScreens.login("13800000001", "abc123456");
+        Screens.start();
+        Screens.signIn("1001");
     }
 
     @Test
-    public void consultChatAndBuyThePrescribedDrug() {
-        // started again from an earlier order: disease and report picture filled in
-        QuickInquiryInfo info = new QuickInquiryInfo();
-        info.memberHealthyId = "1";
-        info.diagnose = "高血压";
-        info.rpUrl = "http://img.shop.example/upload/report.png";
-        Activity form = OrderScreens.open(QuickInquiryActivity.class, "CART", "NAVIGATE_QUICK_INQUIRY", null, "KEY_DATA", info);
+    public void consultWithAReportChatWithAPictureAndBuyThePrescribedDrug() throws Exception {
+        Activity form = Screens.open("CART", "NAVIGATE_QUICK_INQUIRY", null);
         View formScreen = form.getWindow().getDecorView();
-        Backend.waitUntil(() -> !withText(formScreen, "张小明").isEmpty());
+        until(() -> shows(formScreen, "张小明"));
 
-        tap(form, R.id.tv_quick_inquiry_start);
-        Backend.waitUntil(() -> !withText(formScreen, "王医生").isEmpty());
-        tapText(formScreen, "问医生");
-        Backend.waitUntil(() -> consultation() != null);
-        Activity chat = OrderScreens.startedActivity();
+        // no report picture yet: refused
+        Views.type(form.findViewById(R.id.et_quick_inquiry_disease), "高血压");
+        tap(form.findViewById(R.id.tv_quick_inquiry_start));
+        assertEquals("请上传复诊凭证", lastToast());
+        assertNull(consultation());
+
+        GridView report = form.findViewById(R.id.gv_quick_inquiry_report);
+        report.performItemClick(report.getChildAt(0), 0, 0);
+        DrugUserTest.pickPicture();
+        tap(form.findViewById(R.id.tv_quick_inquiry_start));
+        until(() -> shows(formScreen, "王医生") && shows(formScreen, "陈医生"));
+        Views.tapInRow(formScreen, "王医生", "问医生");
+        until(() -> consultation() != null);
+        assertTrue(Store.text(consultation(), "checkUrls").startsWith("http://img.shop.example/upload/"));
+        assertEquals("101", Store.text(consultation(), "doctorId"));
+        Activity chat = Screens.started();
         View chatScreen = chat.getWindow().getDecorView();
 
-        ((EditText) chat.findViewById(R.id.et_quick_inquiry_chat_input)).setText("  血压150/95，要续药  ");
-        tap(chat, R.id.tv_quick_inquiry_chat_send);
-        Backend.waitUntil(() -> !withText(chatScreen, "血压150/95，要续药").isEmpty());
-        assertEquals("血压150/95，要续药", lastMessage());
+        // blanks are not sent; the text is sent trimmed, then a picture
+        Views.type(chat.findViewById(R.id.et_quick_inquiry_chat_input), "   ");
+        tap(chat.findViewById(R.id.tv_quick_inquiry_chat_send));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // a second later (send takes one tap a second)
+        assertTrue(messages().isEmpty());
+        Views.type(chat.findViewById(R.id.et_quick_inquiry_chat_input), "  血压150/95，要续药  ");
+        tap(chat.findViewById(R.id.tv_quick_inquiry_chat_send));
+        until(() -> messages().size() == 1);
+        tap(chat.findViewById(R.id.iv_quick_inquiry_chat_picture));
+        DrugUserTest.pickPicture();
+        until(() -> messages().size() == 2);
+        assertEquals("血压150/95，要续药", messages().get(0).getAsJsonObject("content").get("txt").getAsString());
+        assertEquals("image", Store.text(messages().get(1), "type"));
 
         // the doctor answers, then prescribes
         InquiryRoutes.doctorSays(server, consultationId(), "好的，给您开药");
-        OrderScreens.poll(() -> !withText(chatScreen, "好的，给您开药").isEmpty());
+        poll(() -> shows(chatScreen, "好的，给您开药"));
         InquiryRoutes.prescribe(server, consultationId(), "2002", 2, "口服");
-        OrderScreens.poll(() -> !withText(chatScreen, "立即购买").isEmpty() || !withText(chatScreen, "购买").isEmpty());
+        poll(() -> shows(chatScreen, "购买"));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_quick_inquiry_chat_input).getVisibility());
 
         tapText(chatScreen, "购买");
-        SubmitOrderActivity order = (SubmitOrderActivity) OrderScreens.startedActivity();
-        Backend.waitUntil(() -> text(order, R.id.submit_order_price_tv).length() > 0);
+        Activity order = Screens.started();
+        until(() -> text(order, R.id.submit_order_price_tv).length() > 0);
         assertEquals("¥55.0", text(order, R.id.submit_order_price_tv));  // 2 × 23.5 + 8.00 freight
-        tap(order, R.id.submit_order_tv);
-        Backend.waitUntil(() -> Store.flag(consultation(), "isOrdered"));
-    }
-
-    @Test
-    public void noReportPictureNoConsultation() {
-        Activity form = OrderScreens.open(QuickInquiryActivity.class, "CART", "NAVIGATE_QUICK_INQUIRY", null);
-        View formScreen = form.getWindow().getDecorView();
-        Backend.waitUntil(() -> !withText(formScreen, "张小明").isEmpty());
-        ((EditText) form.findViewById(R.id.et_quick_inquiry_disease)).setText("高血压");
-        tap(form, R.id.tv_quick_inquiry_start);
-        assertEquals("请上传复诊凭证", ShadowToast.getTextOfLatestToast());
-        assertTrue(withText(formScreen, "王医生").isEmpty());
+        tap(order.findViewById(R.id.submit_order_tv));
+        until(() -> Store.flag(consultation(), "isOrdered"));
     }
 
     @Test
     public void recordsReopenAPastConsultation() {
         synchronized (server.store()) {
-            server.store().table("consultations").add(com.google.gson.JsonParser.parseString("{id:'1',rpSn:'RP1',memberId:'1001',"
-                    + "memberHealthyId:'1',doctorId:101,doctorName:'王医生',doctorAvatar:'http://img.shop.example/doctor/101.png',departName:'全科',"
-                    + "disease:'高血压',diagnose:'高血压',"
-                    + "checkUrls:'http://img.shop.example/upload/report.png',rpMsg:'已开方',isPrescription:true,isOrdered:false,"
-                    + "patientName:'张小明',patientGender:'1',patientAge:35,createDate:'2024-12-01 10:00:00',"
-                    + "prescription:{goodsId:'2002',takingNum:1,drugInfos:[{drugName:'布洛芬缓释胶囊',saleAmount:'1'}]}}").getAsJsonObject());
-            server.store().table("chatMessages").add(com.google.gson.JsonParser.parseString("{msgId:'1',id:'1',rpId:'1',type:'text',"
+            server.store().table("consultations").add(consultation("1", "高血压", false));
+            server.store().table("consultations").add(consultation("2", "偏头痛", true));
+            server.store().table("chatMessages").add(JsonParser.parseString("{msgId:'1',id:'1',rpId:'1',type:'text',"
                     + "senderName:'王医生',content:{txt:'按时服药，一周后复诊'}}").getAsJsonObject());
         }
-        Activity form = OrderScreens.open(QuickInquiryActivity.class, "CART", "NAVIGATE_QUICK_INQUIRY", null);
-        Backend.waitUntil(() -> form.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);  // one not ordered yet
+        Activity form = Screens.open("CART", "NAVIGATE_QUICK_INQUIRY", null);
+        until(() -> form.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);  // one not ordered yet
 
-        tap(form, R.id.ll_quick_inquiry_record);
-        Activity records = OrderScreens.startedActivity();
-        View recordsScreen = records.getWindow().getDecorView();
-        Backend.waitUntil(() -> !withText(recordsScreen, "诊断：高血压").isEmpty());
-        tapText(recordsScreen, "诊断：高血压");
-        Activity chat = OrderScreens.startedActivity();
-        View chatScreen = chat.getWindow().getDecorView();
-        Backend.waitUntil(() -> !withText(chatScreen, "按时服药，一周后复诊").isEmpty());
-        OrderScreens.poll(() -> !withText(chatScreen, "购买").isEmpty());
+        tap(form.findViewById(R.id.ll_quick_inquiry_record));
+        View records = Screens.started().getWindow().getDecorView();
+        until(() -> shows(records, "诊断：高血压") && shows(records, "诊断：偏头痛"));
+        tapText(records, "诊断：高血压");
+        View chatScreen = Screens.started().getWindow().getDecorView();
+        until(() -> shows(chatScreen, "按时服药，一周后复诊"));
+        poll(() -> shows(chatScreen, "购买"));
+        assertFalse(shows(chatScreen, "偏头痛"));
     }
 
-    private com.google.gson.JsonObject consultation() {
+    /** Lets the chat's three-second polls run until the condition holds. */
+    private static void poll(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static JsonObject consultation(String id, String diagnose, boolean ordered) {
+        return JsonParser.parseString("{id:'" + id + "',rpSn:'RP" + id + "',memberId:'1001',"
+                + "memberHealthyId:'1',doctorId:101,doctorName:'王医生',doctorAvatar:'http://img.shop.example/doctor/101.png',departName:'全科',"
+                + "disease:'" + diagnose + "',diagnose:'" + diagnose + "',"
+                + "checkUrls:'http://img.shop.example/upload/report.png',rpMsg:'已开方',isPrescription:true,isOrdered:" + ordered + ","
+                + "patientName:'张小明',patientGender:'1',patientAge:35,createDate:'2024-12-0" + id + " 10:00:00',"
+                + "prescription:{goodsId:'2002',takingNum:1,drugInfos:[{drugName:'布洛芬缓释胶囊',saleAmount:'1'}]}}").getAsJsonObject();
+    }
+
+    private static String text(Activity page, int id) {
+        return String.valueOf(((TextView) page.findViewById(id)).getText());
+    }
+
+    private JsonObject consultation() {
         synchronized (server.store()) {
             return server.store().table("consultations").isEmpty() ? null : server.store().table("consultations").get(0).deepCopy();
         }
@@ -131,10 +158,24 @@ public class QuickInquiryTest {
         return Store.text(consultation(), "id");
     }
 
-    private String lastMessage() {
+    /** The patient's messages of the consultation. */
+    private List<JsonObject> messages() {
         synchronized (server.store()) {
-            java.util.List<com.google.gson.JsonObject> messages = server.store().table("chatMessages");
-            return messages.get(messages.size() - 1).getAsJsonObject("content").get("txt").getAsString();
+            List<JsonObject> messages = new java.util.ArrayList<>();
+            for (JsonObject message : server.store().table("chatMessages")) {
+                if (!"王医生".equals(Store.text(message, "senderName")) && Store.text(message, "type").matches("text|image")) {
+                    messages.add(message.deepCopy());
+                }
+            }
+            return messages;
         }
+    }
+
+    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
+    private static void until(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            Views.idle();
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -1,86 +1,137 @@
 package com.alrizo.nortenix.component_cart;
 
-import static com.alrizo.nortenix.component_cart.OrderScreens.dialog;
-import static com.alrizo.nortenix.component_cart.OrderScreens.tap;
-import static com.alrizo.nortenix.component_cart.OrderScreens.tapText;
-import static com.alrizo.nortenix.component_cart.OrderScreens.text;
-import static com.alrizo.nortenix.component_cart.OrderScreens.withText;
+import static com.alrizo.nortenix.testing.Views.dialog;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.TextView;
 
-import com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.InquiryRoutes;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
+
+import org.junit.After;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Buying a prescription drug: the Rx info, the doctor's review, then the order with its prescription. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrderTestApplication.class)
 public class RxOrderTest {
 
     private BackendServer server;
+    /** The clock of the waiting page's two-second pauses between its queries. */
+    private final TestScheduler clock = new TestScheduler();
 
     @BeforeClass
     public static void startBackend() {
         Backend.start();
     }
 
+    /** Member 1001 signed in, with no drug user yet. */
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         server = Backend.start();
-        OrderScreens.login("13800000001", "abc123456");
+        synchronized (server.store()) {
+            server.store().table("drugUsers").removeIf(u -> "1001".equals(Store.text(u, "memberId")));
+        }
+        Screens.start();
+        Screens.signIn("1001");
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test
-    public void prescriptionReviewedThenOrdered() {
-        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", null,
-                "KEY_ID", "2002", "KEY_NUMBER", 1);
-        ActivityController<? extends android.app.Activity> submit = OrderScreens.controller;
-        Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
+    public void prescriptionForANewDrugUserReviewedThenOrdered() {
+        Activity page = Screens.open("CART", "NAVIGATE_SUBMIT_ORDER", null, "KEY_ID", "2002", "KEY_NUMBER", 1);
+        ActivityController<? extends Activity> submit = Screens.controller;
+        until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
         assertEquals("¥31.5", text(page, R.id.submit_order_price_tv));
 
         // no prescription yet: the hint leads to the Rx info page
-        tap(page, R.id.submit_order_tv);
+        tap(page.findViewById(R.id.submit_order_tv));
         assertNull(order());
         tapText(dialog(), "去填写");
-        Activity rxInfo = OrderScreens.startedActivity();
+        Activity rxInfo = Screens.started();
         View rxScreen = rxInfo.getWindow().getDecorView();
-        Backend.waitUntil(() -> !withText(rxScreen, "张小明").isEmpty());
+        until(() -> shows(rxScreen, "头痛"));
+
+        // no drug user to send it for
+        tap(rxInfo.findViewById(R.id.cb_confirm));
+        tap(rxInfo.findViewById(R.id.btn_add_illness));
+        assertEquals("请选择用药人信息", lastToast());
+        assertNull(recipel());
+
+        // one made in the chooser comes back chosen
+        tap(rxInfo.findViewById(R.id.tv_add_edit));
+        View chooser = Screens.started().getWindow().getDecorView();
+        ActivityController<? extends Activity> chooserPage = Screens.controller;
+        tapText(chooser, "新增用药人");
+        Views.type(dialog().findViewById(R.id.et_input_drug_user_name), "李四");
+        Views.type(dialog().findViewById(R.id.et_input_drug_user_tel), "13900000000");
+        Views.type(dialog().findViewById(R.id.et_input_drug_user_year), "30");
+        tap(dialog().findViewById(R.id.tv_save_drug_user_info));
+        until(() -> shows(chooser, "李四"));
+        tap(chooser.findViewById(R.id.tv_confirm));
+        chooserPage.pause().stop().destroy();
+        until(() -> shows(rxScreen, "李四"));
+
+        // two of the drug's diseases
         tapText(rxScreen, "头痛");
-        ((CheckBox) rxInfo.findViewById(R.id.cb_confirm)).setChecked(true);
-        tap(rxInfo, R.id.btn_add_illness);
-        Backend.waitUntil(() -> recipel() != null);
-        assertEquals("头痛", recipel().getAsJsonArray("recipelGoodsList").get(0).getAsJsonObject().get("diseases").getAsString());
+        tapText(rxScreen, "发热");
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        tap(rxInfo.findViewById(R.id.btn_add_illness));
+        until(() -> recipel() != null);
+        String diseases = recipel().getAsJsonArray("recipelGoodsList").get(0).getAsJsonObject().get("diseases").getAsString();
+        assertTrue(diseases, diseases.contains("头痛") && diseases.contains("发热"));
 
         // the doctor prescribes; the waiting page offers to buy
-        Activity waiting = OrderScreens.startedActivity();
-        View waitingScreen = waiting.getWindow().getDecorView();
+        View waiting = Screens.started().getWindow().getDecorView();
         InquiryRoutes.reviewRecipel(server, Store.text(recipel(), "id"), InquiryRoutes.CREATED, null);
-        OrderScreens.poll(() -> !withText(waitingScreen, "立即购买").isEmpty());
-        tapText(waitingScreen, "立即购买");
+        until(() -> {
+            clock.advanceTimeBy(2, TimeUnit.SECONDS);
+            return shows(waiting, "立即购买");
+        });
+        tapText(waiting, "立即购买");
         submit.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Views.idle();
 
-        tap(page, R.id.submit_order_tv);
-        Backend.waitUntil(() -> order() != null);
+        tap(page.findViewById(R.id.submit_order_tv));
+        until(() -> order() != null);
         assertEquals(Store.text(recipel(), "id"), Store.text(order(), "recipelId"));
-        assertEquals("1", Store.text(order(), "memberHealthyId"));
+        synchronized (server.store()) {
+            assertEquals(Store.text(server.store().find("drugUsers", "patientName", "李四"), "id"), Store.text(order(), "memberHealthyId"));
+        }
+    }
+
+    private static String text(Activity page, int id) {
+        return String.valueOf(((TextView) page.findViewById(id)).getText());
     }
 
     private JsonObject recipel() {
@@ -94,5 +145,13 @@ public class RxOrderTest {
             JsonObject order = server.store().find("orders", "type", "1");
             return order == null ? null : order.deepCopy();
         }
+    }
+
+    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
+    private static void until(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            Views.idle();
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -1,36 +1,41 @@
 package com.alrizo.nortenix.component_cart;
 
-import static com.alrizo.nortenix.component_cart.OrderScreens.dialog;
-import static com.alrizo.nortenix.component_cart.OrderScreens.tap;
-import static com.alrizo.nortenix.component_cart.OrderScreens.tapText;
-import static com.alrizo.nortenix.component_cart.OrderScreens.text;
+import static com.alrizo.nortenix.testing.Views.dialog;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
-import com.alrizo.nortenix.component_cart.ui.activity.SubmitOrderActivity;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Checking out cart lines on the submit page: prices, allowance, delivery, payment, the order made. */
+/** Checking out cart lines on the submit page: prices, coupons, address, delivery, payment, decoction, the order made. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrderTestApplication.class)
 public class SubmitOrderTest {
 
     private BackendServer server;
@@ -40,9 +45,9 @@ public class SubmitOrderTest {
         Backend.start();
     }
 
-    /** Member 1001 signed in with two cart lines (2 × 15.8 and a sec-kill 29.9) and a 5.00 allowance. */
+    /** Member 1001 signed in with three cart lines (2 × 15.8, sec-kill 29.9 and 8.8) and allowances of 5.00 and 3.00. */
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         server = Backend.start();
         synchronized (server.store()) {
             Store store = server.store();
@@ -51,64 +56,71 @@ public class SubmitOrderTest {
             store.table("carts").add(row("{id:'9002',memberId:'1001',goodsId:'2004',quantity:1}"));
             store.table("carts").add(row("{id:'9003',memberId:'1001',goodsId:'2003',quantity:1}"));
             store.table("coupons").add(row("{id:'8901',name:'购物津贴5元',typeCode:3,strategyType:1,allowanceAmount:5}"));
+            store.table("coupons").add(row("{id:'8902',name:'购物津贴3元',typeCode:3,strategyType:1,allowanceAmount:3}"));
             store.table("memberCoupons").add(row("{id:'8951',memberId:'1001',couponId:'8901',used:false}"));
+            store.table("memberCoupons").add(row("{id:'8952',memberId:'1001',couponId:'8902',used:false}"));
         }
-        OrderScreens.login("13800000001", "abc123456");
+        Screens.start();
+        Screens.signIn("1001");
     }
 
     @Test
-    public void checkoutWithTradeInWithoutAllowanceByCashOnDelivery() {
-        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", "9001,9002");
-        Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
-        // 31.6 + 29.9 goods, 8.00 freight under 99, the allowance taken off
+    public void checkoutWithTradeInAndTheSmallerAllowanceByCashOnDelivery() {
+        Activity page = open("9001,9002");
+        // 31.6 + 29.9 goods, 8.00 freight under 99, the best allowance taken off
         assertEquals("¥64.5", text(page, R.id.submit_order_price_tv));
         assertEquals("张小明", text(page, R.id.submit_order_name_tv));
 
         int loads = pretreatments();
-        tap(page, R.id.cb_pay_on_delivery);
-        Backend.waitUntil(() -> pretreatments() > loads);
-        Backend.waitUntil(() -> ((android.widget.CheckBox) page.findViewById(R.id.cb_pay_on_delivery)).isChecked());
-        tap(page, R.id.submit_order_allowance_item);
-        tapText(dialog(), "不使用津贴");
-        assertEquals("¥69.5", text(page, R.id.submit_order_price_tv));
+        tap(page.findViewById(R.id.cb_pay_on_delivery));
+        until(() -> pretreatments() > loads && ((CheckBox) page.findViewById(R.id.cb_pay_on_delivery)).isChecked());
+        assertFalse(((CheckBox) page.findViewById(R.id.cb_pay_online)).isChecked());
+        tap(page.findViewById(R.id.submit_order_allowance_item));
+        assertTrue(shows(dialog(), "不使用津贴"));
+        tapText(dialog(), "购物津贴3元");
+        assertEquals("¥66.5", text(page, R.id.submit_order_price_tv));
 
         // trade-in goods above 30.00: two of them at most
         View tradeIn = page.findViewById(R.id.rv_trade_in);
         tapText(tradeIn, "蒙脱石散");
         tapText(tradeIn, "电子体温计");
         tapText(tradeIn, "维生素C");
-        assertEquals("最多可换购2件商品", ShadowToast.getTextOfLatestToast());
-        assertEquals("¥94.4", text(page, R.id.submit_order_price_tv));  // + 5.00 + 19.90
+        assertEquals("最多可换购2件商品", lastToast());
+        assertEquals("¥91.4", text(page, R.id.submit_order_price_tv));  // + 5.00 + 19.90
 
-        tap(page, R.id.submit_order_tv);
-        Backend.waitUntil(() -> newOrder() != null);
+        tap(page.findViewById(R.id.submit_order_tv));
+        until(() -> newOrder() != null);
         JsonObject order = newOrder();
-        assertEquals(94.4, Store.number(order, "amount"), 0.001);
+        assertEquals(91.4, Store.number(order, "amount"), 0.001);
         assertEquals("cod", Store.text(order, "paymentMethod"));
         assertEquals(4, order.getAsJsonArray("items").size());
         synchronized (server.store()) {
             assertEquals(1, server.store().table("carts").size());   // only the line not checked out
             assertFalse(Store.flag(server.store().find("memberCoupons", "id", "8951"), "used"));
+            assertTrue(Store.flag(server.store().find("memberCoupons", "id", "8952"), "used"));
         }
     }
 
     @Test
     public void pickupAtABranchDropsTheFreightAndUsesTheAllowance() {
-        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", "9001");
-        Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
+        Activity page = open("9001");
         assertEquals("¥34.6", text(page, R.id.submit_order_price_tv));  // 31.6 + 8 − 5
 
-        tap(page, R.id.submit_order_delivery_item);
-        Backend.waitUntil(() -> lastCall().equals("GET order/delivery_branch/findEnabledBranchs"));
-        Backend.waitUntil(() -> !OrderScreens.withText(dialog(), "门店自提").isEmpty());
+        tap(page.findViewById(R.id.submit_order_delivery_item));
+        until(() -> lastCall().equals("GET order/delivery_branch/findEnabledBranchs"));
+        until(() -> shows(dialog(), "门店自提"));
+        // pickup: the first open branch, then the second one of the two
         ExpandableListView branches = dialog().findViewById(R.id.submit_order_delivery_lv);
-        branches.performItemClick(branches.getChildAt(1), 1, 1);
+        tapRow(branches, 1);
+        assertTrue(shows(dialog(), "天河体育西店") && shows(dialog(), "越秀北京路店"));
+        assertFalse(shows(dialog(), "南山科技园店"));  // closed
+        tapRow(branches, 3);
         assertEquals("¥26.6", text(page, R.id.submit_order_price_tv));
 
-        tap(page, R.id.submit_order_tv);
-        Backend.waitUntil(() -> newOrder() != null);
+        tap(page.findViewById(R.id.submit_order_tv));
+        until(() -> newOrder() != null);
         JsonObject order = newOrder();
-        assertEquals("4001", Store.text(order, "deliveryBranchId"));
+        assertEquals("4002", Store.text(order, "deliveryBranchId"));
         assertEquals(26.6, Store.number(order, "amount"), 0.001);
         synchronized (server.store()) {
             assertTrue(Store.flag(server.store().find("memberCoupons", "id", "8951"), "used"));
@@ -116,16 +128,72 @@ public class SubmitOrderTest {
     }
 
     @Test
-    public void noAddressNoOrder() {
+    public void noAddressIsRefusedThenTheSecondAddressIsChosen() {
+        List<JsonObject> addresses;
         synchronized (server.store()) {
-            server.store().table("addresses").removeIf(a -> "1001".equals(Store.text(a, "memberId")));
+            addresses = server.store().table("addresses");
+            List<JsonObject> own = new java.util.ArrayList<>();
+            addresses.removeIf(a -> "1001".equals(Store.text(a, "memberId")) && own.add(a));
+            addresses = own;
         }
-        SubmitOrderActivity page = OrderScreens.open(SubmitOrderActivity.class, "CART", "NAVIGATE_SUBMIT_ORDER", "9001");
-        Backend.waitUntil(() -> text(page, R.id.submit_order_price_tv).length() > 0);
+        Activity page = open("9001");
+        tap(page.findViewById(R.id.submit_order_tv));
+        assertEquals("请选择收货地址", lastToast());
+        assertNull(newOrder());
 
-        tap(page, R.id.submit_order_tv);
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, newOrder());
+        // the member's two addresses are back: the second one is chosen in the address book
+        synchronized (server.store()) {
+            server.store().table("addresses").addAll(addresses);
+        }
+        tap(page.findViewById(R.id.submit_order_cl));
+        Activity book = Screens.started();
+        View bookScreen = book.getWindow().getDecorView();
+        until(() -> shows(bookScreen, "体育西路100号") && shows(bookScreen, "北京路8号"));
+        tapText(bookScreen, "北京路8号");
+        Screens.controller.pause().stop().destroy();
+        until(() -> text(page, R.id.submit_order_address_tv).contains("北京路8号"));
+
+        tap(page.findViewById(R.id.submit_order_tv));
+        until(() -> newOrder() != null);
+        assertEquals("北京路8号", Store.text(newOrder(), "address"));
+    }
+
+    @Test
+    public void decoctionIsChargedPerDose() {
+        synchronized (server.store()) {
+            server.store().table("orderGoodsRules").add(row("{goodsId:'2003',decoctionFee:3}"));
+        }
+        Activity page = open("9003");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_dai_jian).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.cl_pay_type).getVisibility());
+        assertEquals("¥3.0/剂", text(page, R.id.tv_dai_jian_price));
+        assertEquals("¥11.8", text(page, R.id.submit_order_price_tv));  // sec-kill 8.8 + 8.00 freight − 5.00
+
+        int loads = pretreatments();
+        tap(page.findViewById(R.id.cb_dai_jian));
+        until(() -> pretreatments() > loads && "¥14.8".equals(text(page, R.id.submit_order_price_tv)));
+        tap(page.findViewById(R.id.submit_order_tv));
+        until(() -> newOrder() != null);
+        assertTrue(Store.flag(newOrder(), "isDecoction"));
+        assertEquals(14.8, Store.number(newOrder(), "amount"), 0.001);
+    }
+
+    /** The submit page for these cart lines, once priced. */
+    private static Activity open(String cartItemIds) {
+        Activity page = Screens.open("CART", "NAVIGATE_SUBMIT_ORDER", cartItemIds);
+        until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
+        return page;
+    }
+
+    /** Taps the row at this flat position of the list, as a finger on it does. */
+    private static void tapRow(ExpandableListView list, int position) {
+        Views.idle();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        Views.idle();
+    }
+
+    private static String text(Activity page, int id) {
+        return String.valueOf(((TextView) page.findViewById(id)).getText());
     }
 
     private int pretreatments() {
@@ -151,5 +219,13 @@ public class SubmitOrderTest {
 
     private static JsonObject row(String json) {
         return JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
+    private static void until(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            Views.idle();
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -87,7 +87,9 @@ public class ChooseDrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
     protected void initData(Bundle savedInstanceState) {
         // 读取跳转参数
         callbackId = CCUtil.getNavigateCallId(this);
-        selectedDrugUser = CCUtil.getNavigateParam(this, "CC_NULL_KEY", selectedDrugUser);
+        // Callers pass the chosen user, or their whole list (the chosen one flagged).
+        Object chosen = CCUtil.getNavigateParam(this, "CC_NULL_KEY", (Object) selectedDrugUser);
+        selectedDrugUser = chosen instanceof List ? viewModel.getChosenDrugUser((List<DrugUserInfo>) chosen) : (DrugUserInfo) chosen;
         VLayoutHelper.Builder builder = VLayoutHelper.builder();
         builder.setContext(this);
         // recyclerView is assigned in initView, so it must already be set when this builder is

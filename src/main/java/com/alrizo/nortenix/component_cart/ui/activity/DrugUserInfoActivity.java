@@ -183,6 +183,7 @@ public class DrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 String resultCode = resultEvent.getStatus();
                 switch (resultCode) {
+                    case "RESULT_CODE_SAVE_DELETE_DRUG_USER_INFO": // 保存后重新拉取的列表
                     case "RESULT_CODE_GET_DRUG_USER_INFO_LIST":
                         userInfoList = (List<DrugUserInfo>) resultEvent.getData();
                         // Restores the launch-time selection by id each time the list is fetched.
