@@ -104,6 +104,7 @@ public class QuickInquiryTest {
         assertEquals("¥55.0", text(order, R.id.submit_order_price_tv));  // 2 × 23.5 + 8.00 freight
         tap(order.findViewById(R.id.submit_order_tv));
         until(() -> Store.flag(consultation(), "isOrdered"));
+        assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
     }
 
     @Test

@@ -125,6 +125,7 @@ public class RxOrderTest {
         tap(page.findViewById(R.id.submit_order_tv));
         until(() -> order() != null);
         assertEquals(Store.text(recipel(), "id"), Store.text(order(), "recipelId"));
+        assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
         synchronized (server.store()) {
             assertEquals(Store.text(server.store().find("drugUsers", "patientName", "李四"), "id"), Store.text(order(), "memberHealthyId"));
         }

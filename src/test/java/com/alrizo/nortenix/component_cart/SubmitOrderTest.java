@@ -99,6 +99,9 @@ public class SubmitOrderTest {
             assertFalse(Store.flag(server.store().find("memberCoupons", "id", "8951"), "used"));
             assertTrue(Store.flag(server.store().find("memberCoupons", "id", "8952"), "used"));
         }
+        // cash on delivery: straight to the order's detail
+        assertEquals("OrderDetailActivity", Screens.started().getClass().getSimpleName());
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -121,6 +124,7 @@ public class SubmitOrderTest {
         until(() -> newOrder() != null);
         JsonObject order = newOrder();
         assertEquals("4002", Store.text(order, "deliveryBranchId"));
+        assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
         assertEquals(26.6, Store.number(order, "amount"), 0.001);
         synchronized (server.store()) {
             assertTrue(Store.flag(server.store().find("memberCoupons", "id", "8951"), "used"));
@@ -156,6 +160,7 @@ public class SubmitOrderTest {
         tap(page.findViewById(R.id.submit_order_tv));
         until(() -> newOrder() != null);
         assertEquals("北京路8号", Store.text(newOrder(), "address"));
+        assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
     }
 
     @Test
@@ -176,6 +181,7 @@ public class SubmitOrderTest {
         until(() -> newOrder() != null);
         assertTrue(Store.flag(newOrder(), "isDecoction"));
         assertEquals(14.8, Store.number(newOrder(), "amount"), 0.001);
+        assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
     }
 
     /** The submit page for these cart lines, once priced. */
