@@ -5,7 +5,6 @@ import static com.alrizo.nortenix.testing.Views.lastToast;
 import static com.alrizo.nortenix.testing.Views.shows;
 import static com.alrizo.nortenix.testing.Views.tap;
 import static com.alrizo.nortenix.testing.Views.tapText;
-import static com.alrizo.nortenix.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,8 +29,6 @@ import com.billy.cc.core.component.CCResult;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /** The member's drug users: the chooser (add, edit, delete, choose) and the drug user page with pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +93,8 @@ public class DrugUserTest {
         tapText(screen, "编辑");
         type(R.id.et_input_drug_user_year, "36");
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
-        until(() -> Store.number(drugUser("张小明"), "patientAge") == 36);
+        until(() -> shows(screen, "36"));
+        assertEquals(36, (int) Store.number(drugUser("张小明"), "patientAge"));
         assertEquals("1", Store.text(drugUser("张小明"), "patientGender"));
 
         // the second one deleted, the new one chosen: the caller gets the list with it chosen

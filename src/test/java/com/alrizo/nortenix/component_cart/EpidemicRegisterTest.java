@@ -21,14 +21,14 @@ import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
 
 /** The epidemic registration an order of fever medicine asks for. */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,6 @@ import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -120,7 +119,7 @@ public class RxOrderTest {
         });
         tapText(waiting, "立即购买");
         submit.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Views.idle();
+        until(() -> shows(page.getWindow().getDecorView(), "查看处方"));  // priced again with the prescription
 
         tap(page.findViewById(R.id.submit_order_tv));
         until(() -> order() != null);

@@ -24,15 +24,15 @@ import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Checking out cart lines on the submit page: prices, coupons, address, delivery, payment, decoction, the order made. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,9 @@ public class SubmitOrderTest {
 
         int loads = pretreatments();
         tap(page.findViewById(R.id.cb_pay_on_delivery));
-        until(() -> pretreatments() > loads && ((CheckBox) page.findViewById(R.id.cb_pay_on_delivery)).isChecked());
+        // priced again: the loading dialog goes once the answer is shown
+        until(() -> pretreatments() > loads && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((CheckBox) page.findViewById(R.id.cb_pay_on_delivery)).isChecked());
         assertFalse(((CheckBox) page.findViewById(R.id.cb_pay_online)).isChecked());
         tap(page.findViewById(R.id.submit_order_allowance_item));
         assertTrue(shows(dialog(), "不使用津贴"));
