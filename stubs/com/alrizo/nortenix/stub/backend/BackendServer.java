@@ -58,6 +58,7 @@ public class BackendServer {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private Store store;
     private HttpServer http;
+    private volatile long lastServedAt;
 
     public BackendServer() {
         reset();
@@ -139,6 +140,11 @@ public class BackendServer {
         }
     }
 
+    /** When a request was last being served (System.currentTimeMillis()), 0 if none was. */
+    public long lastServedAt() {
+        return lastServedAt;
+    }
+
     /** Every request served so far, as "METHOD path", in order. */
     public List<String> calls() {
         synchronized (calls) {
@@ -149,6 +155,7 @@ public class BackendServer {
     // ---- serving ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        lastServedAt = System.currentTimeMillis();
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
         calls.add(method + " " + path);
@@ -204,6 +211,7 @@ public class BackendServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+        lastServedAt = System.currentTimeMillis();
     }
 
     private Map<String, Handler> match(String path, Map<String, String> pathVars) {

@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.alrizo.nortenix.stub.backend.BackendServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +28,7 @@ public final class Backend {
         if (server == null) {
             server = new BackendServer();
         } else {
+            settle();
             server.reset();
         }
         System.setProperty("nortenix.baseUrl", server.start());
@@ -38,6 +42,37 @@ public final class Backend {
             throw new AssertionError(e);
         }
         return server;
+    }
+
+    /**
+     * Lets the answers to an earlier test's last requests arrive now, not inside this test: waits
+     * until the stand-in has served nothing for a moment, runs what they posted to the main looper
+     * and forgets the screens and toasts they started.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() - server.lastServedAt() < 150 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return;
+        }
+        for (int i = 0; i < 5; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException e) {
+                // a screen of the earlier test, gone
+            }
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // started by the earlier test's answers
+        }
+        ShadowToast.reset();
     }
 
     public static BackendServer server() {
