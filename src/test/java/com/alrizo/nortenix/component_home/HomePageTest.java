@@ -133,7 +133,8 @@ public class HomePageTest {
 
         Screens.signIn("1001");
         Views.tapText(page, "维生素");
-        assertTrue(Views.shows(Screens.started().findViewById(android.R.id.content), "维生素C咀嚼片 100片"));
+        View vitamins = Screens.started().findViewById(android.R.id.content);
+        until(() -> Views.shows(vitamins, "维生素C咀嚼片 100片"));
         Views.tapText(page, "体温计");
         View found = Screens.started().findViewById(android.R.id.content);
         until(() -> Views.shows(found, "电子体温计 腋下式"));
@@ -145,6 +146,7 @@ public class HomePageTest {
         Screens.signIn("1001");
         View page = home();
         // the launch ad first, closed
+        until(() -> ShadowDialog.getLatestDialog() != null);
         Views.tap(Views.dialog().findViewById(R.id.app_popup_dismiss_img));
 
         ViewPager banner = page.findViewById(R.id.eb_home);
@@ -194,8 +196,8 @@ public class HomePageTest {
 
         Screens.signIn("1001");
         tapCartOf(page, "布洛芬缓释胶囊 0.3g*20粒");
-        until(() -> cartQuantity("2002") == 1);
-        assertEquals("加入购物车成功", Views.lastToast());
+        until(() -> "加入购物车成功".equals(Views.lastToast()));
+        assertEquals(1, cartQuantity("2002"));
         tapCartOf(page, "感冒灵颗粒 10g*9袋");
         until(() -> cartQuantity("2001") == 3);
     }
@@ -261,12 +263,12 @@ public class HomePageTest {
         ChooseConsultWayActivity chooser = (ChooseConsultWayActivity) Screens.open("HOME", "NAVIGATE_CHOOSE_CONSULT_WAY", null);
         Views.tap(chooser.findViewById(R.id.cv_consult_by_one_to_one));
         OneToOneConsultActivity consultants = (OneToOneConsultActivity) Screens.started();
-        View list = consultants.findViewById(android.R.id.content);
+        RecyclerView list = consultants.findViewById(R.id.rv_one_to_one);
         // the consultant on leave is not listed
-        until(() -> Views.shows(list, "陈药师"));
-        assertTrue(Views.shows(list, "王药师"));
-        assertFalse(Views.shows(list, "赵药师"));
-        Views.tap(Views.views(list, R.id.tv_one_to_one).get(1));
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("王药师", text(Screens.row(list, 0), R.id.tv_name));
+        assertEquals("陈药师", text(Screens.row(list, 1), R.id.tv_name));
+        Views.tap(Screens.row(list, 1).findViewById(R.id.tv_one_to_one));
         OneDetailActivity detail = (OneDetailActivity) Screens.started();
         assertEquals("陈药师", text(detail.findViewById(android.R.id.content), R.id.tv_name));
         Views.tap(detail.findViewById(R.id.tv_copy_we_chat_num));
@@ -313,6 +315,8 @@ public class HomePageTest {
             popup.addProperty("image", "");
         }
         home();
+        until(() -> calledBackend("app_popup"));
+        Views.idle();
         assertTrue("no picture, no ad", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         main.destroy();
 
@@ -321,16 +325,20 @@ public class HomePageTest {
         }
         Screens.signIn("1001");
         home();
+        until(() -> ShadowDialog.getLatestDialog() != null);
         Views.tap(Views.dialog().findViewById(R.id.app_popup_img));
         assertEquals("CouponCenterActivity", started());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The main screen on its home tab, once the home page has come. */
+    /** The main screen on its home tab, once the home page, the flash sale and the recommendations have come. */
     private View home() {
         main = Robolectric.buildActivity(MainActivity.class).setup().visible();
         View page = main.get().findViewById(R.id.home_fl);
-        until(() -> "搜索药品、症状、品牌".equals(text(page, R.id.tv_search)) && Views.shows(page, "体温计"));
+        RecyclerView list = page.findViewById(R.id.rv_home);
+        // rows: header, strip, title, three images, one image, centre banner, "for you", then the 3 recommended
+        // goods and the 9 products of page 1 of the goods list
+        until(() -> "搜索药品、症状、品牌".equals(text(page, R.id.tv_search)) && list.getAdapter().getItemCount() == 21);
         Views.idle();
         return page;
     }
