@@ -5,21 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alrizo.nortenix.ui.activity.GuideActivity;
 import com.alrizo.nortenix.ui.activity.MainActivity;
-import com.alrizo.nortenix.ui.activity.MessageAlertActivity;
+import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +34,17 @@ import java.util.List;
 /** A CC call reaches the component the app registered under its name and hands its result back. */
 @RunWith(RobolectricTestRunner.class)
 public class CcCallTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void fresh() {
+        Backend.start();
+        Session.fresh();
+    }
 
     @Test
     public void callReachesRegisteredComponentAndReturnsItsResult() {
@@ -53,18 +68,12 @@ public class CcCallTest {
 
     @Test
     public void messageAlertShowsTheTextUntilConfirmed() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(CC.obtainBuilder("APP").setActionName("NAVIGATE_MESSAGE_ALERT")
-                .addParam("KEY_DATA", "Your order has shipped").build().call().isSuccess());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        MessageAlertActivity alert = (MessageAlertActivity) Robolectric.buildActivity(
-                MessageAlertActivity.class, intent).setup().get();
-
+        Activity alert = Screens.open("APP", "NAVIGATE_MESSAGE_ALERT", null, "KEY_DATA", "Your order has shipped");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Your order has shipped", ((TextView) dialog.findViewById(R.id.hint_dialog_message_tv)).getText().toString());
+        assertTrue(Views.shows(Views.dialog(), "Your order has shipped"));
         dialog.onBackPressed();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.hint_dialog_btn).performClick();
+        assertTrue("it can't be cancelled", dialog.isShowing());
+        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_btn));
         assertTrue(alert.isFinishing());
     }
 }

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alrizo.nortenix.component_login.ui.activity.AlterPhoneNumberStepOneActivity;
 import com.alrizo.nortenix.component_login.ui.activity.AlterPhoneNumberStepTwoActivity;
 import com.alrizo.nortenix.component_login.ui.activity.BindPhoneNumberActivity;
 import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
@@ -24,7 +21,9 @@ import com.alrizo.nortenix.component_login.vm.LoginViewModel;
 import com.alrizo.nortenix.component_social.share.ShareManager;
 import com.alrizo.nortenix.component_social.ui.activity.SocialLoginTranslucentActivity;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.nortenix.framelibrary.entity.SocialUserInfo;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,37 +63,20 @@ public class LoginTest {
         ShareManager.instance = null;
     }
 
-    /** Calls LOGIN/action; the result goes to {@link #results}. */
-    private void call(String action, String key, Object param) {
-        CC.Builder builder = CC.obtainBuilder("LOGIN").setActionName(action);
-        if (key != null) {
-            builder.addParam(key, param);
-        }
-        builder.build().callAsyncCallbackOnMainThread((cc, result) -> results.add(result));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Calls LOGIN/action as the app's screens do; the result goes to {@link #results}. */
+    private void call(String action) {
+        CC.obtainBuilder("LOGIN").setActionName(action).build()
+                .callAsyncCallbackOnMainThread((cc, result) -> results.add(result));
+        Views.idle();
     }
 
-    /** The screen started last, created and shown. */
-    private <T extends Activity> ActivityController<T> started(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** A tap, after the click guard's second has passed (the user doesn't tap twice at once). */
-    private static void tap(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue("enabled", screen.findViewById(id).isEnabled());
-        screen.findViewById(id).performClick();
+    /** The user waits a moment (the buttons' click guard lets one tap a second through). */
+    private static void aSecondLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void waitToast(String text) {
-        Backend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitUntil(() -> text.equals(Views.lastToast()));
     }
 
     /** Asks for an SMS code (agreeing to the terms when asked) and answers the code the server sent. */
@@ -107,13 +88,13 @@ public class LoginTest {
             assertEquals(screen.getString(R.string.get_auth_code), countdown.getText().toString());
         }
         int toasts = ShadowToast.shownToastCount();
-        tap(screen, R.id.get_auth_code_v);
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        if (agreement != null && agreement.isShowing()) {
-            agreement.findViewById(R.id.hint_dialog_right_btn).performClick();
+        aSecondLater();
+        Views.tap(countdown);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            Views.tapText(Views.dialog(), screen.getString(R.string.agree));
         }
         String sent = screen.getString(R.string.sms_send_success);
-        Backend.waitUntil(() -> ShadowToast.shownToastCount() > toasts && sent.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitUntil(() -> ShadowToast.shownToastCount() > toasts && sent.equals(Views.lastToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("counting down", countdown.getText().toString().equals(screen.getString(R.string.get_auth_code)));
         return Backend.server().lastSmsCode(mobile);
@@ -121,83 +102,99 @@ public class LoginTest {
 
     @Test
     public void newUserLogsInWithAnSmsCode_aWrongCodeShowsTheServersMessage() {
-        call("NAVIGATE_LOGIN", null, null);
-        ActivityController<LoginActivity> controller = started(LoginActivity.class);
-        LoginActivity login = controller.get();
+        call("NAVIGATE_LOGIN");
+        LoginActivity login = (LoginActivity) Screens.started();
+        View getCode = login.findViewById(R.id.get_auth_code_v);
+        Views.tap(getCode);
+        assertEquals(login.getString(R.string.please_input_phone_number), Views.lastToast());
+        Views.type(login.findViewById(R.id.login_input_user_name_edit), "1390000");
+        aSecondLater();
+        Views.tap(getCode);
+        assertEquals(login.getString(R.string.please_input_correct_phone_number), Views.lastToast());
 
-        type(login, R.id.login_input_user_name_edit, "13900000007");
+        Views.type(login.findViewById(R.id.login_input_user_name_edit), "13900000007");
         String code = requestCode(login, "13900000007");
         assertTrue("agreeing ticks the terms", ((CheckBox) login.findViewById(R.id.cb_privacy)).isChecked());
 
-        type(login, R.id.input_auth_code_edit, code.equals("000000") ? "111111" : "000000");
-        tap(login, R.id.login_by_pw_btn);
+        Views.type(login.findViewById(R.id.input_auth_code_edit), code.equals("000000") ? "111111" : "000000");
+        Views.tap(login.findViewById(R.id.login_by_pw_btn));
         waitToast("验证码错误或已失效");
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
 
         code = requestCode(login, "13900000007");
-        type(login, R.id.input_auth_code_edit, code);
-        tap(login, R.id.login_by_pw_btn);
+        Views.type(login.findViewById(R.id.input_auth_code_edit), code);
+        aSecondLater();
+        Views.tap(login.findViewById(R.id.login_by_pw_btn));
         Backend.waitUntil(login::isFinishing);
         assertEquals("13900000007", UserSessionManager.getInstance().getMobile());
-        controller.destroy();
+        Screens.controller.pause().stop().destroy();
         assertTrue(results.get(0).isSuccess());
 
         // the gate lets a logged-in user straight through
         results.clear();
-        call("NAVIGATE_LOGIN", null, null);
+        call("NAVIGATE_LOGIN");
         assertTrue(results.get(0).isSuccess());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void passwordLogin_checksTermsPhoneAndPassword() {
-        call("NAVIGATE_LOGIN", null, null);
-        ActivityController<LoginActivity> controller = started(LoginActivity.class);
-        LoginActivity login = controller.get();
-        tap(login, R.id.login_by_password_tv);
-        type(login, R.id.login_input_user_name_edit, "13800000001");
-        type(login, R.id.input_password_edit, "wrong-one");
+    public void passwordLogin_checksTermsPhoneAndPassword_aDoubleTapSendsOnce() {
+        call("NAVIGATE_LOGIN");
+        LoginActivity login = (LoginActivity) Screens.started();
+        View button = login.findViewById(R.id.login_by_pw_btn);
+        Views.tap(login.findViewById(R.id.login_by_password_tv));
+        Views.type(login.findViewById(R.id.login_input_user_name_edit), "13800000001");
+        Views.type(login.findViewById(R.id.input_password_edit), "wrong-one");
 
-        tap(login, R.id.login_by_pw_btn);
-        assertEquals(login.getString(R.string.please_agree_privacy), ShadowToast.getTextOfLatestToast());
-        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
-        tap(login, R.id.login_by_pw_btn);
+        Views.tap(button);
+        assertEquals(login.getString(R.string.please_agree_privacy), Views.lastToast());
+        Views.tap(login.findViewById(R.id.cb_privacy));
+        aSecondLater();
+        Views.tap(button);
+        Views.tap(button);
         waitToast("密码错误");
-        type(login, R.id.login_input_user_name_edit, "1380000");
-        tap(login, R.id.login_by_pw_btn);
-        assertEquals(login.getString(R.string.please_input_correct_phone_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Backend.server().calls().stream().filter("POST member/member/login"::equals).count());
+        Views.type(login.findViewById(R.id.login_input_user_name_edit), "1380000");
+        aSecondLater();
+        Views.tap(button);
+        assertEquals(login.getString(R.string.please_input_correct_phone_number), Views.lastToast());
 
-        type(login, R.id.login_input_user_name_edit, "13800000001");
-        type(login, R.id.input_password_edit, "abc123456");
-        tap(login, R.id.login_by_pw_btn);
+        Views.type(login.findViewById(R.id.login_input_user_name_edit), "13800000001");
+        Views.type(login.findViewById(R.id.input_password_edit), "abc123456");
+        aSecondLater();
+        Views.tap(button);
         Backend.waitUntil(login::isFinishing);
         assertEquals("1001", UserSessionManager.getInstance().getMemberId());
     }
 
     @Test
     public void weChatSignInEndsInTheStandInsErrorOrCancel_leavingTheUserLoggedOut() {
-        call("NAVIGATE_LOGIN", null, null);
-        ActivityController<LoginActivity> controller = started(LoginActivity.class);
-        LoginActivity login = controller.get();
-        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        call("NAVIGATE_LOGIN");
+        LoginActivity login = (LoginActivity) Screens.started();
+        ActivityController<? extends Activity> controller = Screens.controller;
+        Views.tap(login.findViewById(R.id.iv_login_by_we_chat));
+        assertEquals(login.getString(R.string.please_agree_privacy), Views.lastToast());
+        Views.tap(login.findViewById(R.id.cb_privacy));
 
-        tap(login, R.id.iv_login_by_we_chat);
-        SocialLoginTranslucentActivity weChat = started(SocialLoginTranslucentActivity.class).get();
-        assertEquals(weChat.getString(R.string.social_app_not_installed), ShadowToast.getTextOfLatestToast());
+        aSecondLater();
+        Views.tap(login.findViewById(R.id.iv_login_by_we_chat));
+        Activity weChat = Screens.started();
+        assertTrue(weChat instanceof SocialLoginTranslucentActivity);
+        assertEquals(weChat.getString(R.string.social_app_not_installed), Views.lastToast());
         assertTrue(weChat.isFinishing());
 
         PackageInfo client = new PackageInfo();
         client.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(client);
-        tap(login, R.id.iv_login_by_we_chat);
-        weChat = started(SocialLoginTranslucentActivity.class).get();
-        SocialLoginTranslucentActivity cancelled = weChat;
+        aSecondLater();
+        Views.tap(login.findViewById(R.id.iv_login_by_we_chat));
+        Activity cancelled = Screens.started();
         Backend.waitUntil(cancelled::isFinishing);
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.idle();
         assertFalse(login.isFinishing());
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
 
-        controller.destroy();
+        controller.pause().stop().destroy();
         assertFalse("leaving without logging in reports an error", results.get(0).isSuccess());
     }
 
@@ -213,46 +210,50 @@ public class LoginTest {
         fresh.userId = "wx-openid-new";
         fresh.userName = "Wei";
         new LoginViewModel(app).loginWithSocialAccount(fresh);
-        Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ActivityController<BindPhoneNumberActivity> controller = started(BindPhoneNumberActivity.class);
-        BindPhoneNumberActivity bind = controller.get();
-        type(bind, R.id.login_input_phone_number_tv, "13900000008");
-        String code = requestCode(bind, "13900000008");
-        type(bind, R.id.input_auth_code_edit, code);
-        tap(bind, R.id.login_bind_btn);
+        BindPhoneNumberActivity bind = (BindPhoneNumberActivity) Screens.started();
+        ActivityController<? extends Activity> controller = Screens.controller;
+        View phone = bind.findViewById(R.id.login_input_phone_number_tv);
+        // the phone of a member bound to another WeChat account: the server refuses, the page stays
+        Views.type(phone, "13800000002");
+        Views.type(bind.findViewById(R.id.input_auth_code_edit), requestCode(bind, "13800000002"));
+        Views.tap(bind.findViewById(R.id.login_bind_btn));
+        waitToast("该手机号已绑定其他微信");
+        assertFalse(bind.isFinishing());
+
+        Views.type(phone, "13900000008");
+        Views.type(bind.findViewById(R.id.input_auth_code_edit), requestCode(bind, "13900000008"));
+        Views.tap(bind.findViewById(R.id.login_bind_btn));
         Backend.waitUntil(bind::isFinishing);
-        controller.destroy();
+        controller.pause().stop().destroy();
         Backend.waitUntil(() -> UserSessionManager.getInstance().isLoggedIn());
         assertEquals("13900000008", UserSessionManager.getInstance().getMobile());
         assertEquals("Wei", UserSessionManager.getInstance().getMember().nickname);
+        assertEquals("wx-openid-1002", Backend.server().store().find("members", "mobile", "13800000002").get("openid").getAsString());
     }
 
     @Test
     public void memberChangesPhoneInTwoSteps() {
         Session.login("13800000001", "abc123456");
-        call("NAVIGATE_ALTER_PHONE_NUMBER_STEP_ONE", null, null);
-        ActivityController<AlterPhoneNumberStepOneActivity> one = started(AlterPhoneNumberStepOneActivity.class);
-        AlterPhoneNumberStepOneActivity stepOne = one.get();
+        call("NAVIGATE_ALTER_PHONE_NUMBER_STEP_ONE");
+        Activity stepOne = Screens.started();
         String oldCode = requestCode(stepOne, "13800000001");
-        type(stepOne, R.id.input_auth_code_edit, oldCode);
-        tap(stepOne, R.id.alter_phone_number_step_one_next_step_btn);
-        Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Views.type(stepOne.findViewById(R.id.input_auth_code_edit), oldCode);
+        Views.tap(stepOne.findViewById(R.id.alter_phone_number_step_one_next_step_btn));
 
-        ActivityController<AlterPhoneNumberStepTwoActivity> two = started(AlterPhoneNumberStepTwoActivity.class);
-        AlterPhoneNumberStepTwoActivity stepTwo = two.get();
-        type(stepTwo, R.id.alter_phone_number_step_two_input_new_phone_number_edit, "13800000002");
-        String code = requestCode(stepTwo, "13800000002");
-        type(stepTwo, R.id.input_auth_code_edit, code);
-        tap(stepTwo, R.id.alter_phone_number_step_two_bind_btn);
+        AlterPhoneNumberStepTwoActivity stepTwo = (AlterPhoneNumberStepTwoActivity) Screens.started();
+        ActivityController<? extends Activity> two = Screens.controller;
+        View phone = stepTwo.findViewById(R.id.alter_phone_number_step_two_input_new_phone_number_edit);
+        Views.type(phone, "13800000002");
+        Views.type(stepTwo.findViewById(R.id.input_auth_code_edit), requestCode(stepTwo, "13800000002"));
+        Views.tap(stepTwo.findViewById(R.id.alter_phone_number_step_two_bind_btn));
         waitToast("该手机号已被注册");
 
-        type(stepTwo, R.id.alter_phone_number_step_two_input_new_phone_number_edit, "13900000009");
-        code = requestCode(stepTwo, "13900000009");
-        type(stepTwo, R.id.input_auth_code_edit, code);
-        tap(stepTwo, R.id.alter_phone_number_step_two_bind_btn);
+        Views.type(phone, "13900000009");
+        Views.type(stepTwo.findViewById(R.id.input_auth_code_edit), requestCode(stepTwo, "13900000009"));
+        Views.tap(stepTwo.findViewById(R.id.alter_phone_number_step_two_bind_btn));
         Backend.waitUntil(stepTwo::isFinishing);
-        two.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        two.pause().stop().destroy();
+        Views.idle();
         assertTrue(stepOne.isFinishing());
         assertEquals("13900000009", UserSessionManager.getInstance().getMobile());
         assertEquals("13900000009", Backend.server().store().find("members", "id", "1001").get("mobile").getAsString());

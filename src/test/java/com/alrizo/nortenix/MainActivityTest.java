@@ -13,11 +13,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
+import com.alrizo.nortenix.component_my.ui.activity.UpdateActivity;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
 import com.alrizo.nortenix.testing.TabComponents;
+import com.alrizo.nortenix.testing.Views;
 import com.alrizo.nortenix.ui.activity.MainActivity;
+import com.billy.cc.core.component.CCUtil;
 import com.google.gson.JsonObject;
+import com.nortenix.framelibrary.entity.AppUpdateInfo;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 import org.junit.Before;
@@ -28,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,23 +89,22 @@ public class MainActivityTest {
         assertEquals(0, shownPage(main));
         assertEquals(View.VISIBLE, loginBar(main).getVisibility());
 
-        tabBar(main).getChildAt(1).performClick();
+        Views.tap(tabBar(main).getChildAt(1));
         assertEquals(1, shownPage(main));
         assertEquals(View.INVISIBLE, loginBar(main).getVisibility());
 
-        tabBar(main).getChildAt(3).performClick();
+        Views.tap(tabBar(main).getChildAt(3));
         assertEquals(3, shownPage(main));
         assertEquals(View.VISIBLE, loginBar(main).getVisibility());
 
-        tabBar(main).getChildAt(4).performClick();
+        Views.tap(tabBar(main).getChildAt(4));
         assertEquals(4, shownPage(main));
         assertEquals(View.INVISIBLE, loginBar(main).getVisibility());
 
-        tabBar(main).getChildAt(3).performClick();
-        main.findViewById(R.id.tv_login).performClick();
-        Backend.waitUntil(() -> true);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the installed version is the server's: no update offered, the login bar opens the login screen
+        Views.tap(tabBar(main).getChildAt(3));
+        Views.tap(main.findViewById(R.id.tv_login));
+        assertTrue(Screens.started() instanceof LoginActivity);
     }
 
     @Test
@@ -114,12 +117,13 @@ public class MainActivityTest {
 
         controller.newIntent(new Intent().putExtra("KEY_DATA", 1));
         assertEquals(1, shownPage(main));
-        tabBar(main).getChildAt(0).performClick();
+        Views.tap(tabBar(main).getChildAt(0));
         assertEquals(0, shownPage(main));
     }
 
     @Test
-    public void member_seesCartBadge_tokenRefreshed_noLoginBar() {
+    public void member_seesCartBadge_tokenRefreshed_updateOffered_noLoginBar() {
+        Backend.server().store().table("appVersions").get(0).addProperty("version", "1.1.0");
         Session.login("13800000001", "abc123456");
         String token = UserSessionManager.getInstance().getAuthorization();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -132,6 +136,12 @@ public class MainActivityTest {
         Backend.waitUntil(() -> !token.equals(UserSessionManager.getInstance().getAuthorization()));
         String refreshed = UserSessionManager.getInstance().getAuthorization();
         assertEquals("1001", Backend.server().store().sessions.get(refreshed));
+
+        // the server has 1.1.0 (1.0.0 installed): the update screen is offered with it
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("1.1.0", ((AppUpdateInfo) CCUtil.getNavigateParam(Robolectric.buildActivity(UpdateActivity.class, update).get(), "CC_NULL_KEY", null)).version);
 
         // two more of a product in the cart: the badge counts them when the screen comes back
         JsonObject row = new JsonObject();
@@ -148,7 +158,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        assertEquals(main.getString(R.string.press_again_to_exit_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.press_again_to_exit_hint), Views.lastToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

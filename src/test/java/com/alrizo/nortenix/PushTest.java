@@ -1,19 +1,19 @@
 package com.alrizo.nortenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+import android.content.Intent;
 
 import com.alrizo.nortenix.jpush.AppJPushMessageService;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
-import com.alrizo.nortenix.testing.TabComponents;
+import com.alrizo.nortenix.testing.Views;
 import com.alrizo.nortenix.ui.activity.MainActivity;
 import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.IComponent;
 
 import cn.jpush.android.api.NotificationMessage;
 
@@ -32,7 +32,6 @@ import java.util.List;
 /** Push: a tapped notification opens its target; the device's alias and tags follow the member. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private final List<String> calls = new ArrayList<>();
 
     @BeforeClass
     public static void backend() {
@@ -41,36 +40,16 @@ public class PushTest {
 
     @Before
     public void fresh() {
+        Backend.start();
         Session.fresh();
     }
 
-    /** Stands where the CART, MEMBER, MY and MESSAGE components answer; records the screen asked for. */
-    private class Screen implements IComponent {
-        private final String name;
-
-        Screen(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public boolean onCall(CC cc) {
-            Object param = cc.getParamItemWithNoKey();
-            calls.add(name + " " + cc.getActionName() + (param == null ? "" : " " + param));
-            CC.sendCCResult(cc.getCallId(), CCResult.success());
-            return false;
-        }
-    }
-
-    private void tap(String extras) {
+    /** The user taps a notification with these extras. */
+    private static void tap(String extras) {
         NotificationMessage message = new NotificationMessage();
         message.notificationExtras = extras;
         new AppJPushMessageService().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.idle();
     }
 
     private static String push(String type, String extend) {
@@ -78,38 +57,50 @@ public class PushTest {
         return "{\"content\":" + new com.google.gson.Gson().toJson(content) + "}";
     }
 
+    /** The screen the app asked to start last and what it is given ("ProductActivity 2001"), or null. */
+    private static String asked() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return null;
+        Object param = intent.getExtras().get(intent.hasExtra("KEY_URL") ? "KEY_URL" : "CC_NULL_KEY");
+        String name = intent.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1) + (param == null ? "" : " " + param);
+    }
+
     @Test
     public void tappedNotificationOpensItsTarget() {
-        for (String name : new String[]{"CART", "MEMBER", "MY", "MESSAGE"}) {
-            CC.registerComponent(new Screen(name));
-        }
+        Screens.signIn("1001");
         tap(push("GoodsNotification", "{\"type\":\"goods\",\"target\":\"2001\"}"));
+        assertEquals("ProductActivity 2001", asked());
         tap(push("CouponNotification", "{\"type\":\"coupon\"}"));
+        assertEquals("CouponCenterActivity", asked());
         tap(push("PageNotification", "{\"type\":\"page\",\"target\":\"spring\",\"name\":\"Spring sale\"}"));
+        assertEquals("WebActivity http://m.shop.example/define_page/spring", asked());
         tap(push("TransactionNotification", "{\"type\":\"order\",\"target\":\"77\"}"));
+        assertEquals("TransactionMessageActivity", asked());
         // nothing to open: no extras, no content, an unknown kind of target
         tap("");
         tap("{}");
         tap(push("GoodsNotification", "{\"type\":\"video\",\"target\":\"1\"}"));
-
-        assertEquals(List.of("CART NAVIGATE_PRODUCT 2001", "MEMBER NAVIGATE_COUPON_CENTER",
-                "MY NAVIGATE_WEB", "MESSAGE NAVIGATE_TRANSACTION_MESSAGE"), calls);
+        assertNull(asked());
     }
 
     @Test
     public void memberGetsTagAndAlias_logoutClearsTheAlias() {
-        TabComponents.registerMissing();
         Application app = RuntimeEnvironment.getApplication();
+        // a guest's device gets the tag but no alias
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Views.idle();
+
         Session.login("13800000001", "abc123456");
         Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.idle();
         CC.obtainBuilder("APP").setActionName("DELETE_JPUSH_ALIAS").setContext(app).build().call();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.idle();
 
         List<String> results = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPushDispatcher")) {
             results.add(item.msg.replaceAll(", sequence \\d+", ""));
         }
-        assertEquals(List.of("tags [member] ok", "alias 1001 ok", "alias null ok"), results);
+        assertEquals(List.of("tags [member] ok", "tags [member] ok", "alias 1001 ok", "alias null ok"), results);
     }
 }

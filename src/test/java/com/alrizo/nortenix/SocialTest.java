@@ -2,82 +2,124 @@ package com.alrizo.nortenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.alrizo.nortenix.component_social.share.ShareManager;
 import com.alrizo.nortenix.component_social.ui.activity.SocialShareImageTranslucentActivity;
 import com.alrizo.nortenix.component_social.ui.activity.SocialShareTranslucentActivity;
-import com.billy.cc.core.component.CC;
+import com.alrizo.nortenix.component_social.ui.activity.WeChatEntryActivity;
+import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+import com.alrizo.nortenix.ui.activity.SplashActivity;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** SOCIAL/SHARE and SHARE_IMAGE through the ShareSDK stand-in: its answers end in the app's toasts. */
+/** Sharing a web page's link or a product poster through the ShareSDK stand-in; WeChat's way back in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     private Application app;
 
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
     @Before
     public void fresh() {
+        Backend.start();
+        Session.fresh();
         app = RuntimeEnvironment.getApplication();
         // the share manager keeps the context it was first made with: this test's application
         ShareManager.instance = null;
     }
 
-    /** Calls SOCIAL/action with KEY_INDEX and the link's texts (null leaves one out), opens the screen. */
-    private Activity share(String action, Integer index, String title) {
-        CC.Builder builder = CC.obtainBuilder("SOCIAL").setActionName(action)
-                .addParam("KEY_URL", "http://m.shop.example/goods/detail/2001")
-                .addParam("KEY_IMAGE_URL", "http://img.shop.example/goods/2001.png");
-        if (index != null) {
-            builder.addParam("KEY_INDEX", index);
-        }
-        if (title != null) {
-            builder.addParam("KEY_TITLE", title);
-        }
-        assertTrue(builder.build().call().isSuccess());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> type = action.equals("SHARE") ? SocialShareTranslucentActivity.class
-                : SocialShareImageTranslucentActivity.class;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+    /** Taps the page's share button, then the target in the share sheet; the share screen it starts. */
+    private static Activity share(Activity page, int shareButton, int target) {
+        Views.tap(page.findViewById(shareButton));
+        Views.tap(Views.dialog().findViewById(target));
+        return Screens.started();
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     @Test
-    public void sharingALinkOrImage_toastsTheOutcome() {
-        Activity screen = share("SHARE", 1, "Cold relief");
-        assertEquals(app.getString(R.string.social_app_not_installed), ShadowToast.getTextOfLatestToast());
+    public void sharingAWebPage_toastsTheOutcome_aPageWithoutATitleSharesNothing() {
+        Activity page = Screens.open("MY", "NAVIGATE_WEB", null, "KEY_TITLE", "Cold relief",
+                "KEY_URL", "http://m.shop.example/goods/detail/2001");
+        Activity screen = share(page, R.id.web_share_img, R.id.app_share_we_chat_tv);
+        assertTrue(screen instanceof SocialShareTranslucentActivity);
+        assertEquals(app.getString(R.string.social_app_not_installed), Views.lastToast());
         assertTrue(screen.isFinishing());
 
-        screen = share("SHARE", 2, "Cold relief");
-        assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        screen = share(page, R.id.web_share_img, R.id.app_share_qq_tv);
+        assertEquals(app.getString(R.string.share_fail), Views.lastToast());
+        assertTrue(screen.isFinishing());
+
+        installWeChat();
+        screen = share(page, R.id.web_share_img, R.id.app_share_we_chat_moments_tv);
+        assertEquals(app.getString(R.string.cancel_share), Views.lastToast());
         assertTrue(screen.isFinishing());
 
         // without a title nothing is shared; the screen waits for a tap
-        screen = share("SHARE", 0, null);
+        page = Screens.open("MY", "NAVIGATE_WEB", null, "KEY_URL", "http://m.shop.example/goods/detail/2002");
+        screen = share(page, R.id.web_share_img, R.id.app_share_sina_tv);
         assertFalse(screen.isFinishing());
-        screen.findViewById(R.id.v_share).performClick();
+        Views.tap(screen.findViewById(R.id.v_share));
         assertTrue(screen.isFinishing());
+    }
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        screen = share("SHARE_IMAGE", 0, null);
-        assertEquals(app.getString(R.string.cancel_share), ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
+    @Test
+    public void sharingAProductPosterToWeChat() {
+        Screens.signIn("1001");
+        Activity product = Screens.open("CART", "NAVIGATE_PRODUCT", "2001");
+        Views.tap(product.findViewById(R.id.iv_share));
+        Views.tap(Views.dialog().findViewById(R.id.app_share_poster_tv));
+        Backend.waitUntil(() -> Views.dialog().findViewById(R.id.ll_share_we_chat) != null);
+        Views.tap(Views.dialog().findViewById(R.id.ll_share_we_chat));
+        Activity screen = Screens.started();
+        assertTrue(screen instanceof SocialShareImageTranslucentActivity);
+        assertEquals(app.getString(R.string.social_app_not_installed), Views.lastToast());
+
+        installWeChat();
+        Views.tap(Views.dialog().findViewById(R.id.ll_share_we_chat_moment));
+        Screens.started();
+        assertEquals(app.getString(R.string.cancel_share), Views.lastToast());
+    }
+
+    @Test
+    public void weChatComingBackOpensTheAppOrShowsItsMessage() {
+        WeChatEntryActivity entry = Robolectric.buildActivity(WeChatEntryActivity.class).setup().get();
+        entry.onGetMessageFromWXReq(null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        entry.onGetMessageFromWXReq(new WXMediaMessage());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        WXMediaMessage message = new WXMediaMessage();
+        WXAppExtendObject extend = new WXAppExtendObject();
+        extend.extInfo = "订单已发货";
+        message.mediaObject = extend;
+        entry.onShowMessageFromWXReq(message);
+        assertEquals("订单已发货", Views.lastToast());
     }
 }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 import com.alrizo.nortenix.ui.activity.GuideActivity;
 import com.alrizo.nortenix.ui.activity.MainActivity;
 import com.alrizo.nortenix.ui.activity.SplashActivity;
@@ -43,6 +44,7 @@ public class StartPathTest {
 
     @Before
     public void firstInstall() {
+        Backend.start();
         Session.fresh();
         app = RuntimeEnvironment.getApplication();
     }
@@ -60,13 +62,13 @@ public class StartPathTest {
         dialog.onBackPressed();
         assertTrue("the consent can't be cancelled", dialog.isShowing());
 
-        dialog.findViewById(R.id.tv_disagree).performClick();
+        Views.tap(Views.dialog().findViewById(R.id.tv_disagree));
         assertTrue(splash.isFinishing());
         assertNull(nextStarted());
 
         JCollectionAuth.setAuth(app, false);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        Views.tap(Views.dialog().findViewById(R.id.tv_agree));
         assertTrue("push may collect once agreed", JCollectionAuth.getAuth(app));
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -85,7 +87,7 @@ public class StartPathTest {
         slides.setCurrentItem(2);
         assertEquals(View.INVISIBLE, enter.getVisibility());
         slides.setCurrentItem(3);
-        enter.performClick();
+        Views.tap(enter);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(guide.isFinishing());
 
