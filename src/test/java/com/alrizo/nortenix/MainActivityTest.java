@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,11 +155,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsExits() {
+    public void backTwiceWithinTwoSecondsExits() throws ReflectiveOperationException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals(main.getString(R.string.press_again_to_exit_hint), Views.lastToast());
+        // a second press after the two seconds (the screen reads the wall clock) only asks again
+        Field pressed = MainActivity.class.getDeclaredField("lastBackPressTime");
+        pressed.setAccessible(true);
+        pressed.setLong(main, pressed.getLong(main) - 2100);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

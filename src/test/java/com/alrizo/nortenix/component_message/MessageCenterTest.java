@@ -7,23 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alrizo.nortenix.component_message.ui.activity.MessageActivity;
-import com.alrizo.nortenix.component_message.ui.activity.PromotionDiscountActivity;
-import com.alrizo.nortenix.component_message.ui.activity.SystemNotificationActivity;
-import com.alrizo.nortenix.component_message.ui.activity.TransactionMessageActivity;
+import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
+import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.IComponent;
-import com.nortenix.framelibrary.widget.refresh.RefreshRecyclerLayout;
-import com.alrizo.nortenix.stub.backend.Store;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,14 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The message center against the stand-in: news per row, the three lists, reading a transaction message. */
+/** The message center against the stand-in and the app's own components: news, consultant, the three lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
-
-    private final List<String> calls = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -49,88 +38,94 @@ public class MessageCenterTest {
     @Before
     public void setUp() {
         Backend.start();
-        Screens.start(Screens.recorder("LOGIN", calls), Screens.recorder("MY", calls),
-                Screens.recorder("CART", calls), Screens.recorder("MEMBER", calls));
+        Session.fresh();
     }
 
     @Test
-    public void centerShowsLatestNewsAndReadingATransactionMessageMarksItReadAndOpensTheOrder() {
+    public void centerShowsTheLatestNews_andTheConsultantIsAskedForOnWeChat() {
         Screens.signIn("1001");
-        CC.obtainBuilder("MESSAGE").setActionName("NAVIGATE_MESSAGE").build().call();
-        MessageActivity center = Screens.openStarted(MessageActivity.class);
-        RecyclerView rows = center.findViewById(R.id.message_rv);
+        View center = Screens.open("MESSAGE", "NAVIGATE_MESSAGE", null).getWindow().getDecorView();
+        waitShows(center, "新品上架", "五一健康节 满99减20", "订单已发货");
 
-        Backend.waitUntil(() -> "新品上架".equals(text(Screens.row(rows, 1), R.id.item_message_content_tv)));
-        assertEquals("五一健康节 满99减20", text(Screens.row(rows, 2), R.id.item_message_content_tv));
-        assertEquals("订单已发货", text(Screens.row(rows, 3), R.id.item_message_content_tv));
+        // "no" stays here; "yes" goes to WeChat, which is not installed here
+        Views.tapText(center, "执业药师");
+        Views.tapText(Views.dialog(), "否");
+        assertNull(Views.lastToast());
+        Views.tapText(center, "执业药师");
+        Views.tapText(Views.dialog(), "是");
+        assertEquals("请先安装微信", Views.lastToast());
+    }
 
-        Screens.row(rows, 3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("LOGIN NAVIGATE_LOGIN", calls.get(0));
-        RecyclerView list = listOf(Screens.openStarted(TransactionMessageActivity.class));
-        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    @Test
+    public void systemNotificationOpensItsTarget_andAnExpiredPromotionIgnoresTaps() {
+        Screens.signIn("1001");
+        View system = Screens.open("MESSAGE", "NAVIGATE_SYSTEM_NOTIFICATION", null).getWindow().getDecorView();
+        // the member's own notification and the one sent to everyone
+        waitShows(system, "新品上架", "系统维护通知");
+        Views.tapText(system, "系统维护通知");
+        assertNull("no target, nothing opens", asked());
+        Views.tapText(system, "新品上架");
+        assertEquals("ProductActivity 2004", asked());
+
+        View promotions = Screens.open("MESSAGE", "NAVIGATE_PROMOTION_DISCOUNT", null).getWindow().getDecorView();
+        waitShows(promotions, "五一健康节", "春季过敏专场");
+        Views.tapText(promotions, "春季过敏专场");
+        assertNull("expired", asked());
+        Views.tapText(promotions, "五一健康节");
+        assertEquals("WebActivity", asked());
+    }
+
+    @Test
+    public void transactionMessagesNeedALogin_readingOneMarksItReadAndOpensTheOrder() {
+        View center = Screens.open("MESSAGE", "NAVIGATE_MESSAGE", null).getWindow().getDecorView();
+        Views.tapText(center, "交易消息");
+        Activity login = Screens.started();
+        assertTrue(login instanceof LoginActivity);
+        // the guest leaves the login screen: nothing opens, nothing is asked of the server
+        login.onBackPressed();
+        Screens.controller.pause().stop().destroy();
+        Views.idle();
+        assertNull(asked());
+        assertFalse(Backend.server().calls().toString().contains("notify/find/member"));
+
+        Screens.signIn("1001");
+        Views.tapText(center, "交易消息");
+        View list = Screens.started().getWindow().getDecorView();
+        waitShows(list, "订单已发货", "订单已签收");
         assertEquals(1, unread("1001"));
 
         // the unread "shipped" message: marked read on the server first, then its order opens
-        Screens.row(list, 0).performClick();
-        Backend.waitUntil(() -> calls.contains("MY NAVIGATE_ORDER_DETAIL 5001"));
+        Views.tapText(list, "订单已发货");
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("OrderDetailActivity 5001", asked());
         assertEquals(0, unread("1001"));
         assertEquals(1, unread("1002"));
         // the read "received" message opens its order without another call to the server
         int served = Backend.server().calls().size();
-        Screens.row(list, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(calls.contains("MY NAVIGATE_ORDER_DETAIL 5002"));
+        Views.tapText(list, "订单已签收");
+        assertEquals("OrderDetailActivity 5002", asked());
         assertEquals(served, Backend.server().calls().size());
     }
 
-    @Test
-    public void systemNotificationOpensItsTargetAndExpiredPromotionIgnoresTaps() {
-        CC.obtainBuilder("MESSAGE").setActionName("NAVIGATE_SYSTEM_NOTIFICATION").build().call();
-        RecyclerView system = listOf(Screens.openStarted(SystemNotificationActivity.class));
-        // a guest sees only the notification sent to everyone, whose target is a product
-        Backend.waitUntil(() -> system.getAdapter().getItemCount() == 1);
-        Screens.row(system, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("CART NAVIGATE_PRODUCT 2004"), calls);
-
-        CC.obtainBuilder("MESSAGE").setActionName("NAVIGATE_PROMOTION_DISCOUNT").build().call();
-        RecyclerView promotions = listOf(Screens.openStarted(PromotionDiscountActivity.class));
-        Backend.waitUntil(() -> promotions.getAdapter().getItemCount() == 2);
-        Screens.row(promotions, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, calls.size());
-        Screens.row(promotions, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, calls.size());
-        assertTrue(calls.get(1), calls.get(1).startsWith("MY NAVIGATE_WEB"));
-    }
-
-    @Test
-    public void transactionMessagesStayClosedWhenTheLoginIsCancelled() {
-        CC.registerComponent(new IComponent() {
-            @Override
-            public String getName() {
-                return "LOGIN";
-            }
-
-            @Override
-            public boolean onCall(CC cc) {
-                CC.sendCCResult(cc.getCallId(), CCResult.error("cancel"));
-                return false;
-            }
+    /**
+     * Runs the main looper and the next frames until every text shows: an answer that arrives
+     * after the last frame is only laid out in the next one (Backend.waitUntil runs no frames).
+     */
+    private static void waitShows(View root, String... texts) {
+        Backend.waitUntil(() -> {
+            Views.idle();
+            return Arrays.stream(texts).allMatch(text -> Views.shows(root, text));
         });
-        assertFalse(CC.obtainBuilder("MESSAGE").setActionName("NAVIGATE_TRANSACTION_MESSAGE").build().call().isSuccess());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(List.of(), Backend.server().calls());
     }
 
-    private static RecyclerView listOf(Activity activity) {
-        return ((RefreshRecyclerLayout) activity.findViewById(R.id.app_list_rrl)).getRecyclerView();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** The screen the app asked to start last and its no-key param ("ProductActivity 2004"), or null. */
+    private static String asked() {
+        Backend.waitUntil(() -> true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return null;
+        Object param = intent.getExtras() == null ? null : intent.getExtras().get("CC_NULL_KEY");
+        String name = intent.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1) + (param == null ? "" : " " + param);
     }
 
     /** The member's unread transaction messages in the stand-in's store. */

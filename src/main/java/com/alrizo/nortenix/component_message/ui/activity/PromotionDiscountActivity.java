@@ -60,7 +60,7 @@ public class PromotionDiscountActivity extends AppListActivity<MessageViewModel>
                     // Only the list code is handled. Its data must be a List<PromotionMessage>, or
                     // the cast throws.
                     case "RESULT_CODE_PROMOTION_MESSAGE_LIST":
-                        adapter.setData((List<PromotionMessage>) event.getData());
+                        adapter.setDataAndNotify((List<PromotionMessage>) event.getData());
                         break;
                     default:
                         break;

@@ -83,7 +83,7 @@ public class SystemNotificationActivity extends AppListActivity<MessageViewModel
                     case "RESULT_CODE_SYSTEM_MESSAGE_LIST":
                         // This is a raw cast, so the data for this code must be SystemMessage
                         // items, the type this adapter binds.
-                        systemMessageAdapter.setData((List) result.getData());
+                        systemMessageAdapter.setDataAndNotify((List) result.getData());
                         break;
                     default:
                         break;

@@ -60,7 +60,7 @@ public class TransactionMessageActivity extends AppListActivity<MessageViewModel
                     // The list loaded by loadSystemNoticeMessages arrives under the same code as
                     // the system notification list.
                     case "RESULT_CODE_SYSTEM_MESSAGE_LIST":
-                        transactionMessageAdapter.setData((List) result.getData());
+                        transactionMessageAdapter.setDataAndNotify((List) result.getData());
                         break;
                     case "RESULT_CODE_MESSAGE_HAD_READ":
                         // Data for this code must be the SystemMessage that was marked read,

@@ -119,7 +119,7 @@ public class MessageRvAdapter extends BaseRvAdapter<Message> {
             messages.get(3).date = unReadMessage.tradeNews.createDate;
         }
 
-        setData(messages);
+        setDataAndNotify(messages);
     }
 
     /**
@@ -143,6 +143,6 @@ public class MessageRvAdapter extends BaseRvAdapter<Message> {
             return;
         }
 
-        setData(messages);
+        setDataAndNotify(messages);
     }
 }
