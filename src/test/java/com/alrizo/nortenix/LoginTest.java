@@ -238,9 +238,12 @@ public class LoginTest {
         Activity stepOne = Screens.started();
         String oldCode = requestCode(stepOne, "13800000001");
         Views.type(stepOne.findViewById(R.id.input_auth_code_edit), oldCode);
+        // a double tap checks the code once
+        Views.tap(stepOne.findViewById(R.id.alter_phone_number_step_one_next_step_btn));
         Views.tap(stepOne.findViewById(R.id.alter_phone_number_step_one_next_step_btn));
 
         AlterPhoneNumberStepTwoActivity stepTwo = (AlterPhoneNumberStepTwoActivity) Screens.started();
+        assertEquals(1, Backend.server().calls().stream().filter("GET member/member/check/code"::equals).count());
         ActivityController<? extends Activity> two = Screens.controller;
         View phone = stepTwo.findViewById(R.id.alter_phone_number_step_two_input_new_phone_number_edit);
         Views.type(phone, "13800000002");

@@ -8,7 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import base.common.aop.annotation.CheckNet;
+import base.common.aop.annotation.CheckNetAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -32,6 +38,15 @@ import com.alrizo.nortenix.component_login.widget.AuthCodeEditText;
  */
 
 public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumberViewModel> {
+
+    // 切面连接点：checkMobileAuthCodeIsMatch 的点击经 SingleClickAspect、CheckNetAspect 后执行
+    private static final JoinPoint.StaticPart checkMobileAuthCodeIsMatchStaticPart;
+
+    static {
+        Factory factory = new Factory("AlterPhoneNumberStepOneActivity.java", AlterPhoneNumberStepOneActivity.class);
+        checkMobileAuthCodeIsMatchStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "checkMobileAuthCodeIsMatch",
+                "com.alrizo.nortenix.component_login.ui.activity.AlterPhoneNumberStepOneActivity", "android.view.View", "v", "", "void"), 0);
+    }
 
     private SuperTextView tipTextView;
     private AuthCodeEditText authCodeEditText;
@@ -137,7 +152,32 @@ public class AlterPhoneNumberStepOneActivity extends AppActivity<AlterPhoneNumbe
     @SingleClick
     @CheckNet
     private void checkMobileAuthCodeIsMatch(View v) {
+        JoinPoint joinPoint = Factory.makeJP(checkMobileAuthCodeIsMatchStaticPart, this, this, v);
+        AroundClosure closure = new AlterStepOneLimitClickAspectInvoker(new Object[]{this, v, joinPoint});
+        try {
+            SingleClickAspect.aspectOf().aroundSingleClick(closure.linkClosureAndJoinPoint(69648),
+                    AlterPhoneNumberStepOneActivity.class.getDeclaredMethod("checkMobileAuthCodeIsMatch", View.class).getAnnotation(SingleClick.class));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable thrown) {
+            throw new IllegalStateException(thrown);
+        } finally {
+            closure.unlink();
+        }
+    }
+
+    static final void checkMobileAuthCodeIsMatchAdvice(AlterPhoneNumberStepOneActivity activity, View v, JoinPoint joinPoint) throws NoSuchMethodException {
+        AroundClosure closure = new AlterStepOneLimitClickInvoker(new Object[]{activity, v, joinPoint});
+        try {
+            CheckNetAspect.aspectOf().aroundCheckNet(closure.linkClosureAndJoinPoint(69648),
+                    AlterPhoneNumberStepOneActivity.class.getDeclaredMethod("checkMobileAuthCodeIsMatch", View.class).getAnnotation(CheckNet.class));
+        } finally {
+            closure.unlink();
+        }
+    }
+
+    static final void checkMobileAuthCodeIsMatchBody(AlterPhoneNumberStepOneActivity activity, View v, JoinPoint joinPoint) {
         // The code is checked against the stored number, never against typed input.
-        viewModel.verifyOldPhoneNumber(mobile, authCodeEditText.getInputAuthCodeStr());
+        activity.viewModel.verifyOldPhoneNumber(activity.mobile, activity.authCodeEditText.getInputAuthCodeStr());
     }
 }

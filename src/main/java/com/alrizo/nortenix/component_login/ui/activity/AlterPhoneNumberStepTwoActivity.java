@@ -10,7 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import base.common.aop.annotation.CheckNet;
+import base.common.aop.annotation.CheckNetAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -32,6 +38,15 @@ import com.alrizo.nortenix.component_login.widget.AuthCodeEditText;
  */
 
 public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumberViewModel> {
+
+    // 切面连接点：alterPhoneNumber 的点击经 SingleClickAspect、CheckNetAspect 后执行
+    private static final JoinPoint.StaticPart alterPhoneNumberStaticPart;
+
+    static {
+        Factory factory = new Factory("AlterPhoneNumberStepTwoActivity.java", AlterPhoneNumberStepTwoActivity.class);
+        alterPhoneNumberStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "alterPhoneNumber",
+                "com.alrizo.nortenix.component_login.ui.activity.AlterPhoneNumberStepTwoActivity", "android.view.View", "view", "", "void"), 0);
+    }
 
     private EditText newPhoneEdit;
     private AuthCodeEditText authCodeEdit;
@@ -125,18 +140,43 @@ public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumbe
     @SingleClick
     @CheckNet
     public void alterPhoneNumber(View view) {
-        String newPhoneNumber = newPhoneEdit.getText().toString();
-        String authCode = authCodeEdit.getInputAuthCodeEdit().getText().toString();
+        JoinPoint joinPoint = Factory.makeJP(alterPhoneNumberStaticPart, this, this, view);
+        AroundClosure closure = new AlterStepTwoLimitClickInvoker(new Object[]{this, view, joinPoint});
+        try {
+            SingleClickAspect.aspectOf().aroundSingleClick(closure.linkClosureAndJoinPoint(69648),
+                    AlterPhoneNumberStepTwoActivity.class.getDeclaredMethod("alterPhoneNumber", View.class).getAnnotation(SingleClick.class));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable thrown) {
+            throw new IllegalStateException(thrown);
+        } finally {
+            closure.unlink();
+        }
+    }
+
+    static final void alterPhoneNumberAdvice(AlterPhoneNumberStepTwoActivity activity, View view, JoinPoint joinPoint) throws NoSuchMethodException {
+        AroundClosure closure = new AlterStepTwoClickInvoker(new Object[]{activity, view, joinPoint});
+        try {
+            CheckNetAspect.aspectOf().aroundCheckNet(closure.linkClosureAndJoinPoint(69648),
+                    AlterPhoneNumberStepTwoActivity.class.getDeclaredMethod("alterPhoneNumber", View.class).getAnnotation(CheckNet.class));
+        } finally {
+            closure.unlink();
+        }
+    }
+
+    static final void alterPhoneNumberBody(AlterPhoneNumberStepTwoActivity activity, View view, JoinPoint joinPoint) {
+        String newPhoneNumber = activity.newPhoneEdit.getText().toString();
+        String authCode = activity.authCodeEdit.getInputAuthCodeEdit().getText().toString();
         // Empty fields return silently without a toast or a request.
         if (TextUtils.isEmpty(newPhoneNumber) || TextUtils.isEmpty(authCode)) {
             return;
         }
         // A badly formatted number only shows a toast; no request is sent.
         if (!PhoneUtil.isPhoneNumber(newPhoneNumber)) {
-            ToastHelper.show(getString(R.string.please_input_correct_phone_number));
+            ToastHelper.show(activity.getString(R.string.please_input_correct_phone_number));
             return;
         }
-        viewModel.alterPhoneNumber(newPhoneNumber, authCode, alterPhoneToken);
+        activity.viewModel.alterPhoneNumber(newPhoneNumber, authCode, activity.alterPhoneToken);
     }
 
     @Override

@@ -10,7 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.common.aop.click.SingleClick;
+import app.common.aop.click.SingleClickAspect;
 import base.common.aop.annotation.CheckNet;
+import base.common.aop.annotation.CheckNetAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -34,6 +40,15 @@ import com.alrizo.nortenix.component_login.widget.AuthCodeEditText;
  */
 
 public class BindPhoneNumberActivity extends AppActivity<BindPhoneViewModel> {
+
+    // 切面连接点：bindPhoneNumber 的点击经 SingleClickAspect、CheckNetAspect 后执行
+    private static final JoinPoint.StaticPart bindPhoneNumberStaticPart;
+
+    static {
+        Factory factory = new Factory("BindPhoneNumberActivity.java", BindPhoneNumberActivity.class);
+        bindPhoneNumberStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "bindPhoneNumber",
+                "com.alrizo.nortenix.component_login.ui.activity.BindPhoneNumberActivity", "android.view.View", "view", "", "void"), 0);
+    }
 
     private EditText phoneEdit;
     private AuthCodeEditText authCodeEdit;
@@ -120,18 +135,43 @@ public class BindPhoneNumberActivity extends AppActivity<BindPhoneViewModel> {
     @SingleClick
     @CheckNet
     public void bindPhoneNumber(View view) {
-        String phoneNumber = phoneEdit.getText().toString();
-        String authCode = authCodeEdit.getInputAuthCodeEdit().getText().toString();
+        JoinPoint joinPoint = Factory.makeJP(bindPhoneNumberStaticPart, this, this, view);
+        AroundClosure closure = new BindPhoneLimitClickInvoker(new Object[]{this, view, joinPoint});
+        try {
+            SingleClickAspect.aspectOf().aroundSingleClick(closure.linkClosureAndJoinPoint(69648),
+                    BindPhoneNumberActivity.class.getDeclaredMethod("bindPhoneNumber", View.class).getAnnotation(SingleClick.class));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable thrown) {
+            throw new IllegalStateException(thrown);
+        } finally {
+            closure.unlink();
+        }
+    }
+
+    static final void bindPhoneNumberAdvice(BindPhoneNumberActivity activity, View view, JoinPoint joinPoint) throws NoSuchMethodException {
+        AroundClosure closure = new BindPhoneClickInvoker(new Object[]{activity, view, joinPoint});
+        try {
+            CheckNetAspect.aspectOf().aroundCheckNet(closure.linkClosureAndJoinPoint(69648),
+                    BindPhoneNumberActivity.class.getDeclaredMethod("bindPhoneNumber", View.class).getAnnotation(CheckNet.class));
+        } finally {
+            closure.unlink();
+        }
+    }
+
+    static final void bindPhoneNumberBody(BindPhoneNumberActivity activity, View view, JoinPoint joinPoint) {
+        String phoneNumber = activity.phoneEdit.getText().toString();
+        String authCode = activity.authCodeEdit.getInputAuthCodeEdit().getText().toString();
         // Empty fields return silently without a toast or a request.
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(authCode)) {
             return;
         }
         // A badly formatted number only shows a toast; no bind request is sent.
         if (!PhoneUtil.isPhoneNumber(phoneNumber)) {
-            ToastHelper.show(getString(R.string.please_input_correct_phone_number));
+            ToastHelper.show(activity.getString(R.string.please_input_correct_phone_number));
             return;
         }
-        viewModel.bindPhone(phoneNumber, authCode, socialUserInfo);
+        activity.viewModel.bindPhone(phoneNumber, authCode, activity.socialUserInfo);
     }
 
     @Override
