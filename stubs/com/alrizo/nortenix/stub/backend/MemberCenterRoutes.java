@@ -209,7 +209,7 @@ final class MemberCenterRoutes {
             info.addProperty(field + "ContentIds", own ? String.valueOf(Store.text(coupon, "strategyIds")) : "");
             info.addProperty(field + "Content", own ? String.valueOf(Store.text(coupon, "strategyContent")) : "");
         }
-        info.addProperty("discountPercent", Store.number(coupon, "discountPercent"));
+        info.addProperty("discountPercent", Store.number(coupon, "discountPercent") / 10);   // 95 is 9.5折
         info.addProperty("fullReduceCondition", Store.number(coupon, "fullReduceCondition"));
         info.addProperty("fullReduceReduceAmount", Store.number(coupon, "fullReduceReduceAmount"));
         info.addProperty("randomMinAmount", Store.number(coupon, "randomMinAmount"));

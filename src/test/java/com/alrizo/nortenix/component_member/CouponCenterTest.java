@@ -1,93 +1,81 @@
 package com.alrizo.nortenix.component_member;
 
-import static com.alrizo.nortenix.component_member.MemberScreens.shows;
-import static com.alrizo.nortenix.component_member.MemberScreens.tapInRow;
-import static com.alrizo.nortenix.component_member.MemberScreens.tapText;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.scrollTo;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tapInRow;
+import static com.alrizo.nortenix.testing.Views.tapText;
+import static com.alrizo.nortenix.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import com.alrizo.nortenix.component_category.CategoryComponent;
-import com.alrizo.nortenix.component_member.ui.activity.CouponCenterActivity;
+import com.alrizo.nortenix.component_my.ui.activity.MyCouponsActivity;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The coupon center: free coupons claimed (then used), a sold-out one, coupons bought with points, My coupons. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CouponCenterTest {
 
     @BeforeClass
-    public static void startBackend() {
+    public static void backend() {
         Backend.start();
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         Backend.start();
-        MemberScreens.startApp();
-        CC.registerComponent(new CategoryComponent());
-        MemberScreens.login("13800000001", "abc123456");
-    }
-
-    @After
-    public void restoreComponents() {
-        MemberScreens.restore();
+        Session.fresh();
+        Session.login("13800000001", "abc123456");
     }
 
     @Test
-    public void claimFreeCouponsThenUseOne() {
-        CouponCenterActivity page = MemberScreens.open("NAVIGATE_COUPON_CENTER", null);
-        View root = page.getWindow().getDecorView();
+    public void claimFreeCouponsUseOneAndFindThemInMyCoupons() {
+        View root = Screens.open("MEMBER", "NAVIGATE_COUPON_CENTER", null).getWindow().getDecorView();
         Backend.waitUntil(() -> shows(root, "感冒用药满50减5"));
 
         tapInRow(root, "感冒用药满50减5", "立即领取");
-        Backend.waitUntil(() -> claimed("8001") == 1);
-        Backend.waitUntil(() -> withinRow(root, "感冒用药满50减5", "去使用"));
+        Backend.waitUntil(() -> claimed("8001") == 1 && withinRow(root, "感冒用药满50减5", "去使用"));
+        tapInRow(root, "全场9.5折", "立即领取");
+        Backend.waitUntil(() -> claimed("8002") == 1 && withinRow(root, "全场9.5折", "去使用"));
 
-        MemberScreens.nextStarted();
-        tapInRow(root, "感冒用药满50减5", "去使用");         // goods of category 11
-        Intent list = MemberScreens.nextStarted();
-        assertEquals("com.alrizo.nortenix.component_category.ui.activity.ProductListActivity", list.getComponent().getClassName());
+        tapInRow(root, "感冒用药满50减5", "去使用");              // goods of category 11
+        assertEquals("ProductListActivity", Screens.started().getClass().getSimpleName());
 
-        MemberScreens.scrollTo(root, "运费券");
-        tapInRow(root, "运费券", "立即领取");              // none left
-        Backend.waitUntil(() -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
+        scrollTo(root, "运费券");
+        tapInRow(root, "运费券", "立即领取");                     // none left
+        Backend.waitUntil(() -> "优惠券已领完".equals(lastToast()));
         assertEquals(0, claimed("8003"));
+
+        tapText(root, "我的优惠券");
+        View mine = Screens.started().getWindow().getDecorView();
+        assertEquals(MyCouponsActivity.class, Screens.controller.get().getClass());
+        Backend.waitUntil(() -> shows(mine, "限感冒用药使用") && shows(mine, "全场通用"));
+        assertTrue(shows(root, "运费券"));                       // the coupon center stays on its tab
     }
 
     @Test
-    public void exchangeTabAndMyCoupons() {
-        MemberScreens.Answering my = new MemberScreens.Answering("MY", cc -> CCResult.success());
-        CC.registerComponent(my);
-        CouponCenterActivity page = MemberScreens.open("NAVIGATE_COUPON_CENTER", null);
-        View root = page.getWindow().getDecorView();
-
+    public void exchangeTabBuysCouponsWithPoints() {
+        View root = Screens.open("MEMBER", "NAVIGATE_COUPON_CENTER", null).getWindow().getDecorView();
         tapText(root, "兑换券");
-        Backend.waitUntil(() -> shows(root, "积分兑换10元券"));
+        Backend.waitUntil(() -> shows(root, "积分兑换10元券") && shows(root, "积分兑换随机红包"));
         tapInRow(root, "积分兑换10元券", "立即兑换");
-        Backend.waitUntil(() -> claimed("8103") == 1);
+        Backend.waitUntil(() -> claimed("8103") == 1 && withinRow(root, "积分兑换10元券", "去使用"));
         synchronized (Backend.server().store()) {
             assertEquals(160, (int) Store.number(Backend.server().store().find("members", "id", "1001"), "integrate"));
         }
-
-        tapText(root, "我的优惠券");
-        assertEquals("NAVIGATE_MY_COUPONS", my.calls.get(0));
-        assertTrue(shows(root, "积分兑换10元券"));      // the coupon center stays on its tab
     }
 
     private static int claimed(String couponId) {
@@ -101,7 +89,7 @@ public class CouponCenterTest {
     }
 
     private static boolean withinRow(View root, String rowText, String text) {
-        for (android.widget.TextView found : MemberScreens.withText(root, rowText)) {
+        for (TextView found : withText(root, rowText)) {
             View row = found;
             for (int i = 0; i < 4 && row.getParent() instanceof View; i++) {
                 row = (View) row.getParent();

@@ -1,10 +1,12 @@
 package com.alrizo.nortenix.component_member;
 
-import static com.alrizo.nortenix.component_member.MemberScreens.dialog;
-import static com.alrizo.nortenix.component_member.MemberScreens.shows;
-import static com.alrizo.nortenix.component_member.MemberScreens.tap;
-import static com.alrizo.nortenix.component_member.MemberScreens.tapText;
-import static com.alrizo.nortenix.component_member.MemberScreens.withText;
+import static com.alrizo.nortenix.testing.Views.dialog;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.scrollTo;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapText;
+import static com.alrizo.nortenix.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,50 +15,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.alrizo.nortenix.component_member.ui.activity.MemberIntegralActivity;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The points page: balance, rules, the daily sign-in (once a day), coupons bought with points. */
+/** The points page: balance, coupons and gifts for points, rules, the daily sign-in (once a day). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MemberIntegralTest {
 
     @BeforeClass
-    public static void startBackend() {
+    public static void backend() {
         Backend.start();
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         Backend.start();
-        MemberScreens.startApp();
-        MemberScreens.login("13800000001", "abc123456");
-    }
-
-    @After
-    public void restoreComponents() {
-        MemberScreens.restore();
+        Session.fresh();
+        Session.login("13800000001", "abc123456");
     }
 
     @Test
     public void signInAddsTheDaysPointsOnce() {
-        MemberIntegralActivity page = MemberScreens.open("NAVIGATE_MEMBER_INTEGRAL", null);
-        View root = page.getWindow().getDecorView();
+        View root = Screens.open("MEMBER", "NAVIGATE_MEMBER_INTEGRAL", null).getWindow().getDecorView();
         Backend.waitUntil(() -> shows(root, "360"));
-
         tapText(root, "积分规则");
         assertNotNull(dialog().findViewById(R.id.integral_rule_img));
         ShadowDialog.getLatestDialog().dismiss();
@@ -64,23 +56,25 @@ public class MemberIntegralTest {
         tapText(root, "签到");
         tap(dialog().findViewById(R.id.member_sign_tv));
         Backend.waitUntil(() -> shows(root, "365"));
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("签到成功", lastToast());
         assertEquals(365, points());
 
         later();
         tapText(root, "签到");
         tap(dialog().findViewById(R.id.member_sign_tv));
-        Backend.waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitUntil(() -> "今天已经签到过了".equals(lastToast()));
         assertTrue(shows(root, "365"));
         assertEquals(365, points());
+
+        scrollTo(root, "家用医药箱");                             // the gifts for points
+        scrollTo(root, "电子体温计");
     }
 
     @Test
     public void couponsBoughtWithPoints() {
-        MemberIntegralActivity page = MemberScreens.open("NAVIGATE_MEMBER_INTEGRAL", null);
-        View root = page.getWindow().getDecorView();
+        View root = Screens.open("MEMBER", "NAVIGATE_MEMBER_INTEGRAL", null).getWindow().getDecorView();
         Backend.waitUntil(() -> shows(root, "200积分"));
-        MemberScreens.scrollTo(root, "500积分");
+        scrollTo(root, "500积分");
 
         tapText(root, "立即兑换", withText(root, "立即兑换").size() - 2);   // 200 points
         Backend.waitUntil(() -> points() == 160);
@@ -88,7 +82,7 @@ public class MemberIntegralTest {
 
         later();
         tapText(root, "立即兑换", withText(root, "立即兑换").size() - 1);   // 500 points: not enough
-        Backend.waitUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitUntil(() -> "积分不足".equals(lastToast()));
         assertEquals(160, points());
         assertEquals(1, Backend.server().store().table("memberCoupons").size());
     }
