@@ -52,7 +52,9 @@ public class CouponCenterTest {
         Backend.waitUntil(() -> claimed("8002") == 1 && withinRow(root, "全场9.5折", "去使用"));
 
         tapInRow(root, "感冒用药满50减5", "去使用");              // goods of category 11
-        assertEquals("ProductListActivity", Screens.started().getClass().getSimpleName());
+        View goods = Screens.started().getWindow().getDecorView();
+        assertEquals("ProductListActivity", Screens.controller.get().getClass().getSimpleName());
+        Backend.waitUntil(() -> shows(goods, "感冒灵颗粒"));
 
         scrollTo(root, "运费券");
         tapInRow(root, "运费券", "立即领取");                     // none left

@@ -10,6 +10,7 @@ import static com.alrizo.nortenix.testing.Views.tapText;
 import static com.alrizo.nortenix.testing.Views.type;
 import static com.alrizo.nortenix.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class MemberCenterTest {
         gate.onBackPressed();
         Screens.controller.destroy();
         idle();
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         tapText(root, "点击登录");
         LoginActivity login = (LoginActivity) Screens.started();
