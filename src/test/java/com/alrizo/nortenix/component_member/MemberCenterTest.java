@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -109,8 +110,9 @@ public class MemberCenterTest {
         Backend.waitUntil(() -> "积分不足".equals(lastToast()));
         tapText(root, "立即领取", 2);
         Backend.waitUntil(() -> "领取成功".equals(lastToast()) && claimed() == 1);
+        int toasts = ShadowToast.shownToastCount();
         tapText(root, "立即领取", 3);
-        Backend.waitUntil(() -> claimed() == 2);
+        Backend.waitUntil(() -> ShadowToast.shownToastCount() > toasts && claimed() == 2);
         tapText(root, "立即领取", 2);                              // the list stays as it was: again
         Backend.waitUntil(() -> "您已领取过该优惠券".equals(lastToast()));
         assertEquals(2, claimed());
