@@ -77,7 +77,7 @@ public class MemberIntegralTest {
         scrollTo(root, "500积分");
 
         tapText(root, "立即兑换", withText(root, "立即兑换").size() - 2);   // 200 points
-        Backend.waitUntil(() -> points() == 160);
+        Backend.waitUntil(() -> points() == 160 && "领取成功".equals(lastToast()));
         assertEquals(1, Backend.server().store().table("memberCoupons").size());
 
         later();
