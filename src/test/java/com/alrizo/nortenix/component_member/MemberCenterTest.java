@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 
 import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
 import com.alrizo.nortenix.component_member.ui.activity.CouponCenterActivity;
@@ -86,7 +85,7 @@ public class MemberCenterTest {
         tap(login.findViewById(R.id.login_by_password_tv));
         type(login.findViewById(R.id.login_input_user_name_edit), "13800000001");
         type(login.findViewById(R.id.input_password_edit), "abc123456");
-        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        tap(login.findViewById(R.id.cb_privacy));                 // agrees to the terms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(login.findViewById(R.id.login_by_pw_btn));
         Backend.waitUntil(login::isFinishing);
