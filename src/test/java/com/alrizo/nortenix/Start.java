@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Session;
 import com.billy.cc.core.component.CC;
 
 import java.io.File;
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
  * it, creates the application from the manifest, launches the launcher activity and follows the
  * screens it starts; -Dopen=COMPONENT/ACTION (a CC call) or -Dopen=activity.Class then opens that
  * screen the way the app does. Prints the visible texts of the screen on top and saves it as
- * target/start.png. <pre>mvn -B test -Dtest=Start [-Dopen=...]</pre>
+ * target/start.png. -Dlogin=MOBILE:PASSWORD logs a member in first, as the login screen does.
+ * <pre>mvn -B test -Dtest=Start [-Dlogin=...] [-Dopen=...]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +53,10 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+        String login = System.getProperty("login", "");
+        if (login.contains(":")) {
+            Session.login(login.split(":", 2)[0], login.split(":", 2)[1]);
+        }
         String open = System.getProperty("open", "");
         if (open.contains("/")) {
             String[] call = open.split("/", 2);
@@ -98,7 +104,7 @@ public class Start {
                 return current;
             }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            current = Robolectric.buildActivity(type, intent).setup().visible().get();
             intent = null;
         }
         return current;
@@ -117,6 +123,8 @@ public class Start {
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
         Backend.waitUntil(() -> System.currentTimeMillis() > end);
+        // the frames that lay out what the answers filled in
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
     private static void texts(View view, List<String> out) {
