@@ -386,7 +386,7 @@ final class OrderSubmitRoutes {
             throw new ApiError("goodsNotExist", "商品不存在");
         }
         JsonObject detail = store.find("goodsDetails", "goodsId", goodsId);
-        boolean onSale = detail == null || !detail.has("status") || Store.flag(detail, "status");
+        boolean onSale = ProductRoutes.onSale(store, product);
         JsonObject goods = new JsonObject();
         goods.addProperty("goodsId", goodsId);
         goods.addProperty("name", Store.text(product, "fullname"));
@@ -395,7 +395,7 @@ final class OrderSubmitRoutes {
         goods.addProperty("categoryId", Store.text(product, "categoryId"));
         goods.addProperty("type", (int) Store.number(product, "type"));
         goods.addProperty("quantity", quantity);
-        goods.addProperty("price", unitPrice(store, product, detail, quantity));
+        goods.addProperty("price", unitPrice(store, product, quantity));
         goods.addProperty("regionLimitedSale", false);
         JsonObject line = new JsonObject();
         line.add("goods", goods);
@@ -441,29 +441,10 @@ final class OrderSubmitRoutes {
         return line;
     }
 
-    /** The unit price: a running sec-kill's, else the largest package tier not above the quantity. */
-    private static double unitPrice(Store store, JsonObject product, JsonObject detail, int quantity) {
-        long now = System.currentTimeMillis();
-        for (JsonObject seckill : store.table("seckills")) {
-            long start = store.seededAt + (long) Store.number(seckill, "startsInMinutes") * 60000L;
-            long end = store.seededAt + (long) Store.number(seckill, "endsInMinutes") * 60000L;
-            if (Store.text(product, "id").equals(Store.text(seckill, "goodsId")) && now >= start && now < end) {
-                return Store.number(seckill, "seckillPrice");
-            }
-        }
-        double price = Store.number(product, "price");
-        if (detail != null && detail.has("packages")) {
-            int best = 0;
-            for (JsonElement element : detail.getAsJsonArray("packages")) {
-                JsonObject tier = element.getAsJsonObject();
-                int tierQuantity = (int) Store.number(tier, "quantity");
-                if (tierQuantity <= quantity && tierQuantity > best) {
-                    best = tierQuantity;
-                    price = Store.number(tier, "price");
-                }
-            }
-        }
-        return price;
+    /** The unit price: a running sec-kill's, else the product's for the quantity. */
+    private static double unitPrice(Store store, JsonObject product, int quantity) {
+        JsonObject seckill = ProductRoutes.runningSeckill(store, Store.text(product, "id"));
+        return seckill != null ? Store.number(seckill, "seckillPrice") : ProductRoutes.unitPrice(store, product, quantity);
     }
 
     /** What the coupon takes off these lines (0 when it does not apply or its threshold is not met). */
