@@ -57,31 +57,23 @@ public class PushTest {
         return "{\"content\":" + new com.google.gson.Gson().toJson(content) + "}";
     }
 
-    /** The screen the app asked to start last and what it is given ("ProductActivity 2001"), or null. */
-    private static String asked() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) return null;
-        Object param = intent.getExtras().get(intent.hasExtra("KEY_URL") ? "KEY_URL" : "CC_NULL_KEY");
-        String name = intent.getComponent().getClassName();
-        return name.substring(name.lastIndexOf('.') + 1) + (param == null ? "" : " " + param);
-    }
 
     @Test
     public void tappedNotificationOpensItsTarget() {
         Screens.signIn("1001");
         tap(push("GoodsNotification", "{\"type\":\"goods\",\"target\":\"2001\"}"));
-        assertEquals("ProductActivity 2001", asked());
+        assertEquals("ProductActivity 2001", Screens.asked());
         tap(push("CouponNotification", "{\"type\":\"coupon\"}"));
-        assertEquals("CouponCenterActivity", asked());
+        assertEquals("CouponCenterActivity", Screens.asked());
         tap(push("PageNotification", "{\"type\":\"page\",\"target\":\"spring\",\"name\":\"Spring sale\"}"));
-        assertEquals("WebActivity http://m.shop.example/define_page/spring", asked());
+        assertEquals("WebActivity http://m.shop.example/define_page/spring", Screens.asked());
         tap(push("TransactionNotification", "{\"type\":\"order\",\"target\":\"77\"}"));
-        assertEquals("TransactionMessageActivity", asked());
+        assertEquals("TransactionMessageActivity", Screens.asked());
         // nothing to open: no extras, no content, an unknown kind of target
         tap("");
         tap("{}");
         tap(push("GoodsNotification", "{\"type\":\"video\",\"target\":\"1\"}"));
-        assertNull(asked());
+        assertNull(Screens.asked());
     }
 
     @Test

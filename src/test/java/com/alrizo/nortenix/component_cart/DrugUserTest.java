@@ -42,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** The member's drug users: the chooser (add, edit, delete, choose) and the drug user page with pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +70,7 @@ public class DrugUserTest {
                     + "patientGender:'1',patientAge:60,patientTel:'13700000000'}").getAsJsonObject());
         }
         View screen = open("NAVIGATE_CHOOSE_DRUG_USER_INFO");
-        until(() -> shows(screen, "张小明") && shows(screen, "王五"));
+        Views.until(() -> shows(screen, "张小明") && shows(screen, "王五"));
 
         // a new one: the phone left out first, then filled in
         tapText(screen, "新增用药人");
@@ -83,7 +82,7 @@ public class DrugUserTest {
         assertNull(drugUser("李四"));
         type(R.id.et_input_drug_user_tel, "13900000000");
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
-        until(() -> shows(screen, "李四"));
+        Views.until(() -> shows(screen, "李四"));
         assertEquals("保存成功", lastToast());
         JsonObject added = drugUser("李四");
         assertEquals("2", Store.text(added, "patientGender"));
@@ -93,13 +92,13 @@ public class DrugUserTest {
         tapText(screen, "编辑");
         type(R.id.et_input_drug_user_year, "36");
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
-        until(() -> shows(screen, "36"));
+        Views.until(() -> shows(screen, "36"));
         assertEquals(36, (int) Store.number(drugUser("张小明"), "patientAge"));
         assertEquals("1", Store.text(drugUser("张小明"), "patientGender"));
 
         // the second one deleted, the new one chosen: the caller gets the list with it chosen
         Views.tapInRow(screen, "王五", "删除");
-        until(() -> !shows(screen, "王五"));
+        Views.until(() -> !shows(screen, "王五"));
         assertNull(drugUser("王五"));
         tapText(screen, "李四");
         tap(screen.findViewById(R.id.tv_confirm));
@@ -116,7 +115,7 @@ public class DrugUserTest {
             server.store().table("drugUsers").removeIf(u -> "1001".equals(Store.text(u, "memberId")));
         }
         View screen = open("NAVIGATE_DRUG_USER_INFO");
-        until(() -> screen.findViewById(R.id.fl_add_drug_user).getVisibility() == View.VISIBLE);
+        Views.until(() -> screen.findViewById(R.id.fl_add_drug_user).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.fl_confirm).getVisibility());
 
         // the age left out first
@@ -128,7 +127,7 @@ public class DrugUserTest {
         assertNull(drugUser("李四"));
         type(R.id.et_input_drug_user_year, "30");
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
-        until(() -> shows(screen, "李四"));
+        Views.until(() -> shows(screen, "李四"));
         assertEquals(View.GONE, screen.findViewById(R.id.fl_add_drug_user).getVisibility());
 
         // two check pictures from the album, then confirm
@@ -156,7 +155,7 @@ public class DrugUserTest {
         ActivityController<? extends Activity> page = Screens.controller;
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
-        until(() -> answer.get() != null);
+        Views.until(() -> answer.get() != null);
         assertTrue(answer.get().isSuccess());
         return (List<DrugUserInfo>) answer.get().getDataItemWithNoKey();
     }
@@ -166,7 +165,7 @@ public class DrugUserTest {
         int count = grid.getAdapter().getCount();
         grid.performItemClick(grid.getChildAt(count - 1), count - 1, count - 1);
         pickPicture();
-        until(() -> grid.getAdapter().getCount() > count);
+        Views.until(() -> grid.getAdapter().getCount() > count);
     }
 
     /**
@@ -185,7 +184,7 @@ public class DrugUserTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        until(picker::isFinishing);
+        Views.until(picker::isFinishing);
         pickerController.pause().stop().destroy();
         Views.idle();
         Screens.controller = caller;
@@ -202,11 +201,4 @@ public class DrugUserTest {
         }
     }
 
-    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
-    private static void until(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
 }

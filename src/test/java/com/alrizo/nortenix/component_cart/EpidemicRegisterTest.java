@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 /** The epidemic registration an order of fever medicine asks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class EpidemicRegisterTest {
     @Test
     public void registerTheOrderForTheSecondDrugUser() {
         Activity page = Screens.open("CART", "NAVIGATE_EPIDEMIC_REGISTER", "7701");
-        until(() -> text(page, R.id.et_input_drug_user_name).equals("张小明"));
+        Views.until(() -> text(page, R.id.et_input_drug_user_name).equals("张小明"));
         assertEquals("13800000001", text(page, R.id.et_input_drug_user_tel));
         assertEquals("广东省广州市天河区", text(page, R.id.tv_choose_region));
 
@@ -72,7 +71,7 @@ public class EpidemicRegisterTest {
         assertEquals("请填写身份证号码", lastToast());
         Views.type(page.findViewById(R.id.et_input_personal_info_number), "4401061989");
         tap(page.findViewById(R.id.btn_submit));
-        until(() -> "身份证号码格式不正确".equals(lastToast()));
+        Views.until(() -> "身份证号码格式不正确".equals(lastToast()));
         assertNull(registration());
         assertFalse(page.isFinishing());
 
@@ -80,18 +79,18 @@ public class EpidemicRegisterTest {
         ActivityController<? extends Activity> form = Screens.controller;
         tap(page.findViewById(R.id.iv_choose_person_info));
         View chooser = Screens.started().getWindow().getDecorView();
-        until(() -> shows(chooser, "张小明") && shows(chooser, "王五"));
+        Views.until(() -> shows(chooser, "张小明") && shows(chooser, "王五"));
         tapText(chooser, "王五");
         tap(chooser.findViewById(R.id.tv_confirm));
         Screens.controller.pause().stop().destroy();
         Screens.controller = form;
-        until(() -> text(page, R.id.et_input_drug_user_name).equals("王五"));
+        Views.until(() -> text(page, R.id.et_input_drug_user_name).equals("王五"));
         assertEquals("440104196401015678", text(page, R.id.et_input_personal_info_number));
 
         tapText(page.findViewById(R.id.fl_symptoms), "咳嗽");
         tap(page.findViewById(R.id.rb_no));
         tap(page.findViewById(R.id.btn_submit));
-        until(() -> registration() != null && page.isFinishing());
+        Views.until(() -> registration() != null && page.isFinishing());
         assertEquals("提交成功", lastToast());
         JsonObject saved = registration();
         assertEquals("王五", Store.text(saved, "name"));
@@ -116,11 +115,4 @@ public class EpidemicRegisterTest {
         }
     }
 
-    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
-    private static void until(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
 }

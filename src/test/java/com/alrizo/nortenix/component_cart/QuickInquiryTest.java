@@ -57,7 +57,7 @@ public class QuickInquiryTest {
     public void consultWithAReportChatWithAPictureAndBuyThePrescribedDrug() throws Exception {
         Activity form = Screens.open("CART", "NAVIGATE_QUICK_INQUIRY", null);
         View formScreen = form.getWindow().getDecorView();
-        until(() -> shows(formScreen, "张小明"));
+        Views.until(() -> shows(formScreen, "张小明"));
 
         // no report picture yet: refused
         Views.type(form.findViewById(R.id.et_quick_inquiry_disease), "高血压");
@@ -69,9 +69,9 @@ public class QuickInquiryTest {
         report.performItemClick(report.getChildAt(0), 0, 0);
         DrugUserTest.pickPicture();
         tap(form.findViewById(R.id.tv_quick_inquiry_start));
-        until(() -> shows(formScreen, "王医生") && shows(formScreen, "陈医生"));
+        Views.until(() -> shows(formScreen, "王医生") && shows(formScreen, "陈医生"));
         Views.tapInRow(formScreen, "王医生", "问医生");
-        until(() -> consultation() != null);
+        Views.until(() -> consultation() != null);
         assertTrue(Store.text(consultation(), "checkUrls").startsWith("http://img.shop.example/upload/"));
         assertEquals("101", Store.text(consultation(), "doctorId"));
         Activity chat = Screens.started();
@@ -84,10 +84,10 @@ public class QuickInquiryTest {
         assertTrue(messages().isEmpty());
         Views.type(chat.findViewById(R.id.et_quick_inquiry_chat_input), "  血压150/95，要续药  ");
         tap(chat.findViewById(R.id.tv_quick_inquiry_chat_send));
-        until(() -> messages().size() == 1);
+        Views.until(() -> messages().size() == 1);
         tap(chat.findViewById(R.id.iv_quick_inquiry_chat_picture));
         DrugUserTest.pickPicture();
-        until(() -> messages().size() == 2);
+        Views.until(() -> messages().size() == 2);
         assertEquals("血压150/95，要续药", messages().get(0).getAsJsonObject("content").get("txt").getAsString());
         assertEquals("image", Store.text(messages().get(1), "type"));
 
@@ -100,10 +100,10 @@ public class QuickInquiryTest {
 
         tapText(chatScreen, "购买");
         Activity order = Screens.started();
-        until(() -> text(order, R.id.submit_order_price_tv).length() > 0);
+        Views.until(() -> text(order, R.id.submit_order_price_tv).length() > 0);
         assertEquals("¥55.0", text(order, R.id.submit_order_price_tv));  // 2 × 23.5 + 8.00 freight
         tap(order.findViewById(R.id.submit_order_tv));
-        until(() -> Store.flag(consultation(), "isOrdered"));
+        Views.until(() -> Store.flag(consultation(), "isOrdered"));
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
     }
 
@@ -116,14 +116,14 @@ public class QuickInquiryTest {
                     + "senderName:'王医生',content:{txt:'按时服药，一周后复诊'}}").getAsJsonObject());
         }
         Activity form = Screens.open("CART", "NAVIGATE_QUICK_INQUIRY", null);
-        until(() -> form.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);  // one not ordered yet
+        Views.until(() -> form.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);  // one not ordered yet
 
         tap(form.findViewById(R.id.ll_quick_inquiry_record));
         View records = Screens.started().getWindow().getDecorView();
-        until(() -> shows(records, "诊断：高血压") && shows(records, "诊断：偏头痛"));
+        Views.until(() -> shows(records, "诊断：高血压") && shows(records, "诊断：偏头痛"));
         tapText(records, "诊断：高血压");
         View chatScreen = Screens.started().getWindow().getDecorView();
-        until(() -> shows(chatScreen, "按时服药，一周后复诊"));
+        Views.until(() -> shows(chatScreen, "按时服药，一周后复诊"));
         poll(() -> shows(chatScreen, "购买"));
         assertFalse(shows(chatScreen, "偏头痛"));
     }
@@ -172,11 +172,4 @@ public class QuickInquiryTest {
         }
     }
 
-    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
-    private static void until(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
 }

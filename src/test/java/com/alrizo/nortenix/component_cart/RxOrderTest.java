@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -70,7 +69,7 @@ public class RxOrderTest {
     public void prescriptionForANewDrugUserReviewedThenOrdered() {
         Activity page = Screens.open("CART", "NAVIGATE_SUBMIT_ORDER", null, "KEY_ID", "2002", "KEY_NUMBER", 1);
         ActivityController<? extends Activity> submit = Screens.controller;
-        until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
+        Views.until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
         assertEquals("¥31.5", text(page, R.id.submit_order_price_tv));
 
         // no prescription yet: the hint leads to the Rx info page
@@ -79,7 +78,7 @@ public class RxOrderTest {
         tapText(dialog(), "去填写");
         Activity rxInfo = Screens.started();
         View rxScreen = rxInfo.getWindow().getDecorView();
-        until(() -> shows(rxScreen, "头痛"));
+        Views.until(() -> shows(rxScreen, "头痛"));
 
         // no drug user to send it for
         tap(rxInfo.findViewById(R.id.cb_confirm));
@@ -96,33 +95,33 @@ public class RxOrderTest {
         Views.type(dialog().findViewById(R.id.et_input_drug_user_tel), "13900000000");
         Views.type(dialog().findViewById(R.id.et_input_drug_user_year), "30");
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
-        until(() -> shows(chooser, "李四"));
+        Views.until(() -> shows(chooser, "李四"));
         tap(chooser.findViewById(R.id.tv_confirm));
         chooserPage.pause().stop().destroy();
-        until(() -> shows(rxScreen, "李四"));
+        Views.until(() -> shows(rxScreen, "李四"));
 
         // two of the drug's diseases
         tapText(rxScreen, "头痛");
         tapText(rxScreen, "发热");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         tap(rxInfo.findViewById(R.id.btn_add_illness));
-        until(() -> recipel() != null);
+        Views.until(() -> recipel() != null);
         String diseases = recipel().getAsJsonArray("recipelGoodsList").get(0).getAsJsonObject().get("diseases").getAsString();
         assertTrue(diseases, diseases.contains("头痛") && diseases.contains("发热"));
 
         // the doctor prescribes; the waiting page offers to buy
         View waiting = Screens.started().getWindow().getDecorView();
         InquiryRoutes.reviewRecipel(server, Store.text(recipel(), "id"), InquiryRoutes.CREATED, null);
-        until(() -> {
+        Views.until(() -> {
             clock.advanceTimeBy(2, TimeUnit.SECONDS);
             return shows(waiting, "立即购买");
         });
         tapText(waiting, "立即购买");
         submit.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        until(() -> shows(page.getWindow().getDecorView(), "查看处方"));  // priced again with the prescription
+        Views.until(() -> shows(page.getWindow().getDecorView(), "查看处方"));  // priced again with the prescription
 
         tap(page.findViewById(R.id.submit_order_tv));
-        until(() -> order() != null);
+        Views.until(() -> order() != null);
         assertEquals(Store.text(recipel(), "id"), Store.text(order(), "recipelId"));
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
         synchronized (server.store()) {
@@ -147,11 +146,4 @@ public class RxOrderTest {
         }
     }
 
-    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
-    private static void until(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
 }

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Checking out cart lines on the submit page: prices, coupons, address, delivery, payment, decoction, the order made. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +73,7 @@ public class SubmitOrderTest {
         int loads = pretreatments();
         tap(page.findViewById(R.id.cb_pay_on_delivery));
         // priced again: the loading dialog goes once the answer is shown
-        until(() -> pretreatments() > loads && !ShadowDialog.getLatestDialog().isShowing());
+        Views.until(() -> pretreatments() > loads && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((CheckBox) page.findViewById(R.id.cb_pay_on_delivery)).isChecked());
         assertFalse(((CheckBox) page.findViewById(R.id.cb_pay_online)).isChecked());
         tap(page.findViewById(R.id.submit_order_allowance_item));
@@ -91,7 +90,7 @@ public class SubmitOrderTest {
         assertEquals("¥91.4", text(page, R.id.submit_order_price_tv));  // + 5.00 + 19.90
 
         tap(page.findViewById(R.id.submit_order_tv));
-        until(() -> newOrder() != null);
+        Views.until(() -> newOrder() != null);
         JsonObject order = newOrder();
         assertEquals(91.4, Store.number(order, "amount"), 0.001);
         assertEquals("cod", Store.text(order, "paymentMethod"));
@@ -112,8 +111,8 @@ public class SubmitOrderTest {
         assertEquals("¥34.6", text(page, R.id.submit_order_price_tv));  // 31.6 + 8 − 5
 
         tap(page.findViewById(R.id.submit_order_delivery_item));
-        until(() -> lastCall().equals("GET order/delivery_branch/findEnabledBranchs"));
-        until(() -> shows(dialog(), "门店自提"));
+        Views.until(() -> lastCall().equals("GET order/delivery_branch/findEnabledBranchs"));
+        Views.until(() -> shows(dialog(), "门店自提"));
         // pickup: the first open branch, then the second one of the two
         ExpandableListView branches = dialog().findViewById(R.id.submit_order_delivery_lv);
         tapRow(branches, 1);
@@ -123,7 +122,7 @@ public class SubmitOrderTest {
         assertEquals("¥26.6", text(page, R.id.submit_order_price_tv));
 
         tap(page.findViewById(R.id.submit_order_tv));
-        until(() -> newOrder() != null);
+        Views.until(() -> newOrder() != null);
         JsonObject order = newOrder();
         assertEquals("4002", Store.text(order, "deliveryBranchId"));
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
@@ -154,13 +153,13 @@ public class SubmitOrderTest {
         tap(page.findViewById(R.id.submit_order_cl));
         Activity book = Screens.started();
         View bookScreen = book.getWindow().getDecorView();
-        until(() -> shows(bookScreen, "体育西路100号") && shows(bookScreen, "北京路8号"));
+        Views.until(() -> shows(bookScreen, "体育西路100号") && shows(bookScreen, "北京路8号"));
         tapText(bookScreen, "北京路8号");
         Screens.controller.pause().stop().destroy();
-        until(() -> text(page, R.id.submit_order_address_tv).contains("北京路8号"));
+        Views.until(() -> text(page, R.id.submit_order_address_tv).contains("北京路8号"));
 
         tap(page.findViewById(R.id.submit_order_tv));
-        until(() -> newOrder() != null);
+        Views.until(() -> newOrder() != null);
         assertEquals("北京路8号", Store.text(newOrder(), "address"));
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
     }
@@ -178,9 +177,9 @@ public class SubmitOrderTest {
 
         int loads = pretreatments();
         tap(page.findViewById(R.id.cb_dai_jian));
-        until(() -> pretreatments() > loads && "¥14.8".equals(text(page, R.id.submit_order_price_tv)));
+        Views.until(() -> pretreatments() > loads && "¥14.8".equals(text(page, R.id.submit_order_price_tv)));
         tap(page.findViewById(R.id.submit_order_tv));
-        until(() -> newOrder() != null);
+        Views.until(() -> newOrder() != null);
         assertTrue(Store.flag(newOrder(), "isDecoction"));
         assertEquals(14.8, Store.number(newOrder(), "amount"), 0.001);
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
@@ -189,7 +188,7 @@ public class SubmitOrderTest {
     /** The submit page for these cart lines, once priced. */
     private static Activity open(String cartItemIds) {
         Activity page = Screens.open("CART", "NAVIGATE_SUBMIT_ORDER", cartItemIds);
-        until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
+        Views.until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
         return page;
     }
 
@@ -229,11 +228,4 @@ public class SubmitOrderTest {
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
-    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
-    private static void until(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
 }

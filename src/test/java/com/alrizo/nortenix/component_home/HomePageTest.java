@@ -89,7 +89,7 @@ public class HomePageTest {
         // signed in, back on the page: the unread count, and the recommendations loaded again, not appended
         Screens.signIn("1001");
         main.pause().resume();
-        until(() -> "1".equals(text(page, R.id.tv_message_num)));
+        Views.until(() -> "1".equals(text(page, R.id.tv_message_num)));
         Views.idle();
         assertEquals(rows, list.getAdapter().getItemCount());
     }
@@ -115,7 +115,7 @@ public class HomePageTest {
     public void theHeaderOpensSearchScanAndMessages() {
         Screens.signIn("1001");
         View page = home();
-        until(() -> "1".equals(text(page, R.id.tv_message_num)));
+        Views.until(() -> "1".equals(text(page, R.id.tv_message_num)));
         Views.tap(page.findViewById(R.id.tv_search));
         assertEquals("SearchProductActivity", started());
         Views.tap(page.findViewById(R.id.iv_scan));
@@ -134,10 +134,10 @@ public class HomePageTest {
         Screens.signIn("1001");
         Views.tapText(page, "维生素");
         View vitamins = Screens.started().findViewById(android.R.id.content);
-        until(() -> Views.shows(vitamins, "维生素C咀嚼片 100片"));
+        Views.until(() -> Views.shows(vitamins, "维生素C咀嚼片 100片"));
         Views.tapText(page, "体温计");
         View found = Screens.started().findViewById(android.R.id.content);
-        until(() -> Views.shows(found, "电子体温计 腋下式"));
+        Views.until(() -> Views.shows(found, "电子体温计 腋下式"));
         assertFalse(Views.shows(found, "维生素C咀嚼片"));
     }
 
@@ -146,7 +146,7 @@ public class HomePageTest {
         Screens.signIn("1001");
         View page = home();
         // the launch ad first, closed
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        Views.until(() -> ShadowDialog.getLatestDialog() != null);
         Views.tap(Views.dialog().findViewById(R.id.app_popup_dismiss_img));
 
         ViewPager banner = page.findViewById(R.id.eb_home);
@@ -190,16 +190,16 @@ public class HomePageTest {
         // a guest: the app's interceptor takes him back to the home tab, no cart line
         int lines = Backend.server().store().table("carts").size();
         tapCartOf(page, "布洛芬缓释胶囊 0.3g*20粒");
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Views.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("MainActivity", started());
         assertEquals(lines, Backend.server().store().table("carts").size());
 
         Screens.signIn("1001");
         tapCartOf(page, "布洛芬缓释胶囊 0.3g*20粒");
-        until(() -> "加入购物车成功".equals(Views.lastToast()));
+        Views.until(() -> "加入购物车成功".equals(Views.lastToast()));
         assertEquals(1, cartQuantity("2002"));
         tapCartOf(page, "感冒灵颗粒 10g*9袋");
-        until(() -> cartQuantity("2001") == 3);
+        Views.until(() -> cartQuantity("2001") == 3);
     }
 
     @Test
@@ -218,7 +218,7 @@ public class HomePageTest {
         Views.tap(page.findViewById(R.id.item_snap_up_more_tv));
         SnapUpActivity snapUp = (SnapUpActivity) Screens.started();
         RecyclerView sales = ((RefreshRecyclerLayout) snapUp.findViewById(R.id.snap_up_rrl)).getRecyclerView();
-        until(() -> sales.getAdapter().getItemCount() == 2);
+        Views.until(() -> sales.getAdapter().getItemCount() == 2);
         // the first sale ends three hours after the seed
         TextView countdown = snapUp.findViewById(R.id.snap_up_count_down_view);
         assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("02:59:"));
@@ -265,7 +265,7 @@ public class HomePageTest {
         OneToOneConsultActivity consultants = (OneToOneConsultActivity) Screens.started();
         RecyclerView list = consultants.findViewById(R.id.rv_one_to_one);
         // the consultant on leave is not listed
-        until(() -> list.getAdapter().getItemCount() == 2);
+        Views.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("王药师", text(Screens.row(list, 0), R.id.tv_name));
         assertEquals("陈药师", text(Screens.row(list, 1), R.id.tv_name));
         Views.tap(Screens.row(list, 1).findViewById(R.id.tv_one_to_one));
@@ -285,11 +285,11 @@ public class HomePageTest {
         Views.type(login.findViewById(R.id.login_input_user_name_edit), "13900000021");
         Views.tap(login.findViewById(R.id.get_auth_code_v));
         Views.tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
-        until(() -> Backend.server().lastSmsCode("13900000021") != null);
+        Views.until(() -> Backend.server().lastSmsCode("13900000021") != null);
         Views.type(login.findViewById(R.id.input_auth_code_edit), Backend.server().lastSmsCode("13900000021"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Views.tap(login.findViewById(R.id.login_by_pw_btn));
-        until(login::isFinishing);
+        Views.until(login::isFinishing);
         Screens.controller.pause().stop().destroy();
 
         // the gift, over the keyword's list
@@ -315,7 +315,7 @@ public class HomePageTest {
             popup.addProperty("image", "");
         }
         home();
-        until(() -> calledBackend("app_popup"));
+        Views.until(() -> calledBackend("app_popup"));
         Views.idle();
         assertTrue("no picture, no ad", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         main.destroy();
@@ -325,7 +325,7 @@ public class HomePageTest {
         }
         Screens.signIn("1001");
         home();
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        Views.until(() -> ShadowDialog.getLatestDialog() != null);
         Views.tap(Views.dialog().findViewById(R.id.app_popup_img));
         assertEquals("CouponCenterActivity", started());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -338,7 +338,7 @@ public class HomePageTest {
         RecyclerView list = page.findViewById(R.id.rv_home);
         // rows: header, strip, title, three images, one image, centre banner, "for you", then the 3 recommended
         // goods and the 9 products of page 1 of the goods list
-        until(() -> "搜索药品、症状、品牌".equals(text(page, R.id.tv_search)) && list.getAdapter().getItemCount() == 21);
+        Views.until(() -> "搜索药品、症状、品牌".equals(text(page, R.id.tv_search)) && list.getAdapter().getItemCount() == 21);
         Views.idle();
         return page;
     }
@@ -350,13 +350,6 @@ public class HomePageTest {
         return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
-    /** Runs the main looper and its frames until the condition holds (answers and layout passes arrive). */
-    private static void until(java.util.function.BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
 
     private static boolean calledBackend(String path) {
         for (String call : Backend.server().calls()) {

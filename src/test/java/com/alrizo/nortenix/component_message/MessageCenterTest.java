@@ -63,16 +63,16 @@ public class MessageCenterTest {
         // the member's own notification and the one sent to everyone
         waitShows(system, "新品上架", "系统维护通知");
         Views.tapText(system, "系统维护通知");
-        assertNull("no target, nothing opens", asked());
+        assertNull("no target, nothing opens", Screens.asked());
         Views.tapText(system, "新品上架");
-        assertEquals("ProductActivity 2004", asked());
+        assertEquals("ProductActivity 2004", Screens.asked());
 
         View promotions = Screens.open("MESSAGE", "NAVIGATE_PROMOTION_DISCOUNT", null).getWindow().getDecorView();
         waitShows(promotions, "五一健康节", "春季过敏专场");
         Views.tapText(promotions, "春季过敏专场");
-        assertNull("expired", asked());
+        assertNull("expired", Screens.asked());
         Views.tapText(promotions, "五一健康节");
-        assertEquals("WebActivity", asked());
+        assertEquals("WebActivity http://m.shop.example/subject/detail/301", Screens.asked());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class MessageCenterTest {
         login.onBackPressed();
         Screens.controller.pause().stop().destroy();
         Views.idle();
-        assertNull(asked());
+        assertNull(Screens.asked());
         assertFalse(Backend.server().calls().toString().contains("notify/find/member"));
 
         Screens.signIn("1001");
@@ -97,36 +97,21 @@ public class MessageCenterTest {
         // the unread "shipped" message: marked read on the server first, then its order opens
         Views.tapText(list, "订单已发货");
         Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("OrderDetailActivity 5001", asked());
+        assertEquals("OrderDetailActivity 5001", Screens.asked());
         assertEquals(0, unread("1001"));
         assertEquals(1, unread("1002"));
         // the read "received" message opens its order without another call to the server
         int served = Backend.server().calls().size();
         Views.tapText(list, "订单已签收");
-        assertEquals("OrderDetailActivity 5002", asked());
+        assertEquals("OrderDetailActivity 5002", Screens.asked());
         assertEquals(served, Backend.server().calls().size());
     }
 
-    /**
-     * Runs the main looper and the next frames until every text shows: an answer that arrives
-     * after the last frame is only laid out in the next one (Backend.waitUntil runs no frames).
-     */
+    /** Waits, frames running, until every text shows. */
     private static void waitShows(View root, String... texts) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return Arrays.stream(texts).allMatch(text -> Views.shows(root, text));
-        });
+        Views.until(() -> Arrays.stream(texts).allMatch(text -> Views.shows(root, text)));
     }
 
-    /** The screen the app asked to start last and its no-key param ("ProductActivity 2004"), or null. */
-    private static String asked() {
-        Backend.waitUntil(() -> true);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) return null;
-        Object param = intent.getExtras() == null ? null : intent.getExtras().get("CC_NULL_KEY");
-        String name = intent.getComponent().getClassName();
-        return name.substring(name.lastIndexOf('.') + 1) + (param == null ? "" : " " + param);
-    }
 
     /** The member's unread transaction messages in the stand-in's store. */
     private static int unread(String memberId) {

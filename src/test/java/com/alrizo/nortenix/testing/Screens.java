@@ -96,6 +96,17 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The screen the app asked to start last and what it is given ("ProductActivity 2001"), or null. */
+    public static String asked() {
+        Backend.waitUntil(() -> true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return null;
+        Object param = intent.getExtras() == null ? null
+                : intent.getExtras().get(intent.hasExtra("KEY_URL") ? "KEY_URL" : "CC_NULL_KEY");
+        String name = intent.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1) + (param == null ? "" : " " + param);
+    }
+
     /** The row view at the position, after laying the list out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

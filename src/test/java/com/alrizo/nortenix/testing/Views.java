@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What a user does and sees on a shown screen: taps, typing, texts, dialogs, toasts, scrolling. */
 public final class Views {
@@ -27,6 +28,14 @@ public final class Views {
     /** Runs what the main looper has now and the next frames (layout passes run in frames). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until the condition holds, letting the screen's frames run (lists lay out their new rows in a frame). */
+    public static void until(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            idle();
+            return condition.getAsBoolean();
+        });
     }
 
     /** Taps the view (a touch on a view that takes no taps reaches the row around it) and runs what the tap posted. */
