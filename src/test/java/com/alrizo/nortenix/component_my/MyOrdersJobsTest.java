@@ -1,26 +1,22 @@
 package com.alrizo.nortenix.component_my;
 
-import static com.alrizo.nortenix.component_my.MyJobs.click;
-import static com.alrizo.nortenix.component_my.MyJobs.findText;
-import static com.alrizo.nortenix.component_my.MyJobs.lastToast;
-import static com.alrizo.nortenix.component_my.MyJobs.opened;
+import static com.alrizo.nortenix.testing.Views.dialog;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapInRow;
+import static com.alrizo.nortenix.testing.Views.tapText;
+import static com.alrizo.nortenix.testing.Views.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewParent;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alrizo.nortenix.component_my.ui.activity.MyOrdersActivity;
-import com.alrizo.nortenix.component_my.ui.activity.OrderDetailActivity;
-import com.alrizo.nortenix.component_my.ui.activity.SearchOrderActivity;
 import com.alrizo.nortenix.testing.Backend;
-import com.billy.cc.core.component.CC;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,11 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3, 4, 6–9: my orders by status, search, detail, cancel, delete, confirm receipt, buy again. */
+/** Jobs 2, 3, 4, 6–9 and 21: my orders by status, search, detail, cancel, delete, confirm receipt, buy again, contact service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class MyOrdersJobsTest {
 
     @BeforeClass
@@ -42,35 +37,21 @@ public class MyOrdersJobsTest {
     }
 
     @Before
-    public void loggedIn() throws Exception {
+    public void loggedIn() {
         Backend.start();
-        MyJobs.start();
-        MyJobs.login("13800000001", "abc123456");
+        Session.fresh();
+        Session.login("13800000001", "abc123456");
     }
 
-    private static MyOrdersActivity openTab(int tab) {
-        CC.obtainBuilder("MY").setActionName("NAVIGATE_MY_ORDERS").setParamWithNoKey(tab).build().call();
-        MyOrdersActivity screen = opened(MyOrdersActivity.class);
-        Backend.waitUntil(() -> findText(screen.getWindow().getDecorView(), "2024") != null);
-        return screen;
+    /** My orders opened on a status tab (0 all, 1 to pay), once its orders show. */
+    private static View openTab(int tab) {
+        View root = Screens.open("MY", "NAVIGATE_MY_ORDERS", tab).getWindow().getDecorView();
+        Backend.waitUntil(() -> shows(root, "2024"));
+        return root;
     }
 
-    /** The order row (the RecyclerView's child) that shows this order number. */
-    private static View row(android.app.Activity screen, String sn) {
-        TextView number = findText(screen.getWindow().getDecorView(), sn);
-        assertNotNull("order " + sn + " not shown", number);
-        View view = number;
-        ViewParent parent = view.getParent();
-        while (!(parent instanceof RecyclerView)) {
-            view = (View) parent;
-            parent = view.getParent();
-        }
-        return view;
-    }
-
-    private static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.hint_dialog_right_btn));
+    private static String text(View root, int id) {
+        return root.getContext().getString(id);
     }
 
     private static int status(String orderId) {
@@ -78,56 +59,87 @@ public class MyOrdersJobsTest {
         return order == null ? -1 : order.get("status").getAsInt();
     }
 
-    @Test
-    public void toPayTabListsUnpaidOrdersAndCancelsOne() {
-        MyOrdersActivity screen = openTab(1);
-        assertNotNull(findText(screen.getWindow().getDecorView(), "2024120210000002"));
-        assertNull("a shipped order is not in the to-pay tab", findText(screen.getWindow().getDecorView(), "2024112510000004"));
-
-        click(row(screen, "2024120110000001").findViewById(R.id.item_my_order_left_tv));
-        confirmDialog();
-        Backend.waitUntil(() -> status("5001") == 8);
-        assertEquals(screen.getString(R.string.cancel_order_success), lastToast());
-        Backend.waitUntil(() -> findText(screen.getWindow().getDecorView(), "2024120110000001") == null);
+    private static int inCart(String goodsId) {
+        for (JsonObject row : Backend.server().store().table("carts")) {
+            if ("1001".equals(row.get("memberId").getAsString()) && goodsId.equals(row.get("goodsId").getAsString())) {
+                return row.get("quantity").getAsInt();
+            }
+        }
+        return 0;
     }
 
     @Test
-    public void shippedOrderIsConfirmedAndAFinishedOneDeletedAndBoughtAgain() {
-        MyOrdersActivity screen = openTab(0);
-        click(row(screen, "2024112510000004").findViewById(R.id.item_my_order_right_tv));
+    public void toPayTabListsUnpaidOrdersCancelsOneAndBuysItAgain() {
+        View root = openTab(1);
+        assertTrue(shows(root, "2024120210000002"));
+        assertFalse("a shipped order is not to pay", shows(root, "2024112510000004"));
+
+        // meanwhile the order was paid and shipped elsewhere: the server refuses, nothing changes
+        Backend.server().store().find("orders", "id", "5002").addProperty("status", 5);
+        tapInRow(root, "2024120210000002", text(root, R.string.cancel_order));
+        tap(dialog().findViewById(R.id.hint_dialog_right_btn));
+        Backend.waitUntil(() -> "当前订单状态不能取消".equals(lastToast()));
+        assertEquals(5, status("5002"));
+
+        tapInRow(root, "2024120110000001", text(root, R.string.cancel_order));
+        tap(dialog().findViewById(R.id.hint_dialog_right_btn));
+        Backend.waitUntil(() -> status("5001") == 8);
+        assertEquals(text(root, R.string.cancel_order_success), lastToast());
+        // nothing is left to pay: the list's empty page
+        Backend.waitUntil(() -> shows(root, "暂无订单"));
+
+        // the canceled order (two products) is bought again from the list of all orders
+        int before = inCart("2001");
+        View all = openTab(0);
+        tapInRow(all, "2024120110000001", text(all, R.string.buy_again));
+        Backend.waitUntil(() -> inCart("2003") == 1);
+        assertEquals(before + 2, inCart("2001"));
+        assertEquals(text(all, R.string.buy_again_hint), lastToast());
+    }
+
+    @Test
+    public void shippedOrderIsConfirmedAndAFinishedOneDeletedAfterTheDialog() {
+        View root = openTab(0);
+        tapInRow(root, "2024112510000004", text(root, R.string.confirm_receipt));
         Backend.waitUntil(() -> status("5004") == 6);
-        assertEquals(screen.getString(R.string.confirm_receipt_success), lastToast());
+        assertEquals(text(root, R.string.confirm_receipt_success), lastToast());
 
-        click(row(screen, "2024110510000006").findViewById(R.id.item_my_order_left_tv));
-        Backend.waitUntil(() -> screen.getString(R.string.buy_again_hint).equals(lastToast()));
-        assertTrue(Backend.server().calls().contains("POST order/order/repurchase"));
-
-        click(row(screen, "2024110110000007").findViewById(R.id.item_my_order_delete_tv));
-        confirmDialog();
+        // the delete dialog's cancel keeps the order; its confirm deletes it
+        tapInRow(root, "2024110110000007", "删除");
+        tap(dialog().findViewById(R.id.hint_dialog_left_btn));
+        assertEquals(8, status("5007"));
+        tapInRow(root, "2024110110000007", "删除");
+        tap(dialog().findViewById(R.id.hint_dialog_right_btn));
         Backend.waitUntil(() -> status("5007") == -1);
     }
 
     @Test
     public void searchFindsOrdersByProductNameAndAnEmptyKeywordOnlyHints() {
-        CC.obtainBuilder("MY").setActionName("NAVIGATE_SEARCH_ORDER").build().call();
-        SearchOrderActivity screen = opened(SearchOrderActivity.class);
-        click(screen.findViewById(R.id.search_order_search_tv));
-        assertEquals(screen.getString(R.string.please_input_order_search_keyword), lastToast());
+        Activity screen = Screens.open("MY", "NAVIGATE_SEARCH_ORDER", null);
+        View root = screen.getWindow().getDecorView();
+        tap(screen.findViewById(R.id.search_order_search_tv));
+        assertEquals(text(root, R.string.please_input_order_search_keyword), lastToast());
+        assertFalse(Backend.server().calls().contains("GET order/order/listForMember"));
 
-        ((TextView) screen.findViewById(R.id.search_order_input_edit)).setText("感冒灵");
-        click(screen.findViewById(R.id.search_order_search_tv));
-        Backend.waitUntil(() -> findText(screen.getWindow().getDecorView(), "2024120110000001") != null);
-        assertNotNull(findText(screen.getWindow().getDecorView(), "2024112510000004"));
-        assertNull(findText(screen.getWindow().getDecorView(), "2024120210000002"));
+        type(screen.findViewById(R.id.search_order_input_edit), "感冒灵");
+        tap(screen.findViewById(R.id.search_order_search_tv));
+        Backend.waitUntil(() -> shows(root, "2024120110000001"));
+        assertTrue(shows(root, "2024112510000004"));
+        assertFalse(shows(root, "2024120210000002"));
     }
 
     @Test
-    public void rowOpensTheOrderDetail() {
-        MyOrdersActivity screen = openTab(0);
-        click(row(screen, "2024111810000005"));
-        OrderDetailActivity detail = opened(OrderDetailActivity.class);
-        Backend.waitUntil(() -> findText(detail.getWindow().getDecorView(), "体育西路100号") != null);
-        assertNotNull(findText(detail.getWindow().getDecorView(), "蒙脱石散"));
-        assertNotNull(findText(detail.getWindow().getDecorView(), "电子体温计"));
+    public void rowOpensTheOrderDetailWhoseContactServiceNeedsWeChat() {
+        View root = openTab(0);
+        tapText(root, "2024111810000005");
+        Activity detail = Screens.started();
+        View page = detail.getWindow().getDecorView();
+        Backend.waitUntil(() -> shows(page, "体育西路100号"));
+        assertTrue(shows(page, "蒙脱石散"));
+        assertTrue(shows(page, "电子体温计"));
+
+        // job 21: WeChat is not installed here, so the app says so
+        tap(detail.findViewById(R.id.order_detail_contact_service_fl));
+        assertEquals(text(page, R.string.wx_no_install_support_hint), lastToast());
     }
 }

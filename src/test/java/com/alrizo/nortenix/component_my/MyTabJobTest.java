@@ -1,16 +1,17 @@
 package com.alrizo.nortenix.component_my;
 
-import static com.alrizo.nortenix.component_my.MyJobs.click;
-import static com.alrizo.nortenix.component_my.MyJobs.findText;
-import static com.alrizo.nortenix.component_my.MyJobs.opened;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alrizo.nortenix.component_my.ui.activity.MyOrdersActivity;
+import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
 import com.alrizo.nortenix.testing.TabComponents;
 import com.alrizo.nortenix.ui.activity.MainActivity;
@@ -35,31 +36,44 @@ public class MyTabJobTest {
     }
 
     @Before
-    public void loggedIn() throws Exception {
+    public void firstRun() {
         Backend.start();
         Session.fresh();
         TabComponents.registerMissing();
-        MyJobs.login("13800000001", "abc123456");
     }
 
     private static String badge(View root, int id) {
         return String.valueOf(((BadgeView) root.findViewById(id)).getBadgeTv().getText());
     }
 
-    @Test
-    public void myTabShowsTheMemberAndOrderCountsAndOpensTheToPayTab() {
+    /** The main screen with its My tab tapped. */
+    private static View myTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bnv)).getChildAt(1);
-        click(tabBar.getChildAt(4));
-        View root = main.getWindow().getDecorView();
-        Backend.waitUntil(() -> findText(root, "张小明") != null && root.findViewById(R.id.my_order_pay_bv) != null
+        tap(tabBar.getChildAt(4));
+        return main.getWindow().getDecorView();
+    }
+
+    @Test
+    public void myTabShowsTheMemberAndOrderCountsAndOpensTheToPayTab() {
+        // logged out: the header asks to log in, and an order cell goes through the login screen
+        View guest = myTab();
+        Backend.waitUntil(() -> shows(guest, guest.getContext().getString(R.string.login_or_register)));
+        assertFalse(shows(guest, "张小明"));
+        tap(guest.findViewById(R.id.my_order_pay_ll));
+        assertEquals(LoginActivity.class, Screens.started().getClass());
+
+        Session.login("13800000001", "abc123456");
+        View root = myTab();
+        Backend.waitUntil(() -> shows(root, "张小明") && root.findViewById(R.id.my_order_pay_bv) != null
                 && "2".equals(badge(root, R.id.my_order_pay_bv)));
         assertEquals("1", badge(root, R.id.my_order_send_bv));
         assertEquals("1", badge(root, R.id.my_order_take_bv));
 
-        click(root.findViewById(R.id.my_order_pay_ll));
-        MyOrdersActivity orders = opened(MyOrdersActivity.class);
-        Backend.waitUntil(() -> findText(orders.getWindow().getDecorView(), "2024120110000001") != null);
-        assertNotNull(findText(orders.getWindow().getDecorView(), "2024120210000002"));
+        tap(root.findViewById(R.id.my_order_pay_ll));
+        View orders = Screens.started().getWindow().getDecorView();
+        Backend.waitUntil(() -> shows(orders, "2024120110000001"));
+        assertTrue(shows(orders, "2024120210000002"));
+        assertFalse("a paid order is not to pay", shows(orders, "2024112810000003"));
     }
 }

@@ -1,25 +1,22 @@
 package com.alrizo.nortenix.component_my;
 
-import static com.alrizo.nortenix.component_my.MyJobs.click;
-import static com.alrizo.nortenix.component_my.MyJobs.findText;
-import static com.alrizo.nortenix.component_my.MyJobs.lastToast;
-import static com.alrizo.nortenix.component_my.MyJobs.opened;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.tapInRow;
+import static com.alrizo.nortenix.testing.Views.type;
+import static com.alrizo.nortenix.testing.Views.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewParent;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alrizo.nortenix.component_my.ui.activity.MyOrdersActivity;
-import com.alrizo.nortenix.component_my.ui.activity.OrderDetailActivity;
-import com.alrizo.nortenix.component_my.ui.activity.PayOrderActivity;
 import com.alrizo.nortenix.testing.Backend;
-import com.billy.cc.core.component.CC;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,11 +24,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 5: pay an unpaid order from the list: wallet balance with the pay password, WeChat, cash on delivery. */
+import java.util.List;
+
+/** Job 5: pay an unpaid order from the list: wallet balance with the pay password (set in the sheet first), WeChat, cash on delivery. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class PayOrderJobTest {
 
     @BeforeClass
@@ -40,81 +40,95 @@ public class PayOrderJobTest {
     }
 
     @Before
-    public void loggedIn() throws Exception {
+    public void loggedIn() {
         Backend.start();
-        MyJobs.start();
-        MyJobs.login("13800000001", "abc123456");
+        Session.fresh();
+        Session.login("13800000001", "abc123456");
     }
 
     /** Opens the to-pay tab and taps "go to pay" on the order; returns the pay sheet. */
-    private static PayOrderActivity payFromList(String sn) {
-        CC.obtainBuilder("MY").setActionName("NAVIGATE_MY_ORDERS").setParamWithNoKey(1).build().call();
-        MyOrdersActivity list = opened(MyOrdersActivity.class);
-        Backend.waitUntil(() -> findText(list.getWindow().getDecorView(), sn) != null);
-        View row = findText(list.getWindow().getDecorView(), sn);
-        ViewParent parent = row.getParent();
-        while (!(parent instanceof RecyclerView)) {
-            row = (View) parent;
-            parent = row.getParent();
-        }
-        click(row.findViewById(R.id.item_my_order_right_tv));
-        Backend.waitUntil(() -> Backend.server().calls().contains("GET member/wallet/balance/1001"));
-        Backend.waitUntil(() -> true);
-        return opened(PayOrderActivity.class);
+    private static Activity payFromList(String sn) {
+        View list = Screens.open("MY", "NAVIGATE_MY_ORDERS", 1).getWindow().getDecorView();
+        Backend.waitUntil(() -> shows(list, sn));
+        tapInRow(list, sn, list.getContext().getString(R.string.go_to_pay));
+        return Screens.started();
     }
 
     private static JsonObject order(String id) {
         return Backend.server().store().find("orders", "id", id);
     }
 
-    private static TextView passwordEdit(PayOrderActivity sheet) {
-        Backend.waitUntil(() -> sheet.findViewById(R.id.input_pay_password_edit) != null);
-        return sheet.findViewById(R.id.input_pay_password_edit);
+    private static JsonObject member() {
+        return Backend.server().store().find("members", "id", "1001");
+    }
+
+    /** The shown view with this id on the page on top (the sheet's pages share ids), once there is one. */
+    private static View shown(Activity sheet, int id) {
+        View root = sheet.getWindow().getDecorView();
+        Backend.waitUntil(() -> !views(root, id).isEmpty());
+        List<View> found = views(root, id);
+        return found.get(found.size() - 1);
     }
 
     @Test
-    public void walletBalanceWithThePayPasswordPaysTheOrder() {
-        PayOrderActivity sheet = payFromList("2024120110000001");
-        assertNotNull(findText(sheet.getWindow().getDecorView(), "43.6"));
-        click(sheet.findViewById(R.id.pay_order_wallet_pay_item));
+    public void walletBalancePaysAfterThePayPasswordIsSetInTheSheet() {
+        member().remove("paymentPassword");
+        Activity sheet = payFromList("2024120110000001");
+        ActivityController<? extends Activity> sheetScreen = Screens.controller;
+        assertTrue(shows(sheet.getWindow().getDecorView(), "43.6"));
+        tap(sheet.findViewById(R.id.pay_order_wallet_pay_item));
 
-        passwordEdit(sheet).setText("111111");
+        // no pay password yet: set it in two steps; a second entry that differs is refused
+        type(shown(sheet, R.id.set_pay_password_edit), "123456");
+        tap(shown(sheet, R.id.set_pay_password_next_step_tv));
+        View confirm = shown(sheet, R.id.set_pay_password_confirm_tv);
+        type(shown(sheet, R.id.set_pay_password_edit), "654321");
+        tap(confirm);
+        assertEquals(sheet.getString(R.string.password_no_equal), lastToast());
+        assertNull(member().get("paymentPassword"));
+        type(shown(sheet, R.id.set_pay_password_edit), "123456");
+        tap(confirm);
+        Backend.waitUntil(() -> member().has("paymentPassword"));
+        assertEquals("123456", member().get("paymentPassword").getAsString());
+
+        // then entered to pay: a wrong one gets the server's refusal, the right one pays
+        type(shown(sheet, R.id.input_pay_password_edit), "111111");
         Backend.waitUntil(() -> "支付密码错误".equals(lastToast()));
         assertEquals(2, order("5001").get("status").getAsInt());
         assertFalse(sheet.isFinishing());
 
-        passwordEdit(sheet).setText("123456");
+        type(shown(sheet, R.id.input_pay_password_edit), "123456");
         Backend.waitUntil(sheet::isFinishing);
         assertEquals(sheet.getString(R.string.pay_success), lastToast());
         assertEquals(4, order("5001").get("status").getAsInt());
-        assertEquals(84.9, Backend.server().store().find("members", "id", "1001").get("balance").getAsDouble(), 0.001);
+        assertEquals(84.9, member().get("balance").getAsDouble(), 0.001);
 
         // the sheet answers the list, which opens the paid order's detail
-        MyJobs.close(sheet);
-        OrderDetailActivity detail = opened(OrderDetailActivity.class);
-        Backend.waitUntil(() -> findText(detail.getWindow().getDecorView(), "2024120110000001") != null);
+        sheetScreen.pause().stop().destroy();
+        View detail = Screens.started().getWindow().getDecorView();
+        Backend.waitUntil(() -> shows(detail, "2024120110000001"));
     }
 
     @Test
     public void tooLittleBalanceOnlyHintsAndWeChatLeavesTheOrderUnpaid() {
-        PayOrderActivity sheet = payFromList("2024120210000002");
-        click(sheet.findViewById(R.id.pay_order_wallet_pay_item));
+        Activity sheet = payFromList("2024120210000002");
+        tap(sheet.findViewById(R.id.pay_order_wallet_pay_item));
         assertEquals(sheet.getString(R.string.not_sufficient_funds), lastToast());
 
-        click(sheet.findViewById(R.id.pay_order_we_chat_pay_item));
+        tap(sheet.findViewById(R.id.pay_order_we_chat_pay_item));
         Backend.waitUntil(() -> Backend.server().calls().contains("GET order/payment/order/params"));
-        Backend.waitUntil(() -> true);
+        Backend.waitUntil(() -> sheet.getString(R.string.wx_no_install_support_hint).equals(lastToast()));
         assertFalse(sheet.isFinishing());
         assertEquals(2, order("5002").get("status").getAsInt());
+        assertEquals(128.5, member().get("balance").getAsDouble(), 0.001);
     }
 
     @Test
     public void cashOnDeliverySendsTheOrderToShipping() {
-        PayOrderActivity sheet = payFromList("2024120210000002");
-        click(sheet.findViewById(R.id.pay_order_pay_on_delivery_item));
+        Activity sheet = payFromList("2024120210000002");
+        tap(sheet.findViewById(R.id.pay_order_pay_on_delivery_item));
         Backend.waitUntil(sheet::isFinishing);
         assertEquals(4, order("5002").get("status").getAsInt());
         assertEquals("货到付款", order("5002").get("paymentMethodName").getAsString());
-        assertTrue(Backend.server().calls().contains("POST order/order/cod"));
     }
 }
