@@ -14,6 +14,7 @@ import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
 import com.alrizo.nortenix.testing.TabComponents;
+import com.alrizo.nortenix.testing.Views;
 import com.alrizo.nortenix.ui.activity.MainActivity;
 import com.nortenix.framelibrary.widget.BadgeView;
 
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the My tab of the main screen shows the member, the order-count badges, and opens a status tab. */
+/** Job 1: the My tab of the main screen shows the member, the order-count badges, the recommendations, and opens a status tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class MyTabJobTest {
@@ -75,5 +76,7 @@ public class MyTabJobTest {
         Backend.waitUntil(() -> shows(orders, "2024120110000001"));
         assertTrue(shows(orders, "2024120210000002"));
         assertFalse("a paid order is not to pay", shows(orders, "2024112810000003"));
+        // below the header, the recommended products
+        Views.scrollTo(root, "感冒灵颗粒");
     }
 }
