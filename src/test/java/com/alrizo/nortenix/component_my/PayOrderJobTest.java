@@ -17,6 +17,7 @@ import android.view.View;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Job 5: pay an unpaid order from the list: wallet balance with the pay password (set in the sheet first), WeChat, cash on delivery. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +48,18 @@ public class PayOrderJobTest {
         Session.login("13800000001", "abc123456");
     }
 
+    /** Waits until the condition holds, letting frames pass meanwhile (a list lays its rows out in a frame). */
+    private static void soon(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            Views.idle();
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Opens the to-pay tab and taps "go to pay" on the order; returns the pay sheet. */
     private static Activity payFromList(String sn) {
         View list = Screens.open("MY", "NAVIGATE_MY_ORDERS", 1).getWindow().getDecorView();
-        Backend.waitUntil(() -> shows(list, sn));
+        soon(() -> shows(list, sn));
         tapInRow(list, sn, list.getContext().getString(R.string.go_to_pay));
         return Screens.started();
     }
@@ -65,7 +75,7 @@ public class PayOrderJobTest {
     /** The shown view with this id on the page on top (the sheet's pages share ids), once there is one. */
     private static View shown(Activity sheet, int id) {
         View root = sheet.getWindow().getDecorView();
-        Backend.waitUntil(() -> !views(root, id).isEmpty());
+        soon(() -> !views(root, id).isEmpty());
         List<View> found = views(root, id);
         return found.get(found.size() - 1);
     }
@@ -88,17 +98,17 @@ public class PayOrderJobTest {
         assertNull(member().get("paymentPassword"));
         type(shown(sheet, R.id.set_pay_password_edit), "123456");
         tap(confirm);
-        Backend.waitUntil(() -> member().has("paymentPassword"));
+        soon(() -> member().has("paymentPassword"));
         assertEquals("123456", member().get("paymentPassword").getAsString());
 
         // then entered to pay: a wrong one gets the server's refusal, the right one pays
         type(shown(sheet, R.id.input_pay_password_edit), "111111");
-        Backend.waitUntil(() -> "支付密码错误".equals(lastToast()));
+        soon(() -> "支付密码错误".equals(lastToast()));
         assertEquals(2, order("5001").get("status").getAsInt());
         assertFalse(sheet.isFinishing());
 
         type(shown(sheet, R.id.input_pay_password_edit), "123456");
-        Backend.waitUntil(sheet::isFinishing);
+        soon(sheet::isFinishing);
         assertEquals(sheet.getString(R.string.pay_success), lastToast());
         assertEquals(4, order("5001").get("status").getAsInt());
         assertEquals(84.9, member().get("balance").getAsDouble(), 0.001);
@@ -106,7 +116,7 @@ public class PayOrderJobTest {
         // the sheet answers the list, which opens the paid order's detail
         sheetScreen.pause().stop().destroy();
         View detail = Screens.started().getWindow().getDecorView();
-        Backend.waitUntil(() -> shows(detail, "2024120110000001"));
+        soon(() -> shows(detail, "2024120110000001"));
     }
 
     @Test
@@ -116,8 +126,8 @@ public class PayOrderJobTest {
         assertEquals(sheet.getString(R.string.not_sufficient_funds), lastToast());
 
         tap(sheet.findViewById(R.id.pay_order_we_chat_pay_item));
-        Backend.waitUntil(() -> Backend.server().calls().contains("GET order/payment/order/params"));
-        Backend.waitUntil(() -> sheet.getString(R.string.wx_no_install_support_hint).equals(lastToast()));
+        soon(() -> Backend.server().calls().contains("GET order/payment/order/params"));
+        soon(() -> sheet.getString(R.string.wx_no_install_support_hint).equals(lastToast()));
         assertFalse(sheet.isFinishing());
         assertEquals(2, order("5002").get("status").getAsInt());
         assertEquals(128.5, member().get("balance").getAsDouble(), 0.001);
@@ -127,7 +137,7 @@ public class PayOrderJobTest {
     public void cashOnDeliverySendsTheOrderToShipping() {
         Activity sheet = payFromList("2024120210000002");
         tap(sheet.findViewById(R.id.pay_order_pay_on_delivery_item));
-        Backend.waitUntil(sheet::isFinishing);
+        soon(sheet::isFinishing);
         assertEquals(4, order("5002").get("status").getAsInt());
         assertEquals("货到付款", order("5002").get("paymentMethodName").getAsString());
     }
