@@ -50,9 +50,9 @@ public class AfterSalesListActivity extends AppListActivity<AfterSalesViewModel>
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Every message event is cast to a list, so the view model must post only list
-                // results on this channel. Each result is passed whole to setData.
+                // results on this channel. Each result is passed whole to setDataAndNotify.
                 List<AfterSalesItem> items = (List<AfterSalesItem>) resultEvent.getData();
-                adapter.setData(items);
+                adapter.setDataAndNotify(items);
             }
         });
     }

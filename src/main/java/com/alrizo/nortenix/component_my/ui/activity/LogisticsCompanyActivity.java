@@ -58,7 +58,7 @@ public class LogisticsCompanyActivity extends AppListActivity<AfterSalesViewMode
             @Override
             public void onChanged(@Nullable ResultEvent resultEvent) {
                 // Each event replaces the whole list.
-                companyAdapter.setData((List) resultEvent.getData());
+                companyAdapter.setDataAndNotify((List) resultEvent.getData());
             }
         });
     }
