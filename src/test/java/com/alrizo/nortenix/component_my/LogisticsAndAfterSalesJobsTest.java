@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 10–17: track a shipment, add a recommended product, after-sales list, apply, modify, detail, return logistics, accept re-shipped goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +53,6 @@ public class LogisticsAndAfterSalesJobsTest {
         Backend.start();
         Session.fresh();
         Session.login("13800000001", "abc123456");
-    }
-
-    /** Waits until the condition holds, letting frames pass meanwhile (a list lays its rows out in a frame). */
-    private static void soon(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
     }
 
     private static View root(Activity screen) {
@@ -93,18 +84,18 @@ public class LogisticsAndAfterSalesJobsTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        soon(() -> grid.getImageList().size() == before + 1);
+        Views.until(() -> grid.getImageList().size() == before + 1);
     }
 
     @Test
     public void shipmentShowsEachPackageAndARecommendedProductGoesToTheCart() {
         Activity screen = Screens.open("MY", "NAVIGATE_LOGISTICS", null, "KEY_ORDER_ID", "5004");
-        soon(() -> shows(root(screen), "SF1000000000401"));
+        Views.until(() -> shows(root(screen), "SF1000000000401"));
         assertTrue(shows(root(screen), "快件到达 广州天河集散中心"));
 
         // the second package: picked locally, its courier and traces replace the first's
         tapText(root(screen), "包裹2");
-        soon(() -> shows(root(screen), "ZT2000000000402"));
+        Views.until(() -> shows(root(screen), "ZT2000000000402"));
         assertFalse(shows(root(screen), "SF1000000000401"));
 
         int before = cartQuantity();
@@ -113,24 +104,24 @@ public class LogisticsAndAfterSalesJobsTest {
             card = (View) card.getParent();
         }
         tap(card.findViewById(R.id.item_product_list_cart_img));
-        soon(() -> screen.getString(R.string.add_success).equals(lastToast()));
+        Views.until(() -> screen.getString(R.string.add_success).equals(lastToast()));
         assertEquals(before + 1, cartQuantity());
     }
 
     @Test
     public void afterSalesListOpensADetailAndReShippedGoodsAreAccepted() {
         View list = root(Screens.open("MY", "NAVIGATE_AFTER_SALES_LIST", null));
-        soon(() -> shows(list, "布洛芬缓释胶囊"));
+        Views.until(() -> shows(list, "布洛芬缓释胶囊"));
         assertTrue(shows(list, "维生素C咀嚼片"));
         assertTrue(shows(list, "电子体温计"));
 
         tapInRow(list, "布洛芬缓释胶囊", "查看详情");
         Activity detail = Screens.started();
-        soon(() -> shows(root(detail), "商家已经重新发货"));
+        Views.until(() -> shows(root(detail), "商家已经重新发货"));
         assertFalse("a re-shipped exchange can no longer be altered", shows(root(detail), "修改申请"));
 
         tap(detail.findViewById(R.id.after_sales_detail_accept_goods_tv));
-        soon(() -> shows(root(detail), "已签收"));
+        Views.until(() -> shows(root(detail), "已签收"));
         assertEquals(25, afterSales("3").get("status").getAsInt());
         assertEquals(detail.getString(R.string.confirm_receipt_success), lastToast());
     }
@@ -138,7 +129,7 @@ public class LogisticsAndAfterSalesJobsTest {
     @Test
     public void receivedItemGetsAReturnAndRefundWithReasonPictureAndQuantity() {
         Activity detail = Screens.open("MY", "NAVIGATE_ORDER_DETAIL", "5005");
-        soon(() -> shows(root(detail), "申请售后"));
+        Views.until(() -> shows(root(detail), "申请售后"));
         tapText(root(detail), "申请售后");
         Activity apply = Screens.started();
         ActivityController<? extends Activity> applyScreen = Screens.controller;
@@ -153,13 +144,13 @@ public class LogisticsAndAfterSalesJobsTest {
         assertEquals(3, Backend.server().store().table("afterSales").size());
 
         tap(reason.findViewById(R.id.apply_after_sales_reason_choose_reason_item));
-        soon(() -> shows(dialog(), "与描述不符"));
+        Views.until(() -> shows(dialog(), "与描述不符"));
         tapText(dialog(), "质量问题");
         tap(reason.findViewById(R.id.add_sub_view_add_img));
         addPicture(reason, R.id.apply_after_sales_reason_select_picture_gv);
         type(reason.findViewById(R.id.apply_after_sales_reason_reason_edit), "两袋都受潮");
         tap(reason.findViewById(R.id.apply_after_sales_reason_commit_btn));
-        soon(reason::isFinishing);
+        Views.until(reason::isFinishing);
         assertEquals(reason.getString(R.string.commit_success), lastToast());
         JsonObject applied = Backend.server().store().find("afterSales", "orderItemId", "50051");
         assertEquals(3, applied.get("type").getAsInt());
@@ -169,14 +160,14 @@ public class LogisticsAndAfterSalesJobsTest {
 
         // the reason screen answers the type screen, which closes too
         reasonScreen.pause().stop().destroy();
-        soon(apply::isFinishing);
+        Views.until(apply::isFinishing);
         applyScreen.pause().stop().destroy();
     }
 
     @Test
     public void pendingApplicationIsModifiedOnceAPictureIsAdded() {
         Activity detail = Screens.open("MY", "NAVIGATE_AFTER_SALES_DETAIL", "1");
-        soon(() -> shows(root(detail), "AS20241120000001"));
+        Views.until(() -> shows(root(detail), "AS20241120000001"));
         tapText(root(detail), "修改申请");
         Activity apply = Screens.started();
         assertTrue(shows(root(apply), apply.getString(R.string.alter_apply)));
@@ -184,7 +175,7 @@ public class LogisticsAndAfterSalesJobsTest {
         Activity reason = Screens.started();
 
         tap(reason.findViewById(R.id.apply_after_sales_reason_choose_reason_item));
-        soon(() -> shows(dialog(), "未按约定时间发货"));
+        Views.until(() -> shows(dialog(), "未按约定时间发货"));
         tapText(dialog(), "商品信息拍错");
         // no picture: the app asks for a certificate and the application stays as it was
         tap(reason.findViewById(R.id.apply_after_sales_reason_commit_btn));
@@ -193,7 +184,7 @@ public class LogisticsAndAfterSalesJobsTest {
 
         addPicture(reason, R.id.apply_after_sales_reason_select_picture_gv);
         tap(reason.findViewById(R.id.apply_after_sales_reason_commit_btn));
-        soon(reason::isFinishing);
+        Views.until(reason::isFinishing);
         assertEquals(reason.getString(R.string.alter_success), lastToast());
         assertEquals("商品信息拍错", afterSales("1").get("reasonName").getAsString());
         assertEquals(1, afterSales("1").get("status").getAsInt());
@@ -202,7 +193,7 @@ public class LogisticsAndAfterSalesJobsTest {
     @Test
     public void approvedExchangeGetsItsReturnLogisticsWithACourierPicked() {
         Activity detail = Screens.open("MY", "NAVIGATE_AFTER_SALES_DETAIL", "2");
-        soon(() -> shows(root(detail), "太和镇物流园8号仓"));
+        Views.until(() -> shows(root(detail), "太和镇物流园8号仓"));
         tapText(root(detail), "填写退货物流单号");
         Activity form = Screens.started();
         ActivityController<? extends Activity> formScreen = Screens.controller;
@@ -215,7 +206,7 @@ public class LogisticsAndAfterSalesJobsTest {
         type(((EnhancedItem) form.findViewById(R.id.fill_out_logistics_number_item)).getEditText(), "ZT9000000000002");
         tap(form.findViewById(R.id.choose_logistics_company_item));
         Activity couriers = Screens.started();
-        soon(() -> shows(root(couriers), "圆通速递"));
+        Views.until(() -> shows(root(couriers), "圆通速递"));
         tapText(root(couriers), "中通快递");
         assertTrue(couriers.isFinishing());
         Screens.controller.pause().stop().destroy();
@@ -223,7 +214,7 @@ public class LogisticsAndAfterSalesJobsTest {
 
         type(((EnhancedItem) form.findViewById(R.id.input_phone_number_item)).getEditText(), "13800000001");
         tapText(root(form), "提交");
-        soon(form::isFinishing);
+        Views.until(form::isFinishing);
         assertEquals(form.getString(R.string.commit_success), lastToast());
         assertEquals(21, afterSales("2").get("status").getAsInt());
         assertEquals("zhongtong", afterSales("2").get("deliveryCorpCode").getAsString());
@@ -231,6 +222,6 @@ public class LogisticsAndAfterSalesJobsTest {
 
         // the detail hears of it and shows the new state
         formScreen.pause().stop().destroy();
-        soon(() -> !shows(root(detail), "太和镇物流园8号仓"));
+        Views.until(() -> !shows(root(detail), "太和镇物流园8号仓"));
     }
 }

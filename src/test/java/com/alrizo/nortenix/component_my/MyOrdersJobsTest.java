@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 2, 3, 4, 6–9 and 21: my orders by status, search, detail, cancel, delete, confirm receipt, buy again, contact service. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +44,10 @@ public class MyOrdersJobsTest {
         Session.login("13800000001", "abc123456");
     }
 
-    /** Waits until the condition holds, letting frames pass meanwhile (a list lays its rows out in a frame). */
-    private static void soon(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
-
     /** My orders opened on a status tab (0 all, 1 to pay), once its orders show. */
     private static View openTab(int tab) {
         View root = Screens.open("MY", "NAVIGATE_MY_ORDERS", tab).getWindow().getDecorView();
-        soon(() -> shows(root, "2024"));
+        Views.until(() -> shows(root, "2024"));
         return root;
     }
 
@@ -88,21 +79,21 @@ public class MyOrdersJobsTest {
         Backend.server().store().find("orders", "id", "5002").addProperty("status", 5);
         tapInRow(root, "2024120210000002", text(root, R.string.cancel_order));
         tap(dialog().findViewById(R.id.hint_dialog_right_btn));
-        soon(() -> "当前订单状态不能取消".equals(lastToast()));
+        Views.until(() -> "当前订单状态不能取消".equals(lastToast()));
         assertEquals(5, status("5002"));
 
         tapInRow(root, "2024120110000001", text(root, R.string.cancel_order));
         tap(dialog().findViewById(R.id.hint_dialog_right_btn));
-        soon(() -> text(root, R.string.cancel_order_success).equals(lastToast()));
+        Views.until(() -> text(root, R.string.cancel_order_success).equals(lastToast()));
         assertEquals(8, status("5001"));
         // nothing is left to pay: the list's empty page
-        soon(() -> shows(root, "暂无订单"));
+        Views.until(() -> shows(root, "暂无订单"));
 
         // the canceled order (two products) is bought again from the list of all orders
         int before = inCart("2001");
         View all = openTab(0);
         tapInRow(all, "2024120110000001", text(all, R.string.buy_again));
-        soon(() -> text(all, R.string.buy_again_hint).equals(lastToast()));
+        Views.until(() -> text(all, R.string.buy_again_hint).equals(lastToast()));
         assertEquals(1, inCart("2003"));
         assertEquals(before + 2, inCart("2001"));
     }
@@ -111,7 +102,7 @@ public class MyOrdersJobsTest {
     public void shippedOrderIsConfirmedAndAFinishedOneDeletedAfterTheDialog() {
         View root = openTab(0);
         tapInRow(root, "2024112510000004", text(root, R.string.confirm_receipt));
-        soon(() -> text(root, R.string.confirm_receipt_success).equals(lastToast()));
+        Views.until(() -> text(root, R.string.confirm_receipt_success).equals(lastToast()));
         assertEquals(6, status("5004"));
 
         // the delete dialog's cancel keeps the order; its confirm deletes it
@@ -120,7 +111,7 @@ public class MyOrdersJobsTest {
         assertEquals(8, status("5007"));
         tapInRow(root, "2024110110000007", "删除");
         tap(dialog().findViewById(R.id.hint_dialog_right_btn));
-        soon(() -> status("5007") == -1);
+        Views.until(() -> status("5007") == -1);
     }
 
     @Test
@@ -133,7 +124,7 @@ public class MyOrdersJobsTest {
 
         type(screen.findViewById(R.id.search_order_input_edit), "感冒灵");
         tap(screen.findViewById(R.id.search_order_search_tv));
-        soon(() -> shows(root, "2024120110000001"));
+        Views.until(() -> shows(root, "2024120110000001"));
         assertTrue(shows(root, "2024112510000004"));
         assertFalse(shows(root, "2024120210000002"));
     }
@@ -144,7 +135,7 @@ public class MyOrdersJobsTest {
         tapText(root, "2024111810000005");
         Activity detail = Screens.started();
         View page = detail.getWindow().getDecorView();
-        soon(() -> shows(page, "体育西路100号"));
+        Views.until(() -> shows(page, "体育西路100号"));
         assertTrue(shows(page, "蒙脱石散"));
         assertTrue(shows(page, "电子体温计"));
 

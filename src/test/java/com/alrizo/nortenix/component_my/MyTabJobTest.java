@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import java.util.function.BooleanSupplier;
 
 /** Job 1: the My tab of the main screen shows the member, the order-count badges, the recommendations, and opens a status tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +39,6 @@ public class MyTabJobTest {
     public void firstRun() {
         Backend.start();
         Session.fresh();
-    }
-
-    /** Waits until the condition holds, letting frames pass meanwhile (a list lays its rows out in a frame). */
-    private static void soon(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
     }
 
     private static String badge(View root, int id) {
@@ -66,21 +57,21 @@ public class MyTabJobTest {
     public void myTabAsksAGuestToLogInAndShowsTheMemberOrderCountsAndRecommendations() {
         // logged out: the header asks to log in, and an order cell goes through the login screen
         View guest = myTab();
-        soon(() -> shows(guest, guest.getContext().getString(R.string.login_or_register)));
+        Views.until(() -> shows(guest, guest.getContext().getString(R.string.login_or_register)));
         assertFalse(shows(guest, "张小明"));
         tap(guest.findViewById(R.id.my_order_pay_ll));
         assertEquals(LoginActivity.class, Screens.started().getClass());
 
         Session.login("13800000001", "abc123456");
         View root = myTab();
-        soon(() -> shows(root, "张小明") && root.findViewById(R.id.my_order_pay_bv) != null
+        Views.until(() -> shows(root, "张小明") && root.findViewById(R.id.my_order_pay_bv) != null
                 && "2".equals(badge(root, R.id.my_order_pay_bv)));
         assertEquals("1", badge(root, R.id.my_order_send_bv));
         assertEquals("1", badge(root, R.id.my_order_take_bv));
 
         tap(root.findViewById(R.id.my_order_pay_ll));
         View orders = Screens.started().getWindow().getDecorView();
-        soon(() -> shows(orders, "2024120110000001"));
+        Views.until(() -> shows(orders, "2024120110000001"));
         assertTrue(shows(orders, "2024120210000002"));
         assertFalse("a paid order is not to pay", shows(orders, "2024112810000003"));
         // below the header, the recommended products

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 5: pay an unpaid order from the list: wallet balance with the pay password (set in the sheet first), WeChat, cash on delivery. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +47,10 @@ public class PayOrderJobTest {
         Session.login("13800000001", "abc123456");
     }
 
-    /** Waits until the condition holds, letting frames pass meanwhile (a list lays its rows out in a frame). */
-    private static void soon(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
-    }
-
     /** Opens the to-pay tab and taps "go to pay" on the order; returns the pay sheet. */
     private static Activity payFromList(String sn) {
         View list = Screens.open("MY", "NAVIGATE_MY_ORDERS", 1).getWindow().getDecorView();
-        soon(() -> shows(list, sn));
+        Views.until(() -> shows(list, sn));
         tapInRow(list, sn, list.getContext().getString(R.string.go_to_pay));
         return Screens.started();
     }
@@ -75,7 +66,7 @@ public class PayOrderJobTest {
     /** The shown view with this id on the page on top (the sheet's pages share ids), once there is one. */
     private static View shown(Activity sheet, int id) {
         View root = sheet.getWindow().getDecorView();
-        soon(() -> !views(root, id).isEmpty());
+        Views.until(() -> !views(root, id).isEmpty());
         List<View> found = views(root, id);
         return found.get(found.size() - 1);
     }
@@ -98,17 +89,17 @@ public class PayOrderJobTest {
         assertNull(member().get("paymentPassword"));
         type(shown(sheet, R.id.set_pay_password_edit), "123456");
         tap(confirm);
-        soon(() -> member().has("paymentPassword"));
+        Views.until(() -> member().has("paymentPassword"));
         assertEquals("123456", member().get("paymentPassword").getAsString());
 
         // then entered to pay: a wrong one gets the server's refusal, the right one pays
         type(shown(sheet, R.id.input_pay_password_edit), "111111");
-        soon(() -> "支付密码错误".equals(lastToast()));
+        Views.until(() -> "支付密码错误".equals(lastToast()));
         assertEquals(2, order("5001").get("status").getAsInt());
         assertFalse(sheet.isFinishing());
 
         type(shown(sheet, R.id.input_pay_password_edit), "123456");
-        soon(sheet::isFinishing);
+        Views.until(sheet::isFinishing);
         assertEquals(sheet.getString(R.string.pay_success), lastToast());
         assertEquals(4, order("5001").get("status").getAsInt());
         assertEquals(84.9, member().get("balance").getAsDouble(), 0.001);
@@ -116,7 +107,7 @@ public class PayOrderJobTest {
         // the sheet answers the list, which opens the paid order's detail
         sheetScreen.pause().stop().destroy();
         View detail = Screens.started().getWindow().getDecorView();
-        soon(() -> shows(detail, "2024120110000001"));
+        Views.until(() -> shows(detail, "2024120110000001"));
     }
 
     @Test
@@ -126,8 +117,8 @@ public class PayOrderJobTest {
         assertEquals(sheet.getString(R.string.not_sufficient_funds), lastToast());
 
         tap(sheet.findViewById(R.id.pay_order_we_chat_pay_item));
-        soon(() -> Backend.server().calls().contains("GET order/payment/order/params"));
-        soon(() -> sheet.getString(R.string.wx_no_install_support_hint).equals(lastToast()));
+        Views.until(() -> Backend.server().calls().contains("GET order/payment/order/params"));
+        Views.until(() -> sheet.getString(R.string.wx_no_install_support_hint).equals(lastToast()));
         assertFalse(sheet.isFinishing());
         assertEquals(2, order("5002").get("status").getAsInt());
         assertEquals(128.5, member().get("balance").getAsDouble(), 0.001);
@@ -137,7 +128,7 @@ public class PayOrderJobTest {
     public void cashOnDeliverySendsTheOrderToShipping() {
         Activity sheet = payFromList("2024120210000002");
         tap(sheet.findViewById(R.id.pay_order_pay_on_delivery_item));
-        soon(sheet::isFinishing);
+        Views.until(sheet::isFinishing);
         assertEquals(4, order("5002").get("status").getAsInt());
         assertEquals("货到付款", order("5002").get("paymentMethodName").getAsString());
     }
