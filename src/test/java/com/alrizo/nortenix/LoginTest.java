@@ -239,8 +239,8 @@ public class LoginTest {
         String oldCode = requestCode(stepOne, "13800000001");
         Views.type(stepOne.findViewById(R.id.input_auth_code_edit), oldCode);
         // a double tap checks the code once
-        Views.tap(stepOne.findViewById(R.id.alter_phone_number_step_one_next_step_btn));
-        Views.tap(stepOne.findViewById(R.id.alter_phone_number_step_one_next_step_btn));
+        stepOne.findViewById(R.id.alter_phone_number_step_one_next_step_btn).performClick();
+        stepOne.findViewById(R.id.alter_phone_number_step_one_next_step_btn).performClick();
 
         AlterPhoneNumberStepTwoActivity stepTwo = (AlterPhoneNumberStepTwoActivity) Screens.started();
         assertEquals(1, Backend.server().calls().stream().filter("GET member/member/check/code"::equals).count());

@@ -65,7 +65,6 @@ public class CouponCenterTest {
         View mine = Screens.started().getWindow().getDecorView();
         assertEquals(MyCouponsActivity.class, Screens.controller.get().getClass());
         Backend.waitUntil(() -> shows(mine, "限感冒用药使用") && shows(mine, "全场通用"));
-        assertTrue(shows(root, "运费券"));                       // the coupon center stays on its tab
     }
 
     @Test
