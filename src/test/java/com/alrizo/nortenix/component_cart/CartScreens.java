@@ -1,83 +1,38 @@
 package com.alrizo.nortenix.component_cart;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
-import com.google.gson.Gson;
+import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
-import com.nortenix.framelibrary.entity.AppHeadersInterceptor;
-import com.nortenix.framelibrary.entity.UserInfo;
-import com.nortenix.framelibrary.util.UserSessionManager;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** What the cart and product tests share: a signed-in member, screens started, views found, the stand-in's data. */
+/** What the cart and product tests read from the stand-in and the screens (testing/ has the rest). */
 final class CartScreens {
 
     private CartScreens() {
     }
 
-    /** Signs the seed member in as the login screen does when the server answers (LoginViewModel). */
-    static void signIn(String memberId) {
-        Store store = Backend.server().store();
-        String token;
-        JsonObject member;
-        synchronized (store) {
-            token = store.openSession(memberId);
-            member = store.find("members", "id", memberId).deepCopy();
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("authorization", token);
-        answer.add("member", member);
-        UserSessionManager.getInstance().saveUserInfo(new Gson().fromJson(answer, UserInfo.class));
-        UserSessionManager.getInstance().setLoggedIn();
-        AppHeadersInterceptor.getInstance().addAuthorizationHeader(token);
-    }
-
     /**
-     * Starts the page the way CCUtil.navigateTo does for a CC action (the params as the intent's
-     * extras, the no-key param as CC_NULL_KEY) and shows it. (The CART component is not in the build
-     * while the order half's pages it also opens are not.)
+     * Runs the main looper and its frames until the condition holds: lists lay out their new rows
+     * and panels slide in frames, which {@link Backend#waitUntil} alone (no clock moving) never runs.
      */
-    static <T extends Activity> ActivityController<T> open(Class<T> type, String... params) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < params.length; i += 2) intent.putExtra(params[i], params[i + 1]);
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+    static void until(BooleanSupplier condition) {
+        Backend.waitUntil(() -> {
+            Views.idle();
+            return condition.getAsBoolean();
+        });
     }
 
-    /** Every view with this id under root, in layout order. */
-    static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) found.add(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
-        }
-    }
-
+    /** The texts of the shown views with this id under root, in layout order. */
     static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
-        for (View view : all(root, id)) texts.add(((TextView) view).getText().toString());
+        for (View view : Views.views(root, id)) texts.add(((TextView) view).getText().toString());
         return texts;
     }
 

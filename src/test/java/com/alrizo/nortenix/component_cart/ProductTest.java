@@ -1,41 +1,54 @@
 package com.alrizo.nortenix.component_cart;
 
-import static com.alrizo.nortenix.component_cart.CartScreens.all;
 import static com.alrizo.nortenix.component_cart.CartScreens.cartLines;
 import static com.alrizo.nortenix.component_cart.CartScreens.rows;
 import static com.alrizo.nortenix.component_cart.CartScreens.texts;
+import static com.alrizo.nortenix.component_cart.CartScreens.until;
+import static com.alrizo.nortenix.testing.Views.dialog;
+import static com.alrizo.nortenix.testing.Views.lastToast;
+import static com.alrizo.nortenix.testing.Views.shows;
+import static com.alrizo.nortenix.testing.Views.tap;
+import static com.alrizo.nortenix.testing.Views.type;
+import static com.alrizo.nortenix.testing.Views.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alrizo.nortenix.component_cart.ui.activity.CartActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.CombinationDetailActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.DisplayImageActivity;
+import com.alrizo.nortenix.component_cart.ui.activity.PlayVideoActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.ProductActivity;
-import com.alrizo.nortenix.component_cart.ui.activity.ProductTranslucentActivity;
+import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
+import com.alrizo.nortenix.component_login.ui.activity.LoginActivity;
 import com.alrizo.nortenix.testing.Backend;
+import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Session;
+import com.alrizo.nortenix.testing.Views;
+import com.billy.cc.core.component.CC;
+import com.nortenix.framelibrary.util.UserSessionManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
 
-/** The product page (P1–P5), a combination (P9, P10) and the one-tap add from a link (P11), against the stand-in. */
+/** The product page (P1–P8b), a combination (P9, P10) and the one-tap add from a link (P11), opened through CART. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ProductTest {
@@ -48,112 +61,185 @@ public class ProductTest {
     @Before
     public void signIn() {
         Backend.start();
-        CartScreens.signIn("1001");
+        Session.fresh();
+        Screens.signIn("1001");
     }
 
-    private ProductActivity openProduct(String goodsId) {
-        ProductActivity page = CartScreens.open(ProductActivity.class, "CC_NULL_KEY", goodsId).get();
-        Backend.waitUntil(() -> !((TextView) page.findViewById(R.id.product_name_tv)).getText().toString().isEmpty());
+    /** The product page a product link opens (CART NAVIGATE_PRODUCT), once its name shows. */
+    private static ProductActivity openProduct(String goodsId) {
+        ProductActivity page = (ProductActivity) Screens.open("CART", "NAVIGATE_PRODUCT", goodsId);
+        until(() -> !text(page, R.id.product_name_tv).isEmpty());
         return page;
     }
 
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the nav bar's "more" menu and taps the entry (a grid's entries take item clicks, not taps). */
+    private static void tapMenu(ProductActivity page, int name) {
+        tap(page.findViewById(R.id.iv_more));
+        AdapterView<?> grid = page.findViewById(R.id.product_navigation_gv);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (shows(grid.getChildAt(i), page.getString(name))) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + page.getString(name));
+    }
+
+    private static View root(Activity page) {
+        return page.getWindow().getDecorView();
     }
 
     @Test
-    public void showsTheProductAndRecordsTheVisit() {
-        ProductActivity page = openProduct("2001");
-        assertEquals("感冒灵颗粒 10g*9袋", ((TextView) page.findViewById(R.id.product_name_tv)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.product_price_tv)).getText().toString().endsWith("15.8"));
-        Backend.waitUntil(() -> rows("histories", "1001", "goodsId").equals(Collections.singletonList("2001")));
+    public void aGuestLogsInFirstThenSeesEachProductAndItsVisitIsKept() {
+        UserSessionManager.getInstance().clearSession();
+        CC.obtainBuilder("CART").setActionName("NAVIGATE_PRODUCT").setParamWithNoKey("2001").build().callAsync();
+        assertTrue(Screens.started() instanceof LoginActivity);
+        assertFalse(Backend.server().calls().contains("POST goods/goods/detail"));
+
+        Screens.signIn("1001");
+        ProductActivity cold = openProduct("2001");
+        assertEquals("感冒灵颗粒 10g*9袋", text(cold, R.id.product_name_tv));
+        assertTrue(text(cold, R.id.product_price_tv).endsWith("15.8"));
+        ProductActivity vitamin = openProduct("2004");
+        assertEquals("维生素C咀嚼片 100片", text(vitamin, R.id.product_name_tv));
+        until(() -> rows("histories", "1001", "goodsId").containsAll(Arrays.asList("2001", "2004")));
     }
 
     @Test
     public void addsTheChosenPackageToTheCart() {
         ProductActivity page = openProduct("2001");
-        page.findViewById(R.id.product_add_to_cart_btn).performClick();
-        View sheet = dialogView();
+        tap(page.findViewById(R.id.product_add_to_cart_btn));
+        View sheet = dialog();
         // the 3-pack: quantity 3 at its price
-        ((ViewGroup) sheet.findViewById(R.id.product_add_to_cart_treatment_package_tfl)).getChildAt(0).performClick();
+        tap(((ViewGroup) sheet.findViewById(R.id.product_add_to_cart_treatment_package_tfl)).getChildAt(0));
         assertEquals("3", ((TextView) sheet.findViewById(R.id.add_sub_view_input_edit)).getText().toString());
         assertTrue(((TextView) sheet.findViewById(R.id.product_add_to_cart_product_price_tv)).getText().toString().endsWith("14.8"));
-        sheet.findViewById(R.id.product_add_to_cart_confirm_tv).performClick();
-        Backend.waitUntil(() -> cartLines("1001").equals(Arrays.asList("2001x5", "2004x1")));
+        tap(sheet.findViewById(R.id.product_add_to_cart_confirm_tv));
+        until(() -> cartLines("1001").equals(Arrays.asList("2001x5", "2004x1")));
 
         // more than the 200 in stock: the server refuses, the cart stays as it was
-        page.findViewById(R.id.product_add_to_cart_btn).performClick();
-        ((TextView) dialogView().findViewById(R.id.add_sub_view_input_edit)).setText("500");
-        dialogView().findViewById(R.id.product_add_to_cart_confirm_tv).performClick();
-        Backend.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("库存不足"));
+        tap(page.findViewById(R.id.product_add_to_cart_btn));
+        type(dialog().findViewById(R.id.add_sub_view_input_edit), "500");
+        tap(dialog().findViewById(R.id.product_add_to_cart_confirm_tv));
+        until(() -> String.valueOf(lastToast()).contains("库存不足"));
         assertEquals(Arrays.asList("2001x5", "2004x1"), cartLines("1001"));
     }
 
     @Test
-    public void claimsACouponOnceAndShowsItClaimed() {
+    public void claimsACouponOnceAndUsesIt() {
         ProductActivity page = openProduct("2001");
-        page.findViewById(R.id.tv_get_coupon).performClick();
-        View sheet = dialogView();
+        tap(page.findViewById(R.id.tv_get_coupon));
+        View sheet = dialog();
         // the coupons that cover it, types 3 and 4 first: the points red packet, the postage coupon
         // (none left), then the rest in order (感冒用药满50减5, 全场9.5折, …); the first four fit
-        Backend.waitUntil(() -> all(sheet, R.id.item_product_discount_get_and_use_tv).size() >= 4);
-        all(sheet, R.id.item_product_discount_get_and_use_tv).get(1).performClick();
-        Backend.waitUntil(() -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
-        all(sheet, R.id.item_product_discount_get_and_use_tv).get(2).performClick();
-        Backend.waitUntil(() -> rows("memberCoupons", "1001", "couponId").equals(Collections.singletonList("8001")));
+        until(() -> views(sheet, R.id.item_product_discount_get_and_use_tv).size() >= 4);
+        tap(views(sheet, R.id.item_product_discount_get_and_use_tv).get(1));
+        until(() -> "优惠券已领完".equals(lastToast()));
+        tap(views(sheet, R.id.item_product_discount_get_and_use_tv).get(2));
+        until(() -> rows("memberCoupons", "1001", "couponId").equals(List.of("8001")));
         String get = page.getString(R.string.get);
-        Backend.waitUntil(() -> Arrays.asList(get, get, page.getString(R.string.use), get)
+        until(() -> Arrays.asList(get, get, page.getString(R.string.use), get)
                 .equals(texts(sheet, R.id.item_product_discount_get_and_use_tv).subList(0, 4)));
+
+        // "use" on the claimed 感冒用药 coupon lists the goods of its category
+        tap(views(sheet, R.id.item_product_discount_get_and_use_tv).get(2));
+        ProductListActivity list = (ProductListActivity) Screens.started();
+        until(() -> shows(root(list), "感冒灵颗粒") && shows(root(list), "布洛芬缓释胶囊"));
+        assertFalse(shows(root(list), "维生素C"));
     }
 
     @Test
     public void favoritesAndUnfavorites() {
         ProductActivity page = openProduct("2001");
-        page.findViewById(R.id.product_collect_fl).performClick();
-        Backend.waitUntil(() -> page.findViewById(R.id.product_collect_tv).isSelected());
-        assertTrue(rows("favorites", "1001", "goodsId").contains("2001"));
-        page.findViewById(R.id.product_collect_fl).performClick();
-        Backend.waitUntil(() -> !page.findViewById(R.id.product_collect_tv).isSelected());
-        assertFalse(rows("favorites", "1001", "goodsId").contains("2001"));
+        tap(page.findViewById(R.id.product_collect_fl));
+        until(() -> page.findViewById(R.id.product_collect_tv).isSelected());
+        assertEquals(Arrays.asList("2002", "2001"), rows("favorites", "1001", "goodsId"));
+        tap(page.findViewById(R.id.product_collect_fl));
+        until(() -> !page.findViewById(R.id.product_collect_tv).isSelected());
+        assertEquals(List.of("2002"), rows("favorites", "1001", "goodsId"));
     }
 
     @Test
-    public void addsACombinationWithAQuantity() {
-        CombinationDetailActivity page = CartScreens.open(CombinationDetailActivity.class, "CC_NULL_KEY", "7001").get();
-        Backend.waitUntil(() -> page.findViewById(R.id.product_add_to_cart_btn).isEnabled()
-                && !all(page.getWindow().getDecorView(), R.id.tv_title).isEmpty());
-        page.findViewById(R.id.product_add_to_cart_btn).performClick();
-        View sheet = dialogView();
-        sheet.findViewById(R.id.add_sub_view_add_img).performClick();
-        sheet.findViewById(R.id.tv_confirm).performClick();
-        Backend.waitUntil(() -> cartLines("1001").contains("c7001x2"));
-    }
-
-    @Test
-    public void oneTapAddFromALinkAddsOneAndCloses() {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), ProductTranslucentActivity.class)
-                .putExtra("KEY_TYPE", 0).putExtra("KEY_ID", "2002");
-        ProductTranslucentActivity page = Robolectric.buildActivity(ProductTranslucentActivity.class, link).setup().get();
-        Backend.waitUntil(page::isFinishing);
-        assertEquals(Arrays.asList("2001x2", "2004x1", "2002x1"), cartLines("1001"));
-    }
-
-    @Test
-    public void sharesAPosterOfTheProduct() {
+    public void sharesALinkOrAPosterOfTheProduct() {
         ProductActivity page = openProduct("2001");
-        page.findViewById(R.id.iv_share).performClick();
-        dialogView().findViewById(R.id.app_share_poster_tv).performClick();
-        Backend.waitUntil(() -> dialogView().findViewById(R.id.iv_poster) != null);
+        tap(page.findViewById(R.id.iv_share));
+        tap(dialog().findViewById(R.id.app_share_poster_tv));
+        until(() -> dialog().findViewById(R.id.iv_poster) != null);
         assertTrue(Backend.server().calls().contains("POST goods/goods/createPosterImage"));
     }
 
     @Test
-    public void showsTheImagesFromTheChosenOne() {
-        Intent images = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
-                .putExtra("KEY_INDEX", 1)
-                .putExtra("KEY_DATA", new ArrayList<>(Arrays.asList("http://img.shop.example/goods/2001-1.png",
+    public void theShortcutMenuOpensTheCartAndCustomerService() {
+        List<String> calls = new ArrayList<>();
+        CC.registerComponent(Screens.recorder("MY", calls));
+        ProductActivity page = openProduct("2001");
+        tapMenu(page, R.string.consult);
+        until(() -> calls.contains("MY NAVIGATE_WE_CHAT_KE_FU"));
+
+        tapMenu(page, R.string.cart);
+        CartActivity cart = (CartActivity) Screens.started();
+        until(() -> shows(root(cart), "感冒灵颗粒") && shows(root(cart), "维生素C咀嚼片"));
+    }
+
+    @Test
+    public void browsingHistoryListsTheProductsSeenAndOpensOne() {
+        openProduct("2004");
+        ProductActivity page = openProduct("2001");
+        until(() -> rows("histories", "1001", "goodsId").size() == 2);
+        tapMenu(page, R.string.browsing_history);
+        until(() -> shows(root(page), "维生素C咀嚼片") && texts(root(page), R.id.item_product_history_name_tv).size() == 2);
+
+        Views.tapText(root(page), "维生素C咀嚼片");
+        ProductActivity vitamin = (ProductActivity) Screens.started();
+        until(() -> "维生素C咀嚼片 100片".equals(text(vitamin, R.id.product_name_tv)));
+    }
+
+    @Test
+    public void showsTheImagesAndPlaysTheVideo() {
+        ProductActivity page = openProduct("2001");
+        until(() -> "1/2".equals(text(page, R.id.product_banner_num_tv)));
+        tap(page.findViewById(R.id.product_video_play_img));
+        assertTrue(Screens.started() instanceof PlayVideoActivity);
+
+        Activity images = Screens.open("CART", "NAVIGATE_DISPLAY_IMAGE", null, "KEY_INDEX", 1,
+                "KEY_DATA", new ArrayList<>(Arrays.asList("http://img.shop.example/goods/2001-1.png",
                         "http://img.shop.example/goods/2001-2.png")));
-        DisplayImageActivity page = Robolectric.buildActivity(DisplayImageActivity.class, images).setup().visible().get();
-        assertEquals("2/2", ((TextView) page.findViewById(R.id.display_image_number_tv)).getText().toString());
+        assertTrue(images instanceof DisplayImageActivity);
+        assertEquals("2/2", text(images, R.id.display_image_number_tv));
+    }
+
+    @Test
+    public void addsACombinationWithAQuantityUpToItsLimit() {
+        CombinationDetailActivity page = (CombinationDetailActivity) Screens.open("CART", "NAVIGATE_COMBINATION_DETAIL", "7001");
+        until(() -> page.findViewById(R.id.product_add_to_cart_btn).isEnabled() && !views(root(page), R.id.tv_title).isEmpty());
+        tap(page.findViewById(R.id.product_add_to_cart_btn));
+        View sheet = dialog();
+        // at most 3 of this combination
+        type(sheet.findViewById(R.id.add_sub_view_input_edit), "5");
+        assertEquals(page.getString(R.string.max_buy_tip, 3), lastToast());
+        assertEquals("3", ((TextView) sheet.findViewById(R.id.add_sub_view_input_edit)).getText().toString());
+        tap(sheet.findViewById(R.id.add_sub_view_sub_img));
+        tap(sheet.findViewById(R.id.tv_confirm));
+        until(() -> cartLines("1001").contains("c7001x2"));
+        assertEquals(3, cartLines("1001").size());
+    }
+
+    @Test
+    public void oneTapAddFromALinkAddsOneAndCloses() {
+        Activity goods = Screens.open("CART", "NAVIGATE_PRODUCT_TRANSLUCENT", null, "KEY_TYPE", 0, "KEY_ID", "2002");
+        until(goods::isFinishing);
+        Activity combination = Screens.open("CART", "NAVIGATE_PRODUCT_TRANSLUCENT", null, "KEY_TYPE", 1, "KEY_ID", "7001");
+        until(combination::isFinishing);
+        assertEquals(Arrays.asList("2001x2", "2004x1", "2002x1", "c7001x1"), cartLines("1001"));
+
+        // a link without its type adds nothing
+        Screens.open("CART", "NAVIGATE_PRODUCT_TRANSLUCENT", null, "KEY_ID", "2003");
+        until(() -> true);
+        assertEquals(4, cartLines("1001").size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -198,7 +198,7 @@ public class ProductHistoryView extends LinearLayout implements LifecycleObserve
                         break;
                     case "NORMAL":
                         errorView.setVisibility(INVISIBLE);
-                        adapter.setData((List<UserProduct>) resultEvent.getData());
+                        adapter.setDataAndNotify((List<UserProduct>) resultEvent.getData());
                         break;
                     case "ERROR":
                         errorView.setVisibility(VISIBLE);

@@ -121,7 +121,8 @@ public class DialogProductDiscountRvAdapter extends BaseDelegateAdapter<ProductI
 		int strategyType = item.couponStrategyType;
 		String couponStrategyIds = item.couponStrategyIds;
 		String couponStrategyContent = item.couponStrategyContent;
-		UrlRouter.routeProductList(strategyType, couponStrategyIds, couponStrategyContent, strategyType, couponStrategyIds, couponStrategyContent);
+		// The coupon has one scope: the second pair stays empty (routeProductList joins the two pairs' ids)
+		UrlRouter.routeProductList(strategyType, couponStrategyIds, couponStrategyContent, 0, "", "");
 	}
 
 	/**
