@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -230,7 +231,8 @@ public class CartTest {
         for (int i = 0; i < 2; i++) {
             tapRow(R.id.item_product_list_cart_img, i);
             int pieces = 4 + i;
-            until(() -> pieces() == pieces);
+            // and its answer is through the app's interceptors (the toast), before the next test logs out
+            until(() -> pieces() == pieces && ShadowToast.shownToastCount() == pieces - 3);
         }
         assertEquals(cart.getString(R.string.add_success_please_refresh_cart), lastToast());
     }

@@ -199,17 +199,33 @@ public class ProductTest {
     }
 
     @Test
-    public void showsTheImagesAndPlaysTheVideo() {
+    public void showsTheImagesTheVideoAndTheParameters() {
         ProductActivity page = openProduct("2001");
         until(() -> "1/2".equals(text(page, R.id.product_banner_num_tv)));
+        tap(clickable(page.findViewById(R.id.product_banner)));
+        Activity images = Screens.started();
+        assertTrue(images instanceof DisplayImageActivity);
+        assertEquals("1/2", text(images, R.id.display_image_number_tv));
+
         tap(page.findViewById(R.id.product_video_play_img));
         assertTrue(Screens.started() instanceof PlayVideoActivity);
 
-        Activity images = Screens.open("CART", "NAVIGATE_DISPLAY_IMAGE", null, "KEY_INDEX", 1,
-                "KEY_DATA", new ArrayList<>(Arrays.asList("http://img.shop.example/goods/2001-1.png",
-                        "http://img.shop.example/goods/2001-2.png")));
-        assertTrue(images instanceof DisplayImageActivity);
-        assertEquals("2/2", text(images, R.id.display_image_number_tv));
+        // the parameters row: the product's sn first, then the server's entries
+        tap(page.findViewById(R.id.ll_goods_params));
+        assertTrue(shows(dialog(), "Z44021940"));
+        assertTrue(shows(dialog(), "国药准字Z44021940"));
+    }
+
+    /** The first view under root that takes taps (a banner's page). */
+    private static View clickable(View root) {
+        if (root.hasOnClickListeners()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
