@@ -161,6 +161,12 @@ public class ProductTest {
         tap(page.findViewById(R.id.product_collect_fl));
         until(() -> !page.findViewById(R.id.product_collect_tv).isSelected());
         assertEquals(List.of("2002"), rows("favorites", "1001", "goodsId"));
+
+        // logged out meanwhile: the tap asks to log in and changes nothing
+        UserSessionManager.getInstance().clearSession();
+        tap(page.findViewById(R.id.product_collect_fl));
+        assertTrue(Screens.started() instanceof LoginActivity);
+        assertEquals(List.of("2002"), rows("favorites", "1001", "goodsId"));
     }
 
     @Test
