@@ -238,6 +238,10 @@ public class ProductTest {
     public void addsACombinationWithAQuantityUpToItsLimit() {
         CombinationDetailActivity page = (CombinationDetailActivity) Screens.open("CART", "NAVIGATE_COMBINATION_DETAIL", "7001");
         until(() -> page.findViewById(R.id.product_add_to_cart_btn).isEnabled() && !views(root(page), R.id.tv_title).isEmpty());
+        // the first of its two goods is introduced; choosing the second introduces that one
+        until(() -> texts(root(page), R.id.tv_product_name).contains("感冒灵颗粒 10g*9袋"));
+        tap(views(page.findViewById(R.id.rv_combination), R.id.item_product_combination_product_img).get(1));
+        until(() -> texts(root(page), R.id.tv_product_name).contains("布洛芬缓释胶囊 0.3g*20粒"));
         tap(page.findViewById(R.id.product_add_to_cart_btn));
         View sheet = dialog();
         // at most 3 of this combination
