@@ -10,23 +10,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** What the cart and product tests read from the stand-in and the screens (testing/ has the rest). */
 final class CartScreens {
 
     private CartScreens() {
-    }
-
-    /**
-     * Runs the main looper and its frames until the condition holds: lists lay out their new rows
-     * and panels slide in frames, which {@link Backend#waitUntil} alone (no clock moving) never runs.
-     */
-    static void until(BooleanSupplier condition) {
-        Backend.waitUntil(() -> {
-            Views.idle();
-            return condition.getAsBoolean();
-        });
     }
 
     /** The texts of the shown views with this id under root, in layout order. */

@@ -3,7 +3,7 @@ package com.alrizo.nortenix.component_cart;
 import static com.alrizo.nortenix.component_cart.CartScreens.cartLines;
 import static com.alrizo.nortenix.component_cart.CartScreens.rows;
 import static com.alrizo.nortenix.component_cart.CartScreens.texts;
-import static com.alrizo.nortenix.component_cart.CartScreens.until;
+import static com.alrizo.nortenix.testing.Views.until;
 import static com.alrizo.nortenix.testing.Views.lastToast;
 import static com.alrizo.nortenix.testing.Views.shows;
 import static com.alrizo.nortenix.testing.Views.tap;
