@@ -95,7 +95,7 @@ public class SecurityTest {
         assertTrue(shows(screen, "138****0001"));
 
         enterAndFinish(screen, R.id.alter_pay_password_edit, "000000");
-        Backend.waitUntil(() -> "验证码错误或已失效".equals(lastToast()));
+        Backend.waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("验证码错误或已失效"));
         assertTrue(views(screen, R.id.alter_pay_password_step_one_edit).isEmpty());
 
         enterAndFinish(screen, R.id.alter_pay_password_edit, server.lastSmsCode("13800000001"));
