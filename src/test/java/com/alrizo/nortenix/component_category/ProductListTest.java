@@ -105,7 +105,8 @@ public class ProductListTest {
         Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(1));
         Backend.waitUntil(() -> cartQuantity("2007") == 1);
 
-        // only one was in stock: the server's refusal, the cart as it was
+        // only one was in stock: the server's refusal, the cart as it was (a tap after the click guard's second)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1100));
         Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(1));
         Backend.waitUntil(() -> "库存不足，仅剩1件".equals(Views.lastToast()));
         assertEquals(1, cartQuantity("2007"));
