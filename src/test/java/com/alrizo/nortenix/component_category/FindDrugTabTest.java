@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 
 import com.alrizo.nortenix.component_category.ui.activity.CategoryActivity;
 import com.alrizo.nortenix.component_category.ui.activity.ScanActivity;
@@ -50,10 +49,10 @@ public class FindDrugTabTest {
         assertTrue(Views.shows(root, "搜索药品、症状、品牌") && Views.shows(root, "感冒用药") && Views.shows(root, "肠胃用药"));
 
         // a guest's tap on an illness asks to log in first
-        tapGridItem(root, "感冒");
+        Views.tapItem(root, "感冒");
         assertEquals(LoginActivity.class, Screens.started().getClass());
         Screens.signIn("1001");
-        tapGridItem(root, "腹泻");
+        Views.tapItem(root, "腹泻");
         Activity drugs = Screens.started();
         assertEquals(SelfHelpProductListActivity.class, drugs.getClass());
         Backend.waitUntil(() -> Views.shows(drugs.getWindow().getDecorView(), "蒙脱石散"));
@@ -68,13 +67,4 @@ public class FindDrugTabTest {
         assertEquals(MessageActivity.class, Screens.started().getClass());
     }
 
-    /** Taps the grid item showing the text (a grid reports taps on its items, not on their views). */
-    private static void tapGridItem(View root, String text) {
-        View item = Views.withText(root, text).stream().filter(v -> v.getText().toString().equals(text)).findFirst().get();
-        while (!(item.getParent() instanceof AbsListView)) item = (View) item.getParent();
-        AbsListView grid = (AbsListView) item.getParent();
-        int position = grid.getPositionForView(item);
-        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-        Views.idle();
-    }
 }

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,9 +156,9 @@ public class HomePageTest {
         Views.tap(currentPage(banner));
         assertEquals("SnapUpActivity", started());
 
-        menu(page, "肠胃用药");
+        Views.tapItem(page, "肠胃用药");
         assertEquals("ProductListActivity", started());
-        menu(page, "自助找药");
+        Views.tapItem(page, "自助找药");
         assertEquals("SelfHelpFindDrugActivity", started());
 
         Views.tap(page.findViewById(R.id.iv_ads));
@@ -379,16 +378,6 @@ public class HomePageTest {
         Views.tap(card.findViewById(R.id.item_product_list_cart_img));
     }
 
-    /** Taps the menu entry showing this text (an item of a grid page). */
-    private static void menu(View page, String text) {
-        View item = Views.withText(page, text).get(0);
-        while (!(item.getParent() instanceof GridView)) {
-            item = (View) item.getParent();
-        }
-        GridView grid = (GridView) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
-        Views.idle();
-    }
 
     /** The page of a pager now in view. */
     private static View currentPage(ViewPager pager) {

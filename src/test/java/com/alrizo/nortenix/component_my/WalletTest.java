@@ -74,15 +74,6 @@ public class WalletTest {
         Views.idle();
     }
 
-    /** Taps the row of a list (ListView) showing this text: such a row takes the tap through its list. */
-    private static void tapListRow(View root, String text) {
-        View row = Views.withText(root, text).get(0);
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Views.idle();
-    }
 
     @Test
     public void walletShowsBalanceAndRecordsThenIncomeAndExpensesByKind() {
@@ -112,7 +103,7 @@ public class WalletTest {
         tap(page.findViewById(R.id.get_cash_bank_item));
         Activity cards = Screens.started();
         Backend.waitUntil(() -> shows(cards.getWindow().getDecorView(), "招商银行"));
-        tapListRow(cards.getWindow().getDecorView(), "招商银行");
+        Views.tapItem(cards.getWindow().getDecorView(), "招商银行");
         assertTrue(cards.isFinishing());
         close(Screens.controller);
         assertTrue(((EnhancedItem) page.findViewById(R.id.get_cash_bank_item)).getRightTv().getText().toString().endsWith("1234"));

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +93,22 @@ public final class Views {
 
     public static void tapText(View root, String text) {
         tapText(root, text, 0);
+    }
+
+    /** Taps the item of a list or grid showing this text: such an item takes the tap through its list (AdapterView). */
+    public static void tapItem(View root, String text) {
+        List<TextView> found = withText(root, text);
+        if (found.isEmpty()) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+        View item = found.stream().filter(v -> String.valueOf(v.getText()).equals(text)).findFirst().orElse(found.get(0));
+        while (!(item.getParent() instanceof AbsListView)) {
+            item = (View) item.getParent();
+        }
+        AbsListView list = (AbsListView) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        idle();
     }
 
     /** Taps the view showing buttonText in the same row as the view showing rowText. */
