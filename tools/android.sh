@@ -38,7 +38,7 @@ for kind in main test; do
     done
 done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
-    -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+    -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" -A "$base/src/main/assets" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

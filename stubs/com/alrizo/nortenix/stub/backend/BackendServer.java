@@ -159,6 +159,10 @@ public class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
         calls.add(method + " " + path);
+        if (path.startsWith("download/")) {
+            serveDownload(exchange, path);
+            return;
+        }
 
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -208,6 +212,26 @@ public class BackendServer {
         byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+        lastServedAt = System.currentTimeMillis();
+    }
+
+    /** A release's package file (the appVersions row whose url ends with the path), as bytes; 404 if none. */
+    private void serveDownload(HttpExchange exchange, String path) throws IOException {
+        byte[] out = new byte[0];
+        int status = 404;
+        synchronized (store) {
+            for (JsonObject release : store.table("appVersions")) {
+                if (Store.text(release, "url").endsWith("/" + path)) {
+                    out = ("nortenix " + Store.text(release, "version")).getBytes(StandardCharsets.UTF_8);
+                    status = 200;
+                }
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -27,6 +27,8 @@ import com.alrizo.nortenix.testing.Session;
 import com.alrizo.nortenix.testing.Views;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.nortenix.framelibrary.util.update.DownloadService;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.util.q.UrlRouter;
 
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -186,7 +189,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void checkForAnUpdateAndInstallIt() {
+    public void checkForAnUpdateAndInstallIt() throws Exception {
         Activity page = Screens.open("MY", "NAVIGATE_SETTING", null);
         // the installed version is the newest: only the hint
         tap(page.findViewById(R.id.setting_check_update_item));
@@ -194,6 +197,7 @@ public class ProfileTest {
 
         synchronized (server.store()) {
             server.store().find("appVersions", "device", "1").addProperty("version", "1.2.0");
+            server.store().find("appVersions", "device", "1").addProperty("url", server.baseUrl() + "download/nortenix-1.2.0.apk");
         }
         tap(page.findViewById(R.id.setting_check_update_item));
         Activity update = Screens.started();
@@ -204,6 +208,27 @@ public class ProfileTest {
         tap(update.findViewById(R.id.update_tv));
         Intent permission = shadowOf(update).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, permission.getAction());
+
+        // allowed, back on the update screen: the package is downloaded in the app's download
+        // service and handed to the installer (the host creates the services the app binds or
+        // starts, as Android does)
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(update).receiveResult(permission, Activity.RESULT_OK, null);
+        Views.until(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent downloader = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, downloader).create().startCommand(0, 1);
+        Views.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.alrizo.nortenix.fileProvider/downloads/mall_v1.2.0.apk", install.getData().toString());
+        assertEquals("nortenix 1.2.0", new String(java.nio.file.Files.readAllBytes(new java.io.File(
+                update.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "mall_v1.2.0.apk").toPath())));
     }
 
     @Test
