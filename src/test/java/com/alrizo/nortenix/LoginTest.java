@@ -150,8 +150,8 @@ public class LoginTest {
         assertEquals(login.getString(R.string.please_agree_privacy), Views.lastToast());
         Views.tap(login.findViewById(R.id.cb_privacy));
         aSecondLater();
-        Views.tap(button);
-        Views.tap(button);
+        button.performClick();
+        button.performClick();
         waitToast("密码错误");
         assertEquals(1, Backend.server().calls().stream().filter("POST member/member/login"::equals).count());
         Views.type(login.findViewById(R.id.login_input_user_name_edit), "1380000");
