@@ -75,7 +75,7 @@ public class ProductListTest {
         Views.tapText(root, "价格"); // again: cheapest first
         Backend.waitUntil(() -> firstNames(root).get(0).startsWith("颗粒试用装"));
 
-        Views.tapText(root, "synthesis"); // the shop's order; at the end of the first page, pulled up for the second
+        Views.tapText(root, list.getString(R.string.synthesis)); // the shop's order; at the end of the first page, pulled up for the second
         Backend.waitUntil(() -> firstNames(root).get(0).startsWith("感冒灵"));
         Views.scrollTo(root, "颗粒试用装17号");
         assertFalse(Views.shows(root, "颗粒试用装18号"));
