@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
@@ -58,9 +57,9 @@ public class EpidemicRegisterTest {
     @Test
     public void registerTheOrderForTheSecondDrugUser() {
         Activity page = Screens.open("CART", "NAVIGATE_EPIDEMIC_REGISTER", "7701");
-        Views.until(() -> text(page, R.id.et_input_drug_user_name).equals("张小明"));
-        assertEquals("13800000001", text(page, R.id.et_input_drug_user_tel));
-        assertEquals("广东省广州市天河区", text(page, R.id.tv_choose_region));
+        Views.until(() -> Views.text(page, R.id.et_input_drug_user_name).equals("张小明"));
+        assertEquals("13800000001", Views.text(page, R.id.et_input_drug_user_tel));
+        assertEquals("广东省广州市天河区", Views.text(page, R.id.tv_choose_region));
 
         // the notice not agreed to, then the ID card left out, then a short one: nothing is saved
         tap(page.findViewById(R.id.btn_submit));
@@ -84,8 +83,8 @@ public class EpidemicRegisterTest {
         tap(chooser.findViewById(R.id.tv_confirm));
         Screens.controller.pause().stop().destroy();
         Screens.controller = form;
-        Views.until(() -> text(page, R.id.et_input_drug_user_name).equals("王五"));
-        assertEquals("440104196401015678", text(page, R.id.et_input_personal_info_number));
+        Views.until(() -> Views.text(page, R.id.et_input_drug_user_name).equals("王五"));
+        assertEquals("440104196401015678", Views.text(page, R.id.et_input_personal_info_number));
 
         tapText(page.findViewById(R.id.fl_symptoms), "咳嗽");
         tap(page.findViewById(R.id.rb_no));
@@ -104,9 +103,6 @@ public class EpidemicRegisterTest {
         }
     }
 
-    private static String text(Activity page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
-    }
 
     private JsonObject registration() {
         synchronized (server.store()) {

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Views;
 import com.nortenix.framelibrary.entity.PrescriptionDetail;
 
 import org.junit.Before;
@@ -53,11 +53,11 @@ public class PrescriptionDetailTest {
         detail.recipelInfo.diagnose = "头痛";
         detail.recipelInfo.rpUrl = "http://img.shop.example/recipel/1.png";
         Activity page = Screens.open("CART", "NAVIGATE_PRESCRIPTION_DETAIL", detail);
-        assertEquals("张小明", text(page, R.id.tv_drug_user_name));
-        assertEquals("男", text(page, R.id.tv_drug_user_gender));
-        assertEquals("无", text(page, R.id.tv_user_personal_info));
-        assertEquals("王医生", text(page, R.id.tv_doctor));
-        assertEquals("头痛", text(page, R.id.tv_check_result));
+        assertEquals("张小明", Views.text(page, R.id.tv_drug_user_name));
+        assertEquals("男", Views.text(page, R.id.tv_drug_user_gender));
+        assertEquals("无", Views.text(page, R.id.tv_user_personal_info));
+        assertEquals("王医生", Views.text(page, R.id.tv_doctor));
+        assertEquals("头痛", Views.text(page, R.id.tv_check_result));
         tap(page.findViewById(R.id.fl_prescription));
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.tv_save).getVisibility());
 
@@ -67,12 +67,9 @@ public class PrescriptionDetailTest {
         waiting.memberInfo.checkUrls = Collections.emptyList();
         waiting.label = "待开方";
         Activity second = Screens.open("CART", "NAVIGATE_PRESCRIPTION_DETAIL", waiting);
-        assertEquals("待开方", text(second, R.id.tv_check_progress));
+        assertEquals("待开方", Views.text(second, R.id.tv_check_progress));
         assertEquals(View.GONE, second.findViewById(R.id.tv_doctor).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.fl_prescription).getVisibility());
     }
 
-    private static String text(Activity page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
-    }
 }

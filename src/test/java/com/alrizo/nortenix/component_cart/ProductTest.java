@@ -68,13 +68,10 @@ public class ProductTest {
     /** The product page a product link opens (CART NAVIGATE_PRODUCT), once its name shows. */
     private static ProductActivity openProduct(String goodsId) {
         ProductActivity page = (ProductActivity) Screens.open("CART", "NAVIGATE_PRODUCT", goodsId);
-        until(() -> !text(page, R.id.product_name_tv).isEmpty());
+        until(() -> !Views.text(page, R.id.product_name_tv).isEmpty());
         return page;
     }
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
 
     /** Opens the nav bar's "more" menu and taps the entry (a grid's entries take item clicks, not taps). */
     private static void tapMenu(ProductActivity page, int name) {
@@ -102,10 +99,10 @@ public class ProductTest {
 
         Screens.signIn("1001");
         ProductActivity cold = openProduct("2001");
-        assertEquals("感冒灵颗粒 10g*9袋", text(cold, R.id.product_name_tv));
-        assertTrue(text(cold, R.id.product_price_tv).endsWith("15.8"));
+        assertEquals("感冒灵颗粒 10g*9袋", Views.text(cold, R.id.product_name_tv));
+        assertTrue(Views.text(cold, R.id.product_price_tv).endsWith("15.8"));
         ProductActivity vitamin = openProduct("2004");
-        assertEquals("维生素C咀嚼片 100片", text(vitamin, R.id.product_name_tv));
+        assertEquals("维生素C咀嚼片 100片", Views.text(vitamin, R.id.product_name_tv));
         until(() -> rows("histories", "1001", "goodsId").containsAll(Arrays.asList("2001", "2004")));
     }
 
@@ -201,17 +198,17 @@ public class ProductTest {
 
         Views.tapText(root(page), "维生素C咀嚼片");
         ProductActivity vitamin = (ProductActivity) Screens.started();
-        until(() -> "维生素C咀嚼片 100片".equals(text(vitamin, R.id.product_name_tv)));
+        until(() -> "维生素C咀嚼片 100片".equals(Views.text(vitamin, R.id.product_name_tv)));
     }
 
     @Test
     public void showsTheImagesTheVideoAndTheParameters() {
         ProductActivity page = openProduct("2001");
-        until(() -> "1/2".equals(text(page, R.id.product_banner_num_tv)));
+        until(() -> "1/2".equals(Views.text(page, R.id.product_banner_num_tv)));
         tap(clickable(page.findViewById(R.id.product_banner)));
         Activity images = Screens.started();
         assertTrue(images instanceof DisplayImageActivity);
-        assertEquals("1/2", text(images, R.id.display_image_number_tv));
+        assertEquals("1/2", Views.text(images, R.id.display_image_number_tv));
 
         tap(page.findViewById(R.id.product_video_play_img));
         assertTrue(Screens.started() instanceof PlayVideoActivity);

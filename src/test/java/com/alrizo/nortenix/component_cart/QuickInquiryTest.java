@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.InquiryRoutes;
@@ -100,8 +99,8 @@ public class QuickInquiryTest {
 
         tapText(chatScreen, "购买");
         Activity order = Screens.started();
-        Views.until(() -> text(order, R.id.submit_order_price_tv).length() > 0);
-        assertEquals("¥55.0", text(order, R.id.submit_order_price_tv));  // 2 × 23.5 + 8.00 freight
+        Views.until(() -> Views.text(order, R.id.submit_order_price_tv).length() > 0);
+        assertEquals("¥55.0", Views.text(order, R.id.submit_order_price_tv));  // 2 × 23.5 + 8.00 freight
         tap(order.findViewById(R.id.submit_order_tv));
         Views.until(() -> Store.flag(consultation(), "isOrdered"));
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
@@ -145,9 +144,6 @@ public class QuickInquiryTest {
                 + "prescription:{goodsId:'2002',takingNum:1,drugInfos:[{drugName:'布洛芬缓释胶囊',saleAmount:'1'}]}}").getAsJsonObject();
     }
 
-    private static String text(Activity page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
-    }
 
     private JsonObject consultation() {
         synchronized (server.store()) {

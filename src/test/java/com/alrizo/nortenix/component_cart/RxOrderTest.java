@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.InquiryRoutes;
@@ -69,8 +68,8 @@ public class RxOrderTest {
     public void prescriptionForANewDrugUserReviewedThenOrdered() {
         Activity page = Screens.open("CART", "NAVIGATE_SUBMIT_ORDER", null, "KEY_ID", "2002", "KEY_NUMBER", 1);
         ActivityController<? extends Activity> submit = Screens.controller;
-        Views.until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
-        assertEquals("¥31.5", text(page, R.id.submit_order_price_tv));
+        Views.until(() -> Views.text(page, R.id.submit_order_price_tv).length() > 0);
+        assertEquals("¥31.5", Views.text(page, R.id.submit_order_price_tv));
 
         // no prescription yet: the hint leads to the Rx info page
         tap(page.findViewById(R.id.submit_order_tv));
@@ -129,9 +128,6 @@ public class RxOrderTest {
         }
     }
 
-    private static String text(Activity page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
-    }
 
     private JsonObject recipel() {
         synchronized (server.store()) {

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.Store;
@@ -67,8 +66,8 @@ public class SubmitOrderTest {
     public void checkoutWithTradeInAndTheSmallerAllowanceByCashOnDelivery() {
         Activity page = open("9001,9002");
         // 31.6 + 29.9 goods, 8.00 freight under 99, the best allowance taken off
-        assertEquals("¥64.5", text(page, R.id.submit_order_price_tv));
-        assertEquals("张小明", text(page, R.id.submit_order_name_tv));
+        assertEquals("¥64.5", Views.text(page, R.id.submit_order_price_tv));
+        assertEquals("张小明", Views.text(page, R.id.submit_order_name_tv));
 
         int loads = pretreatments();
         tap(page.findViewById(R.id.cb_pay_on_delivery));
@@ -79,7 +78,7 @@ public class SubmitOrderTest {
         tap(page.findViewById(R.id.submit_order_allowance_item));
         assertTrue(shows(dialog(), "不使用津贴"));
         tapText(dialog(), "购物津贴3元");
-        assertEquals("¥66.5", text(page, R.id.submit_order_price_tv));
+        assertEquals("¥66.5", Views.text(page, R.id.submit_order_price_tv));
 
         // trade-in goods above 30.00: two of them at most
         View tradeIn = page.findViewById(R.id.rv_trade_in);
@@ -87,7 +86,7 @@ public class SubmitOrderTest {
         tapText(tradeIn, "电子体温计");
         tapText(tradeIn, "维生素C");
         assertEquals("最多可换购2件商品", lastToast());
-        assertEquals("¥91.4", text(page, R.id.submit_order_price_tv));  // + 5.00 + 19.90
+        assertEquals("¥91.4", Views.text(page, R.id.submit_order_price_tv));  // + 5.00 + 19.90
 
         tap(page.findViewById(R.id.submit_order_tv));
         Views.until(() -> newOrder() != null);
@@ -108,7 +107,7 @@ public class SubmitOrderTest {
     @Test
     public void pickupAtABranchDropsTheFreightAndUsesTheAllowance() {
         Activity page = open("9001");
-        assertEquals("¥34.6", text(page, R.id.submit_order_price_tv));  // 31.6 + 8 − 5
+        assertEquals("¥34.6", Views.text(page, R.id.submit_order_price_tv));  // 31.6 + 8 − 5
 
         tap(page.findViewById(R.id.submit_order_delivery_item));
         Views.until(() -> lastCall().equals("GET order/delivery_branch/findEnabledBranchs"));
@@ -119,7 +118,7 @@ public class SubmitOrderTest {
         assertTrue(shows(dialog(), "天河体育西店") && shows(dialog(), "越秀北京路店"));
         assertFalse(shows(dialog(), "南山科技园店"));  // closed
         tapRow(branches, 3);
-        assertEquals("¥26.6", text(page, R.id.submit_order_price_tv));
+        assertEquals("¥26.6", Views.text(page, R.id.submit_order_price_tv));
 
         tap(page.findViewById(R.id.submit_order_tv));
         Views.until(() -> newOrder() != null);
@@ -156,7 +155,7 @@ public class SubmitOrderTest {
         Views.until(() -> shows(bookScreen, "体育西路100号") && shows(bookScreen, "北京路8号"));
         tapText(bookScreen, "北京路8号");
         Screens.controller.pause().stop().destroy();
-        Views.until(() -> text(page, R.id.submit_order_address_tv).contains("北京路8号"));
+        Views.until(() -> Views.text(page, R.id.submit_order_address_tv).contains("北京路8号"));
 
         tap(page.findViewById(R.id.submit_order_tv));
         Views.until(() -> newOrder() != null);
@@ -172,12 +171,12 @@ public class SubmitOrderTest {
         Activity page = open("9003");
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_dai_jian).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.cl_pay_type).getVisibility());
-        assertEquals("¥3.0/剂", text(page, R.id.tv_dai_jian_price));
-        assertEquals("¥11.8", text(page, R.id.submit_order_price_tv));  // sec-kill 8.8 + 8.00 freight − 5.00
+        assertEquals("¥3.0/剂", Views.text(page, R.id.tv_dai_jian_price));
+        assertEquals("¥11.8", Views.text(page, R.id.submit_order_price_tv));  // sec-kill 8.8 + 8.00 freight − 5.00
 
         int loads = pretreatments();
         tap(page.findViewById(R.id.cb_dai_jian));
-        Views.until(() -> pretreatments() > loads && "¥14.8".equals(text(page, R.id.submit_order_price_tv)));
+        Views.until(() -> pretreatments() > loads && "¥14.8".equals(Views.text(page, R.id.submit_order_price_tv)));
         tap(page.findViewById(R.id.submit_order_tv));
         Views.until(() -> newOrder() != null);
         assertTrue(Store.flag(newOrder(), "isDecoction"));
@@ -188,7 +187,7 @@ public class SubmitOrderTest {
     /** The submit page for these cart lines, once priced. */
     private static Activity open(String cartItemIds) {
         Activity page = Screens.open("CART", "NAVIGATE_SUBMIT_ORDER", cartItemIds);
-        Views.until(() -> text(page, R.id.submit_order_price_tv).length() > 0);
+        Views.until(() -> Views.text(page, R.id.submit_order_price_tv).length() > 0);
         return page;
     }
 
@@ -199,9 +198,6 @@ public class SubmitOrderTest {
         Views.idle();
     }
 
-    private static String text(Activity page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
-    }
 
     private int pretreatments() {
         return (int) server.calls().stream().filter(c -> c.equals("POST order/order/pretreatment")).count();

@@ -13,10 +13,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
+import com.alrizo.nortenix.testing.Views;
 import com.alrizo.nortenix.testing.Session;
 import com.google.gson.JsonObject;
 
@@ -55,11 +55,11 @@ public class ForecastEarnTest {
         }
         Activity page = Screens.open("MEMBER", "NAVIGATE_FORECAST_EARN", null);
         View root = page.getWindow().getDecorView();
-        Backend.waitUntil(() -> text(page, R.id.forecast_earn_member_num_tv).length() > 0);
-        assertEquals("张小明", text(page, R.id.forecast_earn_user_name_tv));
-        assertEquals("2", text(page, R.id.forecast_earn_member_num_tv));
-        assertEquals("12.0", text(page, R.id.forecast_earn_settle_account_earn_tv));
-        assertEquals("3.5", text(page, R.id.forecast_earn_settle_forecast_earn_tv));
+        Backend.waitUntil(() -> Views.text(page, R.id.forecast_earn_member_num_tv).length() > 0);
+        assertEquals("张小明", Views.text(page, R.id.forecast_earn_user_name_tv));
+        assertEquals("2", Views.text(page, R.id.forecast_earn_member_num_tv));
+        assertEquals("12.0", Views.text(page, R.id.forecast_earn_settle_account_earn_tv));
+        assertEquals("3.5", Views.text(page, R.id.forecast_earn_settle_forecast_earn_tv));
 
         tap(page.findViewById(R.id.promotion_copy_link_item));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -75,7 +75,4 @@ public class ForecastEarnTest {
         assertTrue(shows(root, "佣金 +8.0元") && shows(root, "佣金 +4.0元"));
     }
 
-    private static String text(Activity page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
-    }
 }

@@ -53,6 +53,11 @@ public final class Views {
         idle();
     }
 
+    /** The text the screen's TextView with this id shows. */
+    public static String text(android.app.Activity page, int id) {
+        return String.valueOf(((TextView) page.findViewById(id)).getText());
+    }
+
     /** The shown views under root whose text contains the given text, in layout order. */
     public static List<TextView> withText(View root, String text) {
         List<View> found = new ArrayList<>();
