@@ -17,7 +17,6 @@ import com.alrizo.nortenix.component_my.ui.activity.UpdateActivity;
 import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
-import com.alrizo.nortenix.testing.TabComponents;
 import com.alrizo.nortenix.testing.Views;
 import com.alrizo.nortenix.ui.activity.MainActivity;
 import com.billy.cc.core.component.CCUtil;
@@ -51,7 +50,6 @@ public class MainActivityTest {
     public void fresh() {
         Backend.start();
         Session.fresh();
-        TabComponents.registerMissing();
     }
 
     private static ViewGroup tabBar(MainActivity main) {

@@ -17,6 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -170,6 +171,12 @@ public class ProductTest {
     public void sharesALinkOrAPosterOfTheProduct() {
         ProductActivity page = openProduct("2001");
         tap(page.findViewById(R.id.iv_share));
+        tap(dialog().findViewById(R.id.app_share_link_tv));
+        tap(dialog().findViewById(R.id.app_share_copy_link_tv));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.shop.example/goods/detail/2001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(page.findViewById(R.id.iv_share));
         tap(dialog().findViewById(R.id.app_share_poster_tv));
         until(() -> dialog().findViewById(R.id.iv_poster) != null);
         assertTrue(Backend.server().calls().contains("POST goods/goods/createPosterImage"));
@@ -177,11 +184,10 @@ public class ProductTest {
 
     @Test
     public void theShortcutMenuOpensTheCartAndCustomerService() {
-        List<String> calls = new ArrayList<>();
-        CC.registerComponent(Screens.recorder("MY", calls));
         ProductActivity page = openProduct("2001");
+        // customer service is WeChat's, which isn't installed here
         tapMenu(page, R.string.consult);
-        until(() -> calls.contains("MY NAVIGATE_WE_CHAT_KE_FU"));
+        until(() -> "请先安装微信".equals(lastToast()));
 
         tapMenu(page, R.string.cart);
         CartActivity cart = (CartActivity) Screens.started();
@@ -217,6 +223,11 @@ public class ProductTest {
         tap(page.findViewById(R.id.ll_goods_params));
         assertTrue(shows(dialog(), "Z44021940"));
         assertTrue(shows(dialog(), "国药准字Z44021940"));
+
+        // the service row: the six services
+        tap(page.findViewById(R.id.fl_goods_service));
+        until(() -> texts(dialog(), R.id.item_product_service_title_tv).equals(
+                Arrays.asList("正品保障", "药监认证", "隐私配送", "极速审核", "到店自提", "药师服务")));
     }
 
     /** The first view under root that takes taps (a banner's page). */
@@ -241,6 +252,7 @@ public class ProductTest {
         until(() -> texts(root(page), R.id.tv_product_name).contains("布洛芬缓释胶囊 0.3g*20粒"));
         tap(page.findViewById(R.id.product_add_to_cart_btn));
         View sheet = dialog();
+        until(() -> texts(sheet, R.id.tv_product_name).equals(Arrays.asList("感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*20粒")));
         // at most 3 of this combination
         type(sheet.findViewById(R.id.add_sub_view_input_edit), "5");
         assertEquals(page.getString(R.string.max_buy_tip, 3), lastToast());

@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.alrizo.nortenix.stub.backend.Store;
 import com.google.gson.Gson;
@@ -23,8 +21,6 @@ import com.nortenix.framelibrary.util.UserSessionManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
 
 /**
  * Screens a CC call or a tap started, and components standing in for other parts' screens.
@@ -117,33 +113,5 @@ public final class Screens {
             throw new AssertionError("No row " + position + " of " + list.getAdapter().getItemCount());
         }
         return holder.itemView;
-    }
-
-    /** Answers every call with success and records "NAME ACTION param", as another component's screen would be opened; hands back a plain tab page. */
-    public static IComponent recorder(String name, List<String> calls) {
-        return new IComponent() {
-            @Override
-            public String getName() {
-                return name;
-            }
-
-            @Override
-            public boolean onCall(CC cc) {
-                if (cc.getActionName().startsWith("GET_")) {
-                    // a tab page of the main screen: a plain page
-                    TabComponents.Page page = new TabComponents.Page();
-                    Bundle args = new Bundle();
-                    args.putString("tab", name);
-                    page.setArguments(args);
-                    CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(
-                            cc.getActionName().endsWith("_CLASS") ? TabComponents.Page.class : page));
-                    return false;
-                }
-                Object param = cc.getParamItemWithNoKey();
-                calls.add(name + " " + cc.getActionName() + (param == null ? "" : " " + param));
-                CC.sendCCResult(cc.getCallId(), CCResult.success());
-                return false;
-            }
-        };
     }
 }

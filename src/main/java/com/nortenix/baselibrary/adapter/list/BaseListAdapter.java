@@ -52,7 +52,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        bindView(holder, position, getItem(position));
+        // an adapter that counts its own rows (getCount) may hold no data for them
+        bindView(holder, position, position < mDatas.size() ? getItem(position) : null);
         return convertView;
     }
 

@@ -112,7 +112,7 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
             public void onLinkClick() {
                 // productInfoDialog stays null until showProductInfoDialog has run once.
                 if (productInfoDialog != null) {
-                    productInfoDialog.dismiss();
+                    productInfoDialog.show();
                 }
             }
 
@@ -186,7 +186,7 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
      */
     public void showProductInfoDialog(ProductInfo info) {
         // A new helper is made on each call and replaces the earlier reference, which the link
-        // action dismisses.
+        // action shows.
         productInfoDialog = new ProductShareHelper(this);
         productInfoDialog.share(info);
     }
