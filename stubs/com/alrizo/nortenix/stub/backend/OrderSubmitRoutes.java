@@ -7,7 +7,8 @@
 // discount, 2 full reduce, 3 allowance, 4 postage; strategyType 1 all, 2 categories, 3 goods) and
 // "memberCoupons"; the My area's "addresses" and "orders"; this file's "deliveryBranches",
 // "tradeIns" (trade-in offers: goods at a lower price above an order amount), "orderGoodsRules"
-// (per goods: Rx common name and diseases, decoction fee, epidemic registration) and "epidemics";
+// (per goods: Rx common name and diseases, epidemic registration; decoction is the goodsDetails'
+// isDecoction and decoctionFee, as the product page has it) and "epidemics";
 // the section "orderSettings" (freight, free shipping amount); and the area tree ("areas") of the
 // city pickers.
 package com.alrizo.nortenix.stub.backend;
@@ -136,10 +137,12 @@ final class OrderSubmitRoutes {
             JsonObject rule = store.find("orderGoodsRules", "goodsId", Store.text(goods, "goodsId"));
             if (rule != null) {
                 epidemic |= Store.flag(rule, "epidemic");
-                if (Store.number(rule, "decoctionFee") > 0) {
-                    decoction = true;
-                    decoctionFee = Math.max(decoctionFee, Store.number(rule, "decoctionFee"));
-                }
+            }
+            // decoction as the product page offers it: the goods' detail
+            JsonObject detail = ProductRoutes.detail(store, Store.text(goods, "goodsId"));
+            if (Store.flag(detail, "isDecoction")) {
+                decoction = true;
+                decoctionFee = Math.max(decoctionFee, Store.number(detail, "decoctionFee"));
             }
         }
         goodsAmount = money(goodsAmount);

@@ -330,16 +330,18 @@ final class ProductRoutes {
     private static JsonObject relation(Store store, JsonObject product) {
         String goodsId = Store.text(product, "id");
         JsonObject detail = detail(store, goodsId);
+        JsonObject seckill = runningSeckill(store, goodsId);
         JsonObject relation = new JsonObject();
         relation.addProperty("id", goodsId);
         relation.addProperty("fullname", Store.text(product, "fullname"));
         relation.addProperty("image", Store.text(product, "image"));
-        relation.addProperty("price", Store.number(product, "price"));
+        // a running flash sale's price, as the page and the cart have it
+        relation.addProperty("price", seckill != null ? Store.number(seckill, "seckillPrice") : Store.number(product, "price"));
         relation.addProperty("sn", Store.text(detail, "sn"));
         relation.addProperty("specification", Store.text(detail, "specification"));
         relation.addProperty("stock", (int) Store.number(product, "stock"));
         relation.addProperty("status", onSale(store, product));
-        relation.addProperty("seckill", runningSeckill(store, goodsId) != null);
+        relation.addProperty("seckill", seckill != null);
         JsonArray tiers = new JsonArray();
         if (detail.has("packages")) {
             int index = 0;
@@ -376,6 +378,8 @@ final class ProductRoutes {
         bean.addProperty("fullReduceReduceAmount", Store.number(coupon, "fullReduceReduceAmount"));
         bean.addProperty("postagePinkage", Store.flag(coupon, "postagePinkage"));
         bean.addProperty("postageAmount", Store.number(coupon, "postageAmount"));
+        bean.addProperty("randomMinAmount", Store.number(coupon, "randomMinAmount"));
+        bean.addProperty("randomMaxAmount", Store.number(coupon, "randomMaxAmount"));
         bean.addProperty("couponIntro", Store.text(coupon, "intro"));
         bean.addProperty("isGet", got);
         return bean;

@@ -104,6 +104,9 @@ public class ProductTest {
         assertTrue(Views.text(cold, R.id.product_price_tv).endsWith("15.8"));
         ProductActivity vitamin = openProduct("2004");
         assertEquals("维生素C咀嚼片 100片", Views.text(vitamin, R.id.product_name_tv));
+        // in a running flash sale: the add sheet asks the flash price
+        tap(vitamin.findViewById(R.id.product_add_to_cart_btn));
+        assertTrue(((TextView) dialog().findViewById(R.id.product_add_to_cart_product_price_tv)).getText().toString().endsWith("29.9"));
         until(() -> rows("histories", "1001", "goodsId").containsAll(Arrays.asList("2001", "2004")));
     }
 
@@ -135,6 +138,7 @@ public class ProductTest {
         // the coupons that cover it, types 3 and 4 first: the points red packet, the postage coupon
         // (none left), then the rest in order (感冒用药满50减5, 全场9.5折, …); the first four fit
         until(() -> views(sheet, R.id.item_product_discount_get_and_use_tv).size() >= 4);
+        assertEquals("随机立减，最高减20.0元", texts(sheet, R.id.item_product_discount_content_tv).get(0));
         tap(views(sheet, R.id.item_product_discount_get_and_use_tv).get(1));
         until(() -> "优惠券已领完".equals(lastToast()));
         tap(views(sheet, R.id.item_product_discount_get_and_use_tv).get(2));

@@ -166,7 +166,8 @@ public class SubmitOrderTest {
     @Test
     public void decoctionIsChargedPerDose() {
         synchronized (server.store()) {
-            server.store().table("orderGoodsRules").add(row("{goodsId:'2003',decoctionFee:3}"));
+            // a decoctable product, its fee as the product page shows it
+            server.store().table("goodsDetails").add(row("{goodsId:'2003',isDecoction:true,decoctionFee:3}"));
         }
         Activity page = open("9003");
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_dai_jian).getVisibility());
