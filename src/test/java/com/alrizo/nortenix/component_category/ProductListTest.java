@@ -101,7 +101,7 @@ public class ProductListTest {
         assertEquals(Arrays.asList("板蓝根颗粒 10g*20袋", "双黄连口服液 10ml*10支"), firstNames(root));
 
         Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(0));
-        Backend.waitUntil(() -> cartQuantity("2006") == 1 && "加入购物车成功".equals(Views.lastToast()));
+        Backend.waitUntil(() -> cartQuantity("2006") == 1 && "添加成功".equals(Views.lastToast()));
         Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(1));
         Backend.waitUntil(() -> cartQuantity("2007") == 1);
 

@@ -153,7 +153,7 @@ public class MemberCenterTest {
 
         Session.login("13800000001", "abc123456");
         tapCart(root, "感冒灵颗粒");
-        Backend.waitUntil(() -> "加入购物车成功".equals(lastToast()) && cartQuantity() == before + 1);
+        Backend.waitUntil(() -> "添加成功".equals(lastToast()) && cartQuantity() == before + 1);
         scrollTo(root, "布洛芬缓释胶囊");
         tapCart(root, "布洛芬缓释胶囊");
         Backend.waitUntil(() -> cartQuantity() == before + 2);

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alrizo.nortenix.stub.backend.Store;
 import com.alrizo.nortenix.testing.Backend;
@@ -50,7 +51,7 @@ public class MemberIntegralTest {
         View root = Screens.open("MEMBER", "NAVIGATE_MEMBER_INTEGRAL", null).getWindow().getDecorView();
         Backend.waitUntil(() -> shows(root, "360"));
         tapText(root, "积分规则");
-        assertNotNull(dialog().findViewById(R.id.integral_rule_img));
+        assertNotNull(((ImageView) dialog().findViewById(R.id.integral_rule_img)).getDrawable());
         ShadowDialog.getLatestDialog().dismiss();
 
         tapText(root, "签到");

@@ -91,6 +91,7 @@ public class AddressTest {
         ((EnhancedItem) add.findViewById(R.id.add_new_address_input_phone_number_item)).setEditText("13900000003");
         tap(add.findViewById(R.id.add_new_address_confirm_btn));
         Backend.waitUntil(add::isFinishing);
+        assertEquals("添加成功", lastToast());
         closeTop();
         Backend.waitUntil(() -> shows(screen, "天河路1号"));
         assertEquals(3, addresses());

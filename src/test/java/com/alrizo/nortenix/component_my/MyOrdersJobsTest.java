@@ -7,11 +7,14 @@ import static com.alrizo.nortenix.testing.Views.tap;
 import static com.alrizo.nortenix.testing.Views.tapInRow;
 import static com.alrizo.nortenix.testing.Views.tapText;
 import static com.alrizo.nortenix.testing.Views.type;
+import static com.alrizo.nortenix.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alrizo.nortenix.testing.Backend;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2, 3, 4, 6–9 and 21: my orders by status, search, detail, cancel, delete, confirm receipt, buy again, contact service. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,17 @@ public class MyOrdersJobsTest {
 
     private static String text(View root, int id) {
         return root.getContext().getString(id);
+    }
+
+    /** A finger's tap on the screen at the middle of the view: it reaches what is on top there. */
+    private static void touch(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        Views.idle();
     }
 
     private static int status(String orderId) {
@@ -86,8 +101,12 @@ public class MyOrdersJobsTest {
         tap(dialog().findViewById(R.id.hint_dialog_right_btn));
         Views.until(() -> text(root, R.string.cancel_order_success).equals(lastToast()));
         assertEquals(8, status("5001"));
-        // nothing is left to pay: the list's empty page
+        // nothing is left to pay: the list's empty page, over the rows it replaced (a finger on an
+        // old row's button meets the page)
         Views.until(() -> shows(root, "暂无订单"));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        touch(root, withText(root, text(root, R.string.cancel_order)).get(0));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         // the canceled order (two products) is bought again from the list of all orders
         int before = inCart("2001");

@@ -181,6 +181,9 @@ public class SecurityTest {
         Activity info = Screens.open("MY", "NAVIGATE_PERSONAL_INFO", null);
         tap(info.findViewById(R.id.personal_info_pay_password_item));
         Activity page = Screens.started();
+        // step 1 shows neither step 2's hint nor its finish button
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.set_pay_password_input_hint_tv).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.set_pay_password_finish_btn).getVisibility());
         type(page.findViewById(R.id.set_pay_password_edit), "112233");
         // the second entry comes up half a second after the first is complete
         for (int i = 0; i < 6; i++) Views.idle();
