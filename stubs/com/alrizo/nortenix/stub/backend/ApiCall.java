@@ -1,6 +1,7 @@
 // Stand-in for the shop's backend HTTP API (the real server can't be had): one request as a
-// handler sees it: its parameters (query string, form body or the top level of a JSON body),
-// the variables of its path pattern, the login token of the "authorization" header, and the store.
+// handler sees it: its parameters (query string, form body, the top level of a JSON body or the
+// fields of a multipart body), its file parts, the variables of its path pattern, the login token
+// of the "authorization" header, the store and this server's base URL.
 package com.alrizo.nortenix.stub.backend;
 
 import com.google.gson.JsonElement;
@@ -15,21 +16,27 @@ public class ApiCall {
     public final String method;
     public final String path;
     public final Map<String, String> params;
+    /** The file parts of a multipart body, by part name. */
+    public final Map<String, byte[]> files;
     public final Map<String, String> pathVars;
     /** The JSON body, or null when the body was not JSON. */
     public final JsonElement json;
     public final String authorization;
     public final Store store;
+    /** This server's base URL ("http://127.0.0.1:port/"), for addresses it serves itself. */
+    public final String baseUrl;
 
-    ApiCall(String method, String path, Map<String, String> params, Map<String, String> pathVars,
-            JsonElement json, String authorization, Store store) {
+    ApiCall(String method, String path, Map<String, String> params, Map<String, byte[]> files,
+            Map<String, String> pathVars, JsonElement json, String authorization, Store store, String baseUrl) {
         this.method = method;
         this.path = path;
         this.params = params;
+        this.files = files;
         this.pathVars = pathVars;
         this.json = json;
         this.authorization = authorization;
         this.store = store;
+        this.baseUrl = baseUrl;
     }
 
     /** A parameter; missing, empty and "null" all give null. */

@@ -3,9 +3,10 @@
 // in-memory Store seeded by seed.json beside this class. Every answer is the envelope the app's
 // RequestResult reads: {"status":true,"responseCode":"success","message":...,"data":...} on
 // success (paged lists add "pager" and "totals"), {"status":false,"responseCode":code,
-// "message":text,"data":null} on failure. Parameters come as a query string, a form body or a
-// JSON body; the login token comes in the "authorization" header. Each module registers its
-// paths in its *Routes class; a test reads what the server did through the hooks below.
+// "message":text,"data":null} on failure. Parameters come as a query string, a form body, a
+// JSON body or a multipart body (whose file parts are kept apart); the login token comes in the
+// "authorization" header. Each module registers its paths in its *Routes class; a test reads what
+// the server did through the hooks below.
 package com.alrizo.nortenix.stub.backend;
 
 import com.google.gson.Gson;
@@ -31,6 +32,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -163,14 +166,21 @@ public class BackendServer {
             serveDownload(exchange, path);
             return;
         }
+        if (path.startsWith("upload/")) {
+            serveUpload(exchange, path.substring("upload/".length()));
+            return;
+        }
 
         Map<String, String> params = new LinkedHashMap<>();
+        Map<String, byte[]> files = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         JsonElement json = null;
         if (contentType.contains("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (contentType.contains("multipart/form-data")) {
+            parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()), params, files);
         } else if (contentType.contains("json") && body.length > 0) {
             json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
@@ -195,8 +205,8 @@ public class BackendServer {
             envelope = failure("methodNotAllowed", "Request method '" + method + "' not supported");
             System.err.println("BackendServer: " + method + " not served on " + path);
         } else {
-            ApiCall call = new ApiCall(method, path, params, pathVars, json,
-                    exchange.getRequestHeaders().getFirst("authorization"), store);
+            ApiCall call = new ApiCall(method, path, params, files, pathVars, json,
+                    exchange.getRequestHeaders().getFirst("authorization"), store, baseUrl());
             try {
                 synchronized (store) {
                     envelope = success(byMethod.get(method).handle(call));
@@ -234,6 +244,20 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+        lastServedAt = System.currentTimeMillis();
+    }
+
+    /** An uploaded picture's bytes as they came; 404 if none has that name. */
+    private void serveUpload(HttpExchange exchange, String name) throws IOException {
+        byte[] out;
+        synchronized (store) {
+            out = store.uploads.get(name);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (out != null) os.write(out);
         }
         lastServedAt = System.currentTimeMillis();
     }
@@ -305,6 +329,21 @@ public class BackendServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A multipart body's parts: those with a filename into files (bytes as sent), the others into params. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) continue;
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);   // up to the CRLF before the boundary
+            if (part.substring(0, split).contains("filename=")) {
+                files.put(name.group(1), value);
+            } else {
+                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -46,6 +46,7 @@ final class MemberBindRoutes {
                 member.addProperty("inviteCode", call.store.randomHex(6).toUpperCase(Locale.ROOT));
                 member.addProperty("createDate", Store.now());
                 call.store.table("members").add(member);
+                MemberRoutes.grantNewMemberCoupons(call.store, Store.text(member, "id"));
             } else if (Store.text(member, "openid") != null) {
                 throw new ApiError("mobileBound", "该手机号已绑定其他微信");
             }

@@ -1,6 +1,7 @@
 // Stand-in for the shop's backend HTTP API (the real server can't be had): the "member" module:
 // login by password and by SMS code (which signs a new mobile up from the seed's "newMember"
-// template), the SMS code check, token refresh and member info, over the seed's "members" table.
+// template, with the new-member coupons), the SMS code check, token refresh and member info, over
+// the seed's "members" table.
 package com.alrizo.nortenix.stub.backend;
 
 import com.google.gson.JsonObject;
@@ -38,6 +39,7 @@ final class MemberRoutes {
                 member.addProperty("inviteCode", call.store.randomHex(6).toUpperCase(Locale.ROOT));
                 member.addProperty("createDate", Store.now());
                 call.store.table("members").add(member);
+                grantNewMemberCoupons(call.store, Store.text(member, "id"));
             }
             return login(call.store, member);
         });
@@ -61,7 +63,7 @@ final class MemberRoutes {
             if (!call.pathVar("id").equals(Store.text(member, "id"))) {
                 throw new ApiError("noPermission", "无权查看该会员信息");
             }
-            return memberView(member);
+            return ownView(member);
         });
     }
 
@@ -71,7 +73,7 @@ final class MemberRoutes {
         }
         JsonObject userInfo = new JsonObject();
         userInfo.addProperty("authorization", store.openSession(Store.text(member, "id")));
-        userInfo.add("member", memberView(member));
+        userInfo.add("member", ownView(member));
         userInfo.addProperty("openid", Store.text(member, "openid"));
         return userInfo;
     }
@@ -83,6 +85,27 @@ final class MemberRoutes {
         view.remove("paymentPassword");
         view.remove("openid");
         return view;
+    }
+
+    /** The member's own answer: the new-member gift's flag (isGrantCoupon) is answered true once, then false. */
+    private static JsonObject ownView(JsonObject member) {
+        JsonObject view = memberView(member);
+        member.addProperty("isGrantCoupon", false);
+        return view;
+    }
+
+    /** A new member gets one of each new-member coupon ("newMember" in "coupons"). */
+    static void grantNewMemberCoupons(Store store, String memberId) {
+        for (JsonObject coupon : store.table("coupons")) {
+            if (!Store.flag(coupon, "newMember")) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", store.nextId("memberCoupons"));
+            row.addProperty("memberId", memberId);
+            row.addProperty("couponId", Store.text(coupon, "id"));
+            row.addProperty("used", false);
+            row.addProperty("createDate", Store.now());
+            store.table("memberCoupons").add(row);
+        }
     }
 
     /** Checks the code last sent to the mobile and uses it up; a wrong one fails. */

@@ -492,15 +492,16 @@ final class MyAccountRoutes {
         info.addProperty("couponTypeCode", (int) Store.number(coupon, "typeCode"));
         info.addProperty("couponTypeName", Store.text(coupon, "typeName"));
         info.addProperty("couponIntegral", (int) Store.number(coupon, "integral"));
-        info.addProperty("discountType", (int) Store.number(coupon, "strategyType"));
-        info.addProperty("discountScope", Store.text(coupon, "strategyContent"));
-        info.addProperty("discountContent", Store.text(coupon, "strategyContent"));
-        info.addProperty("discountContentIds", Store.text(coupon, "strategyIds"));
+        // Only the fields of the coupon's own kind carry its scope (type 1 discount, others full-reduce).
+        String scope = (int) Store.number(coupon, "typeCode") == 1 ? "discount" : "fullReduce";
+        for (String field : new String[]{"discount", "fullReduce"}) {
+            boolean own = field.equals(scope);
+            info.addProperty(field + "Type", own ? (int) Store.number(coupon, "strategyType") : 0);
+            info.addProperty(field + "Scope", own ? String.valueOf(Store.text(coupon, "strategyContent")) : "");
+            info.addProperty(field + "Content", own ? String.valueOf(Store.text(coupon, "strategyContent")) : "");
+            info.addProperty(field + "ContentIds", own ? String.valueOf(Store.text(coupon, "strategyIds")) : "");
+        }
         info.addProperty("discountPercent", Store.number(coupon, "discountPercent") / 10);
-        info.addProperty("fullReduceType", (int) Store.number(coupon, "strategyType"));
-        info.addProperty("fullReduceScope", Store.text(coupon, "strategyContent"));
-        info.addProperty("fullReduceContent", Store.text(coupon, "strategyContent"));
-        info.addProperty("fullReduceContentIds", Store.text(coupon, "strategyIds"));
         info.addProperty("fullReduceCondition", Store.text(coupon, "fullReduceCondition"));
         info.addProperty("fullReduceReduceAmount", Store.text(coupon, "fullReduceReduceAmount"));
         info.addProperty("randomMinAmount", Store.number(coupon, "randomMinAmount"));

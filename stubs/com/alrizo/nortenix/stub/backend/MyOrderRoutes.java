@@ -295,7 +295,7 @@ final class MyOrderRoutes {
             afterSales.addProperty("deliveryCorpCode", call.param("deliveryCorpCode"));
             afterSales.addProperty("deliveryCorpName", call.param("deliveryCorpName"));
             afterSales.addProperty("contactPhone", call.param("contactPhone"));
-            afterSales.addProperty("remark", call.param("remark"));
+            afterSales.addProperty("deliveryRemark", call.param("remark"));   // the application's remark stays
             afterSales.addProperty("deliveryImages", call.param("deliveryImages"));
             afterSales.addProperty("sameToOrder", sameToOrder);
             if (!sameToOrder) {
@@ -322,10 +322,15 @@ final class MyOrderRoutes {
 
         // ---- shared by the forms ----
 
-        // a multipart "file": answers the picture's address
+        // a multipart "file": kept; answers its address on this server (upload/{name} serves its bytes)
         server.route("PUT", "plugins/oss/upload", call -> {
             call.memberId();
-            return "http://img.shop.example/upload/" + call.store.randomHex(16) + ".jpg";
+            if (call.files.get("file") == null) {
+                throw new ApiError("paramError", "参数file不能为空");
+            }
+            String name = call.store.randomHex(16) + ".jpg";
+            call.store.uploads.put(name, call.files.get("file"));
+            return call.baseUrl + "upload/" + name;
         });
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the shop's backend HTTP API (the real server can't be had): its in-memory data.
 // Every array section of the seed file becomes a table of JSON objects (members, products,
 // categories, seckills, carts, messages, ... ; a new section needs no code here), every object
-// section a named section (fixtures, ...). Sessions and SMS codes live only here.
+// section a named section (fixtures, ...). Sessions, SMS codes and uploaded pictures live only here.
 package com.alrizo.nortenix.stub.backend;
 
 import com.google.gson.JsonElement;
@@ -35,6 +35,8 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Mobile to the token a passed code check gave (member/member/check/code). */
     public final Map<String, String> smsCheckTokens = new HashMap<>();
+    /** Uploaded pictures (plugins/oss/upload): file name to the bytes, served at upload/{name}. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     public Store(JsonObject seed) {
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {

@@ -140,7 +140,7 @@ public class DrugUserTest {
         assertEquals("李四", users.get(0).patientName);
         assertTrue(users.get(0).isChoose);
         assertEquals(2, users.get(0).imageStr.split(",").length);
-        assertTrue(users.get(0).imageStr.startsWith("http://img.shop.example/upload/"));
+        assertTrue(users.get(0).imageStr.startsWith(Backend.server().baseUrl() + "upload/"));
     }
 
     /** Calls the CART action as a caller would, keeping its answer; the page it starts. */

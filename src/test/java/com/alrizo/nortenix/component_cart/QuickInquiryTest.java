@@ -71,7 +71,7 @@ public class QuickInquiryTest {
         Views.until(() -> shows(formScreen, "王医生") && shows(formScreen, "陈医生"));
         Views.tapInRow(formScreen, "王医生", "问医生");
         Views.until(() -> consultation() != null);
-        assertTrue(Store.text(consultation(), "checkUrls").startsWith("http://img.shop.example/upload/"));
+        assertTrue(Store.text(consultation(), "checkUrls").startsWith(Backend.server().baseUrl() + "upload/"));
         assertEquals("101", Store.text(consultation(), "doctorId"));
         Activity chat = Screens.started();
         View chatScreen = chat.getWindow().getDecorView();

@@ -195,7 +195,7 @@ public class HomePageTest {
 
         Screens.signIn("1001");
         tapCartOf(page, "布洛芬缓释胶囊 0.3g*20粒");
-        Views.until(() -> "加入购物车成功".equals(Views.lastToast()));
+        Views.until(() -> "添加成功".equals(Views.lastToast()));
         assertEquals(1, cartQuantity("2002"));
         tapCartOf(page, "感冒灵颗粒 10g*9袋");
         Views.until(() -> cartQuantity("2001") == 3);
@@ -295,12 +295,20 @@ public class HomePageTest {
         XinRenQuanActivity popup = (XinRenQuanActivity) Screens.started();
         assertEquals("ProductListActivity", started());
         Views.tap(popup.findViewById(R.id.iv_content));
-        assertEquals("MyCouponsActivity", started());
+        View coupons = Screens.started().getWindow().getDecorView();       // My coupons: the gift is there
+        Backend.waitUntil(() -> Views.shows(coupons, "新人专享满30减10"));
         assertTrue(popup.isFinishing());
         assertFalse(UserSessionManager.getInstance().isGrantCoupon());
 
-        // shown once: the next gated tap goes straight to its list
-        Views.tapText(page, "体温计");
+        // shown once: the next launch fetches the member's info again (the shop gave points
+        // meanwhile), which keeps it off, and the next gated tap goes straight to its list
+        synchronized (Backend.server().store()) {
+            Backend.server().store().find("members", "mobile", "13900000021").addProperty("integrate", 50);
+        }
+        main.pause().stop().destroy();
+        View again = home();
+        Backend.waitUntil(() -> UserSessionManager.getInstance().getMember().integrate == 50);
+        Views.tapText(again, "体温计");
         assertEquals("ProductListActivity", started());
         assertNull(started());
     }

@@ -219,6 +219,7 @@ public class LogisticsAndAfterSalesJobsTest {
         assertEquals(21, afterSales("2").get("status").getAsInt());
         assertEquals("zhongtong", afterSales("2").get("deliveryCorpCode").getAsString());
         assertEquals("ZT9000000000002", afterSales("2").get("trackingNo").getAsString());
+        assertEquals("瓶盖破损", afterSales("2").get("remark").getAsString());   // the application's own
 
         // the detail hears of it and shows the new state
         formScreen.pause().stop().destroy();

@@ -5,6 +5,7 @@ import static com.alrizo.nortenix.testing.Views.shows;
 import static com.alrizo.nortenix.testing.Views.tap;
 import static com.alrizo.nortenix.testing.Views.tapText;
 import static com.alrizo.nortenix.testing.Views.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.nortenix.framelibrary.util.update.DownloadService;
+import com.nortenix.framelibrary.util.ImageCompressor;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.util.q.UrlRouter;
 
@@ -42,6 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 
 /** The profile (jobs 42–44), settings (49–51), feedback (52), web pages (53), a mini program (55). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +91,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void changeAvatarWithAPictureFromTheAlbum() {
+    public void changeAvatarWithAPictureFromTheAlbum() throws Exception {
         Activity page = Screens.open("MY", "NAVIGATE_PERSONAL_INFO", null);
         String before = member("avatar");
         // the album answers without a picture: the picker's message, nothing sent
@@ -96,7 +106,16 @@ public class ProfileTest {
         tap(page.findViewById(R.id.personal_info_portrait_item));
         answerAlbum(page);
         Backend.waitUntil(() -> !before.equals(member("avatar")));
-        assertTrue(member("avatar").startsWith("http://img.shop.example/upload/"));
+        // kept by the server: the address serves the picture the app sent (the compressor's newest;
+        // its folder is the one of the first test that used it)
+        assertTrue(member("avatar").startsWith(server.baseUrl() + "upload/"));
+        Field folder = ImageCompressor.class.getDeclaredField("picturesPath");
+        folder.setAccessible(true);
+        File sent = Collections.max(Arrays.asList(new File((String) folder.get(ImageCompressor.getInstance(page))).listFiles()),
+                Comparator.comparing(File::lastModified));
+        try (InputStream served = new URL(member("avatar")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), served.readAllBytes());
+        }
         Backend.waitUntil(() -> member("avatar").equals(UserSessionManager.getInstance().getMember().avatar));
     }
 
@@ -132,7 +151,7 @@ public class ProfileTest {
         Backend.waitUntil(again::isFinishing);
         Screens.controller.pause().stop().destroy();
         Backend.waitUntil(() -> result[0] != null);
-        assertTrue(((String) result[0].getDataItemWithNoKey()).startsWith("http://img.shop.example/upload/"));
+        assertTrue(((String) result[0].getDataItemWithNoKey()).startsWith(server.baseUrl() + "upload/"));
     }
 
     @Test

@@ -10,10 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -155,6 +152,7 @@ public class WalletTest {
         ((EnhancedItem) add.findViewById(R.id.add_new_bank_card_number_item)).setEditText("6217000011112222333");
         tap(add.findViewById(R.id.add_new_bank_card_add_btn));
         Backend.waitUntil(add::isFinishing);
+        assertEquals("添加成功", lastToast());
         synchronized (server.store()) {
             assertEquals("中国建设银行", Store.text(server.store().find("bankCards", "numbers", "6217000011112222333"), "bank"));
         }
@@ -213,10 +211,11 @@ public class WalletTest {
         assertTrue(shows(screen, page.getString(R.string.use_record) + "(1)"));
         assertTrue(shows(screen, page.getString(R.string.out_of_date) + "(1)"));
 
-        // use one now: a coupon for a category opens that category's goods
+        // use one now: a coupon for a category (感冒用药) lists that category's goods
         tap(views(screen, R.id.item_my_coupons_use_right_now_btn).get(0));
-        Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
-        assertEquals("ProductListActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        View list = Screens.started().getWindow().getDecorView();
+        Backend.waitUntil(() -> shows(list, "感冒灵颗粒") && shows(list, "布洛芬缓释胶囊"));
+        assertFalse(shows(list, "维生素C"));
     }
 
     @Test
