@@ -262,6 +262,7 @@ public final class InquiryRoutes {
             detail.addProperty("isOrder", code == SUCCESS && Store.text(detail, "goodsId") != null);
             detail.addProperty("isOrdered", Store.flag(consultation, "isOrdered"));
             if (code == REJECTED) detail.addProperty("reasons", Store.text(consultation, "auditReason"));
+            if (consultation.has("prescription")) detail.add("prescriptionContent", prescriptionContent(consultation));
             return detail;
         });
 
@@ -395,6 +396,7 @@ public final class InquiryRoutes {
             drug.addProperty("recipelId", Store.text(consultation, "id"));
             drug.addProperty("goodsId", Store.text(prescription, "goodsId"));
             drug.addProperty("drugName", Store.text(info, "drugName"));
+            drug.addProperty("drugNameComm", Store.text(info, "drugName"));
             drug.addProperty("drugSpecification", Store.text(info, "drugSpecification"));
             drug.addProperty("usageName", Store.text(info, "usageName"));
             drug.addProperty("freqTimes", Store.text(info, "freqTimes"));
@@ -404,6 +406,50 @@ public final class InquiryRoutes {
             drugs.add(drug);
         }
         return drugs;
+    }
+
+    /**
+     * Puts into an order placed with this prescription (a shop order's or a consultation's, issued)
+     * what its detail shows of it: orderPrescriptionResult (patient, the doctor's review) and
+     * recipelSchedule 2 (issued; 1 is waiting, 3 refused) with its label and description.
+     */
+    static void orderPrescription(JsonObject order, JsonObject recipel) {
+        JsonObject memberInfo = patientFields(recipel);
+        memberInfo.addProperty("memberId", Store.text(recipel, "memberId"));
+        JsonArray checkUrls = new JsonArray();  // a shop order's come as a JSON list, a consultation's joined by commas
+        for (String url : String.valueOf(Store.text(recipel, "checkUrls")).replaceAll("[\\[\\]\"]|^null$", "").split(",")) {
+            if (!url.isEmpty()) checkUrls.add(url);
+        }
+        memberInfo.add("checkUrls", checkUrls);
+        JsonObject recipelInfo = new JsonObject();
+        for (String field : new String[]{"doctorName", "diagnose", "rpMsg", "rpUrl", "departName"}) {
+            if (recipel.has(field)) recipelInfo.add(field, recipel.get(field).deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.add("memberInfo", memberInfo);
+        result.add("recipelInfo", recipelInfo);
+        order.add("orderPrescriptionResult", result);
+        order.addProperty("recipelSchedule", 2);
+        order.addProperty("recipelScheduleLabel", Store.text(recipel, "rpMsg"));
+        order.addProperty("recipelScheduleDesc", Store.text(recipel, "doctorName") + "已开具处方");
+    }
+
+    /** The prescription card's lines after the patient: the diagnosis, then each drug and its amount. */
+    private static JsonArray prescriptionContent(JsonObject consultation) {
+        JsonArray content = new JsonArray();
+        content.add(keyValue("诊断", Store.text(consultation, "diagnose")));
+        for (JsonElement element : consultation.getAsJsonObject("prescription").getAsJsonArray("drugInfos")) {
+            JsonObject info = element.getAsJsonObject();
+            content.add(keyValue("药品", Store.text(info, "drugName") + " ×" + Store.text(info, "saleAmount")));
+        }
+        return content;
+    }
+
+    private static JsonObject keyValue(String key, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("key", key);
+        row.addProperty("value", value);
+        return row;
     }
 
     private static JsonObject ownConsultation(ApiCall call, String rpId) {

@@ -311,8 +311,9 @@ final class OrderSubmitRoutes {
         order.addProperty("areaId", Store.text(address, "areaId"));
         order.addProperty("areaName", Store.text(address, "areaName"));
         order.addProperty("address", Store.text(address, "address"));
-        order.addProperty("deliveryType", branch == null ? 0 : 1);
+        order.addProperty("deliveryType", branch == null ? 1 : 2);
         if (branch != null) {
+            order.addProperty("pickupCode", store.randomDigits(6));
             order.addProperty("deliveryBranchId", Store.text(branch, "id"));
             order.addProperty("deliveryBranchName", Store.text(branch, "name"));
         }
@@ -321,6 +322,7 @@ final class OrderSubmitRoutes {
         order.addProperty("isNeedEpidemic", epidemic);
         order.addProperty("memberHealthyId", drugUser == null ? null : Store.text(drugUser, "id"));
         order.addProperty("recipelId", recipelId);
+        if (recipelId != null) InquiryRoutes.orderPrescription(order, recipel != null ? recipel : consultation);
         order.addProperty("checkUrls", call.param("checkUrls"));
         if (offline) {
             order.addProperty("paymentMethod", "cod");

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import com.alrizo.nortenix.component_login.vm.LoginViewModel;
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.InquiryRoutes;
 import com.alrizo.nortenix.stub.backend.Store;
@@ -23,18 +24,21 @@ import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nortenix.framelibrary.base.ApiService;
+import com.nortenix.framelibrary.util.UserSessionManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** A quick consultation: the form, a doctor, the chat with text and a picture, the prescription and buying its drug; the records. */
+/** A quick consultation: the form, a doctor, the chat with text and a picture, the prescription and buying its drug; the records (of a member signed up by SMS code). */
 @RunWith(RobolectricTestRunner.class)
 public class QuickInquiryTest {
 
@@ -54,9 +58,14 @@ public class QuickInquiryTest {
 
     @Test
     public void consultWithAReportChatWithAPictureAndBuyThePrescribedDrug() throws Exception {
+        synchronized (server.store()) {
+            server.store().table("drugUsers").add(JsonParser.parseString("{id:'2',memberId:'1001',patientName:'王五',"
+                    + "patientGender:'1',patientAge:60,patientTel:'13700000000'}").getAsJsonObject());
+        }
         Activity form = Screens.open("CART", "NAVIGATE_QUICK_INQUIRY", null);
         View formScreen = form.getWindow().getDecorView();
-        Views.until(() -> shows(formScreen, "张小明"));
+        Views.until(() -> shows(formScreen, "张小明") && shows(formScreen, "王五"));
+        tapText(formScreen, "王五");
 
         // no report picture yet: refused
         Views.type(form.findViewById(R.id.et_quick_inquiry_disease), "高血压");
@@ -73,6 +82,7 @@ public class QuickInquiryTest {
         Views.until(() -> consultation() != null);
         assertTrue(Store.text(consultation(), "checkUrls").startsWith("http://img.shop.example/upload/"));
         assertEquals("101", Store.text(consultation(), "doctorId"));
+        assertEquals("王五", Store.text(consultation(), "patientName"));
         Activity chat = Screens.started();
         View chatScreen = chat.getWindow().getDecorView();
 
@@ -95,22 +105,25 @@ public class QuickInquiryTest {
         poll(() -> shows(chatScreen, "好的，给您开药"));
         InquiryRoutes.prescribe(server, consultationId(), "2002", 2, "口服");
         poll(() -> shows(chatScreen, "购买"));
+        assertTrue(shows(chatScreen, "布洛芬缓释胶囊"));  // the prescription's drug
         assertEquals(View.GONE, chat.findViewById(R.id.ll_quick_inquiry_chat_input).getVisibility());
 
         tapText(chatScreen, "购买");
         Activity order = Screens.started();
         Views.until(() -> Views.text(order, R.id.submit_order_price_tv).length() > 0);
         assertEquals("¥55.0", Views.text(order, R.id.submit_order_price_tv));  // 2 × 23.5 + 8.00 freight
+        assertTrue(shows(order.getWindow().getDecorView(), "布洛芬缓释胶囊"));
         tap(order.findViewById(R.id.submit_order_tv));
         Views.until(() -> Store.flag(consultation(), "isOrdered"));
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
     }
 
     @Test
-    public void recordsReopenAPastConsultation() {
+    public void recordsReopenAPastConsultationOfAMemberSignedUpBySms() {
+        String memberId = signUpBySms("13900000031");
         synchronized (server.store()) {
-            server.store().table("consultations").add(consultation("1", "高血压", false));
-            server.store().table("consultations").add(consultation("2", "偏头痛", true));
+            server.store().table("consultations").add(consultation("1", "高血压", false, memberId));
+            server.store().table("consultations").add(consultation("2", "偏头痛", true, memberId));
             server.store().table("chatMessages").add(JsonParser.parseString("{msgId:'1',id:'1',rpId:'1',type:'text',"
                     + "senderName:'王医生',content:{txt:'按时服药，一周后复诊'}}").getAsJsonObject());
         }
@@ -135,8 +148,17 @@ public class QuickInquiryTest {
         });
     }
 
-    private static JsonObject consultation(String id, String diagnose, boolean ordered) {
-        return JsonParser.parseString("{id:'" + id + "',rpSn:'RP" + id + "',memberId:'1001',"
+    /** Signs a new mobile up by the SMS code the stand-in sent, as the login screen's view model does; the new member's id. */
+    private String signUpBySms(String mobile) {
+        new ApiService().sendVerificationCode(mobile, 1).subscribe();
+        Backend.waitUntil(() -> server.lastSmsCode(mobile) != null);
+        new LoginViewModel(RuntimeEnvironment.getApplication()).loginWithCredentials(mobile, server.lastSmsCode(mobile), "unknown");
+        Backend.waitUntil(() -> mobile.equals(UserSessionManager.getInstance().getMobile()));
+        return UserSessionManager.getInstance().getMemberId();
+    }
+
+    private static JsonObject consultation(String id, String diagnose, boolean ordered, String memberId) {
+        return JsonParser.parseString("{id:'" + id + "',rpSn:'RP" + id + "',memberId:'" + memberId + "',"
                 + "memberHealthyId:'1',doctorId:101,doctorName:'王医生',doctorAvatar:'http://img.shop.example/doctor/101.png',departName:'全科',"
                 + "disease:'" + diagnose + "',diagnose:'" + diagnose + "',"
                 + "checkUrls:'http://img.shop.example/upload/report.png',rpMsg:'已开方',isPrescription:true,isOrdered:" + ordered + ","

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Buying a prescription drug: the Rx info, the doctor's review, then the order with its prescription. */
+/** Buying a prescription drug: the Rx info, the doctor's review, then the order with its prescription, shown from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RxOrderTest {
 
@@ -122,10 +122,22 @@ public class RxOrderTest {
         tap(page.findViewById(R.id.submit_order_tv));
         Views.until(() -> order() != null);
         assertEquals(Store.text(recipel(), "id"), Store.text(order(), "recipelId"));
-        assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
+        Activity sheet = Screens.started();
+        assertEquals("PayOrderActivity", sheet.getClass().getSimpleName());  // online: the pay sheet
         synchronized (server.store()) {
             assertEquals(Store.text(server.store().find("drugUsers", "patientName", "李四"), "id"), Store.text(order(), "memberHealthyId"));
         }
+
+        // paid on delivery, the order's detail opens its prescription
+        tap(sheet.findViewById(R.id.pay_order_pay_on_delivery_item));
+        Views.until(sheet::isFinishing);
+        Activity detail = Screens.open("MY", "NAVIGATE_ORDER_DETAIL", Store.text(order(), "id"));
+        Views.until(() -> detail.findViewById(R.id.cl_prescription).getVisibility() == View.VISIBLE);
+        assertEquals("已开方", Views.text(detail, R.id.tv_recipel_schedule_label));
+        tap(detail.findViewById(R.id.cl_prescription));
+        Activity prescription = Screens.started();
+        assertEquals("李四", Views.text(prescription, R.id.tv_drug_user_name));
+        assertEquals("王医生", Views.text(prescription, R.id.tv_doctor));
     }
 
 

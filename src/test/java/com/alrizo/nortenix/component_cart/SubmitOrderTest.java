@@ -99,9 +99,11 @@ public class SubmitOrderTest {
             assertFalse(Store.flag(server.store().find("memberCoupons", "id", "8951"), "used"));
             assertTrue(Store.flag(server.store().find("memberCoupons", "id", "8952"), "used"));
         }
-        // cash on delivery: straight to the order's detail
-        assertEquals("OrderDetailActivity", Screens.started().getClass().getSimpleName());
+        // cash on delivery: straight to the order's detail, delivered by express
+        Activity detail = Screens.started();
+        assertEquals("OrderDetailActivity", detail.getClass().getSimpleName());
         assertTrue(page.isFinishing());
+        Views.until(() -> shows(detail.getWindow().getDecorView(), "快递配送"));
     }
 
     @Test
@@ -129,6 +131,9 @@ public class SubmitOrderTest {
         synchronized (server.store()) {
             assertTrue(Store.flag(server.store().find("memberCoupons", "id", "8951"), "used"));
         }
+        View detail = Screens.open("MY", "NAVIGATE_ORDER_DETAIL", Store.text(order, "id")).getWindow().getDecorView();
+        Views.until(() -> shows(detail, "到店自提 " + Store.text(order, "pickupCode")));
+        assertFalse(shows(detail, "快递配送"));
     }
 
     @Test

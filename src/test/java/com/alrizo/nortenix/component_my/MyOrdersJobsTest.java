@@ -138,6 +138,8 @@ public class MyOrdersJobsTest {
         Views.until(() -> shows(page, "体育西路100号"));
         assertTrue(shows(page, "蒙脱石散"));
         assertTrue(shows(page, "电子体温计"));
+        assertTrue(shows(page, "快递配送"));
+        assertFalse(shows(page, "查看问诊记录"));  // a plain order
 
         // job 21: WeChat is not installed here, so the app says so
         tap(detail.findViewById(R.id.order_detail_contact_service_fl));
