@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -119,6 +120,7 @@ public class QuickInquiryTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")  // the whole chat, its case card on top too, at once
     public void recordsReopenAPastConsultationOfAMemberSignedUpBySms() {
         String memberId = signUpBySms("13900000031");
         synchronized (server.store()) {
