@@ -104,7 +104,8 @@ public class MainActivityTest {
 
         // the installed version is the server's: no update offered, the login bar opens the login screen
         Views.tap(tabBar(main).getChildAt(3));
-        Views.tap(main.findViewById(R.id.tv_login));
+        assertTrue(Views.shows(loginBar(main), "登录后查看价格和优惠"));
+        Views.tapText(loginBar(main), "登录");
         assertTrue(Screens.started() instanceof LoginActivity);
     }
 

@@ -62,13 +62,13 @@ public class StartPathTest {
         dialog.onBackPressed();
         assertTrue("the consent can't be cancelled", dialog.isShowing());
 
-        Views.tap(Views.dialog().findViewById(R.id.tv_disagree));
+        Views.tapText(Views.dialog(), "不同意");
         assertTrue(splash.isFinishing());
         assertNull(nextStarted());
 
         JCollectionAuth.setAuth(app, false);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Views.tap(Views.dialog().findViewById(R.id.tv_agree));
+        Views.tapText(Views.dialog(), "同意");
         assertTrue("push may collect once agreed", JCollectionAuth.getAuth(app));
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -85,7 +85,8 @@ public class SearchTest {
 
         // the confirmation turned down keeps the tag; confirmed, it goes
         history.getChildAt(0).performLongClick();
-        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_left_btn));
+        assertFalse(Views.dialog().findViewById(R.id.hint_dialog_btn).isShown());
+        Views.tapText(Views.dialog(), "取消");
         assertTrue(Views.shows(history, "体温计"));
         history.getChildAt(0).performLongClick();
         Views.tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
@@ -93,7 +94,7 @@ public class SearchTest {
         assertFalse(Views.shows(history, "体温计"));
 
         Views.tapText(root, "清空");
-        Views.tap(Views.dialog().findViewById(R.id.hint_dialog_right_btn));
+        Views.tapText(Views.dialog(), "确定");
         assertFalse(Views.shows(root, "历史搜索"));
         assertNull(UserSessionManager.getInstance().getSearchHistory());
     }
