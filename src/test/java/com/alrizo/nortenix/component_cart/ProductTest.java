@@ -254,6 +254,7 @@ public class ProductTest {
         until(() -> texts(root(page), R.id.tv_product_name).contains("感冒灵颗粒 10g*9袋"));
         tap(views(page.findViewById(R.id.rv_combination), R.id.item_product_combination_product_img).get(1));
         until(() -> texts(root(page), R.id.tv_product_name).contains("布洛芬缓释胶囊 0.3g*20粒"));
+        assertEquals("加入购物车", Views.text(page, R.id.product_add_to_cart_btn));
         tap(page.findViewById(R.id.product_add_to_cart_btn));
         View sheet = dialog();
         until(() -> texts(sheet, R.id.tv_product_name).equals(Arrays.asList("感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*20粒")));

@@ -78,7 +78,8 @@ public class SubmitOrderTest {
         tap(page.findViewById(R.id.submit_order_allowance_item));
         assertTrue(shows(dialog(), "不使用津贴"));
         tapText(dialog(), "购物津贴3元");
-        assertEquals("¥66.5", Views.text(page, R.id.submit_order_price_tv));
+        // priced again with the chosen allowance
+        Views.until(() -> "¥66.5".equals(Views.text(page, R.id.submit_order_price_tv)));
 
         // trade-in goods above 30.00: two of them at most
         View tradeIn = page.findViewById(R.id.rv_trade_in);
