@@ -132,8 +132,9 @@ public class RxOrderTest {
         tap(sheet.findViewById(R.id.pay_order_pay_on_delivery_item));
         Views.until(sheet::isFinishing);
         Activity detail = Screens.open("MY", "NAVIGATE_ORDER_DETAIL", Store.text(order(), "id"));
-        Views.until(() -> detail.findViewById(R.id.cl_prescription).getVisibility() == View.VISIBLE);
-        assertEquals("已开方", Views.text(detail, R.id.tv_recipel_schedule_label));
+        // the block stands in the layout before the detail's answer: wait for the answer's label
+        Views.until(() -> "已开方".equals(Views.text(detail, R.id.tv_recipel_schedule_label)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cl_prescription).getVisibility());
         tap(detail.findViewById(R.id.cl_prescription));
         Activity prescription = Screens.started();
         assertEquals("李四", Views.text(prescription, R.id.tv_drug_user_name));
