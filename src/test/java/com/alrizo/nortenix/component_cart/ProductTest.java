@@ -106,7 +106,7 @@ public class ProductTest {
         assertEquals("维生素C咀嚼片 100片", Views.text(vitamin, R.id.product_name_tv));
         // in a running flash sale: the add sheet asks the flash price
         tap(vitamin.findViewById(R.id.product_add_to_cart_btn));
-        assertTrue(((TextView) dialog().findViewById(R.id.product_add_to_cart_product_price_tv)).getText().toString().endsWith("29.9"));
+        until(() -> ((TextView) dialog().findViewById(R.id.product_add_to_cart_product_price_tv)).getText().toString().endsWith("29.9"));
         until(() -> rows("histories", "1001", "goodsId").containsAll(Arrays.asList("2001", "2004")));
     }
 
