@@ -118,6 +118,14 @@ public class RxOrderTest {
         tapText(waiting, "立即购买");
         submit.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Views.until(() -> shows(page.getWindow().getDecorView(), "查看处方"));  // priced again with the prescription
+        // priced again for the second address: the prescription stays
+        tap(page.findViewById(R.id.submit_order_cl));
+        View book = Screens.started().getWindow().getDecorView();
+        Views.until(() -> shows(book, "北京路8号"));
+        tapText(book, "北京路8号");
+        Screens.controller.pause().stop().destroy();
+        Views.until(() -> Views.text(page, R.id.submit_order_address_tv).contains("北京路8号"));
+        assertTrue(shows(page.getWindow().getDecorView(), "查看处方"));
 
         tap(page.findViewById(R.id.submit_order_tv));
         Views.until(() -> order() != null);

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
@@ -189,6 +190,30 @@ public class SubmitOrderTest {
         assertTrue(Store.flag(newOrder(), "isDecoction"));
         assertEquals(14.8, Store.number(newOrder(), "amount"), 0.001);
         assertEquals("PayOrderActivity", Screens.started().getClass().getSimpleName());  // online: the pay sheet
+    }
+
+    @Test
+    public void decoctionChosenOnTheProductSheetShowsTickedAndOneTapTakesItOff() {
+        synchronized (server.store()) {
+            // bought at once (tag 11), decoctable at 3.00 a dose
+            server.store().table("goodsDetails").add(row("{goodsId:'2006',tag:11,isDecoction:true,decoctionFee:3}"));
+        }
+        Activity product = Screens.open("CART", "NAVIGATE_PRODUCT", "2006");
+        Views.until(() -> !Views.text(product, R.id.product_name_tv).isEmpty());
+        tap(product.findViewById(R.id.product_add_to_cart_btn));
+        View sheet = dialog();
+        tap(((ViewGroup) sheet.findViewById(R.id.tfl_additional_services)).getChildAt(1));  // 代煎
+        int loads = pretreatments();
+        tap(sheet.findViewById(R.id.product_add_to_cart_confirm_tv));
+        Activity page = Screens.started();
+        Views.until(() -> Views.text(page, R.id.submit_order_price_tv).length() > 0);
+        assertEquals("¥24.5", Views.text(page, R.id.submit_order_price_tv));  // 18.5 + 3.00 + 8.00 freight − 5.00
+        assertTrue(((CheckBox) page.findViewById(R.id.cb_dai_jian)).isChecked());
+        assertEquals(loads + 1, pretreatments());
+
+        tap(page.findViewById(R.id.cb_dai_jian));
+        Views.until(() -> "¥21.5".equals(Views.text(page, R.id.submit_order_price_tv)));
+        assertFalse(((CheckBox) page.findViewById(R.id.cb_dai_jian)).isChecked());
     }
 
     /** The submit page for these cart lines, once priced. */

@@ -131,6 +131,9 @@ public class MyOrdersJobsTest {
         tapInRow(root, "2024110110000007", "删除");
         tap(dialog().findViewById(R.id.hint_dialog_right_btn));
         Views.until(() -> status("5007") == -1);
+        // the list is loaded again without it
+        Views.until(() -> !shows(root, "2024110110000007"));
+        assertTrue(shows(root, "2024112510000004"));
     }
 
     @Test
@@ -150,13 +153,17 @@ public class MyOrdersJobsTest {
 
     @Test
     public void rowOpensTheOrderDetailWhoseContactServiceNeedsWeChat() {
+        // a decoction order: its two products read 代煎 in the list and in the detail
+        Backend.server().store().find("orders", "id", "5005").addProperty("isDecoction", true);
         View root = openTab(0);
+        assertEquals(2, withText(root, "代煎").size());
         tapText(root, "2024111810000005");
         Activity detail = Screens.started();
         View page = detail.getWindow().getDecorView();
         Views.until(() -> shows(page, "体育西路100号"));
         assertTrue(shows(page, "蒙脱石散"));
         assertTrue(shows(page, "电子体温计"));
+        assertEquals(2, withText(page, "代煎").size());
         assertTrue(shows(page, "快递配送"));
         assertFalse(shows(page, "查看问诊记录"));  // a plain order
 

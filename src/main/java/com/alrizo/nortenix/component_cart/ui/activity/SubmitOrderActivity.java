@@ -152,6 +152,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
         recipelId = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "RECIPEL_ID", recipelId);
         memberHealthyId = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "MEMBER_HEALTHY_ID", memberHealthyId);
         fromPage = com.billy.cc.core.component.CCUtil.getNavigateParam(this, "FROM", fromPage);
+        decoctionCheck.setChecked(isDecoction); // before initListener, so no second pretreatment
 
         // The pickers must exist before the first pretreatment result arrives, because that result
         // calls setCouponLists.
@@ -437,6 +438,7 @@ public class SubmitOrderActivity extends AppActivity<SubOrderViewModel> {
             pretreatmentInfo.isRecipel = recipel != null;
             pretreatmentInfo.recipel = recipel;
         }
+        recipelId = recipel == null ? recipelId : recipel.id; // the next pretreatment asks with it
     }
 
     @Override
