@@ -72,8 +72,10 @@ public class SubmitOrderTest {
 
         int loads = pretreatments();
         tap(page.findViewById(R.id.cb_pay_on_delivery));
-        // priced again: the loading dialog goes once the answer is shown
-        Views.until(() -> pretreatments() > loads && !ShadowDialog.getLatestDialog().isShowing());
+        // priced again twice (each box's listener reloads): both answers are in before the allowance
+        // is chosen, or the later one takes the choice back
+        Views.until(() -> pretreatments() == loads + 2 && System.currentTimeMillis() - server.lastServedAt() > 200
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((CheckBox) page.findViewById(R.id.cb_pay_on_delivery)).isChecked());
         assertFalse(((CheckBox) page.findViewById(R.id.cb_pay_online)).isChecked());
         tap(page.findViewById(R.id.submit_order_allowance_item));
