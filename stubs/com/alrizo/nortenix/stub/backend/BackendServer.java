@@ -248,13 +248,13 @@ public class BackendServer {
         lastServedAt = System.currentTimeMillis();
     }
 
-    /** An uploaded picture's bytes as they came; 404 if none has that name. */
+    /** An uploaded (or made) picture's bytes as they came; 404 if none has that name. */
     private void serveUpload(HttpExchange exchange, String name) throws IOException {
         byte[] out;
         synchronized (store) {
             out = store.uploads.get(name);
         }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
         exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             if (out != null) os.write(out);

@@ -309,7 +309,13 @@ public final class InquiryRoutes {
             if (CREATED.equals(rpMsg)) {
                 recipel.addProperty("diagnose", recipel.getAsJsonArray("recipelGoodsList").get(0).getAsJsonObject()
                         .get("diseases").getAsString());
-                recipel.addProperty("rpUrl", "http://img.shop.example/recipel/" + recipelId + ".png");
+                // its picture: the id, the patient and the drugs as a QR code, served with the uploads
+                StringBuilder text = new StringBuilder("处方 " + recipelId + " " + Store.text(recipel, "patientName"));
+                for (JsonElement element : recipel.getAsJsonArray("recipelGoodsList")) {
+                    JsonObject goods = element.getAsJsonObject();
+                    text.append('\n').append(Store.text(goods, "goodsName")).append(" x").append(Store.text(goods, "quantity"));
+                }
+                recipel.addProperty("rpUrl", server.baseUrl() + "upload/" + server.store().keepQrCode(text.toString()));
             }
             if (REFUSED.equals(rpMsg)) recipel.addProperty("auditReason", reason);
         }

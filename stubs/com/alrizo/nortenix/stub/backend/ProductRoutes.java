@@ -31,12 +31,11 @@ final class ProductRoutes {
         server.route("POST", "goods/goods/combination/detail", call ->
                 combinationDetail(call.store, combination(call.store, call.required("combinationId"))));
 
-        // params memberId, goodsId, source; answers the poster's image URL
+        // params memberId, goodsId, source; makes the poster (the product's share link as a QR code),
+        // keeps it with the uploads and answers its address on this server
         server.route("POST", "goods/goods/createPosterImage", call -> {
             JsonObject product = product(call.store, call.required("goodsId"));
-            String memberId = loggedIn(call);
-            return "http://img.shop.example/poster/" + Store.text(product, "id")
-                    + (memberId == null ? "" : "-" + memberId) + ".png";
+            return call.baseUrl + "upload/" + call.store.keepQrCode("http://m.shop.example/goods/detail/" + Store.text(product, "id"));
         });
 
         // params memberId, goodsId; adding a favorite twice keeps one

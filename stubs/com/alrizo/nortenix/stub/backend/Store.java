@@ -1,12 +1,20 @@
 // Stand-in for the shop's backend HTTP API (the real server can't be had): its in-memory data.
 // Every array section of the seed file becomes a table of JSON objects (members, products,
 // categories, seckills, carts, messages, ... ; a new section needs no code here), every object
-// section a named section (fixtures, ...). Sessions, SMS codes and uploaded pictures live only here.
+// section a named section (fixtures, ...). Sessions, SMS codes and uploaded or made pictures live only here.
 package com.alrizo.nortenix.stub.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class Store {
 
@@ -35,7 +45,7 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Mobile to the token a passed code check gave (member/member/check/code). */
     public final Map<String, String> smsCheckTokens = new HashMap<>();
-    /** Uploaded pictures (plugins/oss/upload): file name to the bytes, served at upload/{name}. */
+    /** Uploaded pictures (plugins/oss/upload) and made ones (keepQrCode): file name to the bytes, served at upload/{name}. */
     public final Map<String, byte[]> uploads = new HashMap<>();
 
     public Store(JsonObject seed) {
@@ -106,6 +116,26 @@ public class Store {
             sb.append(random.nextInt(10));
         }
         return sb.toString();
+    }
+
+    /** Makes a PNG of the text as a QR code and keeps it with the uploads under a new name; answers the name. */
+    public String keepQrCode(String text) {
+        String name = randomHex(16) + ".png";
+        try {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, Map.of(EncodeHintType.CHARACTER_SET, "utf-8"));
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            uploads.put(name, png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return name;
     }
 
     public static String now() {

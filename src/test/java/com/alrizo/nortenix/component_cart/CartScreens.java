@@ -1,5 +1,10 @@
 package com.alrizo.nortenix.component_cart;
 
+import android.content.ContentUris;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +13,8 @@ import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,5 +54,14 @@ final class CartScreens {
             }
         }
         return values;
+    }
+
+    /** The first picture saved to the media store (a picture's 保存). */
+    static Bitmap savedPicture(Context context) {
+        try (InputStream in = context.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.alrizo.nortenix.component_cart;
 
 import static com.alrizo.nortenix.component_cart.CartScreens.cartLines;
 import static com.alrizo.nortenix.component_cart.CartScreens.rows;
+import static com.alrizo.nortenix.component_cart.CartScreens.savedPicture;
 import static com.alrizo.nortenix.component_cart.CartScreens.texts;
 import static com.alrizo.nortenix.testing.Views.until;
 import static com.alrizo.nortenix.testing.Views.dialog;
@@ -19,10 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.alrizo.nortenix.component_cart.ui.activity.CartActivity;
 import com.alrizo.nortenix.component_cart.ui.activity.CombinationDetailActivity;
@@ -184,6 +189,15 @@ public class ProductTest {
         tap(dialog().findViewById(R.id.app_share_poster_tv));
         until(() -> dialog().findViewById(R.id.iv_poster) != null);
         assertTrue(Backend.server().calls().contains("POST goods/goods/createPosterImage"));
+        // the poster the stand-in made fades in and is saved; the app's scanner reads it back to the product
+        ImageView poster = dialog().findViewById(R.id.iv_poster);
+        until(() -> poster.getDrawable() instanceof TransitionDrawable);
+        tap(dialog().findViewById(R.id.ll_download_picture));
+        until(() -> "保存成功".equals(lastToast()));
+        Activity scan = Screens.open("CATEGORY", "NAVIGATE_SCAN", null);
+        ((ZXingView) scan.findViewById(R.id.scan_zv)).decodeQRCode(savedPicture(page));
+        ProductActivity scanned = (ProductActivity) Screens.started();
+        until(() -> "感冒灵颗粒 10g*9袋".equals(Views.text(scanned, R.id.product_name_tv)));
     }
 
     @Test

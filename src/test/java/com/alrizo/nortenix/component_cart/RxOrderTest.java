@@ -11,7 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
+import android.widget.ImageView;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.alrizo.nortenix.stub.backend.BackendServer;
 import com.alrizo.nortenix.stub.backend.InquiryRoutes;
@@ -20,6 +24,7 @@ import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Views;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +146,45 @@ public class RxOrderTest {
         assertEquals("王医生", Views.text(prescription, R.id.tv_doctor));
     }
 
+    @Test
+    public void theReviewedPrescriptionsPictureShowsAndIsSaved() {
+        // 李四's prescription as the Rx info page sends it, then the doctor's review
+        synchronized (server.store()) {
+            String patient = "patientName:'李四',patientGender:'2',patientAge:30,patientTel:'13900000000',isHistoryAllergic:'否'";
+            server.store().table("drugUsers").add(JsonParser.parseString("{id:'9',memberId:'1001'," + patient + "}").getAsJsonObject());
+            server.store().table("recipels").add(JsonParser.parseString("{id:'1',memberId:'1001',memberHealthyId:'9'," + patient + ",createDate:'2024-06-01 10:00:00',"
+                    + "recipelGoodsList:[{goodsId:'2002',goodsName:'布洛芬缓释胶囊 0.3g*20粒',quantity:1,price:24,diseases:'头痛'}]}").getAsJsonObject());
+        }
+        InquiryRoutes.reviewRecipel(server, "1", InquiryRoutes.CREATED, null);
+
+        // My → 我的处方 → 查看处方
+        Activity list = Screens.open("MY", "NAVIGATE_MY_RX", null);
+        Views.until(() -> shows(list.getWindow().getDecorView(), "王医生"));
+        tap(list.findViewById(R.id.tv_check_rx));
+        ImageView picture = Screens.started().findViewById(R.id.photo_view);
+        Views.until(() -> picture.getDrawable() instanceof TransitionDrawable);
+
+        // bought with it: the order's prescription shows the picture, saved; the scanner reads the prescription from it
+        Activity page = Screens.open("CART", "NAVIGATE_SUBMIT_ORDER", null, "KEY_ID", "2002", "KEY_NUMBER", 1, "RECIPEL_ID", "1", "MEMBER_HEALTHY_ID", "9");
+        Views.until(() -> shows(page.getWindow().getDecorView(), "查看处方"));
+        tap(page.findViewById(R.id.submit_order_tv));
+        Views.until(() -> order() != null);
+        Activity sheet = Screens.started();
+        tap(sheet.findViewById(R.id.pay_order_pay_on_delivery_item));
+        Views.until(sheet::isFinishing);
+        Activity detail = Screens.open("MY", "NAVIGATE_ORDER_DETAIL", Store.text(order(), "id"));
+        Views.until(() -> "已开方".equals(Views.text(detail, R.id.tv_recipel_schedule_label)));
+        tap(detail.findViewById(R.id.cl_prescription));
+        Activity prescription = Screens.started();
+        tap(prescription.findViewById(R.id.fl_prescription));
+        ImageView shown = dialog().findViewById(R.id.iv_prescription);
+        Views.until(() -> shown.getDrawable() instanceof TransitionDrawable);
+        tap(dialog().findViewById(R.id.tv_save));
+        Views.until(() -> "保存成功".equals(lastToast()));
+        Activity scan = Screens.open("CATEGORY", "NAVIGATE_SCAN", null);
+        ((ZXingView) scan.findViewById(R.id.scan_zv)).decodeQRCode(CartScreens.savedPicture(prescription));
+        Views.until(() -> "处方 1 李四\n布洛芬缓释胶囊 0.3g*20粒 x1".equals(lastToast()));
+    }
 
     private JsonObject recipel() {
         synchronized (server.store()) {

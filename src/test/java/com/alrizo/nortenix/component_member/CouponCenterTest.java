@@ -57,6 +57,7 @@ public class CouponCenterTest {
         Backend.waitUntil(() -> shows(goods, "感冒灵颗粒"));
 
         scrollTo(root, "运费券");
+        assertTrue(withinRow(root, "运费券", "满49.0元可用"));      // free shipping on all goods from 49, after the claims' reloads
         tapInRow(root, "运费券", "立即领取");                     // none left
         Backend.waitUntil(() -> "优惠券已领完".equals(lastToast()));
         assertEquals(0, claimed("8003"));
