@@ -99,6 +99,7 @@ public class LogisticsAndAfterSalesJobsTest {
         assertFalse(shows(root(screen), "SF1000000000401"));
 
         int before = cartQuantity();
+        Views.until(() -> !Views.views(root(screen), R.id.item_product_list_cart_img).isEmpty()); // the recommended goods
         View card = withText(root(screen), "感冒灵颗粒").get(0);
         while (card.findViewById(R.id.item_product_list_cart_img) == null) {
             card = (View) card.getParent();
