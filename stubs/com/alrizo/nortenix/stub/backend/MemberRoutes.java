@@ -97,14 +97,7 @@ final class MemberRoutes {
     /** A new member gets one of each new-member coupon ("newMember" in "coupons"). */
     static void grantNewMemberCoupons(Store store, String memberId) {
         for (JsonObject coupon : store.table("coupons")) {
-            if (!Store.flag(coupon, "newMember")) continue;
-            JsonObject row = new JsonObject();
-            row.addProperty("id", store.nextId("memberCoupons"));
-            row.addProperty("memberId", memberId);
-            row.addProperty("couponId", Store.text(coupon, "id"));
-            row.addProperty("used", false);
-            row.addProperty("createDate", Store.now());
-            store.table("memberCoupons").add(row);
+            if (Store.flag(coupon, "newMember")) ProductRoutes.giveCoupon(store, memberId, coupon);
         }
     }
 

@@ -328,9 +328,7 @@ final class MyOrderRoutes {
             if (call.files.get("file") == null) {
                 throw new ApiError("paramError", "参数file不能为空");
             }
-            String name = call.store.randomHex(16) + ".jpg";
-            call.store.uploads.put(name, call.files.get("file"));
-            return call.baseUrl + "upload/" + name;
+            return call.baseUrl + "upload/" + call.store.keep(call.files.get("file"), ".jpg");
         });
     }
 

@@ -120,16 +120,21 @@ final class ProductRoutes {
             }
             member.addProperty("integrate", (int) Store.number(member, "integrate") - cost);
             coupon.addProperty("quantity", (int) Store.number(coupon, "quantity") - 1);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", call.store.nextId("memberCoupons"));
-            row.addProperty("memberId", memberId);
-            row.addProperty("couponId", Store.text(coupon, "id"));
-            row.addProperty("source", call.param("source"));
-            row.addProperty("used", false);
-            row.addProperty("createDate", Store.now());
-            call.store.table("memberCoupons").add(row);
+            giveCoupon(call.store, memberId, coupon).addProperty("source", call.param("source"));
             return null;
         });
+    }
+
+    /** Gives the member one of the coupon: a new "memberCoupons" row, answered. */
+    static JsonObject giveCoupon(Store store, String memberId, JsonObject coupon) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", store.nextId("memberCoupons"));
+        row.addProperty("memberId", memberId);
+        row.addProperty("couponId", Store.text(coupon, "id"));
+        row.addProperty("used", false);
+        row.addProperty("createDate", Store.now());
+        store.table("memberCoupons").add(row);
+        return row;
     }
 
     /** The product row, or the server's "no such goods" failure. */

@@ -120,7 +120,6 @@ public class Store {
 
     /** Makes a PNG of the text as a QR code and keeps it with the uploads under a new name; answers the name. */
     public String keepQrCode(String text) {
-        String name = randomHex(16) + ".png";
         try {
             BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, Map.of(EncodeHintType.CHARACTER_SET, "utf-8"));
             BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -131,10 +130,16 @@ public class Store {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            uploads.put(name, png.toByteArray());
+            return keep(png.toByteArray(), ".png");
         } catch (WriterException | IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps a picture's bytes with the uploads under a new name with this suffix; answers the name. */
+    public String keep(byte[] picture, String suffix) {
+        String name = randomHex(16) + suffix;
+        uploads.put(name, picture);
         return name;
     }
 
