@@ -65,10 +65,12 @@ public class AppComponent implements IComponent {
         // 设置极光推送别名
         if (cc.getActionName().equals("SET_JPUSH_ALIAS")) {
             JPushManager.getInstance().setAlias(cc.getContext().getApplicationContext(), UserSessionManager.getInstance().getMemberId());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         // 清除极光推送别名
         if (cc.getActionName().equals("DELETE_JPUSH_ALIAS")) {
             JPushManager.getInstance().clearAlias(cc.getContext().getApplicationContext());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         // 跳转至导航页
         if (cc.getActionName().equals("NAVIGATE_GUIDE")) {
