@@ -21,7 +21,7 @@ public class CartRequest {
     public FormRequest updateCart(String params) {
         return EasyHttp.post("order/cart/update")
                 .addParam("memberId", UserSessionManager.getInstance().getMemberId())
-                .addParam("params ", params);
+                .addParam("params", params);
     }
 
     /** 从购物车删除项目 */
