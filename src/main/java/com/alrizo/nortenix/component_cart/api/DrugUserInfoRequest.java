@@ -39,7 +39,7 @@ public class DrugUserInfoRequest {
                 .addParam("isHistoryAllergic", drugUserInfo.isHistoryAllergic)
                 .addParam("historyAllergic", drugUserInfo.historyAllergic)
                 .addParam("patientTel", drugUserInfo.patientTel)
-                .addParam("patientName ", drugUserInfo.patientName)
+                .addParam("patientName", drugUserInfo.patientName)
                 .addParam("patientAge", drugUserInfo.patientAge)
                 .addParam("patientIdcard", drugUserInfo.patientIdcard)
                 .addParam("patientGender", ResourceUtil.getString(R.string.male).equals(drugUserInfo.patientGender) || "1".equals(drugUserInfo.patientGender) ? "1" : "2")
