@@ -77,6 +77,7 @@ public class DrugUserTest {
         type(R.id.et_input_drug_user_name, "李四");
         type(R.id.et_input_drug_user_year, "30");
         tap(dialog().findViewById(R.id.rb_female));
+        tap(dialog().findViewById(R.id.sw_lactation_flag));
         tap(dialog().findViewById(R.id.tv_save_drug_user_info));
         assertEquals("请填写手机号码", lastToast());
         assertNull(drugUser("李四"));
@@ -87,6 +88,7 @@ public class DrugUserTest {
         JsonObject added = drugUser("李四");
         assertEquals("2", Store.text(added, "patientGender"));
         assertEquals(30, (int) Store.number(added, "patientAge"));
+        assertEquals("是", Store.text(added, "lactationFlag"));
 
         // the first one edited: only the age changes, he stays who he was
         tapText(screen, "编辑");
@@ -95,6 +97,7 @@ public class DrugUserTest {
         Views.until(() -> shows(screen, "36"));
         assertEquals(36, (int) Store.number(drugUser("张小明"), "patientAge"));
         assertEquals("1", Store.text(drugUser("张小明"), "patientGender"));
+        assertEquals("否", Store.text(drugUser("张小明"), "lactationFlag"));
 
         // the second one deleted, the new one chosen: the caller gets the list with it chosen
         Views.tapInRow(screen, "王五", "删除");

@@ -93,6 +93,7 @@ public class DrugUserDialog {
         mAllergySwitch.setChecked(isYes(drugUser.isHistoryAllergic));
         mLiverSwitch.setChecked(isYes(drugUser.liverUnusual));
         mRenalSwitch.setChecked(isYes(drugUser.renalUnusual));
+        mLactationSwitch.setChecked(isYes(drugUser.lactationFlag));
     }
 
     private DrugUserSaveListener mListener;
@@ -141,7 +142,11 @@ public class DrugUserDialog {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Gender changes reach the entry only while an entry is loaded.
                 if (drugUser != null) {
-                    drugUser.patientGender = ResourceUtil.getString(checkedId == mMaleButton.getId() ? R.string.male : R.string.female);
+                    if (checkedId == mMaleButton.getId()) {
+                        drugUser.patientGender = "1";
+                    } else if ("1".equals(drugUser.patientGender)) {
+                        drugUser.patientGender = ResourceUtil.getString(R.string.female);
+                    }
                 }
             }
         });
