@@ -124,10 +124,11 @@ public class ProductAddToCartDialog {
                 return false;
             }
             // 获取所选的条目的信息
-            selectedIndex = position;
-            selectedRelation = productInfo.relationResults.get(selectedIndex);
+            ProductInfo.RelationResultsBean relation = productInfo.relationResults.get(position);
             // 判断是否有效
-            if (selectedRelation.status && selectedRelation.stock >= 0) {
+            if (relation.status && relation.stock > 0) {
+                selectedIndex = position;
+                selectedRelation = relation;
                 // 数量初始化为 1
                 addSubView.setCurNumber(1);
                 // The quantity picker is capped at this spec's stock.
