@@ -103,6 +103,7 @@ public class PromotionDialog {
     private void setDiscounts(List<DiscountsBean> productDiscounts) {
         // 重置
         discountList.clear();
+        productDiscounts = productDiscounts == null ? null : new ArrayList<>(productDiscounts);
         // 类型为3、4的优惠券依次排在前面
         collectDiscountsByType(productDiscounts, 3);
         collectDiscountsByType(productDiscounts, 4);
