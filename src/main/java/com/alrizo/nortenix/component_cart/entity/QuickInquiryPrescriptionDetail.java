@@ -209,10 +209,13 @@ public class QuickInquiryPrescriptionDetail {
      * 是否被驳回
      */
     public boolean isRejected() {
-        // Only code 3 counts here, so the other rejected codes 9, 13 and 17 return false.
-        // prescriptionStatusCode must be non-null, because comparing the Integer with an int
-        // unboxes it and a null throws NullPointerException.
-        return prescriptionStatusCode == STATUS_REJECTED;
+        // Codes 3, 9, 13 and 17 all count as rejected; a missing code counts as not rejected.
+        if (prescriptionStatusCode == null) {
+            return false;
+        }
+        int code = prescriptionStatusCode;
+        return code == STATUS_REJECTED || code == STATUS_AUDIT_REJECTED
+                || code == STATUS_DISPENSING_REJECTED || code == STATUS_DELIVERY_REJECTED;
     }
 
     public static class Diagnosis {

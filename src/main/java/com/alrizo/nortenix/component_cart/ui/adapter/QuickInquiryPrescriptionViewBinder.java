@@ -32,9 +32,9 @@ public class QuickInquiryPrescriptionViewBinder extends ItemViewBinder<QuickInqu
 
     @Override
     protected void onBindViewHolder(@NonNull final PrescriptionViewHolder holder, @NonNull final QuickInquiryPrescriptionDetail item) {
-        // Only status code 3 takes the rejected layout. A null code counts as not rejected and is
-        // never unboxed.
-        boolean isOrderFailed = item.prescriptionStatusCode != null && item.prescriptionStatusCode == 3;
+        // Every rejected code (3, 9, 13, 17) takes the rejected layout. A null code counts as not
+        // rejected.
+        boolean isOrderFailed = item.isRejected();
         holder.titleView.setText(isOrderFailed ? R.string.cart_quick_inquiry_prescription_audit_rejected : R.string.rx_order);
         holder.titleView.setTextColor(ResourceUtil.getColor(isOrderFailed ? R.color.color_ff5900 : R.color.color_02b176));
         holder.titleView.setBackgroundResource(isOrderFailed ? R.drawable.cart_bg_prescription_title_error : R.drawable.cart_bg_prescription_title_normal);
