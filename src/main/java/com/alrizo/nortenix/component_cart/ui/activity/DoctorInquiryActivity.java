@@ -240,7 +240,6 @@ public class DoctorInquiryActivity extends AppActivity<InputRxInfoViewModel> {
         tasksManager.addTask(taskFour);
         taskFive.setData(recipel);
         tasksManager.addTask(taskFive);
-        tasksManager.addTask(taskFive);
         taskEight.setData(recipel);
         tasksManager.addTask(taskEight);
     }
