@@ -87,6 +87,7 @@ public class EpidemicRegisterTest {
         assertEquals("440104196401015678", Views.text(page, R.id.et_input_personal_info_number));
 
         tapText(page.findViewById(R.id.fl_symptoms), "咳嗽");
+        Views.type(page.findViewById(R.id.et_input_symptoms), "咳嗽，咽痛");
         tap(page.findViewById(R.id.rb_no));
         tap(page.findViewById(R.id.btn_submit));
         Views.until(() -> registration() != null && page.isFinishing());
@@ -95,7 +96,7 @@ public class EpidemicRegisterTest {
         assertEquals("王五", Store.text(saved, "name"));
         assertEquals("13700000000", Store.text(saved, "mobile"));
         assertEquals(36.8, Store.number(saved, "temperature"), 0.001);
-        assertEquals("咳嗽", Store.text(saved, "symptom"));
+        assertEquals("咳嗽，咽痛", Store.text(saved, "symptom"));
         assertFalse(Store.flag(saved, "isSojourn"));
         assertTrue(Store.text(saved, "address").contains("体育西路"));
         synchronized (server.store()) {

@@ -143,6 +143,9 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
                 submitInfo.mobile = mobileInput.getText().toString();
                 submitInfo.idcard = idcardInput.getText().toString();
                 submitInfo.temperature = getTemperature();
+                if (!TextUtils.isEmpty(symptomsInput.getText())) {
+                    submitInfo.symptom = symptomsInput.getText().toString();
+                }
                 submitInfo.address = addressInput.getText().toString();
                 viewModel.submitEpidemicInfo(callbackId, submitInfo);
             }
@@ -286,13 +289,17 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
     }
 
     /**
-     * Empty text gives 0; otherwise surrounding spaces are trimmed, e.g. " 36.5 " gives 36.5f.
+     * Empty or unparsable text gives 0; otherwise surrounding spaces are trimmed, e.g. " 36.5 " gives 36.5f.
      */
     private float getTemperature() {
-        String temperatureText = temperatureInput.getText().toString();
+        String temperatureText = temperatureInput.getText().toString().trim();
         if (TextUtils.isEmpty(temperatureText)) {
             return 0;
         }
-        return Float.valueOf(temperatureText.trim());
+        try {
+            return Float.valueOf(temperatureText);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
