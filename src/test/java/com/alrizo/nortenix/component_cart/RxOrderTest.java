@@ -104,14 +104,17 @@ public class RxOrderTest {
         chooserPage.pause().stop().destroy();
         Views.until(() -> shows(rxScreen, "李四"));
 
-        // two of the drug's diseases
+        // one disease added, which comes chosen, and two of the drug's diseases
+        tapText(rxScreen, "+ 添加");
+        Views.type(dialog().findViewById(R.id.et_illness), "咳嗽");
+        tap(dialog().findViewById(R.id.btn_add_illness));
         tapText(rxScreen, "头痛");
         tapText(rxScreen, "发热");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         tap(rxInfo.findViewById(R.id.btn_add_illness));
         Views.until(() -> recipel() != null);
         String diseases = recipel().getAsJsonArray("recipelGoodsList").get(0).getAsJsonObject().get("diseases").getAsString();
-        assertTrue(diseases, diseases.contains("头痛") && diseases.contains("发热"));
+        assertTrue(diseases, diseases.contains("头痛") && diseases.contains("发热") && diseases.contains("咳嗽"));
 
         // the doctor prescribes; the waiting page offers to buy
         View waiting = Screens.started().getWindow().getDecorView();

@@ -155,17 +155,17 @@ public class InputRxInfoActivity extends AppActivity<InputRxInfoViewModel> {
                     illnessList.add(0, illness);
 
                     Set<Integer> selectPosSet = recipelInquiryResult.selectPosSet;
-                    // A null or empty selection set is left as is, so the new disease is not
-                    // preselected in that case.
-                    if (selectPosSet != null && !selectPosSet.isEmpty()) {
-                        Set<Integer> newSelectPosSet = new HashSet<>();
-                        for (int pos : recipelInquiryResult.selectPosSet) {
+                    // A null selection set is treated as empty; the new disease is always
+                    // preselected.
+                    Set<Integer> newSelectPosSet = new HashSet<>();
+                    if (selectPosSet != null) {
+                        for (int pos : selectPosSet) {
                             newSelectPosSet.add(pos + 1);
                         }
-                        // 新添加的疾病选中
-                        newSelectPosSet.add(0);
-                        recipelInquiryResult.selectPosSet = newSelectPosSet;
                     }
+                    // 新添加的疾病选中
+                    newSelectPosSet.add(0);
+                    recipelInquiryResult.selectPosSet = newSelectPosSet;
                 }
                 rxAdapter.setData(recipelList);
                 rxAdapter.notifyDataSetChanged();
