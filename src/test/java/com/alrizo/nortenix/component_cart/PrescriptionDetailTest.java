@@ -70,6 +70,13 @@ public class PrescriptionDetailTest {
         assertEquals("待开方", Views.text(second, R.id.tv_check_progress));
         assertEquals(View.GONE, second.findViewById(R.id.tv_doctor).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.fl_prescription).getVisibility());
+
+        // no patient given: the prescription still shows
+        PrescriptionDetail noPatient = new PrescriptionDetail();
+        noPatient.recipelInfo = detail.recipelInfo;
+        Activity third = Screens.open("CART", "NAVIGATE_PRESCRIPTION_DETAIL", noPatient);
+        assertEquals("王医生", Views.text(third, R.id.tv_doctor));
+        assertEquals("已开方", Views.text(third, R.id.tv_check_progress));
     }
 
 }

@@ -102,9 +102,6 @@ public class PrescriptionDetailActivity extends AppActivity<DrugUserViewModel> {
         // 绑定服药人信息数据
         if (memberInfo == null) {
             memberInfoLayout.setVisibility(View.GONE);
-            // Returning here also skips the prescription section below, so it keeps its layout
-            // defaults when there is no member info.
-            return;
         } else {
             // 服药人基本信息
             patientNameText.setText(memberInfo.patientName);
@@ -203,7 +200,7 @@ public class PrescriptionDetailActivity extends AppActivity<DrugUserViewModel> {
         prescriptionContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrescriptionDetail.RecipelInfo recipelInfo = prescriptionDetail.recipelInfo;
+                PrescriptionDetail.RecipelInfo recipelInfo = prescriptionDetail == null ? null : prescriptionDetail.recipelInfo;
                 if (recipelInfo == null) {
                     return;
                 }
