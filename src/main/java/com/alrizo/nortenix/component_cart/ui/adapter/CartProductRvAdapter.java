@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean> {
     /**
-     * Read only on the payload refresh path. It decides whether invalid items keep an enabled
+     * Read on both bind paths. It decides whether invalid items keep an enabled
      * checkbox and whether their selection is cleared.
      */
     private boolean editMode = false;
@@ -151,9 +151,12 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
 
         // 初始化选择状态
         CheckBox cb = (CheckBox) holder.getViewHelper().getView(R.id.item_cart_product_cb);
-        // Invalid items cannot be toggled by the user, but an existing isChecked is still
-        // displayed.
-        cb.setEnabled(!(invalid));
+        // Outside edit mode invalid items cannot be toggled by the user and their selection is
+        // cleared.
+        cb.setEnabled(editMode || !invalid);
+        if (!editMode && invalid) {
+            item.isChecked = false;
+        }
         cb.setChecked(item.isChecked);
         cb.setOnClickListener(new OnClickListener() {
             @Override
