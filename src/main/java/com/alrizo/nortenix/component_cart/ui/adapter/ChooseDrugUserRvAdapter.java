@@ -82,6 +82,7 @@ public class ChooseDrugUserRvAdapter extends BaseDelegateAdapter<DrugUserInfo> {
     @Override
     public void setItems(List<DrugUserInfo> newItems) {
         // 初始哪一个是选中
+        selectedIndex = 0;
         for (int i = 0; i < newItems.size(); i++) {
             if (newItems.get(i).isChoose) {
                 selectedIndex = i;
