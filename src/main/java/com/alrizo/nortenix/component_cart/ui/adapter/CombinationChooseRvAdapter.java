@@ -21,8 +21,8 @@ public class CombinationChooseRvAdapter extends BaseDelegateAdapter<CombinationD
     private CombinationProductChooseRvAdapter productAdapter;
 
     /**
-     * One layout manager and one product adapter are created here and reused by every bindItem
-     * call instead of being made per bind.
+     * One product adapter is created here and reused by every bindItem call instead of being made
+     * per bind; each list gets its own layout manager the first time it is bound.
      */
     public CombinationChooseRvAdapter() {
         layoutManager = new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -42,7 +42,10 @@ public class CombinationChooseRvAdapter extends BaseDelegateAdapter<CombinationD
     @Override
     public void bindItem(BaseRvViewHolder holder, CombinationDetail data, int position) {
         RecyclerView recyclerView = (RecyclerView) holder.getViewHelper().getView(R.id.rv_combination);
-        recyclerView.setLayoutManager(layoutManager);
+        if (recyclerView.getLayoutManager() == null) {
+            layoutManager = new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+        }
         // Each bind replaces the product list and the click listener, so the latest data and
         // listener win.
         productAdapter.setData(data.items);
