@@ -118,12 +118,15 @@ public class CombinationHeardRvAdapter extends BaseDelegateAdapter<CombinationDe
         };
         banner.setViewHolder(imageHolderCreator);
         banner.setData(imageUrls);
-        banner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updatePageNum(pageNumView, position + 1, imageUrls.size());
-            }
-        });
+        if (banner.getTag(R.id.eb_combination) == null) {
+            banner.setTag(R.id.eb_combination, Boolean.TRUE);
+            banner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    updatePageNum(pageNumView, position + 1, imageUrls.size());
+                }
+            });
+        }
     }
 
     private void updatePageNum(TextView pageNumView, int current, int total) {
