@@ -29,6 +29,7 @@ public class QuickInquiryDrugUserRvAdapter extends BaseRvAdapter<DrugUserInfo> {
 
     @Override
     public void setData(List<DrugUserInfo> list) {
+        selectedIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             DrugUserInfo drugUserInfo = list.get(i);
             if (drugUserInfo.isChoose) {
