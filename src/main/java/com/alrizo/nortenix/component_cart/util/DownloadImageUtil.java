@@ -46,27 +46,25 @@ public class DownloadImageUtil implements LifecycleObserver {
 
     /**
      * Copies the file to a new media store entry from the helper, 1024 bytes at a time. All four
-     * streams are closed only after the loop ends normally.
+     * streams are closed when the copy ends, whether it succeeds or fails.
      */
     private void copyToMediaStore(Context context, File inputFile) throws IOException {
-        FileInputStream inputStream = new FileInputStream(inputFile);
-        Uri outputStreamUri = mediaStoreHelper.insertImageToMediaStore(context, "download");
-        OutputStream outputStream = context.getContentResolver().openOutputStream(outputStreamUri);
-        int bufferSize = 1024;
-        BufferedInputStream bis = new BufferedInputStream(inputStream);
-        BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-        byte[] buffer = new byte[bufferSize];
-        int len;
-        // read returns -1 at end of stream, and only the first len bytes of the buffer are valid
-        // on each pass.
-        while ((len = bis.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try (FileInputStream inputStream = new FileInputStream(inputFile);
+             BufferedInputStream bis = new BufferedInputStream(inputStream)) {
+            Uri outputStreamUri = mediaStoreHelper.insertImageToMediaStore(context, "download");
+            try (OutputStream outputStream = context.getContentResolver().openOutputStream(outputStreamUri);
+                 BufferedOutputStream bos = new BufferedOutputStream(outputStream)) {
+                int bufferSize = 1024;
+                byte[] buffer = new byte[bufferSize];
+                int len;
+                // read returns -1 at end of stream, and only the first len bytes of the buffer are valid
+                // on each pass.
+                while ((len = bis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, len);
+                }
+                bos.flush();
+            }
         }
-        bos.flush();
-        bos.close();
-        bis.close();
-        outputStream.close();
-        inputStream.close();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
