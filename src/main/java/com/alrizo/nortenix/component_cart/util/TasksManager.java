@@ -8,6 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.BiFunction;
@@ -24,6 +25,7 @@ public class TasksManager implements LifecycleObserver {
     private List<Runnable> tasks;
     private TaskListener listener;
     private Disposable disposable;
+    private final CompositeDisposable runs = new CompositeDisposable();
     private Observable<Long> intervalTimer;
 
     public TasksManager(Lifecycle lifecycle) {
@@ -40,6 +42,7 @@ public class TasksManager implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy(LifecycleOwner owner) {
+        runs.dispose();
         if (disposable == null || disposable.isDisposed()) {
             return;
         }
@@ -100,6 +103,7 @@ public class TasksManager implements LifecycleObserver {
                         }
                     }
                 });
+        runs.add(disposable);
     }
 
     public void setListener(TaskListener listener) {
