@@ -345,19 +345,19 @@ public class CartViewModel extends BaseViewModel {
      * 将选中的 item 转化为 goodsIds，供加入收藏使用
      */
     public String getCheckedGoodsIds(List<CartInfo.ItemsBean> items) {
-        // Joins the ids of checked items with commas. A comma is added only when the item is not
-        // the last in the list.
+        // Joins the ids of checked items with commas. A comma is added before every id but the
+        // first.
         StringBuilder goodsIds = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
             CartInfo.ItemsBean cartItem = items.get(i);
             if (cartItem.isChecked) {
+                if (goodsIds.length() > 0) {
+                    //不是第一个商品,添加逗号分割
+                    goodsIds.append(",");
+                }
                 // For type 2 items the id comes from the first entry of goodses, which must not be
                 // empty.
                 goodsIds.append(cartItem.type == 2 ? cartItem.goodses.get(0).goodsId : cartItem.goodsId);
-                if (i != items.size() - 1) {
-                    //不是最后一个商品,添加逗号分割
-                    goodsIds.append(",");
-                }
             }
         }
         return goodsIds.toString();
@@ -379,10 +379,10 @@ public class CartViewModel extends BaseViewModel {
         for (int i = 0; i < checkedProducts.size(); i++) {
             CartInfo.ItemsBean productInfo = checkedProducts.get(i);
             if (productInfo.isChecked) {
-                cartItemIds.append(productInfo.cartItemId);
-                if (i != checkedProducts.size() - 1) {
+                if (cartItemIds.length() > 0) {
                     cartItemIds.append(",");
                 }
+                cartItemIds.append(productInfo.cartItemId);
             }
         }
         return cartItemIds.toString();
