@@ -1,6 +1,7 @@
 package com.alrizo.nortenix.component_cart.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,8 @@ public class CombinationBottomBarView extends LinearLayout {
     private ConstraintLayout cartFl;
     private BadgeTextView cartNumTv;
     private ShapeButton addToCartBtn;
+    private CharSequence addToCartText;
+    private Drawable.ConstantState addToCartBackground;
     private CombinationDialog presenter;
 
     public CombinationBottomBarView(Context context) {
@@ -52,6 +55,8 @@ public class CombinationBottomBarView extends LinearLayout {
         cartFl = view.findViewById(R.id.product_cart_fl);
         cartNumTv = view.findViewById(R.id.product_cart_num_tv);
         addToCartBtn = view.findViewById(R.id.product_add_to_cart_btn);
+        addToCartText = addToCartBtn.getText();
+        addToCartBackground = addToCartBtn.getBackground() == null ? null : addToCartBtn.getBackground().getConstantState();
         // One dialog per view, reused for every show; setData passes it each new detail.
         presenter = new CombinationDialog(context);
     }
@@ -89,6 +94,8 @@ public class CombinationBottomBarView extends LinearLayout {
             addToCartBtn.setBackgroundColor(ResourceUtil.getColor(R.color.color_bbbbbb));
         } else {
             addToCartBtn.setEnabled(true);
+            addToCartBtn.setText(addToCartText);
+            addToCartBtn.setBackground(addToCartBackground == null ? null : addToCartBackground.newDrawable());
             hintTv.setVisibility(GONE);
         }
     }
