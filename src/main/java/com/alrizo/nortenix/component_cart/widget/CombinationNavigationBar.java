@@ -101,6 +101,9 @@ public class CombinationNavigationBar extends ConstraintLayout {
             // 滑动到顶部
             setBackgroundColor(Color.TRANSPARENT);
             titleView.setAlpha(0);
+            backIv.setAlpha(1);
+            moreIv.setAlpha(1);
+            showLightIcons();
         }
         // 在滚动过程中
         if (distance > 0 && distance < toolbarHeight) {
