@@ -1,6 +1,7 @@
 package com.alrizo.nortenix.component_cart.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,10 @@ public class ProductBottomBarView extends LinearLayout {
      * 加入购物车按钮
      */
     private ShapeButton addToCartButton;
+    /**
+     * 加入购物车按钮原背景
+     */
+    private Drawable addToCartBackground;
 
     /**
      * 事件监听
@@ -106,6 +111,7 @@ public class ProductBottomBarView extends LinearLayout {
         cartTextView = rootView.findViewById(R.id.product_cart_tv);
         cartNumView = rootView.findViewById(R.id.product_cart_num_tv);
         addToCartButton = rootView.findViewById(R.id.product_add_to_cart_btn);
+        addToCartBackground = addToCartButton.getBackground();
 
         cartHelper = new ProductAddToCartDialog(context);
     }
@@ -232,6 +238,8 @@ public class ProductBottomBarView extends LinearLayout {
         // stock still counts as available.
         if (productInfo.status && productInfo.stock != 0) {
             hintTextView.setVisibility(GONE);
+            addToCartButton.setEnabled(true);
+            addToCartButton.setBackground(addToCartBackground);
         } else {
             hintTextView.setVisibility(VISIBLE);
             addToCartButton.setEnabled(false);
