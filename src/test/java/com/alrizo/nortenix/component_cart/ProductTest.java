@@ -220,9 +220,13 @@ public class ProductTest {
         tapMenu(page, R.string.browsing_history);
         until(() -> shows(root(page), "维生素C咀嚼片") && texts(root(page), R.id.item_product_history_name_tv).size() == 2);
 
-        Views.tapText(root(page), "维生素C咀嚼片");
+        View item = Views.withText(root(page), "维生素C咀嚼片").get(0);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        tap(item); // a double tap, the second while the panel slides out, opens it once
         ProductActivity vitamin = (ProductActivity) Screens.started();
         until(() -> "维生素C咀嚼片 100片".equals(Views.text(vitamin, R.id.product_name_tv)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -165,6 +165,9 @@ public class ProductHistoryView extends LinearLayout implements LifecycleObserve
         adapter.setOnItemClickListener(new BaseRvAdapter.OnItemClickListener<UserProduct>() {
             @Override
             public void onItemClick(View v, final UserProduct product, int position) {
+                if (hideAnimator.isRunning()) {
+                    return;
+                }
                 // A one-shot listener is added per item click and removes itself after firing. It
                 // opens the product only after the panel has slid out.
                 hideAnimator.addListener(new AnimatorListenerAdapter() {
@@ -236,6 +239,7 @@ public class ProductHistoryView extends LinearLayout implements LifecycleObserve
      * 隐藏
      */
     public void hide() {
+        cancelAnimator(showAnimator);
         expanded = false;
         hideAnimator.start();
     }
