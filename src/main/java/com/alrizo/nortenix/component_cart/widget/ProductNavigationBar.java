@@ -209,6 +209,10 @@ public class ProductNavigationBar extends ConstraintLayout {
             setBackgroundColor(0);
             productTab.setAlpha(0);
             detailTab.setAlpha(0);
+            backButton.setAlpha(1f);
+            shareButton.setAlpha(1f);
+            moreButton.setAlpha(1f);
+            applyWhiteIconStyle();
         }
 
         if (distance > 0 && distance < mh) {
