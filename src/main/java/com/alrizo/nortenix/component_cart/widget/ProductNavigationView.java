@@ -177,10 +177,12 @@ public class ProductNavigationView extends LinearLayout implements LifecycleObse
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // 调整完毕后再设置
-        viewHeight = getMeasuredHeight();
-        setTranslationY(viewHeight);
-        // 初始化动画
-        initAnimators();
+        if (showAnimator == null || viewHeight != getMeasuredHeight()) {
+            viewHeight = getMeasuredHeight();
+            setTranslationY(viewHeight);
+            // 初始化动画
+            initAnimators();
+        }
     }
 
     @Override
