@@ -57,12 +57,14 @@ public class ProductPartOneView extends LinearLayout {
     private List<String> placeholderImages = new ArrayList<>();   // 图片占位
 
     /**
-     * Stays null until a product with at least one image is bound. Image clicks check it before
+     * Null while the bound product has no images. Image clicks check it before
      * opening the gallery.
      */
     private List<String> imageUrls;                  // 产品图片集
 
     private EasyBanner banner;                       // 产品封面 or 视频封面 Banner
+    private int bannerImageCount;                    // 当前产品图片数
+    private boolean pageListenerAdded;               // 页数监听是否已添加
     private ImageView tagImage;                      // 产品右上角标签
     private ImageView videoPlayImage;                // 视频播放图标
     private SuperTextView bannerNumText;             // 产品封面 or 视频封面 页数
@@ -243,14 +245,18 @@ public class ProductPartOneView extends LinearLayout {
                 return imageView;
             }
         });
+        bannerImageCount = info.goodsImages.size();
         banner.setData(imageUrls != null ? imageUrls : placeholderImages);
-        banner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                // Pages are zero-based but shown one-based. Page 0 of 5 shows "1/5".
-                updateCounter(position + 1, info.goodsImages.size());
-            }
-        });
+        if (!pageListenerAdded) {
+            pageListenerAdded = true;
+            banner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    // Pages are zero-based but shown one-based. Page 0 of 5 shows "1/5".
+                    updateCounter(position + 1, bannerImageCount);
+                }
+            });
+        }
     }
 
 
@@ -324,6 +330,7 @@ public class ProductPartOneView extends LinearLayout {
                 imageUrls.add(goodsImages.get(i).large);
             }
         } else {
+            imageUrls = null;
             placeholderImages.clear();
             placeholderImages.add("");
         }
