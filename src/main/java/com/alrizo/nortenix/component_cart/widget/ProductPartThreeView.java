@@ -140,7 +140,7 @@ public class ProductPartThreeView extends FrameLayout {
         } else {
             paramsLayout.setVisibility(VISIBLE);
 
-            List<ProductInfo.ParameterValuesBean.EntriesBean> entriesBeans = info.parameterValues.get(0).entries;
+            List<ProductInfo.ParameterValuesBean.EntriesBean> entriesBeans = new ArrayList<>(info.parameterValues.get(0).entries);
 
             // Read before the sn row is inserted, so the summary shows the server's first entry.
             paramsText.setText(entriesBeans.get(0).name + " " +entriesBeans.get(0).value);
@@ -148,7 +148,7 @@ public class ProductPartThreeView extends FrameLayout {
             ProductInfo.ParameterValuesBean.EntriesBean sn = new ProductInfo.ParameterValuesBean.EntriesBean();
             sn.name = ResourceUtil.getString(R.string.product_sn);
             sn.value = info.sn;
-            // Inserts into info's own entries list, so the dialog lists the product sn first.
+            // Inserts into a copy of info's entries list, so the dialog lists the product sn first.
             entriesBeans.add(0, sn);
             // A new dialog is built on each bind with parameters. Before that, a click does
             // nothing because the dialog is null.
