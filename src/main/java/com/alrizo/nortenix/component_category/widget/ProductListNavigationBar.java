@@ -110,9 +110,11 @@ public class ProductListNavigationBar extends LinearLayout {
         searchLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the text even while the keyword is hidden, because hideKeyword leaves the
+                // Passes an empty keyword while the keyword is hidden, because hideKeyword leaves the
                 // last text in place.
-                navigateToSearch(v, keywordText.getText().toString().trim());
+                String keyword = keywordText.getVisibility() == View.VISIBLE
+                        ? keywordText.getText().toString().trim() : "";
+                navigateToSearch(v, keyword);
             }
         });
         scanButton.setOnClickListener(new OnClickListener() {
