@@ -176,7 +176,9 @@ public class HomeHeardRvAdapter extends BaseDelegateAdapter<HomeInfo> {
         ConstraintLayout.LayoutParams rvParams = (ConstraintLayout.LayoutParams) topSearchRv.getLayoutParams();
         rvParams.rightMargin = horizontalMargin;
 
-        topSearchRv.setLayoutManager(layoutManager);
+        if (topSearchRv.getLayoutManager() == null) {
+            topSearchRv.setLayoutManager(new LinearLayoutManager(topSearchRv.getContext(), RecyclerView.HORIZONTAL, false));
+        }
         // The divider is added only when none is present, so rebinding does not stack extra
         // spacing.
         if (topSearchRv.getItemDecorationCount() == 0) {
@@ -225,6 +227,7 @@ public class HomeHeardRvAdapter extends BaseDelegateAdapter<HomeInfo> {
             }
         });
         indicator.setData(model.banners);
+        banner.removeOnPageChangeListener(indicator);
         banner.addOnPageChangeListener(indicator);
         banner.setLifecycle(lifecycle);
         banner.setData(model.banners);
@@ -254,6 +257,7 @@ public class HomeHeardRvAdapter extends BaseDelegateAdapter<HomeInfo> {
         vp.setAdapter(new HomeMenuVpAdapter(holder.getItemView().getContext(), model.menu));
         // The indicator gets one entry per feature, matching the page count of HomeMenuVpAdapter.
         indicator.setData(model.menu.features);
+        vp.removeOnPageChangeListener(indicator);
         vp.addOnPageChangeListener(indicator);
     }
 
