@@ -167,12 +167,12 @@ public class HomeNavigationNewBar extends ConstraintLayout implements View.OnCli
         switch (scroll.strategy) {
             case 1:
                 // 不带有渐变色，色值为 color1 的纯色背景
-                GradientUtil.applyGradientHex(this, scroll.color1, scroll.color1);
+                GradientUtil.applyGradientHex(backgroundImage, scroll.color1, scroll.color1);
                 ImageLoaderManager.getInstance().clear(backgroundImage);
                 break;
             case 2:
                 // 色值为 color1 到 color2 的线性渐变背景
-                GradientUtil.applyGradientHex(this, scroll.color1, scroll.color2);
+                GradientUtil.applyGradientHex(backgroundImage, scroll.color1, scroll.color2);
                 ImageLoaderManager.getInstance().clear(backgroundImage);
                 break;
             case 3:
