@@ -72,7 +72,7 @@ public class HomeTitleView extends AppCompatTextView {
     }
 
     /**
-     * Each shader is built only while it is null, on the first draw, so the view must already be
+     * Each shader is built only while it is null, on the first draw or after the colors change, so the view must already be
      * measured by then.
      */
     private void updateShaders() {
@@ -114,6 +114,7 @@ public class HomeTitleView extends AppCompatTextView {
     public void setGradientColors(int startColor, int endColor) {
         this.startColor = startColor;
         this.endColor = endColor;
+        textShader = topLeftShader = topRightShader = bottomRightShader = bottomLeftShader = null;
         postInvalidate();
     }
 
