@@ -67,6 +67,11 @@ public class NotificationView extends AppCompatImageView {
     private float y;
 
     /**
+     * Whether y holds a dragged position.
+     */
+    private boolean dragged;
+
+    /**
      * 回调函数
      */
     private Runnable callback;
@@ -101,8 +106,8 @@ public class NotificationView extends AppCompatImageView {
         parentHeight = viewGroup.getHeight();
 
         setX(parentWidth - getWidth() - marginEnd);
-        // A nonzero y means the icon has been dragged, so that position is kept.
-        if (y != 0) {
+        // Once the icon has been dragged, that position is kept.
+        if (dragged) {
             setY(y);
         } else {
             // 尚未拖动过时使用默认位置
@@ -159,6 +164,7 @@ public class NotificationView extends AppCompatImageView {
 
                 setX(x);
                 setY(y);
+                dragged = true;
 
                 downRawX = moveRawX;
                 downRawY = moveRawY;
