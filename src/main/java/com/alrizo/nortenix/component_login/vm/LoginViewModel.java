@@ -107,7 +107,6 @@ public class LoginViewModel extends BaseViewModel {
                             if (result.isSuccess()) {
                                 UserInfo userInfo = (UserInfo) result.getDataItemWithNoKey();
                                 onLoginSuccess(userInfo);
-                                getMessageEvent().setValue(ResultEvent.createWithStatus("SUCCESS"));
                             }
                         }
                     });
