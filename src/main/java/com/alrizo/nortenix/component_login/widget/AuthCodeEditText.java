@@ -117,10 +117,10 @@ public class AuthCodeEditText extends LinearLayout implements LifecycleObserver 
         builder.setRightButton(ResourceUtil.getString(R.string.agree), new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the edit's text is read here, never a number from setMobile. With no edit
+                // A number from setMobile takes precedence over the edit's text. With no edit
                 // attached, agreeing does nothing. The code is requested before the callback runs.
                 if (mobileEdit != null) {
-                    requestAuthCode(mobileEdit.getText().toString());
+                    requestAuthCode(!TextUtils.isEmpty(mobile) ? mobile : mobileEdit.getText().toString());
                     if (agreePrivacyCallback != null)
                         agreePrivacyCallback.run();
                 }
