@@ -58,6 +58,7 @@ public class CouponCenterTest {
 
         scrollTo(root, "运费券");
         assertTrue(withinRow(root, "运费券", "满49.0元可用"));      // free shipping on all goods from 49, after the claims' reloads
+        assertTrue(withinRow(root, "运费券", "免运费"));
         tapInRow(root, "运费券", "立即领取");                     // none left
         Backend.waitUntil(() -> "优惠券已领完".equals(lastToast()));
         assertEquals(0, claimed("8003"));

@@ -250,12 +250,12 @@ public class ExchangeCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
      * @param info          优惠券信息
      */
     private void bindPostageCoupon(BaseRvViewHolder holder, CouponInfo info) {
-        // A free-shipping coupon hides the amount view. Its condition text shows postageAmount as
+        // A free-shipping coupon shows 免运费 as its amount. Its condition text shows postageAmount as
         // the threshold. Otherwise postageAmount is the reduction shown.
         if (info.postagePinkage) {
             // 免邮
             holder.getHelper().setText(R.id.item_coupon_center_discount_tv, ResourceUtil.getString(R.string.free_freight_charge));
-            holder.getHelper().setVisibility(R.id.item_coupon_center_discount_tv, View.GONE);
+            holder.getHelper().setVisibility(R.id.item_coupon_center_discount_tv, View.VISIBLE);
             // 满减条件(免邮)
             holder.getHelper().setText(R.id.item_coupon_center_condition_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.postageAmount));
             holder.getHelper().setVisibility(R.id.item_coupon_center_condition_tv, View.VISIBLE);

@@ -295,7 +295,7 @@ public class GetCouponRvAdapter extends BaseDelegateAdapter<CouponInfo> {
             //免运费文案
             ViewHolderHelper helper = holder.getHelper();
             helper.setText(R.id.item_coupon_center_discount_tv, ResourceUtil.getString(R.string.free_freight_charge));
-            helper.setVisibility(R.id.item_coupon_center_discount_tv, View.GONE);
+            helper.setVisibility(R.id.item_coupon_center_discount_tv, View.VISIBLE);
             //显示满多少即可以免运费
             helper.setText(R.id.item_coupon_center_condition_tv, ResourceUtil.getFormattedString(R.string.reduce_condition_str, info.postageAmount));
             helper.setVisibility(R.id.item_coupon_center_condition_tv, View.VISIBLE);
