@@ -57,20 +57,18 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
      * 2、其他优惠券
      */
     private void splitCoupons() {
-        // Needs both member info and a non-empty coupon list. Otherwise it returns early and the
-        // previous split stays as it was.
+        // Needs member info. An empty or missing coupon list clears the previous split and the row.
         if (memberCenterInfo == null) {
-            return;
-        }
-        if (coupons == null) {
-            return;
-        }
-        if (coupons.size() == 0) {
             return;
         }
 
         limitedCoupons.clear();
         otherCoupons.clear();
+
+        if (coupons == null || coupons.size() == 0) {
+            setItem(null);
+            return;
+        }
 
         // Example: codes [3, 1, 4, 3] give limited [3, 4] and other [1]. The second code-3 coupon
         // lands in neither list.
