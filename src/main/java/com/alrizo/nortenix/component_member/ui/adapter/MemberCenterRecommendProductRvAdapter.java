@@ -9,6 +9,7 @@ import com.nortenix.framelibrary.entity.Product;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.entity.MemberCenterInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,15 +56,10 @@ public class MemberCenterRecommendProductRvAdapter extends BaseDelegateAdapter<P
      * 刷新 items
      */
     private void refreshProducts() {
-        // Items are set only with member info and a non-empty product list. Otherwise the previous
-        // items stay shown.
-        if (memberInfo == null) {
-            return;
-        }
-        if (products == null) {
-            return;
-        }
-        if (products.size() == 0) {
+        // Items are set only with member info and a non-empty product list. Otherwise the items
+        // are cleared.
+        if (memberInfo == null || products == null || products.size() == 0) {
+            setItems(new ArrayList<Product>());
             return;
         }
         setItems(products);

@@ -52,10 +52,9 @@ public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCente
     /** 绑定/刷新抢购模块 */
     private void bindSnapUpSection() {
         // The row is added only when member info is set and the product list has at least one
-        // entry. Otherwise setItem is not called at all.
+        // entry. An empty list takes the row away.
         if (memberInfo == null) {return;}
-        if (snapUpProducts == null) {return;}
-        if (snapUpProducts.size() == 0) {return;}
+        if (snapUpProducts == null || snapUpProducts.size() == 0) {setItem(null); return;}
         setItem(memberInfo);
     }
 
