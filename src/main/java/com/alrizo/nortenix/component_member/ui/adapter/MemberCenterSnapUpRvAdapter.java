@@ -85,7 +85,10 @@ public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCente
         // The horizontal list shows the snapUpProducts field, not the bound memberInfo item. That
         // item only decides whether the row exists.
         RecyclerView snapUpRv = (RecyclerView) holder.getViewHelper().getView(R.id.item_member_center_snap_up_rv);
-        snapUpRv.setLayoutManager(layoutManager);
+        if (snapUpRv.getLayoutManager() == null) {
+            snapUpRv.setLayoutManager(new LinearLayoutManager(snapUpRv.getContext(),
+                    LinearLayoutManager.HORIZONTAL, false));
+        }
         // Rebinding reuses the same RecyclerView, so the divider is added only once. Adding it
         // again on each bind would stack another decoration.
         if (snapUpRv.getItemDecorationCount() == 0) {
