@@ -84,6 +84,7 @@ public class MemberCenterBannerRvAdapter extends BaseDelegateAdapter<MemberCente
         // The indicator receives the same image list as the banner, so the dot count matches the
         // pages.
         indicator.setData(data.images);
+        banner.removeOnPageChangeListener(indicator);
         banner.addOnPageChangeListener(indicator);
         // The lifecycle has to be set before setData, so the banner is tied to it once pages
         // exist.

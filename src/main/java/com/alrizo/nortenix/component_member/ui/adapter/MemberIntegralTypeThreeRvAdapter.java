@@ -81,9 +81,12 @@ public class MemberIntegralTypeThreeRvAdapter extends BaseDelegateAdapter<Member
                 });
 
         // The indicator gets the same image list as the banner. It is registered as the banner's
-        // page listener on every bind, before the banner receives its data.
+        // page listener once per banner view, before the banner receives its data.
         indicator.setData(modules.images);
-        banner.addOnPageChangeListener(indicator);
+        if (banner.getTag() != indicator) {
+            banner.addOnPageChangeListener(indicator);
+            banner.setTag(indicator);
+        }
         banner.setLifecycle(lifecycle);
         banner.setData(modules.images);
     }
