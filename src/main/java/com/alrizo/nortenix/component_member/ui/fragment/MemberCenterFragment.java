@@ -92,9 +92,9 @@ public class MemberCenterFragment extends AppFragment<MemberCenterViewModel> {
                 // switch.
                 switch (resultCode) {
                     case "RESULT_CODE_MEMBER_INFO_UN_LOGIN":
-                        // When logged out, no member data is set and only the first coupon row is
+                        // When logged out, no member data is set and only the header row is
                         // redrawn.
-                        couponsAdapter.notifyItemChanged(0);
+                        headerAdapter.notifyItemChanged(0);
                         break;
                     case "RESULT_CODE_MEMBER_INFO":
                         headerAdapter.setItem((UserInfo.MemberInfo) event.getData());
