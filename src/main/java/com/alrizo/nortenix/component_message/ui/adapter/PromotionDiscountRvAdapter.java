@@ -64,7 +64,7 @@ public class PromotionDiscountRvAdapter extends BaseRvAdapter<PromotionMessage> 
         // 是否已过期
         boolean isExpired = isExpired(item.expireDate);
         // 只追加一次 ">>"，避免重复绑定时不断累加
-        String intro = item.intro != null && item.intro.endsWith(">>") ? item.intro : item.intro + ">>";
+        String intro = TextUtils.isEmpty(item.intro) || item.intro.endsWith(">>") ? item.intro : item.intro + ">>";
 
         // Writing back lets the next bind see the ">>" suffix, and isOutOfDate holds the latest
         // check.
