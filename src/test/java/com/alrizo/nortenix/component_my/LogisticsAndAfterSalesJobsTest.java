@@ -195,6 +195,7 @@ public class LogisticsAndAfterSalesJobsTest {
     public void approvedExchangeGetsItsReturnLogisticsWithACourierPicked() {
         Activity detail = Screens.open("MY", "NAVIGATE_AFTER_SALES_DETAIL", "2");
         Views.until(() -> shows(root(detail), "太和镇物流园8号仓"));
+        assertTrue(shows(root(detail), "退款金额：¥0.0"));          // an exchange refunds nothing
         tapText(root(detail), "填写退货物流单号");
         Activity form = Screens.started();
         ActivityController<? extends Activity> formScreen = Screens.controller;

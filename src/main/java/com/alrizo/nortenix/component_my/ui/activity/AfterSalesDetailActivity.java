@@ -173,9 +173,9 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
                 showSellerAddress(data.sellerAddress);
                 orderItemView.setData(afterSalesItem.orderItemResult);
                 orderItemView.setProductNum(afterSalesItem.quantity);
-                // The summary shows price, while the refund row above shows amount.
+                // The summary shows amount, like the refund row above.
                 contentTv.setText("退款原因：" + afterSalesItem.reasonName +
-                        "\n退款金额：¥" + afterSalesItem.price +
+                        "\n退款金额：¥" + afterSalesItem.amount +
                         "\n申请件数：" + afterSalesItem.quantity +
                         "\n申请时间：" + afterSalesItem.createDate +
                         "\n售后编号：" + afterSalesItem.sn);
