@@ -144,6 +144,9 @@ public class ApplyAfterSalesReasonActivity extends AppActivity<AfterSalesViewMod
             @Override
             public void onClick(View v) {
                 // 提交
+                if (orderItem == null) {
+                    return;
+                }
                 viewModel.applyAfterSales(afterSalesId, orderItem.id, quantityView.getCurNumber(), type, reasonCode, pictureGrid.getImageList(), reasonEdit.getText().toString());
             }
         });
