@@ -140,7 +140,7 @@ public class OrderDetailActivity extends AppActivity<MyOrdersViewModel> {
         contactServiceLayout.setOnClickListener(v -> {
             // Ignored until the detail has loaded.
             if (orderInfo != null) {
-                ImRouter.openImFromPage(orderInfo.items.get(0).image,
+                ImRouter.openImFromPage(orderInfo.items.isEmpty() ? null : orderInfo.items.get(0).image,
                         ResourceUtil.getFormattedString(R.string.order_number_str, orderInfo.sn),
                         ResourceUtil.getString(R.string.rmb_unit) + orderInfo.amount);
             }
@@ -502,6 +502,8 @@ public class OrderDetailActivity extends AppActivity<MyOrdersViewModel> {
                     }
                 }
             });
+        } else {
+            rightButtonTv.setVisibility(View.GONE);
         }
     }
 
