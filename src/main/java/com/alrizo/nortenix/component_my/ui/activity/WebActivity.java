@@ -119,7 +119,7 @@ public class WebActivity extends AppActivity {
         showNormal();
         StringBuilder url = new StringBuilder(pageUrl);
         if (pageUrl.contains("define_page")) {
-            url.append("?app=true");
+            url.append(url.indexOf("?") >= 0 ? "&app=true" : "?app=true");
             url.append("&source=app");
 
             if (UserSessionManager.getInstance().isLoggedIn()) {
@@ -132,7 +132,7 @@ public class WebActivity extends AppActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(!tbsWebUtil.goBack()){
+        if(keyCode != KeyEvent.KEYCODE_BACK || !tbsWebUtil.goBack()){
             return super.onKeyDown(keyCode,event);
         }
         return false;
