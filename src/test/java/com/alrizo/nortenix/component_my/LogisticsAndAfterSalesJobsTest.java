@@ -97,6 +97,8 @@ public class LogisticsAndAfterSalesJobsTest {
         tapText(root(screen), "包裹2");
         Views.until(() -> shows(root(screen), "ZT2000000000402"));
         assertFalse(shows(root(screen), "SF1000000000401"));
+        assertTrue(shows(root(screen), "运输中"));                 // not yet out for delivery, unlike the first
+        assertFalse(shows(root(screen), "派送中"));
 
         int before = cartQuantity();
         Views.until(() -> !Views.views(root(screen), R.id.item_product_list_cart_img).isEmpty()); // the recommended goods

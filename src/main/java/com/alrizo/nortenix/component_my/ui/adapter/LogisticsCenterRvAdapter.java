@@ -67,8 +67,8 @@ public class LogisticsCenterRvAdapter extends BaseDelegateAdapter<LogisticsInfo.
     @Override
     public void bindItem(BaseRvViewHolder holder, LogisticsInfo.DataBean itemData, int position) {
         ViewHolderHelper helper = holder.getHelper();
-        // Expects showDate and showTime to be non-null. formatTime sets them only when the time
-        // parses.
+        // Expects showDate and showTime to be non-null. formatTime sets them, to empty text when
+        // the time does not parse and they were unset.
         helper.setText(R.id.item_logistics_date_tv, itemData.showDate.trim());
         helper.setText(R.id.item_logistics_time_tv, itemData.showTime.trim());
         // Status -1 marks a plain tracking line: no title, and context goes in the plain text
@@ -136,6 +136,8 @@ public class LogisticsCenterRvAdapter extends BaseDelegateAdapter<LogisticsInfo.
             return;
         }
         dataList.clear();
+        deliveryIndex = -1;
+        signedIndex = -1;
         addTrackingData(info);
 
         // These go below the tracking entries, shipping above payment. Either one is skipped when
@@ -184,9 +186,11 @@ public class LogisticsCenterRvAdapter extends BaseDelegateAdapter<LogisticsInfo.
         }
 
         // 已签收状态
-        if (signedIndex != -1 && signedIndex + 1 < info.data.size()) {
+        if (signedIndex != -1) {
             info.data.get(signedIndex).status = 4;
-            info.data.get(signedIndex + 1).status = 3;
+            if (signedIndex + 1 < info.data.size()) {
+                info.data.get(signedIndex + 1).status = 3;
+            }
         }
 
         // 未签收并且派件，则当前状态是派送中
@@ -205,13 +209,19 @@ public class LogisticsCenterRvAdapter extends BaseDelegateAdapter<LogisticsInfo.
      */
     private void formatTime(LogisticsInfo.DataBean bean) {
         // On a parse failure the exception is printed, showDate and showTime keep their earlier
-        // values, and the bean is still added.
+        // values (empty text if unset), and the bean is still added.
         try {
             Date date = dateTimeFormat.parse(bean.time);
             bean.showDate = dateFormat.format(date);
             bean.showTime = timeFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
+            if (bean.showDate == null) {
+                bean.showDate = "";
+            }
+            if (bean.showTime == null) {
+                bean.showTime = "";
+            }
         }
     }
 
