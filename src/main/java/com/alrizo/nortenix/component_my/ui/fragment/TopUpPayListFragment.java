@@ -68,7 +68,8 @@ public class TopUpPayListFragment extends AppFragment<PayViewModel> {
             @Override
             public void onItemClick(View view, String s, int position) {
                 // Set before the request so startPay and getPayType read the plugin that was
-                // clicked. If a second click comes before the first result, the later plugin wins.
+                // clicked. A click that comes before the previous result is ignored.
+                if (!TextUtils.isEmpty(selectedPlugin)) return;
                 selectedPlugin = s;
                 viewModel.loadPayInfo(s, data);
             }
@@ -101,6 +102,13 @@ public class TopUpPayListFragment extends AppFragment<PayViewModel> {
     }
 
     @Override
+    public void hideLoadingDialog() {
+        super.hideLoadingDialog();
+        // The pay info request has ended, a failed one too, so a plugin may be picked again.
+        selectedPlugin = null;
+    }
+
+    @Override
     protected void onLoadRetry() {
         // Used for the first load and for retries, so both fire the same request.
         viewModel.loadPayList();
@@ -119,7 +127,9 @@ public class TopUpPayListFragment extends AppFragment<PayViewModel> {
         if (TextUtils.isEmpty(selectedPlugin)) return;
 
         // getPayType depends on the check above, since a switch on a null String throws.
-        final PaymentLauncher.PaymentBuilder builder = PaymentLauncher.createBuilder(getPayType(), TopUpPayListFragment.this);
+        final int payType = getPayType();
+        selectedPlugin = null;
+        final PaymentLauncher.PaymentBuilder builder = PaymentLauncher.createBuilder(payType, TopUpPayListFragment.this);
         builder.setOrderInfo(info.bizNo);
         builder.setCallback(new PayCallback() {
             @Override
