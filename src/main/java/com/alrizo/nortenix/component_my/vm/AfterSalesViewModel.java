@@ -540,7 +540,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      * 确认收货，成功后重新加载售后详情
      */
     public void confirmReceipt(String afterSalesNo) {
-        afterSalesApi.acceptAfterSales(afterSalesNo)
+        addDisposable(afterSalesApi.acceptAfterSales(afterSalesNo)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object secondData, String message) {
@@ -549,7 +549,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                         // after receipt. That reload shows its own loading dialog.
                         loadAfterSalesDetail(afterSalesNo);
                     }
-                });
+                }));
     }
 
 }
