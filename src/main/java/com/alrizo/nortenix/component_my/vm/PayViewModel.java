@@ -41,7 +41,7 @@ public class PayViewModel extends BaseViewModel {
                 showError();
             }
         };
-        payRepository.getPayList().execute(observer);
+        addDisposable(payRepository.getPayList().execute(observer));
     }
 
     /**
