@@ -87,6 +87,7 @@ public class OrderItemView extends LinearLayout {
      */
     private void showPackageGoods(OrderInfo.ItemsBean item, boolean isPackage) {
         if (!isPackage) {
+            packageListView.setVisibility(View.GONE);
             return;
         }
         packageListView.setVisibility(View.VISIBLE);
