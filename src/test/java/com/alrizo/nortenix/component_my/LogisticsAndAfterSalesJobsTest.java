@@ -186,6 +186,11 @@ public class LogisticsAndAfterSalesJobsTest {
         assertEquals("不想要了", afterSales("1").get("reasonName").getAsString());
 
         addPicture(reason, R.id.apply_after_sales_reason_select_picture_gv);
+        // the picture tapped, its sheet cancelled: the next picture is added beside it
+        SelectPictureGridView grid = reason.findViewById(R.id.apply_after_sales_reason_select_picture_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(dialog().findViewById(R.id.selection_cancel_tv));
+        addPicture(reason, R.id.apply_after_sales_reason_select_picture_gv);
         tap(reason.findViewById(R.id.apply_after_sales_reason_commit_btn));
         Views.until(reason::isFinishing);
         assertEquals(reason.getString(R.string.alter_success), lastToast());

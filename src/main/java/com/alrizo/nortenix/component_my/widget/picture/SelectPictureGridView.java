@@ -95,6 +95,7 @@ public class SelectPictureGridView extends NGridView {
 
             @Override
             public void onAddRequested() {
+                editIndex = -1;
                 if (pictureChangedListener != null) {
                     pictureChangedListener.onChanged();
                 }
