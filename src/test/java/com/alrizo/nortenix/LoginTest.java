@@ -193,6 +193,13 @@ public class LoginTest {
         Views.idle();
         assertFalse(login.isFinishing());
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
+        // the WeChat screen closed before WeChat answers: the login screen stops waiting
+        aSecondLater();
+        Views.tap(login.findViewById(R.id.iv_login_by_we_chat));
+        org.robolectric.Robolectric.buildActivity(SocialLoginTranslucentActivity.class,
+                shadowOf(app).getNextStartedActivity()).create().destroy();
+        Views.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         controller.pause().stop().destroy();
         assertFalse("leaving without logging in reports an error", results.get(0).isSuccess());

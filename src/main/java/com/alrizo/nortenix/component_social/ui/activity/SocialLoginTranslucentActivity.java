@@ -27,6 +27,7 @@ public class SocialLoginTranslucentActivity extends AppCompatActivity {
      */
     private Platform mPlatform;
     private String callbackName;
+    private boolean mResultSent;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,8 +44,13 @@ public class SocialLoginTranslucentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Clearing the listener keeps a callback that arrives after destruction from reaching this
-        // activity.
+        // activity; a login still pending is reported to the caller as cancelled, unless the
+        // screen is only recreated (a new login then answers).
         if (mPlatform != null) {
+            if (!mResultSent && !isChangingConfigurations()) {
+                mResultSent = true;
+                CC.sendCCResult(callbackName, CCResult.error("onCancel"));
+            }
             mPlatform.setPlatformActionListener(null);
         }
         super.onDestroy();
@@ -66,6 +72,7 @@ public class SocialLoginTranslucentActivity extends AppCompatActivity {
         mPlatform = ShareManager.getInstance(this).loginByWechat(new SocialAuthListener() {
             @Override
             public void onUserInfo(SocialUserInfo userInfo) {
+                mResultSent = true;
                 CC.sendCCResult(callbackName, CCResult.success("KEY_USER_INFO", userInfo));
                 finish();
             }
@@ -74,12 +81,14 @@ public class SocialLoginTranslucentActivity extends AppCompatActivity {
             public void onCancelled() {
                 // Cancellation is also sent as an error, told apart from failures only by the
                 // "onCancel" message.
+                mResultSent = true;
                 CC.sendCCResult(callbackName, CCResult.error("onCancel"));
                 finish();
             }
 
             @Override
             public void onFailed(String errorMessage) {
+                mResultSent = true;
                 CC.sendCCResult(callbackName, CCResult.error(errorMessage));
                 finish();
             }
