@@ -110,6 +110,9 @@ public class SocialShareImageTranslucentActivity extends AppCompatActivity {
         } else if (shareIndex == 1) {
             name = Wechat.NAME;
         }
+        if (name == null) {
+            return;
+        }
 
         // 若分享到微信，检查是否安装客户端
         if (name.equals(Wechat.NAME) || name.equals(WechatMoments.NAME)) {

@@ -125,6 +125,9 @@ public class SocialShareTranslucentActivity extends AppCompatActivity {
                 name = SinaWeibo.NAME;
                 break;
         }
+        if (name == null) {
+            return;
+        }
 
         // 若分享到微信，检查是否安装客户端
         if (name.equals(Wechat.NAME) || name.equals(WechatMoments.NAME)) {
