@@ -18,11 +18,11 @@ public class JPushNavigationManager {
     private final String TYPE_PAGE = "page";
 
     public void navigate(JPushJson.JPushContent jPushContent) {
-        if (jPushContent.extend == null) {
+        if (jPushContent.extend == null || jPushContent.extend.type == null) {
             return;
         }
-        // A null extend.type makes this String switch throw NullPointerException; unrecognised
-        // types are ignored.
+        // A null extend.type is ignored above, since a String switch would throw on it;
+        // unrecognised types are ignored.
         switch (jPushContent.extend.type) {
             case TYPE_GOODS:
                 ProductNavigator.openProduct(jPushContent.extend.target);
