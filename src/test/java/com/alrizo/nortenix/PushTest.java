@@ -73,6 +73,7 @@ public class PushTest {
         tap("");
         tap("{}");
         tap(push("GoodsNotification", "{\"type\":\"video\",\"target\":\"1\"}"));
+        tap("{\"content\":\"{\\\"message\\\":\\\"hi\\\"}\"}"); // a notice of no kind
         assertNull(Screens.asked());
     }
 

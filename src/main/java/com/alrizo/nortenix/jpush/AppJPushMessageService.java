@@ -73,9 +73,9 @@ public class AppJPushMessageService extends JPushMessageService {
                 return;
             }
 
-            // type is expected non-null here; transaction notifications open the transaction
-            // messages, every other type goes to the navigation manager.
-            if (jPushContent.type.equals("TransactionNotification")) {
+            // Transaction notifications open the transaction messages; every other type,
+            // including a missing one, goes to the navigation manager.
+            if ("TransactionNotification".equals(jPushContent.type)) {
                 MessageNavigator.openTransactionMessage();
             }
             else {
