@@ -37,8 +37,8 @@ public class GradientTextView extends AppCompatTextView {
     
     private void ensureGradient() {
         if (gradient == null) {
-            // Built lazily on the first draw if setColors never ran, using the width measured at
-            // that moment.
+            // Built lazily on draw if setColors never ran or the size changed, using the width
+            // measured at that moment.
             gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, startColor, endColor, Shader.TileMode.REPEAT);
         }
     }
@@ -46,13 +46,19 @@ public class GradientTextView extends AppCompatTextView {
     public void setColors(int startColor, int endColor) {
         this.startColor = startColor;
         this.endColor = endColor;
-        // The width is read now, and the gradient is only rebuilt by later setColors calls, not by
+        // The width is read now, and the gradient is rebuilt by later setColors calls and after
         // size changes.
         gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, this.startColor, this.endColor, Shader.TileMode.REPEAT);
         // postInvalidate lets this be called off the UI thread.
         postInvalidate();
     }
     
+    
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        gradient = null;
+    }
     
     @Override
     protected void onDraw(Canvas canvas) {
