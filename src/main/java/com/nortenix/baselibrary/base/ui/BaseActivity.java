@@ -139,7 +139,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends BaseSupportA
         // This runs before inflation so the inflated views pick up the 1.0 font scale.
         resetFontScale();
         View view = LayoutInflater.from(this).inflate(getLayoutId(), null);
-        decorateView(view);
+        view = decorateView(view);
         setContentView(view);
         Bundle extras = getIntent().getExtras();
         // Extras are read before initViewModel and initView so that values from the intent are
