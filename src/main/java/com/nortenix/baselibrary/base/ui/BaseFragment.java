@@ -126,7 +126,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends BaseSupportF
         // element.
         View view = inflater.inflate(getLayoutId(), null);
         rootView = view;
-        decorateView(inflater, view);
+        view = decorateView(inflater, view);
         return wrapWithLoading(view);
     }
 
