@@ -31,7 +31,7 @@ public class CryptoUtil {
 
     byte[] bytes = Base64.decode(content, Base64.DEFAULT);
     // 创建密码器
-    Key keySpec = new SecretKeySpec(key.getBytes(), "AES/CBC/PKCS5PADDING");
+    Key keySpec = new SecretKeySpec(key.getBytes(), "AES");
     Cipher cipher = Cipher.getInstance("AES");
     // 使用密钥初始化，设置为解密模式
     cipher.init(Cipher.DECRYPT_MODE, keySpec);
@@ -50,7 +50,7 @@ public class CryptoUtil {
       InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
       IllegalBlockSizeException, NoSuchPaddingException {
     // 创建密码器
-    Key keySpec = new SecretKeySpec(key.getBytes(), "AES/CBC/PKCS5PADDING");
+    Key keySpec = new SecretKeySpec(key.getBytes(), "AES");
     Cipher cipher = Cipher.getInstance("AES");
     // 使用密钥初始化，设置为加密模式
     cipher.init(Cipher.ENCRYPT_MODE, keySpec);
