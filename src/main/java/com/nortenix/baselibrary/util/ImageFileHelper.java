@@ -118,9 +118,8 @@ public class ImageFileHelper {
       e.printStackTrace();
       return null;
     }
-    try {
-      InputStream inputStream = context.getContentResolver().openInputStream(uri);
-      FileOutputStream outputStream = new FileOutputStream(file);
+    try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+         FileOutputStream outputStream = new FileOutputStream(file)) {
 
       BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
       BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
