@@ -1,6 +1,7 @@
 package com.nortenix.baselibrary.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -64,7 +65,11 @@ public class ImagePicker {
                 deliver(file);
             }
         } else if (requestCode == REQUEST_CROP) {
-            callback.onFileSelected(outputFile);
+            if (outputFile == null || !outputFile.exists() || outputFile.length() == 0) {
+                callback.onError("图片裁剪失败");
+            } else {
+                callback.onFileSelected(outputFile);
+            }
         }
     }
 
@@ -82,8 +87,10 @@ public class ImagePicker {
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri cropUri = fileHelper.getUriForFile(outputFile, activity);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+        intent.setClipData(ClipData.newRawUri("", cropUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         start(intent, REQUEST_CROP);
     }
 
