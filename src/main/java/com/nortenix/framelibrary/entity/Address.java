@@ -58,4 +58,18 @@ public class Address implements Serializable {
 		return name != null ? name.equals(address1.name) : address1.name == null;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = id != null ? id.hashCode() : 0;
+		result = 31 * result + (defaulted ? 1 : 0);
+		result = 31 * result + (address != null ? address.hashCode() : 0);
+		result = 31 * result + (areaId != null ? areaId.hashCode() : 0);
+		result = 31 * result + (areaName != null ? areaName.hashCode() : 0);
+		result = 31 * result + (latitude != null ? latitude.hashCode() : 0);
+		result = 31 * result + (longitude != null ? longitude.hashCode() : 0);
+		result = 31 * result + (mobile != null ? mobile.hashCode() : 0);
+		result = 31 * result + (name != null ? name.hashCode() : 0);
+		return result;
+	}
+
 }
