@@ -54,7 +54,7 @@ public class AppHeadersInterceptor implements Interceptor {
 	/**
 	 * 添加请求头
 	 */
-	public void addHeader(String key, String value) {
+	public synchronized void addHeader(String key, String value) {
 		// An empty key or value is ignored, so an empty value cannot clear a header; use
 		// removeHeader. A repeated key replaces its value.
 		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
@@ -62,7 +62,7 @@ public class AppHeadersInterceptor implements Interceptor {
 		}
 	}
 
-	public void removeHeader(String key) {
+	public synchronized void removeHeader(String key) {
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}
@@ -73,9 +73,11 @@ public class AppHeadersInterceptor implements Interceptor {
 	public Response intercept(Interceptor.Chain chain) throws IOException {
 		Request.Builder builder = chain.request().newBuilder();
 		// 处理header
-		if (mHeaderMap != null && mHeaderMap.size() > 0) {
-			for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
-				builder.addHeader(entry.getKey(), entry.getValue());
+		synchronized (this) {
+			if (mHeaderMap != null && mHeaderMap.size() > 0) {
+				for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
+					builder.addHeader(entry.getKey(), entry.getValue());
+				}
 			}
 		}
 
