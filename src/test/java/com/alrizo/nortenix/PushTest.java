@@ -74,6 +74,7 @@ public class PushTest {
         tap("{}");
         tap(push("GoodsNotification", "{\"type\":\"video\",\"target\":\"1\"}"));
         tap("{\"content\":\"{\\\"message\\\":\\\"hi\\\"}\"}"); // a notice of no kind
+        tap(push("GoodsNotification", "{\"target\":\"1\"}"));
         assertNull(Screens.asked());
     }
 

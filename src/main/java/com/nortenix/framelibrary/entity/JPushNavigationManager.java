@@ -24,7 +24,7 @@ public class JPushNavigationManager {
 	 * 根据Content里面的Extend的类型跳转到不同的页面
 	 */
 	public void navigate(JPushJson.JPushExtend extend) {
-		if (extend == null) {
+		if (extend == null || extend.type == null) {
 			return;
 		}
 		// Types other than the three listed do nothing.
