@@ -47,20 +47,20 @@ public class ProductDetailHeadersInterceptor implements Interceptor {
 	/**
 	 * 添加请求头
 	 */
-	public void addHeader(String key, String value) {
+	public synchronized void addHeader(String key, String value) {
 		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
 			mHeaderMap.put(key, value);
 		}
 	}
 
-	public void removeHeader(String key) {
+	public synchronized void removeHeader(String key) {
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}
 		mHeaderMap.remove(key);
 	}
 
-	public void fromDefinePage(String definePageId) {
+	public synchronized void fromDefinePage(String definePageId) {
 		// Clearing first leaves exactly one referrer entry and also drops anything added through
 		// addHeader.
 		mHeaderMap.clear();
@@ -69,27 +69,27 @@ public class ProductDetailHeadersInterceptor implements Interceptor {
 		mHeaderMap.put(X_REFERER_ID, definePageId);
 	}
 
-	public void fromSearch() {
+	public synchronized void fromSearch() {
 		mHeaderMap.clear();
 		mHeaderMap.put(X_REFERER, SEARCH);
 	}
 
-	public void fromShopCart() {
+	public synchronized void fromShopCart() {
 		mHeaderMap.clear();
 		mHeaderMap.put(X_REFERER, SHOP_CART);
 	}
 
-	public void fromGoodsList() {
+	public synchronized void fromGoodsList() {
 		mHeaderMap.clear();
 		mHeaderMap.put(X_REFERER, GOODS_LIST);
 	}
 
-	public void fromeOther() {
+	public synchronized void fromeOther() {
 		mHeaderMap.clear();
 		mHeaderMap.put(X_REFERER, OTHER);
 	}
 
-	public void fromHomePage() {
+	public synchronized void fromHomePage() {
 		mHeaderMap.clear();
 		mHeaderMap.put(X_REFERER, HOME_PAGE);
 	}
@@ -102,8 +102,10 @@ public class ProductDetailHeadersInterceptor implements Interceptor {
 		Request.Builder builder = originalRequest.newBuilder();
 		// 商品详情添加特殊的RequestHeader
 		if (originalRequest.url().toString().contains("goods/goods/detail")) {
-			for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
-				builder.addHeader(entry.getKey(), entry.getValue());
+			synchronized (this) {
+				for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
+					builder.addHeader(entry.getKey(), entry.getValue());
+				}
 			}
 		}
 		return chain.proceed(builder.build());
