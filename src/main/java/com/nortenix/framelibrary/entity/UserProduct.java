@@ -36,4 +36,17 @@ public class UserProduct {
             return false;
         return createDate != null ? createDate.equals(that.createDate) : that.createDate == null;
     }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (memberId != null ? memberId.hashCode() : 0);
+        result = 31 * result + (goodsId != null ? goodsId.hashCode() : 0);
+        result = 31 * result + (goodsImage != null ? goodsImage.hashCode() : 0);
+        result = 31 * result + (goodsName != null ? goodsName.hashCode() : 0);
+        result = 31 * result + (goodsSpecification != null ? goodsSpecification.hashCode() : 0);
+        result = 31 * result + Float.floatToIntBits(goodsPrice);
+        result = 31 * result + (createDate != null ? createDate.hashCode() : 0);
+        return result;
+    }
 }
