@@ -17,6 +17,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebSettings;
@@ -74,8 +75,8 @@ public class TbsWebUtil implements LifecycleObserver {
      * 从 WebBackForwardList 中获取 Title 并回调
      */
     private void dispatchTitle() {
-        // The title is read from the current history item, not from the callback argument, so
-        // goBack can report the title of the page it returned to. Empty titles are not forwarded.
+        // The title is read from the current history item, not from the callback argument.
+        // Empty titles are not forwarded.
         WebHistoryItem currentItem = webView.copyBackForwardList().getCurrentItem();
         if (listener != null && currentItem != null && !TextUtils.isEmpty(currentItem.getTitle())) {
             listener.onTitleReceived(currentItem.getTitle());
@@ -356,8 +357,13 @@ public class TbsWebUtil implements LifecycleObserver {
             return false;
         }
         if (webView.canGoBack()) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            WebHistoryItem previousItem = history.getItemAtIndex(history.getCurrentIndex() - 1);
             webView.goBack();
-            dispatchTitle(); //给调用方回传标题
+            //给调用方回传标题
+            if (listener != null && previousItem != null && !TextUtils.isEmpty(previousItem.getTitle())) {
+                listener.onTitleReceived(previousItem.getTitle());
+            }
             return true;
         }
         return false;
