@@ -80,7 +80,7 @@ public class UserSessionManager {
         // Each setter reloads the whole record and saves it back through saveUserInfo. With no
         // stored user info they do nothing.
         UserInfo userInfo = getUserInfo();
-        if (userInfo != null) {
+        if (userInfo != null && userInfo.member != null) {
             userInfo.member.avatar = avatar;
             saveUserInfo(userInfo);
         }
@@ -91,7 +91,7 @@ public class UserSessionManager {
      */
     public void setMobile(String mobile) {
         UserInfo userInfo = getUserInfo();
-        if (userInfo != null) {
+        if (userInfo != null && userInfo.member != null) {
             userInfo.member.mobile = mobile;
             saveUserInfo(userInfo);
         }
@@ -102,7 +102,7 @@ public class UserSessionManager {
      */
     public void setNickname(String nickname) {
         UserInfo userInfo = getUserInfo();
-        if (userInfo != null) {
+        if (userInfo != null && userInfo.member != null) {
             userInfo.member.nickname = nickname;
             saveUserInfo(userInfo);
         }
