@@ -94,6 +94,7 @@ public class ApkInstaller {
                 if (listener != null) {
                     listener.onError(throwable);
                 }
+                downloadTask.unbindService();
             }
         });
         downloadTask.bindService();
