@@ -148,7 +148,7 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
      */
     private void updateSubButton() {
         if (curNumber > 1 && minReached) {
-            if (normalSubImg != null) {
+            if (subImg != null) {
                 subButton.setImageDrawable(subImg);
             }
             minReached = false;
@@ -267,7 +267,7 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
             double value = NumberUtil.multiply(number, specification);
             result = String.format("%.2f", value);
         } else {
-            result = String.valueOf(curNumber);
+            result = String.valueOf(number);
         }
         return result;
     }
