@@ -59,6 +59,7 @@ public class BadgeView extends FrameLayout {
     private int imgRightMargin = 0;
     private int imgBottomMargin = 0;
     private Drawable imgDrawable;
+    private Drawable tvDrawable;
 
     public BadgeView(@NonNull Context context) {
         this(context, null);
@@ -94,7 +95,7 @@ public class BadgeView extends FrameLayout {
                 (int) typedArray.getDimension(R.styleable.BadgeView_bv_badgeImgBottomMargin, imgBottomMargin);
 
         imgDrawable = typedArray.getDrawable(R.styleable.BadgeView_bv_badgeImgDrawable);
-        typedArray.getDrawable(R.styleable.BadgeView_bv_badgeTvDrawable);
+        tvDrawable = typedArray.getDrawable(R.styleable.BadgeView_bv_badgeTvDrawable);
 
         typedArray.recycle();
         initChildViews();
@@ -125,6 +126,12 @@ public class BadgeView extends FrameLayout {
         addView(showImg, layoutParams);
 
         badgeTv = new BadgeTextView(getContext());
+        badgeTv.setTextColor(textColor);
+        badgeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        badgeTv.setPadding(tvPaddingLeft, tvPaddingTop, tvPaddingRight, tvPaddingBottom);
+        if (null != tvDrawable) {
+            badgeTv.setBackground(tvDrawable);
+        }
         LayoutParams textViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         switch (gravity) {
