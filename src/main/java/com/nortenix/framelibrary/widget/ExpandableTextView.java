@@ -253,12 +253,14 @@ public class ExpandableTextView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (needsMeasure) {
+            contentTv.setMaxLines(Integer.MAX_VALUE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // updateState changes maxLines and visibility, which request another layout. Clearing
             // the flag keeps that pass from running it again.
             updateState();
             needsMeasure = false;
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
