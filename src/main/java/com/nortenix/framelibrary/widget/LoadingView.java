@@ -33,6 +33,7 @@ public class LoadingView extends View {
 
     private ValueAnimator animator;
     private Paint paint;
+    private boolean restartOnAttach;
 
     public LoadingView(Context context) {
         this(context, null);
@@ -89,10 +90,28 @@ public class LoadingView extends View {
     }
 
     public void stop() {
+        restartOnAttach = false;
         // 取消动画
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = animator != null && animator.isRunning();
+        stop();
+        restartOnAttach = running;
+        super.onDetachedFromWindow();
     }
 
     /**
