@@ -101,7 +101,7 @@ public class WaveLineView extends View {
         lineColor = typedArray.getColor(R.styleable.WaveLineView_wave_line_color, lineColor);
         fillColor = typedArray.getColor(R.styleable.WaveLineView_wave_fill_color, fillColor);
         lineAndFillColor = typedArray.getColor(R.styleable.WaveLineView_wave_line_fill_color, lineAndFillColor);
-        lineStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.WaveLineView_wave_line_stroke_width, dpToPx(lineStrokeWidth));
+        lineStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.WaveLineView_wave_line_stroke_width, lineStrokeWidth);
         // An attribute given in px is used as is. The default 0 means the amplitude is derived
         // from amplitudePercent in onSizeChanged.
         amplitude = typedArray.getDimensionPixelSize(R.styleable.WaveLineView_wave_line_amplitude, (int) amplitude);
