@@ -136,6 +136,7 @@ public class EasyBanner<T> extends ViewPager implements LifecycleObserver {
                 stopAutoScroll();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoScroll();
                 break;
             default:
