@@ -80,7 +80,7 @@ public class AddressTest {
         tap(add.findViewById(R.id.add_new_address_choose_region_item));
         for (String place : new String[]{"广东省", "广州市", "天河区"}) {
             Backend.waitUntil(() -> shows(Views.dialog(), place));
-            pick(place);
+            pick(place, "广东省".equals(place) ? 2 : 1); // the province tapped twice in a row
         }
         assertTrue(shows(add.getWindow().getDecorView(), "广东省广州市天河区"));
         assertFalse(add.findViewById(R.id.add_new_address_confirm_btn).isEnabled());
@@ -134,12 +134,12 @@ public class AddressTest {
     }
 
     /** Taps the row of the city picker's list showing this place, and waits the picker's delay. */
-    private static void pick(String place) {
+    private static void pick(String place, int taps) {
         ListView list = (ListView) Views.dialog().findViewById(R.id.city_picker_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (shows(row, place)) {
-                list.performItemClick(row, i, i);
+                for (int tap = 0; tap < taps; tap++) list.performItemClick(row, i, i);
                 for (int frame = 0; frame < 3; frame++) Views.idle();
                 return;
             }

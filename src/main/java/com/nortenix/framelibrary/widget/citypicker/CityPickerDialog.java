@@ -85,7 +85,7 @@ public class CityPickerDialog {
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                switch (mCurIndex) {
+                switch (msg.what) {
                     // 当前处于Province的Tab
                     case INDEX_PROVINCE:
                         // A province with a null or empty childrens list leaves the picker on the
@@ -190,6 +190,7 @@ public class CityPickerDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Message msg = Message.obtain();
+                msg.what = mCurIndex;
                 CityInfo bean;
                 switch (mCurIndex) {
                     case INDEX_PROVINCE:
@@ -291,7 +292,6 @@ public class CityPickerDialog {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.playTogether(animatorX, widthAnimator);
-        animatorSet.start();
         return animatorSet;
     }
 
