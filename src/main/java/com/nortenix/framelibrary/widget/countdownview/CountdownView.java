@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -32,6 +33,8 @@ public class CountdownView extends AppCompatTextView {
     private OnCountdownEndListener onCountdownEndListener;
     private CountDownTimer timer;
     private long remainTime;
+    private long endTime;
+    private boolean pausedOnDetach;
 
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +56,7 @@ public class CountdownView extends AppCompatTextView {
             return;
         }
         updateShow(millisecond);
+        endTime = SystemClock.elapsedRealtime() + millisecond;
         long interval = config.showMillisecond ? 100 : 1000;
         timer = new CountDownTimer(millisecond, interval) {
             @Override
@@ -64,6 +68,7 @@ public class CountdownView extends AppCompatTextView {
 
             @Override
             public void onFinish() {
+                timer = null;
                 allShowZero();
                 if (onCountdownEndListener != null) {
                     onCountdownEndListener.onEnd(CountdownView.this);
@@ -77,10 +82,37 @@ public class CountdownView extends AppCompatTextView {
      * 停止倒计时，显示保持不变，不回调结束
      */
     public void stop() {
+        pausedOnDetach = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedOnDetach) {
+            pausedOnDetach = false;
+            long left = endTime - SystemClock.elapsedRealtime();
+            if (left > 0) {
+                start(left);
+            } else {
+                allShowZero();
+                if (onCountdownEndListener != null) {
+                    onCountdownEndListener.onEnd(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            stop();
+            pausedOnDetach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
