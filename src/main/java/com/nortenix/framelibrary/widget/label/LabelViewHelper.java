@@ -117,14 +117,18 @@ public final class LabelViewHelper {
     }
 
     /**
-     * Empty text is not measured; bounds start empty and then add zero height.
+     * Empty text is not measured; its bounds are cleared so it adds zero height.
      */
     private void measureTexts() {
         if (!TextUtils.isEmpty(titleText)) {
             titlePaint.getTextBounds(titleText, 0, titleText.length(), titleBounds);
+        } else {
+            titleBounds.setEmpty();
         }
         if (!TextUtils.isEmpty(contentText)) {
             contentPaint.getTextBounds(contentText, 0, contentText.length(), contentBounds);
+        } else {
+            contentBounds.setEmpty();
         }
 
         // Paddings plus both text heights, e.g. 0+30+0+20+20+24 = 94px high; width is twice that,
