@@ -149,7 +149,7 @@ public abstract class BaseDelegateAdapter<T> extends DelegateAdapter.Adapter<Bas
             this.items = new ArrayList<>();
         }
         copyInto(previousItems, this.items);
-        applyDiff(previousItems, items, callback);
+        applyDiff(previousItems, items == this.items ? new ArrayList<>(items) : items, callback);
     }
 
     /**
