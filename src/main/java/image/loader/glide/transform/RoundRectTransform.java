@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -77,7 +78,11 @@ public class RoundRectTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         // CLAMP would repeat edge pixels past the source. Output never exceeds the source, because
         // width and height come from it.
-        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-(bitmap.getWidth() - width) / 2f, -(bitmap.getHeight() - height) / 2f);
+        shader.setLocalMatrix(matrix);
+        paint.setShader(shader);
         RectF rectF = new RectF(0, 0, width, height);
         canvas.drawRoundRect(rectF, radius, radius, paint);
         return output;
@@ -85,19 +90,23 @@ public class RoundRectTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundRectTransform && radius == ((RoundRectTransform) o).radius;
+        return o instanceof RoundRectTransform && radius == ((RoundRectTransform) o).radius
+                && centerCrop == ((RoundRectTransform) o).centerCrop;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(98611062, Util.hashCode(radius));
+        return Util.hashCode(98611062, Util.hashCode(radius, Util.hashCode(centerCrop ? 1 : 0)));
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The key is the fixed id followed by radius as 4 float bytes, so only radius tells
-        // instances apart in the cache.
+        // The key is the fixed id followed by radius as 4 float bytes, plus one extra byte when
+        // center crop is on, so radius and center crop tell instances apart in the cache.
         messageDigest.update(ID_BYTES);
         messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+        if (centerCrop) {
+            messageDigest.update((byte) 1);
+        }
     }
 }
