@@ -97,6 +97,8 @@ public class LogisticsAndAfterSalesJobsTest {
         tapText(root(screen), "包裹2");
         Views.until(() -> shows(root(screen), "ZT2000000000402"));
         assertFalse(shows(root(screen), "SF1000000000401"));
+        assertTrue(shows(root(screen), "运输中"));                 // not yet out for delivery, unlike the first
+        assertFalse(shows(root(screen), "派送中"));
 
         int before = cartQuantity();
         Views.until(() -> !Views.views(root(screen), R.id.item_product_list_cart_img).isEmpty()); // the recommended goods
@@ -184,6 +186,11 @@ public class LogisticsAndAfterSalesJobsTest {
         assertEquals("不想要了", afterSales("1").get("reasonName").getAsString());
 
         addPicture(reason, R.id.apply_after_sales_reason_select_picture_gv);
+        // the picture tapped, its sheet cancelled: the next picture is added beside it
+        SelectPictureGridView grid = reason.findViewById(R.id.apply_after_sales_reason_select_picture_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(dialog().findViewById(R.id.selection_cancel_tv));
+        addPicture(reason, R.id.apply_after_sales_reason_select_picture_gv);
         tap(reason.findViewById(R.id.apply_after_sales_reason_commit_btn));
         Views.until(reason::isFinishing);
         assertEquals(reason.getString(R.string.alter_success), lastToast());
@@ -195,6 +202,7 @@ public class LogisticsAndAfterSalesJobsTest {
     public void approvedExchangeGetsItsReturnLogisticsWithACourierPicked() {
         Activity detail = Screens.open("MY", "NAVIGATE_AFTER_SALES_DETAIL", "2");
         Views.until(() -> shows(root(detail), "太和镇物流园8号仓"));
+        assertTrue(shows(root(detail), "退款金额：¥0.0"));          // an exchange refunds nothing
         tapText(root(detail), "填写退货物流单号");
         Activity form = Screens.started();
         ActivityController<? extends Activity> formScreen = Screens.controller;

@@ -52,10 +52,9 @@ public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCente
     /** 绑定/刷新抢购模块 */
     private void bindSnapUpSection() {
         // The row is added only when member info is set and the product list has at least one
-        // entry. Otherwise setItem is not called at all.
+        // entry. An empty list takes the row away.
         if (memberInfo == null) {return;}
-        if (snapUpProducts == null) {return;}
-        if (snapUpProducts.size() == 0) {return;}
+        if (snapUpProducts == null || snapUpProducts.size() == 0) {setItem(null); return;}
         setItem(memberInfo);
     }
 
@@ -86,7 +85,10 @@ public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCente
         // The horizontal list shows the snapUpProducts field, not the bound memberInfo item. That
         // item only decides whether the row exists.
         RecyclerView snapUpRv = (RecyclerView) holder.getViewHelper().getView(R.id.item_member_center_snap_up_rv);
-        snapUpRv.setLayoutManager(layoutManager);
+        if (snapUpRv.getLayoutManager() == null) {
+            snapUpRv.setLayoutManager(new LinearLayoutManager(snapUpRv.getContext(),
+                    LinearLayoutManager.HORIZONTAL, false));
+        }
         // Rebinding reuses the same RecyclerView, so the divider is added only once. Adding it
         // again on each bind would stack another decoration.
         if (snapUpRv.getItemDecorationCount() == 0) {
