@@ -12,7 +12,7 @@ def java_files(top):
     return [os.path.join(d, f) for d, _, fs in os.walk(top) for f in fs if f.endswith('.java')]
 main = sorted(java_files('src/main/java'))
 others = java_files('stubs') + java_files('target/generated-sources/r')
-out = set(m for m in main if m.startswith('src/main/java/d/'))  # copies of OkHttp: never built
+out = set()
 while True:
     files = [m for m in main if m not in out] + others
     open('target/sources.txt', 'w').write('\n'.join(files))
