@@ -66,7 +66,7 @@ public final class EasyHttp {
         return new MultipartRequest(url);
     }
 
-    public static JsonRequest download(String url) {
+    public static JsonRequest postJson(String url) {
         checkInit();
         return new JsonRequest(url);
     }

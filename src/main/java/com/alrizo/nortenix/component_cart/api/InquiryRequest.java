@@ -59,7 +59,7 @@ public class InquiryRequest {
     public JsonRequest sendChatMessage(QuickInquiryChatSendInfo sendInfo) {
         // The whole object is serialized to JSON as the request body. Any field in it reaches the
         // server.
-        final JsonRequest request = EasyHttp.download("order/yixian_medical/chat/send");
+        final JsonRequest request = EasyHttp.postJson("order/yixian_medical/chat/send");
         request.setBody(gson.toJson(sendInfo));
         return request;
     }
@@ -67,7 +67,7 @@ public class InquiryRequest {
     /** 创建咨询 */
     public JsonRequest createConsult(QuickInquiryStartInfo quickInquiryStartInfo) {
         // Same JSON-body pattern as sendChatMessage; no member id is added here.
-        final JsonRequest request = EasyHttp.download("order/yixian_medical/consult/create");
+        final JsonRequest request = EasyHttp.postJson("order/yixian_medical/consult/create");
         request.setBody(gson.toJson(quickInquiryStartInfo));
         return request;
     }

@@ -69,7 +69,7 @@ public class RecipelRequest {
         // The whole order is serialized to JSON and sent as the request body instead of as form
         // fields.
         final String json = gson.toJson(orderInfo);
-        final JsonRequest request = EasyHttp.download("order/shop_recipel/create");
+        final JsonRequest request = EasyHttp.postJson("order/shop_recipel/create");
         request.setBody(json);
         return request;
     }
