@@ -369,7 +369,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
-                    new AfterSalesDetailActivity_navigateToLogistics_arround3(args).linkClosureAndJoinPoint(69648);
+                    new AfterSalesDetailLogisticsInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = logisticsAnnotation;
             if (annotation == null) {
                 annotation = AfterSalesDetailActivity.class.getDeclaredMethod("x0", View.class)

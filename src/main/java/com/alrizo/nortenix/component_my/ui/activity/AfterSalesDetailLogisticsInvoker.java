@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that runs {@link AfterSalesDetailActivity#navigateToLogistics_aroundBody6} with the
  * arguments captured in x0: activity, clicked View, join point.
  */
-public class AfterSalesDetailActivity_navigateToLogistics_arround3 extends AroundClosure {
+public class AfterSalesDetailLogisticsInvoker extends AroundClosure {
 
-    public AfterSalesDetailActivity_navigateToLogistics_arround3(Object[] state) {
+    public AfterSalesDetailLogisticsInvoker(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AfterSalesDetailActivity.navigateToLogistics_aroundBody6((AfterSalesDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
