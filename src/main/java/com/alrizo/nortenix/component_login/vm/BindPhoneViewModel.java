@@ -9,7 +9,7 @@ import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.framelibrary.entity.SocialUserInfo;
 import com.nortenix.framelibrary.entity.UserInfo;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
-import com.alrizo.nortenix.component_login.b.MemberRequests;
+import com.alrizo.nortenix.component_login.api.MemberRequests;
 
 /**
  * package: com.alrizo.nortenix.component_login.vm

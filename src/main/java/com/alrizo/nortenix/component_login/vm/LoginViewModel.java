@@ -17,7 +17,7 @@ import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_login.R;
-import com.alrizo.nortenix.component_login.b.MemberRequests;
+import com.alrizo.nortenix.component_login.api.MemberRequests;
 
 /**
  * package: com.alrizo.nortenix.component_login.vm

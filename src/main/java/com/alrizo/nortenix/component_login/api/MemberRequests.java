@@ -1,4 +1,4 @@
-package com.alrizo.nortenix.component_login.b;
+package com.alrizo.nortenix.component_login.api;
 
 import app.http.EasyHttp;
 import app.cache.request.BaseRequest;
