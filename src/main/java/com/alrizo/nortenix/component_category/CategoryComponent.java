@@ -6,7 +6,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.billy.cc.core.component.IComponent;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.component_category.ui.activity.CategoryActivity;
 import com.alrizo.nortenix.component_category.ui.activity.ProductListActivity;
 import com.alrizo.nortenix.component_category.ui.activity.ScanActivity;

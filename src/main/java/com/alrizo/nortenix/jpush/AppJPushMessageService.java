@@ -14,7 +14,7 @@ import cn.jpush.android.service.JPushMessageService;
 
 import com.nortenix.framelibrary.entity.JPushJson;
 import com.nortenix.framelibrary.entity.JPushNavigationManager;
-import com.nortenix.framelibrary.util.q.MessageNavigator;
+import com.nortenix.framelibrary.util.navigator.MessageNavigator;
 
 /**
  * 极光推送消息接收服务

@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.R;
 
 /**

@@ -1,7 +1,7 @@
 package com.nortenix.framelibrary.entity;
 
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 
 import okhttp3.Request;
 import okhttp3.Response;

@@ -1,8 +1,8 @@
 package com.nortenix.framelibrary.entity;
 
-import com.nortenix.framelibrary.util.q.MemberNavigator;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.MemberNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 
 public class JPushNavigationManager {
 	/**

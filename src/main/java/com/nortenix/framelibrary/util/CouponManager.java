@@ -1,6 +1,6 @@
 package com.nortenix.framelibrary.util;
 
-import com.nortenix.framelibrary.util.q.HomeNavigator;
+import com.nortenix.framelibrary.util.navigator.HomeNavigator;
 
 /**
  * <p>

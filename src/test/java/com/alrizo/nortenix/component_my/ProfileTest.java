@@ -32,7 +32,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.nortenix.framelibrary.util.update.DownloadService;
 import com.nortenix.framelibrary.util.ImageCompressor;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortenix.baselibrary.util.ScreenUtil;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.widget.dialog.BottomSheetDialog;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.nortenix.framelibrary.widget.vlayout.VLayoutHelper;

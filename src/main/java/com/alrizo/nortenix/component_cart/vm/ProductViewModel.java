@@ -27,7 +27,7 @@ import com.nortenix.framelibrary.entity.request.RequestObserver;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.api.GoodsRequest;
 import com.alrizo.nortenix.component_cart.entity.CombinationDetail;

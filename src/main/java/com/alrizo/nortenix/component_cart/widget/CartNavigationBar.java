@@ -18,7 +18,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.component_cart.R;
 
 /**

@@ -16,7 +16,7 @@ import app.common.aop.click.SingleClick;
 import com.billy.cc.core.component.CC;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
-import com.nortenix.framelibrary.util.q.ImRouter;
+import com.nortenix.framelibrary.util.navigator.ImRouter;
 import com.nortenix.framelibrary.widget.BadgeTextView;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.dialog.CombinationDialog;

@@ -28,7 +28,7 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.entity.UserProduct;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.nortenix.framelibrary.widget.refresh.RefreshRecyclerLayout;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.ui.adapter.ProductHistoryRvAdapter;

@@ -22,8 +22,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.baselibrary.widget.NGridView;
-import com.nortenix.framelibrary.util.q.ImRouter;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.ImRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.IProductNavigationViewClick;
 import com.alrizo.nortenix.component_cart.entity.ProductNavigationEntity;

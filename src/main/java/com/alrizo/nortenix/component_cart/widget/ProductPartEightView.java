@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.ProductInfo;
 import com.alrizo.nortenix.component_cart.util.HtmlImageGetter;

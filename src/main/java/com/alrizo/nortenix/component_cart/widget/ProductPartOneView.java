@@ -30,7 +30,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.ScreenUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.nortenix.framelibrary.widget.banner.BannerViewFactory;
 import com.nortenix.framelibrary.widget.banner.EasyBanner;
 import com.nortenix.framelibrary.widget.countdownview.CountdownView;

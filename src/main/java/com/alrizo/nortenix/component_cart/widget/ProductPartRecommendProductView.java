@@ -16,7 +16,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.entity.Product;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.ui.adapter.ProductRecommendRvAdapter;
 

@@ -16,7 +16,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.util.GradientUtil;
 import com.nortenix.framelibrary.util.ImageLoader;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
+import com.nortenix.framelibrary.util.navigator.CategoryNavigator;
 import com.alrizo.nortenix.component_category.R;
 import com.alrizo.nortenix.component_category.entity.FindDrugData;
 

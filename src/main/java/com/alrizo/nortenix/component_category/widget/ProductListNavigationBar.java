@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.billy.cc.core.component.CC;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
-import com.nortenix.framelibrary.util.q.MessageNavigator;
+import com.nortenix.framelibrary.util.navigator.CategoryNavigator;
+import com.nortenix.framelibrary.util.navigator.MessageNavigator;
 import com.nortenix.framelibrary.widget.BadgeTextView;
 import com.nortenix.framelibrary.widget.navigation.tab.TabItem;
 import com.nortenix.framelibrary.widget.navigation.tab.TabsNavigationBar;

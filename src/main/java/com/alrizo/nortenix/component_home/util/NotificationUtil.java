@@ -16,7 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortenix.baselibrary.util.DensityUtil;
-import com.nortenix.framelibrary.util.q.HomeNavigator;
+import com.nortenix.framelibrary.util.navigator.HomeNavigator;
 import com.alrizo.nortenix.component_home.widget.NotificationView;
 
 /**

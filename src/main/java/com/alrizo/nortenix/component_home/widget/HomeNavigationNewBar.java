@@ -22,9 +22,9 @@ import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeLinearLayout;
 import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.util.GradientUtil;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
-import com.nortenix.framelibrary.util.q.MessageNavigator;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.CategoryNavigator;
+import com.nortenix.framelibrary.util.navigator.MessageNavigator;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.widget.BadgeTextView;
 import com.alrizo.nortenix.component_home.R;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.AppNavigator;
+import com.nortenix.framelibrary.util.navigator.AppNavigator;
 import com.alrizo.nortenix.R;
 import com.alrizo.nortenix.privacy.PrivacyDialog;
 import com.alrizo.nortenix.jpush.JPushManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nortenix.baselibrary.util.ActivityRouter;
 import com.nortenix.framelibrary.util.LogoutHelper;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 
 /**
  * 处理Http请求错误码

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.AppActivity;
-import com.nortenix.framelibrary.util.q.AppNavigator;
+import com.nortenix.framelibrary.util.navigator.AppNavigator;
 import com.nortenix.framelibrary.widget.dialog.HintDialog;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;

@@ -21,7 +21,7 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.NListView;
 import com.nortenix.framelibrary.util.TagSpanFactory;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.nortenix.framelibrary.widget.AddSubView;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_cart.R;

@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.widget.shape.SuperTextView;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.nortenix.framelibrary.widget.banner.BannerViewFactory;
 import com.nortenix.framelibrary.widget.banner.EasyBanner;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.nortenix.baselibrary.adapter.rv.BaseRvAdapter;
 import com.nortenix.baselibrary.util.ResourceUtil;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.ProductInfo;
 

@@ -15,7 +15,7 @@ import com.nortenix.baselibrary.adapter.list.BaseListAdapter;
 import com.nortenix.baselibrary.widget.NGridView;
 import com.nortenix.framelibrary.entity.QuickInquiryStartInfo;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.util.ImageLoader;
 

@@ -8,7 +8,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.AppListFragment;
 import com.nortenix.framelibrary.entity.QuickInquiryDoctorInfo;
 import com.nortenix.framelibrary.entity.QuickInquiryStartInfo;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.CreateInquiryResult;
 import com.alrizo.nortenix.component_cart.ui.adapter.EmptyDoctorStatusAdapter;

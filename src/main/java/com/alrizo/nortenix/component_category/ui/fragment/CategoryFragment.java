@@ -18,7 +18,7 @@ import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppFragment;
-import com.nortenix.framelibrary.util.q.CategoryNavigator;
+import com.nortenix.framelibrary.util.navigator.CategoryNavigator;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_category.R;
 import com.alrizo.nortenix.component_category.entity.CategoryInfo;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
-import com.nortenix.framelibrary.util.q.ImRouter;
+import com.nortenix.framelibrary.util.navigator.ImRouter;
 import com.alrizo.nortenix.component_home.R;
 
 /**

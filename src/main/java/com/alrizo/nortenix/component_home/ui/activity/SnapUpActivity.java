@@ -19,7 +19,7 @@ import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.base.AppListActivity;
 import com.nortenix.framelibrary.entity.SnapUpProduct;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.nortenix.framelibrary.widget.alpha.AlphaImageButton;
 import com.nortenix.framelibrary.widget.countdownview.CountdownView;
 import com.nortenix.framelibrary.widget.countdownview.CountdownViewTheme;

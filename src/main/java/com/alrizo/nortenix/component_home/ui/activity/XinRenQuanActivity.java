@@ -9,7 +9,7 @@ import image.loader.ImageLoader;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.MyNavigator;
+import com.nortenix.framelibrary.util.navigator.MyNavigator;
 import com.alrizo.nortenix.component_home.R;
 
 /**

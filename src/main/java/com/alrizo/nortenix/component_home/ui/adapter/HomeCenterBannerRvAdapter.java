@@ -13,7 +13,7 @@ import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ScreenUtil;
 import com.nortenix.framelibrary.entity.HomeInfo;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.widget.banner.BannerViewFactory;
 import com.nortenix.framelibrary.widget.banner.EasyBanner;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;

@@ -12,8 +12,8 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.entity.SnapUpProduct;
-import com.nortenix.framelibrary.util.q.HomeNavigator;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.HomeNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_home.R;
 

@@ -23,7 +23,7 @@ import com.nortenix.framelibrary.base.AppFragment;
 import com.nortenix.framelibrary.base.AppViewModel;
 import com.nortenix.framelibrary.entity.HomeInfo;
 import com.nortenix.framelibrary.entity.Product;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.widget.refresh.EasyRefreshLayout;
 import com.nortenix.framelibrary.widget.refresh.SimpleRefreshListener;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;

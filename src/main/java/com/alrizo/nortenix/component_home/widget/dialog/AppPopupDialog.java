@@ -12,7 +12,7 @@ import image.loader.ImageLoader;
 
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ScreenUtil;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.component_home.R;
 import com.alrizo.nortenix.component_home.entity.AppPopup;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.base.AppFragment;
-import com.nortenix.framelibrary.util.q.MyNavigator;
+import com.nortenix.framelibrary.util.navigator.MyNavigator;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.ui.fragment.ExchangeCouponFragment;
 import com.alrizo.nortenix.component_member.ui.fragment.GetCouponFragment;

@@ -13,7 +13,7 @@ import com.nortenix.baselibrary.adapter.ViewHolderHelper;
 import com.nortenix.baselibrary.adapter.rv.BaseRvViewHolder;
 import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
-import com.nortenix.framelibrary.util.q.MemberNavigator;
+import com.nortenix.framelibrary.util.navigator.MemberNavigator;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;
 import com.alrizo.nortenix.component_member.entity.IntegralProduct;

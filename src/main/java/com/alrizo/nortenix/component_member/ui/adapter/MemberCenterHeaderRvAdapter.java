@@ -15,7 +15,7 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.entity.UserInfo;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.widget.vlayout.BaseDelegateAdapter;
 import com.alrizo.nortenix.component_member.R;

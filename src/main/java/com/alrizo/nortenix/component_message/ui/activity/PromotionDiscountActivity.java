@@ -12,7 +12,7 @@ import com.nortenix.baselibrary.util.DensityUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.base.AppListActivity;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_message.R;
 import com.alrizo.nortenix.component_message.entity.PromotionMessage;

@@ -8,7 +8,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.util.LogoutHelper;
 import com.nortenix.framelibrary.util.TbsWebUtil;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.widget.dialog.HintDialog;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_my.R;

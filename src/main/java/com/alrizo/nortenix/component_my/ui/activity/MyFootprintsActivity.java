@@ -14,7 +14,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.DividerDecoration;
 import com.nortenix.framelibrary.base.AppListActivity;
 import com.nortenix.framelibrary.entity.UserProduct;
-import com.nortenix.framelibrary.util.q.ProductNavigator;
+import com.nortenix.framelibrary.util.navigator.ProductNavigator;
 import com.nortenix.framelibrary.widget.dialog.HintDialog;
 import com.nortenix.framelibrary.widget.navbar.NavigationBar;
 import com.alrizo.nortenix.component_my.R;

@@ -12,7 +12,7 @@ import com.nortenix.baselibrary.util.StatusBarUtil;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.util.TbsWebUtil;
 import com.nortenix.framelibrary.util.UserSessionManager;
-import com.nortenix.framelibrary.util.q.UrlRouter;
+import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.nortenix.framelibrary.widget.alpha.AlphaImageButton;
 import com.nortenix.framelibrary.widget.dialog.ShareDialog;
 import com.alrizo.nortenix.component_my.R;

@@ -1,4 +1,4 @@
-package com.nortenix.framelibrary.util.q;
+package com.nortenix.framelibrary.util.navigator;
 
 import android.text.TextUtils;
 

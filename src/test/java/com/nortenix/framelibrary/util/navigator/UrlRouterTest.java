@@ -1,4 +1,4 @@
-package com.nortenix.framelibrary.util.q;
+package com.nortenix.framelibrary.util.navigator;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
