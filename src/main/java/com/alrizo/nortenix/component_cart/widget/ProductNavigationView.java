@@ -26,7 +26,6 @@ import com.nortenix.framelibrary.util.navigator.ImRouter;
 import com.nortenix.framelibrary.util.navigator.UrlRouter;
 import com.alrizo.nortenix.component_cart.R;
 import com.alrizo.nortenix.component_cart.entity.IProductNavigationViewClick;
-import com.alrizo.nortenix.component_cart.entity.ProductNavigationEntity;
 import com.alrizo.nortenix.component_cart.ui.adapter.ProductNavigationAdapter;
 
 /**
@@ -243,7 +242,7 @@ public class ProductNavigationView extends LinearLayout implements LifecycleObse
                 if (hideAnimator != null && navAdapter != null) {
                     pendingNavIndex = position;
                     // 获取当前条目的 index
-                    pendingNavIndex = ((ProductNavigationEntity) navAdapter.getData().get(position)).index;
+                    pendingNavIndex = navAdapter.getData().get(position).index;
                     hideAnimator.addListener(navListener);
                     hide();
                 }

@@ -26,10 +26,10 @@ public class MemberApi {
     public GetRequest getCouponList(int pageNumber, int pageSize, String couponReceiveType) {
         // memberId is read from the current session when the request is built, not passed in, so
         // it reflects whoever is signed in at that moment.
-        return (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("promotion/coupon/center")
-                .addParam("pageNumber", pageNumber))
-                .addParam("pageSize", pageSize))
-                .addParam("memberId", UserSessionManager.getInstance().getMemberId()))
+        return EasyHttp.get("promotion/coupon/center")
+                .addParam("pageNumber", pageNumber)
+                .addParam("pageSize", pageSize)
+                .addParam("memberId", UserSessionManager.getInstance().getMemberId())
                 .addParam("couponReceiveType", couponReceiveType);
     }
 
@@ -41,9 +41,9 @@ public class MemberApi {
     public GetRequest getMyExchangeRecords(int pageNumber) {
         // The page size is fixed at 20 here, unlike the other list requests, which take it as a
         // parameter.
-        return (GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("member/exchange/my")
-                .addParam("memberId", UserSessionManager.getInstance().getMemberId()))
-                .addParam("pageNumber", pageNumber))
+        return EasyHttp.get("member/exchange/my")
+                .addParam("memberId", UserSessionManager.getInstance().getMemberId())
+                .addParam("pageNumber", pageNumber)
                 .addParam("pageSize", 20);
     }
 
@@ -55,17 +55,17 @@ public class MemberApi {
                                                String phone, String areas, String address) {
         // num is always 1, so each call records exactly one gift. The double integrate goes out as
         // price, and memberIntegrate goes out as integrate.
-        return (FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) ((FormRequest) EasyHttp.post("member/exchange/insert")
-                .addParam("memberId", UserSessionManager.getInstance().getMemberId()))
-                .addParam("num", 1))
-                .addParam("giftId", id1))
-                .addParam("name", goodsName))
-                .addParam("image", image))
-                .addParam("price", integrate))
-                .addParam("integrate", memberIntegrate))
-                .addParam("consignee", consignee))
-                .addParam("phone", phone))
-                .addParam("areaName", areas))
+        return EasyHttp.post("member/exchange/insert")
+                .addParam("memberId", UserSessionManager.getInstance().getMemberId())
+                .addParam("num", 1)
+                .addParam("giftId", id1)
+                .addParam("name", goodsName)
+                .addParam("image", image)
+                .addParam("price", integrate)
+                .addParam("integrate", memberIntegrate)
+                .addParam("consignee", consignee)
+                .addParam("phone", phone)
+                .addParam("areaName", areas)
                 .addParam("address", address);
     }
 
@@ -75,16 +75,16 @@ public class MemberApi {
     public GetRequest getGiftDetail(String id1) {
         // id1 is concatenated into the path as is, so a null id produces the literal segment
         // "null".
-        return (GetRequest) EasyHttp.get("promotion/gift/find/" + id1);
+        return EasyHttp.get("promotion/gift/find/" + id1);
     }
 
     /**
      * 礼品专区列表数据
      */
     public GetRequest getGiftList(int pageNumber, int pageSize) {
-        return (GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("promotion/gift/front/page")
-                .addParam("pageNumber", pageNumber))
-                .addParam("pageSize", pageSize));
+        return EasyHttp.get("promotion/gift/front/page")
+                .addParam("pageNumber", pageNumber)
+                .addParam("pageSize", pageSize);
     }
 
     //--------------------俱乐部--------------------
@@ -93,14 +93,14 @@ public class MemberApi {
      * 首页信息
      */
     public GetRequest getClubIndexPage() {
-        return (GetRequest) EasyHttp.get("fixture/fixture/current/app_club_index");
+        return EasyHttp.get("fixture/fixture/current/app_club_index");
     }
 
     /**
      * 积分
      */
     public GetRequest getClubIntegratePage() {
-        return (GetRequest) EasyHttp.get("fixture/fixture/current/app_club_integrate");
+        return EasyHttp.get("fixture/fixture/current/app_club_integrate");
     }
 
     /**
@@ -108,7 +108,7 @@ public class MemberApi {
      */
     public FormRequest signIn() {
         // The sign-in request carries only the session memberId.
-        return (FormRequest) EasyHttp.post("member/member/signed")
+        return EasyHttp.post("member/member/signed")
                 .addParam("memberId", UserSessionManager.getInstance().getMemberId());
     }
 
@@ -119,8 +119,8 @@ public class MemberApi {
         // With no member in the session, inviteCode is sent as null while memberId is still read
         // from the session.
         UserInfo.MemberInfo member = UserSessionManager.getInstance().getMember();
-        return (GetRequest) ((GetRequest) EasyHttp.get("member/club/initData")
-                .addParam("memberId", UserSessionManager.getInstance().getMemberId()))
+        return EasyHttp.get("member/club/initData")
+                .addParam("memberId", UserSessionManager.getInstance().getMemberId())
                 .addParam("inviteCode", member == null ? null : member.inviteCode);
     }
 }

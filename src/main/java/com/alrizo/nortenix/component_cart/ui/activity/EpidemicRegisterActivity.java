@@ -101,7 +101,7 @@ public class EpidemicRegisterActivity extends AppActivity<EpidemicRegisterViewMo
         symptomsLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                String symptoms = (String) symptomsAdapter.getItem(position);
+                String symptoms = symptomsAdapter.getItem(position);
                 submitInfo.symptom = symptoms;
                 symptomsInput.setText(symptoms);
                 if (getString(R.string.epidemic_4).equals(submitInfo.symptom)) {

@@ -64,7 +64,7 @@ public class DrugRelationRvAdapter extends BaseRvAdapter<ProductInfo.RelationRes
      */
     public void selectItem(int position) {
         for (int i = 0; i < getData().size(); i++) {
-            ((ProductInfo.RelationResultsBean.GoodsMemberRankTreatmentResultsBean) getData().get(i)).isSelected = i == position;
+            getData().get(i).isSelected = i == position;
         }
         notifyDataSetChanged();
     }

@@ -122,7 +122,7 @@ public class SelfHelpProductListActivity extends AppListActivity<ProductViewMode
             }
         });
 
-        ((ProductViewModel) viewModel).getMessageEvent().observe(this, new Observer<ResultEvent>() {
+        viewModel.getMessageEvent().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent messageEvent) {
                 String msgCode = messageEvent.getStatus();

@@ -217,7 +217,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         orderItemView = (OrderItemView) findViewById(R.id.after_sales_detail_order_item_view);
         contentTv = (TextView) findViewById(R.id.after_sales_detail_content_tv);
         contactCustomerServiceLayout = (FrameLayout) findViewById(R.id.after_sales_detail_contact_customer_service_fl);
-        dividerView = (View) findViewById(R.id.after_sales_detail_divider_v);
+        dividerView = findViewById(R.id.after_sales_detail_divider_v);
         acceptGoodsTv = (SuperTextView) findViewById(R.id.after_sales_detail_accept_goods_tv);
 
         // Needs specialInstructionsTv, so it runs only after all views are bound.
