@@ -14,7 +14,6 @@ public class AuthCodeAnnotatedInvoker extends org.aspectj.runtime.internal.Aroun
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
         // The indexes must match the array built in g: this, v, joinPoint.
-        Object[] state = this.state;
         AuthCodeEditText text = (AuthCodeEditText) state[0];
         View view = (View) state[1];
         org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[2];

@@ -15,7 +15,6 @@ public class AuthCodeClickInvoker extends org.aspectj.runtime.internal.AroundClo
     public Object run(Object[] args) {
         // The indexes must match the array built in runGetAuthCodeAnnotated: text, view,
         // joinPoint.
-        Object[] state = this.state;
         AuthCodeEditText text = (AuthCodeEditText) state[0];
         View view = (View) state[1];
         org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[2];

@@ -15,7 +15,6 @@ public class CartProductAdapterInvoker extends AroundClosure {
     public Object run(Object[] args) {
         // Expects state as adapter, view, string, join point, in that order. The args parameter is
         // ignored.
-        Object[] state = this.state;
         CartProductRvAdapter.openProductPage((CartProductRvAdapter) state[0],
                     (View) state[1],
                     (String) state[2], (JoinPoint) state[3]);

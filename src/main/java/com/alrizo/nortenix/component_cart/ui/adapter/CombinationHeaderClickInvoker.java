@@ -16,7 +16,6 @@ public class CombinationHeaderClickInvoker extends AroundClosure {
     public Object run(Object[] args) {
         // state[2] holds a boxed int, unboxed with Conversions.intValue before the call. The order
         // must be adapter, view, index, join point.
-        Object[] state = this.state;
         CombinationHeardRvAdapter.onHeaderClick((CombinationHeardRvAdapter) state[0],
                     (View) state[1],
                     Conversions.intValue(state[2]),

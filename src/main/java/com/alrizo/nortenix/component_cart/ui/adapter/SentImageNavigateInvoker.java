@@ -18,7 +18,6 @@ public class SentImageNavigateInvoker extends AroundClosure {
     public Object run(Object[] args) {
         // State order must match the array built in k: binder, view, url, join point. The args
         // parameter is ignored.
-        Object[] state = this.state;
         QuickInquiryChatSentImageViewBinder.openImageViewer((QuickInquiryChatSentImageViewBinder) state[0],
                 (View) state[1],
                 (String) state[2], (JoinPoint) state[3]);

@@ -16,7 +16,6 @@ public class FindDrugHeaderInvoker extends AroundClosure {
      */
     @Override
     public Object run(Object[] values) {
-        Object[] state = this.state;
         FindDrugHeardDelegateAdapter originAdapter = (FindDrugHeardDelegateAdapter) state[0];
         View view = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];

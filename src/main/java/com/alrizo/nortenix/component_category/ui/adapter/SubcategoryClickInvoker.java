@@ -17,7 +17,6 @@ public class SubcategoryClickInvoker extends AroundClosure {
      */
     @Override
     public Object run(Object[] values) {
-        Object[] state = this.state;
         SubcategoryRvAdapter adapter = (SubcategoryRvAdapter) state[0];
         View v = (View) state[1];
         String url = (String) state[2];

@@ -10,8 +10,7 @@ public class CategoryFragmentClosure1 extends org.aspectj.runtime.internal.Aroun
 
     @Override
     public Object run(Object[] args) {
-        Object[] args2 = state;
-        CategoryFragment._navigate$_aroundBody0(((CategoryFragment) (args2[0])), ((View) (args2[1])), ((org.aspectj.lang.JoinPoint) (args2[2])));
+        CategoryFragment._navigate$_aroundBody0(((CategoryFragment) (state[0])), ((View) (state[1])), ((org.aspectj.lang.JoinPoint) (state[2])));
         return null;
     }
 }

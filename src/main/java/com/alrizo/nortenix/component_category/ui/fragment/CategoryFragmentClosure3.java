@@ -10,8 +10,7 @@ public class CategoryFragmentClosure3 extends org.aspectj.runtime.internal.Aroun
 
     @Override
     public Object run(Object[] args) {
-        Object[] args2 = this.state;
-        CategoryFragment._navigate$_aroundBody2(((CategoryFragment) args2[0]), (View) args2[1], (String) args2[2], (org.aspectj.lang.JoinPoint) args2[3]);
+        CategoryFragment._navigate$_aroundBody2(((CategoryFragment) state[0]), (View) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
         return null;
     }
 }

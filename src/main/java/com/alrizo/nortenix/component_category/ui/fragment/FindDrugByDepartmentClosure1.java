@@ -10,8 +10,7 @@ public class FindDrugByDepartmentClosure1 extends org.aspectj.runtime.internal.A
 
     @Override
     public Object run(Object[] args) {
-        Object[] args2 = this.state;
-        FindDrugByDepartmentFragment._navigate$_aroundBody0((FindDrugByDepartmentFragment) args2[0], (String) args2[1], (String) args2[2], (String) args2[3], (List) args2[4], (org.aspectj.lang.JoinPoint) args2[5]);
+        FindDrugByDepartmentFragment._navigate$_aroundBody0((FindDrugByDepartmentFragment) state[0], (String) state[1], (String) state[2], (String) state[3], (List) state[4], (org.aspectj.lang.JoinPoint) state[5]);
         return null;
     }
 }

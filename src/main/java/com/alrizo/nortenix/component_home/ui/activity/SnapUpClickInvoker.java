@@ -12,11 +12,10 @@ public class SnapUpClickInvoker extends org.aspectj.runtime.internal.AroundClosu
     public Object run(final Object[] args) {
         // This reads the array given to the constructor, not the parameter. The order must match
         // the Object[] built in q0: activity, view, goodsId, join point.
-        final Object[] args2 = this.state;
-        final SnapUpActivity snapUpActivity = (SnapUpActivity) args2[0];
-        final View view = (View) args2[1];
-        final String s = (String) args2[2];
-        final org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) args2[3];
+        final SnapUpActivity snapUpActivity = (SnapUpActivity) state[0];
+        final View view = (View) state[1];
+        final String s = (String) state[2];
+        final org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[3];
         SnapUpActivity.showProductTip(snapUpActivity, view, s, joinPoint);
         return null;
     }

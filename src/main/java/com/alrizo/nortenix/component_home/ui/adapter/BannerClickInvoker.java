@@ -11,7 +11,6 @@ public class BannerClickInvoker extends org.aspectj.runtime.internal.AroundClosu
     @Override
     public Object run(Object[] args) {
         // Reads the array given to the constructor: adapter, view, url, text, join point.
-        Object[] state = this.state;
         HomeCenterBannerRvAdapter.navigateByUrlInternal((HomeCenterBannerRvAdapter) state[0], (View) state[1],
                 (String) state[2], (String) state[3], (org.aspectj.lang.JoinPoint) state[4]);
         return null;

@@ -16,7 +16,6 @@ public class TodaySnapUpCallSite extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         TodaySnapUpRvAdapter.navigateToProductAdvice((TodaySnapUpRvAdapter)state[0], (View)state[1], (String)state[2], (JoinPoint)state[3]);
         return null;
     }

@@ -16,7 +16,6 @@ public class NavigateByUrlCallSite extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         HomeFragment.doNavigateByUrl((HomeFragment)state[0], (View)state[1], (String)state[2], (String)state[3], (JoinPoint)state[4]);
         return null;
     }

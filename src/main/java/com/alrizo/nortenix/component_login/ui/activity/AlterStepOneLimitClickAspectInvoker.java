@@ -16,8 +16,7 @@ public class AlterStepOneLimitClickAspectInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
-        Object[] closureState = this.state;
-        AlterPhoneNumberStepOneActivity.checkMobileAuthCodeIsMatchAdvice((AlterPhoneNumberStepOneActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        AlterPhoneNumberStepOneActivity.checkMobileAuthCodeIsMatchAdvice((AlterPhoneNumberStepOneActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,8 +16,7 @@ public class AlterStepOneLimitClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureState = this.state;
-        AlterPhoneNumberStepOneActivity.checkMobileAuthCodeIsMatchBody((AlterPhoneNumberStepOneActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        AlterPhoneNumberStepOneActivity.checkMobileAuthCodeIsMatchBody((AlterPhoneNumberStepOneActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

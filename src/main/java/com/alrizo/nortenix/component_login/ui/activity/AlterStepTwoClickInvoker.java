@@ -16,8 +16,7 @@ public class AlterStepTwoClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureState = this.state;
-        AlterPhoneNumberStepTwoActivity.alterPhoneNumberBody((AlterPhoneNumberStepTwoActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        AlterPhoneNumberStepTwoActivity.alterPhoneNumberBody((AlterPhoneNumberStepTwoActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,8 +16,7 @@ public class AlterStepTwoLimitClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
-        Object[] closureState = this.state;
-        AlterPhoneNumberStepTwoActivity.alterPhoneNumberAdvice((AlterPhoneNumberStepTwoActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        AlterPhoneNumberStepTwoActivity.alterPhoneNumberAdvice((AlterPhoneNumberStepTwoActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,8 +16,7 @@ public class BindPhoneClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureState = this.state;
-        BindPhoneNumberActivity.bindPhoneNumberBody((BindPhoneNumberActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        BindPhoneNumberActivity.bindPhoneNumberBody((BindPhoneNumberActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

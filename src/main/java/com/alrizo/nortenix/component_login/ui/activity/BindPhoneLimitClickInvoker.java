@@ -16,8 +16,7 @@ public class BindPhoneLimitClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
-        Object[] closureState = this.state;
-        BindPhoneNumberActivity.bindPhoneNumberAdvice((BindPhoneNumberActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        BindPhoneNumberActivity.bindPhoneNumberAdvice((BindPhoneNumberActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

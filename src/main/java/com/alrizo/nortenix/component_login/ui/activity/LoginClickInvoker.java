@@ -16,8 +16,7 @@ public class LoginClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureState = this.state;
-        LoginActivity.handleLoginClick((LoginActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        LoginActivity.handleLoginClick((LoginActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,8 +16,7 @@ public class LoginLimitClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
-        Object[] closureState = this.state;
-        LoginActivity.dispatchOnLimitClick((LoginActivity) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        LoginActivity.dispatchOnLimitClick((LoginActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

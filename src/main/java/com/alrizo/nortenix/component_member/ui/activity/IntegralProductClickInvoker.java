@@ -16,7 +16,6 @@ public class IntegralProductClickInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] objects) throws Throwable {
-        Object[] state = this.state;
         IntegralProductActivity.traceExchangeClick((IntegralProductActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

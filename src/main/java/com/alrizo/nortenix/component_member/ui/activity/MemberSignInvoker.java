@@ -16,7 +16,6 @@ public class MemberSignInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] objects) {
-        Object[] state = this.state;
         MemberIntegralActivity.doMemberSign((MemberIntegralActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class HeaderClickTask extends AroundClosure {
     public Object run(Object[] args) {
         // state must hold, in order, the adapter, the View, the String and the JoinPoint. run
         // ignores args and always returns null.
-        Object[] state = this.state;
         MemberCenterHeaderRvAdapter.navigateToAsync((MemberCenterHeaderRvAdapter) state[0], (View) state[1],
                 (String) state[2], (JoinPoint) state[3]);
         return null;

@@ -16,7 +16,6 @@ public class SnapUpClickTask extends AroundClosure {
     public Object run(Object[] args) {
         // state must hold exactly three items in order: the adapter, the View and the JoinPoint.
         // No String is expected.
-        Object[] state = this.state;
         MemberCenterSnapUpRvAdapter.viewClickAroundBody((MemberCenterSnapUpRvAdapter) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;

@@ -13,7 +13,6 @@ public class MyOrdersRvSecondCall extends org.aspectj.runtime.internal.AroundClo
 
     @Override
     public Object run(Object[] args)throws NoSuchMethodException {
-        Object[] state = this.state;
 
         MyOrdersRvAdapter.dispatchOrderDetailAspect((MyOrdersRvAdapter)state[0],(View)state[1],(String) state[2],(org.aspectj.lang.JoinPoint)state[3]);
         return null;

@@ -17,7 +17,6 @@ public class NavigateAfterSalesCall extends org.aspectj.runtime.internal.AroundC
     @Override
     public Object run(Object[] args) {
         // Values come from the stored state array. The args parameter is not read.
-        Object[] state = this.state;
         MyOrderProductDetailLvAdapter.doNavigateToApplyAfterSales((MyOrderProductDetailLvAdapter)state[0],(View)state[1],(OrderInfo.ItemsBean) state[2],(org.aspectj.lang.JoinPoint)state[3]);
         return null;
     }
