@@ -50,7 +50,7 @@ public class MemberApi {
     /**
      * 兑换记录新增
      */
-    public FormRequest insertExchange(String id1, String goodsName, String image,
+    public FormRequest insertExchange(String giftId, String goodsName, String image,
                                                double integrate, int memberIntegrate, String consignee,
                                                String phone, String areas, String address) {
         // num is always 1, so each call records exactly one gift. The double integrate goes out as
@@ -58,7 +58,7 @@ public class MemberApi {
         return EasyHttp.post("member/exchange/insert")
                 .addParam("memberId", UserSessionManager.getInstance().getMemberId())
                 .addParam("num", 1)
-                .addParam("giftId", id1)
+                .addParam("giftId", giftId)
                 .addParam("name", goodsName)
                 .addParam("image", image)
                 .addParam("price", integrate)
@@ -72,10 +72,10 @@ public class MemberApi {
     /**
      * 礼品详情
      */
-    public GetRequest getGiftDetail(String id1) {
-        // id1 is concatenated into the path as is, so a null id produces the literal segment
+    public GetRequest getGiftDetail(String giftId) {
+        // giftId is concatenated into the path as is, so a null id produces the literal segment
         // "null".
-        return EasyHttp.get("promotion/gift/find/" + id1);
+        return EasyHttp.get("promotion/gift/find/" + giftId);
     }
 
     /**

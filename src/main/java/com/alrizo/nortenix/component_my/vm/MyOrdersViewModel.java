@@ -152,11 +152,11 @@ public class MyOrdersViewModel extends BaseViewModel {
      * 加载订单列表
      *
      * @param page       页
-     * @param str2       字符串
-     * @param totalCount 总记数
+     * @param status     订单状态
+     * @param keyword    关键字
      */
-    public void loadOrderList(int page, String str2, String totalCount) {
-        // `str2` and `totalCount` go to listOrders unchanged.
+    public void loadOrderList(int page, String status, String keyword) {
+        // `status` and `keyword` go to listOrders unchanged.
         RequestListCallback<OrderInfo> observer = new RequestListCallback<OrderInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<OrderInfo> orderList, String msg) {
@@ -169,7 +169,7 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_LIST", orders));
             }
         };
-        addDisposable(orderRepository.listOrders(page, str2, totalCount).execute(observer));
+        addDisposable(orderRepository.listOrders(page, status, keyword).execute(observer));
     }
 
     /**
