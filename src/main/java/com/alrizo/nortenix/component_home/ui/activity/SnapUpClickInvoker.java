@@ -12,11 +12,7 @@ public class SnapUpClickInvoker extends org.aspectj.runtime.internal.AroundClosu
     public Object run(final Object[] args) {
         // This reads the array given to the constructor, not the parameter. The order must match
         // the Object[] built in q0: activity, view, goodsId, join point.
-        final SnapUpActivity snapUpActivity = (SnapUpActivity) state[0];
-        final View view = (View) state[1];
-        final String s = (String) state[2];
-        final org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[3];
-        SnapUpActivity.showProductTip(snapUpActivity, view, s, joinPoint);
+        SnapUpActivity.showProductTip((SnapUpActivity) state[0], (View) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
         return null;
     }
 }
