@@ -20,6 +20,7 @@ import io.reactivex.functions.Function;
 import com.nortenix.baselibrary.util.AppContext;
 import com.nortenix.baselibrary.util.CryptoUtil;
 import com.nortenix.baselibrary.util.PackageUtil;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.nortenix.framelibrary.widget.citypicker.CityInfo;
@@ -134,7 +135,7 @@ public class ApiService {
 
         request.addParam("pageNumber", pageNumber);
         // Every paged endpoint here uses a fixed page size of 20.
-        request.addParam("pageSize", 20);
+        request.addParam("pageSize", Constant.PAGE_SIZE);
 
         request.addParam("orderProperty", orderProperty);
         request.addParam("orderDirection", orderDirection);
@@ -160,7 +161,7 @@ public class ApiService {
     public GetRequest fetchSeckillList(int pageNumber) {
         GetRequest request = EasyHttp.get("promotion/seckill/list");
         request.addParam("pageNumber", pageNumber);
-        request.addParam("pageSize", 20);
+        request.addParam("pageSize", Constant.PAGE_SIZE);
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
 
         return request;
@@ -283,7 +284,7 @@ public class ApiService {
         GetRequest request = EasyHttp.get("member/history/page");
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
         request.addParam("pageNumber", pageNumber);
-        request.addParam("pageSize", 20);
+        request.addParam("pageSize", Constant.PAGE_SIZE);
         return request;
     }
 

@@ -1,6 +1,7 @@
 package com.alrizo.nortenix.component_cart.api;
 
 import com.nortenix.framelibrary.entity.QuickInquiryStartInfo;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_cart.entity.QuickInquiryChatSendInfo;
 import app.http.EasyHttp;
@@ -39,7 +40,7 @@ public class InquiryRequest {
         // The page size is fixed at 20; pageNumber is passed through unchanged.
         return EasyHttp.get("order/yixian_medical/prescription/page")
                 .addParam("pageNumber", pageNumber)
-                .addParam("pageSize", 20)
+                .addParam("pageSize", Constant.PAGE_SIZE)
                 .addParam("memberId", UserSessionManager.getInstance().getMemberId());
     }
 

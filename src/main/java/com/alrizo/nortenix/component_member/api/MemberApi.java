@@ -5,6 +5,7 @@ import app.cache.request.FormRequest;
 import app.cache.request.GetRequest;
 
 import com.nortenix.framelibrary.entity.UserInfo;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 public class MemberApi {
@@ -44,7 +45,7 @@ public class MemberApi {
         return EasyHttp.get("member/exchange/my")
                 .addParam("memberId", UserSessionManager.getInstance().getMemberId())
                 .addParam("pageNumber", pageNumber)
-                .addParam("pageSize", 20);
+                .addParam("pageSize", Constant.PAGE_SIZE);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.Product;
 import com.nortenix.framelibrary.entity.SnapUpProduct;
 import com.nortenix.framelibrary.entity.UserInfo;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.entity.request.RequestCallback;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestListCallback;
@@ -138,7 +139,7 @@ public class MemberCenterViewModel extends BaseViewModel {
 
     public void loadCoupons(int page, String companyId) {
         // Page size is fixed at 20 here.
-        addDisposable(memberRepository.getCouponList(page, 20, companyId).execute(new RequestListCallback<CouponInfo>(getStatusEvent(), page) {
+        addDisposable(memberRepository.getCouponList(page, Constant.PAGE_SIZE, companyId).execute(new RequestListCallback<CouponInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<CouponInfo> couponInfos, String msg) {
                 // Page 1 starts the list over. The event always carries the whole accumulated
@@ -228,7 +229,7 @@ public class MemberCenterViewModel extends BaseViewModel {
     }
 
     public void loadIntegralProductsPage(int page) {
-        addDisposable(memberRepository.getGiftList(page, 20).execute(new RequestListCallback<IntegralProduct>(getStatusEvent(), page) {
+        addDisposable(memberRepository.getGiftList(page, Constant.PAGE_SIZE).execute(new RequestListCallback<IntegralProduct>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<IntegralProduct> result, String msg) {
                 if (page == 1) {

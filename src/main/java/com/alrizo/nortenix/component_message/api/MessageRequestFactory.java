@@ -1,5 +1,6 @@
 package com.alrizo.nortenix.component_message.api;
 
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 import app.http.EasyHttp;
@@ -31,7 +32,7 @@ public class MessageRequestFactory {
         // The page is passed through unchanged, with 20 items per page, as in the other paged
         // requests.
         request.addParam("pageNumber", page);
-        request.addParam("pageSize", 20);
+        request.addParam("pageSize", Constant.PAGE_SIZE);
         request.addParam("type", 2);
         return (GetRequest) request;
     }
@@ -42,7 +43,7 @@ public class MessageRequestFactory {
     public GetRequest notifyPageRequest(int page) {
         BaseRequest request = EasyHttp.get("plugins/notify/page");
         request.addParam("pageNumber", page);
-        request.addParam("pageSize", 20);
+        request.addParam("pageSize", Constant.PAGE_SIZE);
         return (GetRequest) request;
     }
 
@@ -55,7 +56,7 @@ public class MessageRequestFactory {
         // notifications.
         request.addParam("memberId", UserSessionManager.getInstance().getMemberId());
         request.addParam("pageNumber", page);
-        request.addParam("pageSize", 20);
+        request.addParam("pageSize", Constant.PAGE_SIZE);
         request.addParam("type", "TransactionNotification");
         return (GetRequest) request;
     }

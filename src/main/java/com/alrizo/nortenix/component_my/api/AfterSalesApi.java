@@ -5,6 +5,7 @@ import app.cache.request.FormRequest;
 import app.cache.request.GetRequest;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_my.entity.AfterSalesItem;
@@ -135,7 +136,7 @@ public class AfterSalesApi {
         // The page size is fixed at 20, so pageNumber steps through pages of 20 items.
         return EasyHttp.get("order/after_sales/listForMember")
                 .addParam("pageNumber", pageNumber)
-                .addParam("pageSize", 20)
+                .addParam("pageSize", Constant.PAGE_SIZE)
                 .addParam("memberId", memberId)
                 .executeAs(new TypeToken<RequestResult<List<AfterSalesItem>>>() {});
     }

@@ -3,6 +3,7 @@ package com.alrizo.nortenix.component_my.api;
 import app.http.EasyHttp;
 import app.cache.request.FormRequest;
 import app.cache.request.GetRequest;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 public class FavoriteApi {
@@ -28,6 +29,6 @@ public class FavoriteApi {
         return EasyHttp.get("member/favorite/page")
                 .addParam("memberId", memberId)
                 .addParam("pageNumber", pageNumber)
-                .addParam("pageSize", 20);
+                .addParam("pageSize", Constant.PAGE_SIZE);
     }
 }

@@ -3,6 +3,7 @@ package com.alrizo.nortenix.component_my.api;
 import app.http.EasyHttp;
 import app.cache.request.FormRequest;
 import app.cache.request.GetRequest;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 /**
@@ -87,7 +88,7 @@ import com.nortenix.framelibrary.util.UserSessionManager;
                     .addParam("pageNumber", pageNumber)
                     .addParam("status", status)
                     .addParam("keyword", keyword)
-                    .addParam("pageSize", 20)
+                    .addParam("pageSize", Constant.PAGE_SIZE)
                     .addParam("memberId", memberId);
             return request;
         }

@@ -2,6 +2,7 @@ package com.alrizo.nortenix.component_my.api;
 
 import app.http.EasyHttp;
 import app.cache.request.GetRequest;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.UserSessionManager;
 
 public class ShopReceiptApi {
@@ -20,7 +21,7 @@ public class ShopReceiptApi {
         GetRequest request = EasyHttp.get("order/shop_recipel/list")
                 .addParam("memberId", memberId)
                 .addParam("pageNumber", pageNumber)
-                .addParam("pageSize", 20);
+                .addParam("pageSize", Constant.PAGE_SIZE);
         return request;
     }
 

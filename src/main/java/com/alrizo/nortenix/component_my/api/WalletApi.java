@@ -1,6 +1,7 @@
 package com.alrizo.nortenix.component_my.api;
 
 import com.nortenix.framelibrary.entity.UserInfo;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.entity.request.RequestResult;
 import com.nortenix.framelibrary.util.UserSessionManager;
 import com.alrizo.nortenix.component_my.entity.IncomeExpensesData;
@@ -44,7 +45,7 @@ public class WalletApi {
         return params.addParam("memberId", this.memberId)
                 .addParam("expenditure", expenditure)
                 .addParam("pageNumber", pageNumber)
-                .addParam("pageSize", 20);
+                .addParam("pageSize", Constant.PAGE_SIZE);
     }
 
     /**
@@ -58,7 +59,7 @@ public class WalletApi {
         // "null" in the URL.
         GetRequest params = EasyHttp.get("member/wallet/find/" + memberId);
         return params.addParam("pageNumber", pageNumber)
-                .addParam("pageSize", 20)
+                .addParam("pageSize", Constant.PAGE_SIZE)
                 .executeAs(new TypeToken<RequestResult<List<IncomeExpensesData>>>() {
                 });
     }

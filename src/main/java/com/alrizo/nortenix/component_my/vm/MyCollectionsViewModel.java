@@ -16,6 +16,7 @@ import com.nortenix.baselibrary.base.jetpack.BaseViewModel;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.entity.UserProduct;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestListCallback;
 import com.nortenix.framelibrary.entity.request.RequestObserver;
@@ -66,7 +67,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
     public void deleteCollection(final int position) {
         // A count that is a multiple of 20 means a further page may exist, so the delete also
         // fetches a replacement item. Otherwise every item is already loaded.
-        if (collections.size() % 20 == 0) {
+        if (collections.size() % Constant.PAGE_SIZE == 0) {
             deleteCollectionAndReload(position);
         } else {
             addDisposable(collectionApi.deleteFavorite(collections.get(position).id)
@@ -91,7 +92,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
 
     public void deleteCollectionAndReload(final int position) {
         // Pages hold 20 items; after deleting, reload the last page to pull in the next item
-        final int page = collections.size() / 20;
+        final int page = collections.size() / Constant.PAGE_SIZE;
         Observable getFlowable = collectionApi.deleteFavorite(collections.get(position).id)
                 .executeAs(new TypeToken<RequestResult>() {
                 })
@@ -129,7 +130,7 @@ public class MyCollectionsViewModel extends BaseViewModel {
                 // Example: with 40 loaded, page 2 is reloaded. After the delete it ends with what
                 // was item 41, now at index 19. A page shorter than 20 means there is nothing
                 // beyond the loaded items.
-                if (goods.size() == 20) {
+                if (goods.size() == Constant.PAGE_SIZE) {
                     collections.add(goods.get(19));
                 }
                 getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", collections));

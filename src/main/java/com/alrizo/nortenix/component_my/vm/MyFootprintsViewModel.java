@@ -19,6 +19,7 @@ import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.UserProduct;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.entity.request.RequestCallback;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestListCallback;
@@ -117,7 +118,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
     public void deleteAndReloadPage(int position) {
         // Example: 40 items loaded gives page 2. After the delete, server page 2 holds the old
         // items 22–41. Index 19 is old item 41, the only one not shown yet.
-        int page = footprints.size() / 20;
+        int page = footprints.size() / Constant.PAGE_SIZE;
         RequestObserver<List<UserProduct>> observer = footprintRepository.deleteHistory(footprints.get(position).id)
                 .executeAs(new TypeToken<RequestResult>() {
                 })
@@ -153,7 +154,7 @@ public class MyFootprintsViewModel extends BaseViewModel {
                         footprints.remove(position);
                         // Fewer than 20 results means the server has nothing beyond what is
                         // already shown, so nothing is appended.
-                        if (datas.size() == 20) {
+                        if (datas.size() == Constant.PAGE_SIZE) {
                             footprints.add(datas.get(19));
                         }
                         getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", footprints));

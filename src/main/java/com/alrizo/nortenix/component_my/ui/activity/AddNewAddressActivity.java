@@ -19,6 +19,7 @@ import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.FormValidator;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.widget.EnhancedItem;
@@ -208,7 +209,7 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
      * toast.
      */
     protected boolean validateInput() {
-        if (contactNameItem.getEditTextStr().length() > 20) {
+        if (contactNameItem.getEditTextStr().length() > Constant.MAX_NAME_LENGTH) {
             ToastHelper.show(ResourceUtil.getString(R.string.contact_name_not_more_than_twenty));
             return false;
         }

@@ -17,6 +17,7 @@ import com.nortenix.baselibrary.util.PhoneUtil;
 import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.FormValidator;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.widget.EnhancedItem;
@@ -156,7 +157,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
     }
 
     private boolean validateInput() {
-        if (nameItem.getEditTextStr().length() > 20) {
+        if (nameItem.getEditTextStr().length() > Constant.MAX_NAME_LENGTH) {
             ToastHelper.show(ResourceUtil.getString(R.string.bank_card_user_name_not_more_than_twenty));
             return false;
         }
@@ -166,7 +167,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
             ToastHelper.show(ResourceUtil.getString(R.string.please_input_correct_bank_card_number));
             return false;
         }
-        if (branchItem.getEditTextStr().length() > 20) {
+        if (branchItem.getEditTextStr().length() > Constant.MAX_NAME_LENGTH) {
             ToastHelper.show(ResourceUtil.getString(R.string.bank_branch_not_more_than_twenty));
             return false;
         }

@@ -9,6 +9,7 @@ import aop.core.lib.aspect.CheckLogin;
 import com.nortenix.baselibrary.widget.shape.ShapeButton;
 import com.nortenix.framelibrary.base.AppActivity;
 import com.nortenix.framelibrary.entity.UserInfo;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.FormValidator;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.nortenix.framelibrary.util.UserSessionManager;
@@ -91,7 +92,7 @@ public class AlterNicknameActivity extends AppActivity<AlterViewModel> {
 
         // Exactly 20 characters is accepted. For example, 22 characters with one leading and one
         // trailing space passes as 20.
-        if (nickname.length() > 20) {
+        if (nickname.length() > Constant.MAX_NAME_LENGTH) {
             ToastHelper.show(getString(R.string.nickname_not_more_than_twenty));
         } else {
             viewModel.changeEmail(nickname);
