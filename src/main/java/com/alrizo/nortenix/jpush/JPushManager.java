@@ -73,7 +73,7 @@ public class JPushManager {
     public void setAlias(Context context, String alias) {
         JPushDispatcher.TagAliasRequest request = new JPushDispatcher.TagAliasRequest();
         // Action 2 sets an alias or tags, action 3 clears the alias.
-        request.action = 2;
+        request.action = JPushDispatcher.ACTION_SET;
         request.alias = alias;
         request.isAliasAction = true;
         // Each request gets the next number: the first sends 1, the next 2.
@@ -85,7 +85,7 @@ public class JPushManager {
      */
     public void clearAlias(Context context) {
         JPushDispatcher.TagAliasRequest request = new JPushDispatcher.TagAliasRequest();
-        request.action = 3;
+        request.action = JPushDispatcher.ACTION_DELETE;
         request.isAliasAction = true;
         JPushDispatcher.getInstance().handleAction(context, ++sequence, request);
     }
@@ -101,7 +101,7 @@ public class JPushManager {
         }
 
         JPushDispatcher.TagAliasRequest request = new JPushDispatcher.TagAliasRequest();
-        request.action = 2;
+        request.action = JPushDispatcher.ACTION_SET;
         request.tags = tagSet;
         request.isAliasAction = false;
         JPushDispatcher.getInstance().handleAction(context, ++sequence, request);

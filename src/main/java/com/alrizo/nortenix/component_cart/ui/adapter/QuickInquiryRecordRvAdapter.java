@@ -27,10 +27,10 @@ public class QuickInquiryRecordRvAdapter extends BaseRvAdapter<QuickInquiryRecor
         // Unknown status values, including 0, fall into the finished branch.
         int status = item.getStatus();
         // 1: 进行中, 2: 已失效, 其他: 已完成
-        if (status == 1) {
+        if (status == QuickInquiryRecordInfo.STATUS_IN_PROGRESS) {
             descriptionStatus = R.string.cart_quick_inquiry_record_in_progress;
             color = R.color.color_ff742a;
-        } else if (status == 2) {
+        } else if (status == QuickInquiryRecordInfo.STATUS_INVALID) {
             descriptionStatus = R.string.cart_quick_inquiry_record_invalid;
             color = R.color.color_999999;
         } else {
