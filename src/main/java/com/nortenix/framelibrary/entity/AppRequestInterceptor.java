@@ -27,7 +27,7 @@ public class AppRequestInterceptor implements Interceptor {
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
 		Request request = chain.request();
-		// chain.c always runs with the unchanged request; the login check only comes after it.
+		// chain.proceed always runs with the unchanged request; the login check only comes after it.
 		Response response = chain.proceed(request);
 		String url = request.url().toString();
 		// 拦截

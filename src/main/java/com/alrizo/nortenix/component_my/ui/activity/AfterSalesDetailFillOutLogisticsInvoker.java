@@ -11,7 +11,7 @@ public class AfterSalesDetailFillOutLogisticsInvoker extends org.aspectj.runtime
     @Override
     public Object run(Object[] parameterValues) {
         // Expects three captured elements: the activity, the clicked View, then the trailing
-        // argument. d always returns null.
+        // argument. run always returns null.
         AfterSalesDetailActivity.fillOutReturnLogistics_aroundBody2((AfterSalesDetailActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }

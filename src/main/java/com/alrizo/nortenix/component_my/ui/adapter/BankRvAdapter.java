@@ -19,7 +19,7 @@ public class BankRvAdapter extends BaseRvAdapter<Bank> {
     public void convert(BaseRvViewHolder holder, Bank bank, int position) {
         ViewHolderHelper helper = holder.getHelper();
 
-        // bank.logo reaches the callback as imgUrl. Each bind gets a fresh builder from d() and
+        // bank.logo reaches the callback as imgUrl. Each bind gets a fresh builder from create() and
         // gives it the URL before the ImageView.
         helper.setImage(R.id.item_bank_img, bank.logo, new ViewHolderHelper.ImageLoadCallback() {
             @Override
