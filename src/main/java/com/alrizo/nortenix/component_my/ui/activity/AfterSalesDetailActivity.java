@@ -300,7 +300,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         }
     }
 
-    static final void openApplyAfterSales_aroundBody0(final AfterSalesDetailActivity afterSalesDetailActivity, View v, JoinPoint joinPoint) {
+    static final void openApplyAfterSales(final AfterSalesDetailActivity afterSalesDetailActivity, View v, JoinPoint joinPoint) {
         // Does nothing until the detail has loaded.
         if (afterSalesDetailActivity.afterSalesItem == null) {
             return;
@@ -342,7 +342,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         }
     }
 
-    static final void fillOutReturnLogistics_aroundBody2(final AfterSalesDetailActivity afterSalesDetailActivity, View v, JoinPoint joinPoint) {
+    static final void fillOutReturnLogistics(final AfterSalesDetailActivity afterSalesDetailActivity, View v, JoinPoint joinPoint) {
         // Does nothing until the detail has loaded; a successful result reloads the detail.
         if (afterSalesDetailActivity.afterSalesItem == null) {
             return;
@@ -382,7 +382,7 @@ public class AfterSalesDetailActivity extends AppActivity<AfterSalesViewModel> {
         }
     }
 
-    static final void navigateToLogistics_aroundBody6(final AfterSalesDetailActivity afterSalesDetailActivity, View v, JoinPoint joinPoint) {
+    static final void navigateToLogistics(final AfterSalesDetailActivity afterSalesDetailActivity, View v, JoinPoint joinPoint) {
         // Returns silently before the detail has loaded; otherwise opens logistics for the item's
         // id.
         AfterSalesItem item = afterSalesDetailActivity.afterSalesItem;

@@ -12,7 +12,7 @@ public class AfterSalesDetailApplyInvoker extends org.aspectj.runtime.internal.A
     public Object run(Object[] parameterValues) {
         // Uses the same three-element order as the other detail invokers; a wrong order fails at
         // the cast.
-        AfterSalesDetailActivity.openApplyAfterSales_aroundBody0((AfterSalesDetailActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        AfterSalesDetailActivity.openApplyAfterSales((AfterSalesDetailActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -12,7 +12,7 @@ public class AfterSalesDetailFillOutLogisticsInvoker extends org.aspectj.runtime
     public Object run(Object[] parameterValues) {
         // Expects three captured elements: the activity, the clicked View, then the trailing
         // argument. run always returns null.
-        AfterSalesDetailActivity.fillOutReturnLogistics_aroundBody2((AfterSalesDetailActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        AfterSalesDetailActivity.fillOutReturnLogistics((AfterSalesDetailActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that runs {@link AfterSalesDetailActivity#navigateToLogistics_aroundBody6} with the
+ * Closure that runs {@link AfterSalesDetailActivity#navigateToLogistics} with the
  * arguments captured in x0: activity, clicked View, join point.
  */
 public class AfterSalesDetailLogisticsInvoker extends AroundClosure {
@@ -17,7 +17,7 @@ public class AfterSalesDetailLogisticsInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        AfterSalesDetailActivity.navigateToLogistics_aroundBody6((AfterSalesDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        AfterSalesDetailActivity.navigateToLogistics((AfterSalesDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

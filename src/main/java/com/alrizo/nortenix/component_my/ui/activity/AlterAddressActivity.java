@@ -110,7 +110,7 @@ public class AlterAddressActivity extends AddNewAddressActivity {
         }
     }
 
-    static final void submitAlteredAddress_aroundBody0(final AlterAddressActivity alterAddressActivity, JoinPoint joinPoint) {
+    static final void submitAlteredAddress(final AlterAddressActivity alterAddressActivity, JoinPoint joinPoint) {
         // Updates the address under its original id, using the current form values and the state
         // of the default switch.
         alterAddressActivity.viewModel.updateAddress(alterAddressActivity.address.id,

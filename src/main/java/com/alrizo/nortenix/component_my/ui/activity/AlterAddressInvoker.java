@@ -9,7 +9,7 @@ public class AlterAddressInvoker extends org.aspectj.runtime.internal.AroundClos
     @Override
     public Object run(Object[] parameterValues) {
         // Reads two captured elements. run always returns null because the call yields no result.
-        AlterAddressActivity.submitAlteredAddress_aroundBody0((AlterAddressActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        AlterAddressActivity.submitAlteredAddress((AlterAddressActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }
