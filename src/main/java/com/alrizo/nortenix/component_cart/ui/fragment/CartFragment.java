@@ -375,7 +375,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             JoinPoint joinPoint = Factory.makeJP(collectProductStaticPart, this, this, new Object[]{view, goodsId, cartProductId, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, goodsId, cartProductId, Conversions.intObject(position), joinPoint};
-            AroundClosure invocation = new CartFragmentD0Invoker(args);
+            AroundClosure invocation = new CartFragmentCollectAdviceInvoker(args);
             ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
             // 注解只在首次调用时反射读取并缓存
             Annotation annotation = collectProductAnnotation;
@@ -415,7 +415,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {instance, view, goodsId, cartProductId, Conversions.intObject(position), joinPoint};
-        AroundClosure invocation = new CartFragmentC0Invoker(args);
+        AroundClosure invocation = new CartFragmentCollectBodyInvoker(args);
         ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
         Annotation annotation = collectProductBinding;
         if (annotation == null) {
@@ -443,7 +443,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             JoinPoint joinPoint = Factory.makeJP(deleteProductStaticPart, this, this, new Object[]{view, Conversions.intObject(position), cartProductId});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, Conversions.intObject(position), cartProductId, joinPoint};
-            AroundClosure invocation = new CartFragmentG0Invoker(args);
+            AroundClosure invocation = new CartFragmentDeleteAdviceInvoker(args);
             ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
             Annotation annotation = deleteProductAnnotation;
             if (annotation == null) {
@@ -476,7 +476,7 @@ public class CartFragment extends AppFragment<CartViewModel> {
             throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         Object[] args = {instance, view, Conversions.intObject(position), cartProductId, joinPoint};
-        AroundClosure invocation = new CartFragmentF0Invoker(args);
+        AroundClosure invocation = new CartFragmentDeleteBodyInvoker(args);
         ProceedingJoinPoint proceedingJoinPoint = invocation.linkClosureAndJoinPoint(69648);
         Annotation annotation = deleteProductBinding;
         if (annotation == null) {

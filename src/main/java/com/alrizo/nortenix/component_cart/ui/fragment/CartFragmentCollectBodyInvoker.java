@@ -3,9 +3,9 @@ package com.alrizo.nortenix.component_cart.ui.fragment;
 import android.view.View;
 
 // Closure that runs the original CartFragment method body for the around advice
-public class CartFragmentC0Invoker extends org.aspectj.runtime.internal.AroundClosure {
+public class CartFragmentCollectBodyInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-    public CartFragmentC0Invoker(Object[] args) {
+    public CartFragmentCollectBodyInvoker(Object[] args) {
         super(args);
     }
 

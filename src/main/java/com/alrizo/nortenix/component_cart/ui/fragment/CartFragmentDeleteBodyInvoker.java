@@ -3,9 +3,9 @@ package com.alrizo.nortenix.component_cart.ui.fragment;
 import android.view.View;
 
 // Closure that runs the original CartFragment method body for the around advice
-public class CartFragmentF0Invoker extends org.aspectj.runtime.internal.AroundClosure {
+public class CartFragmentDeleteBodyInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-    public CartFragmentF0Invoker(Object[] args) {
+    public CartFragmentDeleteBodyInvoker(Object[] args) {
         super(args);
     }
 

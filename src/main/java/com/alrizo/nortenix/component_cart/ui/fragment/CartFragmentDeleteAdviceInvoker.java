@@ -3,8 +3,8 @@ package com.alrizo.nortenix.component_cart.ui.fragment;
 import android.view.View;
 
 // Closure that runs the CartFragment advice wrapper
-public class CartFragmentG0Invoker extends org.aspectj.runtime.internal.AroundClosure {
-    public CartFragmentG0Invoker (Object[] args) {
+public class CartFragmentDeleteAdviceInvoker extends org.aspectj.runtime.internal.AroundClosure {
+    public CartFragmentDeleteAdviceInvoker (Object[] args) {
         super(args);
     }
 

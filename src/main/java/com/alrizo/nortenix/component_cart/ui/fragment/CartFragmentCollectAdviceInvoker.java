@@ -3,9 +3,9 @@ package com.alrizo.nortenix.component_cart.ui.fragment;
 import android.view.View;
 
 // Closure that runs the CartFragment advice wrapper
-public class CartFragmentD0Invoker extends org.aspectj.runtime.internal.AroundClosure {
+public class CartFragmentCollectAdviceInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-    public CartFragmentD0Invoker(Object[] args) {
+    public CartFragmentCollectAdviceInvoker(Object[] args) {
         super(args);
     }
 
