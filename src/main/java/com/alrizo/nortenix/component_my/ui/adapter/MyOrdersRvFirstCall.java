@@ -13,7 +13,6 @@ public class MyOrdersRvFirstCall extends org.aspectj.runtime.internal.AroundClos
 
     @Override
     public Object run(Object[] args) {
-
         MyOrdersRvAdapter.dispatchOrderDetail((MyOrdersRvAdapter)state[0],(View)state[1],(String) state[2],(org.aspectj.lang.JoinPoint)state[3]);
         return null;
     }
