@@ -87,8 +87,8 @@ public class AlterViewModel extends BaseViewModel {
         addDisposable(observer);
     }
 
-    public void changeNickname(final String newNickName) {
-        addDisposable(alterApi.updatePassword(newNickName)
+    public void changeLoginPassword(final String newPassword) {
+        addDisposable(alterApi.updatePassword(newPassword)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errorCode, String errorMessage) {
@@ -102,8 +102,8 @@ public class AlterViewModel extends BaseViewModel {
                 }));
     }
 
-    public void changeEmail(final String newEmail) {
-        addDisposable(alterApi.updateName(newEmail)
+    public void changeNickname(final String newNickname) {
+        addDisposable(alterApi.updateName(newNickname)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestFail(String errorCode, String errorMessage) {
@@ -113,13 +113,13 @@ public class AlterViewModel extends BaseViewModel {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {
                         ToastHelper.show(ResourceUtil.getString(R.string.alter_success));
-                        UserSessionManager.getInstance().setNickname(newEmail);
+                        UserSessionManager.getInstance().setNickname(newNickname);
                     }
                 }));
     }
 
-    public void changeMobile(String newMobile) {
-        addDisposable(alterApi.updatePaymentPassword(newMobile)
+    public void changePayPassword(String newPayPassword) {
+        addDisposable(alterApi.updatePaymentPassword(newPayPassword)
                 .execute(new RequestDialogCallback(getStatusEvent()) {
                     @Override
                     public void onRequestSuccess(Object data, String msg) {

@@ -98,7 +98,7 @@ public class AlterLoginPasswordActivity extends AppActivity<AlterViewModel> {
         } else if (passwordText.length() < minPasswordLength) {
             ToastHelper.show(ResourceUtil.getString(R.string.password_length_no_min_six));
         } else {
-            viewModel.changeNickname(passwordText);
+            viewModel.changeLoginPassword(passwordText);
         }
     }
 }

@@ -95,7 +95,7 @@ public class AlterNicknameActivity extends AppActivity<AlterViewModel> {
         if (nickname.length() > Constant.MAX_NAME_LENGTH) {
             ToastHelper.show(getString(R.string.nickname_not_more_than_twenty));
         } else {
-            viewModel.changeEmail(nickname);
+            viewModel.changeNickname(nickname);
         }
     }
 }

@@ -89,7 +89,7 @@ public class SetPayPasswordActivity extends AppActivity<AlterViewModel> {
                 }
 
                 if (firstPassword.equals(secondPassword)) {
-                    viewModel.changeMobile(firstPassword);
+                    viewModel.changePayPassword(firstPassword);
                 } else {
                     ToastHelper.show(getString(R.string.password_no_equal));
                 }

@@ -91,7 +91,7 @@ public class AlterPayPasswordStepTwoFragment extends AppFragment<AlterViewModel>
                 // otherwise a mismatch toast is shown and the field is kept.
                 if (firstPassword != null && secondPassword != null) {
                     if (firstPassword.equals(secondPassword)) {
-                        viewModel.changeMobile(firstPassword);
+                        viewModel.changePayPassword(firstPassword);
                     } else {
                         ToastHelper.show(getString(R.string.password_no_equal));
                     }

@@ -116,7 +116,7 @@ public class SetPayPasswordStepTwoFragment extends AppFragment<AlterViewModel> {
                 // On a mismatch the user stays on this page to retry; the previous step can be
                 // reached through preStepText.
                 if (passwordEdit.getText().toString().equals(password)) {
-                    viewModel.changeMobile(password);
+                    viewModel.changePayPassword(password);
                 } else {
                     ToastHelper.show(ResourceUtil.getString(R.string.password_no_equal));
                 }
