@@ -30,7 +30,7 @@ public class LogisticsViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void addLogistics(final String goodsId) {
+    public void addToCart(final String goodsId) {
         // Adds exactly one unit of the given goods.
         addDisposable(productApi.addToCart(goodsId, 1)
                 .execute(new RequestDialogCallback(getStatusEvent()) {

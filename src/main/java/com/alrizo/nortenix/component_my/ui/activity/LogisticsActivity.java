@@ -82,7 +82,7 @@ public class LogisticsActivity extends AppActivity<LogisticsViewModel> {
         recommendProductAdapter.setSelectListener(new BaseDelegateAdapter.OnItemSelectListener<Product>() {
             @Override
             public void onItemSelected(View view, Product item, int position) {
-                viewModel.addLogistics(item.id);
+                viewModel.addToCart(item.id);
             }
         });
         // Picking a package only redraws header and tracking from data already held; no request is
