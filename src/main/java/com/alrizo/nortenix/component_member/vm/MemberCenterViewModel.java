@@ -137,9 +137,9 @@ public class MemberCenterViewModel extends BaseViewModel {
         }));
     }
 
-    public void loadCoupons(int page, String companyId) {
+    public void loadCoupons(int page, String couponReceiveType) {
         // Page size is fixed at 20 here.
-        addDisposable(memberRepository.getCouponList(page, Constant.PAGE_SIZE, companyId).execute(new RequestListCallback<CouponInfo>(getStatusEvent(), page) {
+        addDisposable(memberRepository.getCouponList(page, Constant.PAGE_SIZE, couponReceiveType).execute(new RequestListCallback<CouponInfo>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<CouponInfo> couponInfos, String msg) {
                 // Page 1 starts the list over. The event always carries the whole accumulated
@@ -158,8 +158,8 @@ public class MemberCenterViewModel extends BaseViewModel {
      * Fetches only page 1 with the given size and posts that page alone, without touching the
      * accumulated coupons.
      */
-    public void loadCouponsBySize(int pageSize, String companyId) {
-        addDisposable(memberRepository.getCouponList(1, pageSize, companyId).execute(new RequestCallback<List<CouponInfo>>() {
+    public void loadCouponsBySize(int pageSize, String couponReceiveType) {
+        addDisposable(memberRepository.getCouponList(1, pageSize, couponReceiveType).execute(new RequestCallback<List<CouponInfo>>() {
             @Override
             public void onRequestSuccess(List<CouponInfo> result, String msg) {
                 getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_COUPONS", result));
