@@ -158,16 +158,16 @@ public class ProductAdapter {
     @SingleClick
     private void h(View view, String id, String from) {
         try {
-            JoinPoint findViewById = Factory.makeJP(executionPoint, this, this, new Object[]{view, id, from});
-            SingleClickAspect findViewById2 = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint mForward = (ProceedingJoinPoint) findViewById;
+            JoinPoint joinPoint = Factory.makeJP(executionPoint, this, this, new Object[]{view, id, from});
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = navigationAnnotation;
             if (annotation == null) {
                 annotation = ProductAdapter.class.getDeclaredMethod("h", View.class, String.class, String.class)
                         .getAnnotation(SingleClick.class);
                 navigationAnnotation = annotation;
             }
-            trackNavigationSafely(this, view, id, from, findViewById, findViewById2, mForward, (SingleClick) annotation);
+            trackNavigationSafely(this, view, id, from, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -178,12 +178,12 @@ public class ProductAdapter {
     }
 
     private static final void trackNavigationSafely(final ProductAdapter productAdapter, final View view, String id, String from, JoinPoint joinPoint,
-                                                    SingleClickAspect aspect, ProceedingJoinPoint trackFrom, SingleClick trackTo) {
-        if (aspect.isRepeatedClick(trackFrom)) {
+                                                    SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick annotation) {
+        if (aspect.isRepeatedClick(proceedingJoinPoint)) {
             return;
         }
         try {
-            trackNavigation(productAdapter, view, id, from, trackFrom);
+            trackNavigation(productAdapter, view, id, from, proceedingJoinPoint);
         } catch (Throwable th) {
             th.printStackTrace();
         }
