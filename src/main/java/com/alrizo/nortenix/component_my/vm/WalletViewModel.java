@@ -40,23 +40,23 @@ public class WalletViewModel extends BaseViewModel {
     /**
      * 加载收入支出
      *
-     * @param page  页
-     * @param page2 页
+     * @param type 收支类型
+     * @param page 页
      */
-    public void loadIncomeExpenses(int page, int page2) {
-        // `page2` drives paging and the reset on page 1. `page` is only forwarded to
+    public void loadIncomeExpenses(int type, int page) {
+        // `page` drives paging and the reset on page 1. `type` is only forwarded to
         // getInOutParams.
-        RequestListCallback<IncomeExpensesData> observer = new RequestListCallback<IncomeExpensesData>(getStatusEvent(), page2) {
+        RequestListCallback<IncomeExpensesData> observer = new RequestListCallback<IncomeExpensesData>(getStatusEvent(), page) {
             @Override
             public void onRequestSuccess(List<IncomeExpensesData> data, String msg) {
-                if (page2 == 1) {
+                if (page == 1) {
                     incomeExpenses.clear();
                 }
                 incomeExpenses.addAll(data);
                 getMessageEvent().setValue(ResultEvent.createWithStatusAndData("SUCCESS", incomeExpenses));
             }
         };
-        addDisposable(walletRepository.getInOutParams(page, page2).execute(observer));
+        addDisposable(walletRepository.getInOutParams(type, page).execute(observer));
     }
 
     /**
