@@ -21,6 +21,7 @@ import com.nortenix.baselibrary.util.ResourceUtil;
 import com.nortenix.framelibrary.base.ApiService;
 import com.nortenix.framelibrary.entity.Product;
 import com.nortenix.framelibrary.entity.UserProduct;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.entity.request.RequestCallback;
 import com.nortenix.framelibrary.entity.request.RequestDialogCallback;
 import com.nortenix.framelibrary.entity.request.RequestObserver;
@@ -309,7 +310,7 @@ public class ProductViewModel extends BaseViewModel {
             public void onRequestSuccess(List<UserProduct> products, String s) {
                 // A full page of 20 is taken to mean more may follow. For example, 20 items enable
                 // load more and 13 disable it.
-                loadMoreEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", products.size() == 20));
+                loadMoreEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", products.size() == Constant.PAGE_SIZE));
                 // An empty page posts only the load-more flag; the accumulated list is not posted
                 // again.
                 if (products.size() == 0) {

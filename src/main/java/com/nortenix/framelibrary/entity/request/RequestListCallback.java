@@ -5,6 +5,7 @@ import app.cache.net.JsonRx;
 
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
 import com.nortenix.baselibrary.entity.ResultEvent;
+import com.nortenix.framelibrary.entity.global.Constant;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -142,6 +143,6 @@ public abstract class RequestListCallback<T> extends RequestCallback<T> {
             return;
         }
         //满一页时，设置可加载更多
-        mViewStatusEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", data.size() == 20));
+        mViewStatusEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", data.size() == Constant.PAGE_SIZE));
     }
 }

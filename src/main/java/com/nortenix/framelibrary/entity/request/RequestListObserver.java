@@ -5,6 +5,7 @@ import io.reactivex.observers.DisposableObserver;
 import com.nortenix.baselibrary.base.jetpack.SingleLiveEvent;
 import com.nortenix.baselibrary.entity.ResultEvent;
 import com.nortenix.baselibrary.util.ResourceUtil;
+import com.nortenix.framelibrary.entity.global.Constant;
 import com.nortenix.framelibrary.util.ToastHelper;
 import com.alrizo.nortenix.framelibrary.R;
 
@@ -112,7 +113,7 @@ public abstract class RequestListObserver<T> extends DisposableObserver<RequestR
             return;
         }
         //满一页时，设置可加载更多
-        mViewStatusEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", data.size() == 20));
+        mViewStatusEvent.setValue(ResultEvent.createWithStatusAndData("ENABLE_LOAD_MORE", data.size() == Constant.PAGE_SIZE));
     }
 
     /**
