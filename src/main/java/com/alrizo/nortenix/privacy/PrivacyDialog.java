@@ -25,8 +25,8 @@ public class PrivacyDialog {
      */
     public PrivacyDialog(Context context) {
         final CommonDialog.Builder builder = new CommonDialog.Builder(context, R.layout.dialog_privacy);
-        builder.setCancelable2(false);
-        builder.setCanceledOnTouchOutside2(false);
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
 

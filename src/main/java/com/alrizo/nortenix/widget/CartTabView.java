@@ -18,7 +18,7 @@ public class CartTabView extends TabItemView {
     public void initView() {
         super.initView();
         // Assigned only here, so setCartNumber needs initView to have run first.
-        cartNumView = (BadgeTextView) findViewById2(R.id.item_tab_cart_num_tv);
+        cartNumView = (BadgeTextView) findViewById(R.id.item_tab_cart_num_tv);
     }
 
     public void setCartNumber(int num) {

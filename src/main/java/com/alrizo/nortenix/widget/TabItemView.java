@@ -61,9 +61,9 @@ public class TabItemView extends TabItem {
     
     @Override
     public void initView() {
-        contentLayout = (ConstraintLayout) findViewById2(R.id.cl_content);
-        iconView = (ImageView) findViewById2(R.id.item_tab_img);
-        titleView = (GradientTextView) findViewById2(R.id.item_tab_tv);
+        contentLayout = (ConstraintLayout) findViewById(R.id.cl_content);
+        iconView = (ImageView) findViewById(R.id.item_tab_img);
+        titleView = (GradientTextView) findViewById(R.id.item_tab_tv);
         
         iconView.setImageResource(iconRes);
         titleView.setText(title);

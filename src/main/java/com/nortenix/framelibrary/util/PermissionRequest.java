@@ -31,7 +31,7 @@ public class PermissionRequest {
         private String[] permissions; // 申请的权限
 
         // 执行权限申请
-        public void request2() {
+        public void request() {
             // The constructor issues the request at once; the created object is not kept.
             new PermissionRequest(this);
         }

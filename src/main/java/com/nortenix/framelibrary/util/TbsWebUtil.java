@@ -114,7 +114,7 @@ public class TbsWebUtil implements LifecycleObserver {
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 if (listener != null) {
-                    listener.onProgressChanged2(i);
+                    listener.onProgressChanged(i);
                 }
             }
 
@@ -220,7 +220,7 @@ public class TbsWebUtil implements LifecycleObserver {
                     return;
                 }
                 if (listener != null) {
-                    listener.onPageFinished2();
+                    listener.onPageFinished();
                 }
             }
 
@@ -231,7 +231,7 @@ public class TbsWebUtil implements LifecycleObserver {
                 // itself, the finish of that new load is reported again.
                 urlOverridden = false;
                 if (listener != null) {
-                    listener.onPageStarted2();
+                    listener.onPageStarted();
                 }
             }
 
@@ -415,17 +415,17 @@ public class TbsWebUtil implements LifecycleObserver {
          *
          * @param progress 加载进度
          */
-        void onProgressChanged2(int progress);
+        void onProgressChanged(int progress);
 
         /**
          * 页面开始加载的时候回调
          */
-        void onPageStarted2();
+        void onPageStarted();
 
         /**
          * 页面加载结束的时候回调说明网页已经加载完了
          */
-        void onPageFinished2();
+        void onPageFinished();
 
         /**
          * 页面加载错误的时候回调
@@ -442,7 +442,7 @@ public class TbsWebUtil implements LifecycleObserver {
          * five methods.
          */
         @Override
-        public void onProgressChanged2(int progress) {
+        public void onProgressChanged(int progress) {
 
         }
     }

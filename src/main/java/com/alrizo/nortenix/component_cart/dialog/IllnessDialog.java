@@ -28,8 +28,8 @@ public class IllnessDialog {
 
     public IllnessDialog(Context context) {
         CommonDialog.Builder builder = new CommonDialog.Builder(context, R.layout.cart_dialog_add_illness);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
 

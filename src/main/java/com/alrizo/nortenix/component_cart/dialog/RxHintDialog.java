@@ -22,8 +22,8 @@ public class RxHintDialog {
      */
     public RxHintDialog(Context context) {
         CommonDialog.Builder builder = new CommonDialog.Builder(context, R.layout.cart_dialog_rx_hint);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
         dialog = builder.build();

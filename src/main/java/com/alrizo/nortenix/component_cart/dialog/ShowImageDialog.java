@@ -27,8 +27,8 @@ public class ShowImageDialog {
 
     public ShowImageDialog(Context context) {
         CommonDialog.Builder builder = new CommonDialog.Builder(context, R.layout.cart_dialog_show_image);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
         dialog = builder.build();

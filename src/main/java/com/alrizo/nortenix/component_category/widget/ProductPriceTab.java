@@ -25,7 +25,7 @@ public class ProductPriceTab extends TabItem {
 
     @Override
     public void initView() {
-        tabView = (TextView) findViewById2(R.id.product_list_tab_tv);
+        tabView = (TextView) findViewById(R.id.product_list_tab_tv);
     }
 
     @Override

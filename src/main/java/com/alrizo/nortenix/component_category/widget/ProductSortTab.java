@@ -55,7 +55,7 @@ public class ProductSortTab extends TabItem {
      */
     @Override
     public void initView() {
-        tabView = (TextView) findViewById2(R.id.product_list_tab_tv);
+        tabView = (TextView) findViewById(R.id.product_list_tab_tv);
 
         if (sortType != -1) {
             String title = ResourceUtil.getString(titleResIds[sortType]);

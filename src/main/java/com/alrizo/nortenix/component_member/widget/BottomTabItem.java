@@ -37,8 +37,8 @@ public class BottomTabItem extends TabItem {
      */
     @Override
     public void initView() {
-        imageView = (ImageView) findViewById2(R.id.item_tab_img);
-        titleView = (TextView) findViewById2(R.id.item_tab_tv);
+        imageView = (ImageView) findViewById(R.id.item_tab_img);
+        titleView = (TextView) findViewById(R.id.item_tab_tv);
         imageView.setImageResource(normalIconRes);
         titleView.setText(title);
         titleView.setTextColor(normalTextColor);

@@ -27,8 +27,8 @@ public class ExchangeTabItem extends TabItem {
 
     @Override
     public void initView() {
-        textView = (SuperTextView) findViewById2(R.id.item_tab_exchange_tv);
-        indicatorView = findViewById2(R.id.item_tab_exchange_v);
+        textView = (SuperTextView) findViewById(R.id.item_tab_exchange_tv);
+        indicatorView = findViewById(R.id.item_tab_exchange_v);
 
         // This matches the unselected size used in setItemSelected.
         textView.setTextSize(14);

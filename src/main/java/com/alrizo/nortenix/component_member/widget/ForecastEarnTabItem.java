@@ -27,8 +27,8 @@ public class ForecastEarnTabItem extends TabItem {
 
     @Override
     public void initView() {
-        iconView = (ImageView) findViewById2(R.id.item_tab_forecast_earn_img);
-        labelView = (TextView) findViewById2(R.id.item_tab_forecast_earn_tv);
+        iconView = (ImageView) findViewById(R.id.item_tab_forecast_earn_img);
+        labelView = (TextView) findViewById(R.id.item_tab_forecast_earn_tv);
 
         // The text colour is left to the layout until the first setItemSelected call.
         iconView.setImageResource(normalIcons[position]);

@@ -36,8 +36,8 @@ public class HintDialog {
         this.builder = builder;
         CommonDialog.Builder builder1 = new CommonDialog.Builder(builder.context, R.layout.widget_dialog_hint);
         builder1.setThemeResId(R.style.StyleDialog);
-        builder1.setCancelable2(builder.cancelable);
-        builder1.setCanceledOnTouchOutside2(builder.cancelableOnTouchOutside);
+        builder1.setCancelable(builder.cancelable);
+        builder1.setCanceledOnTouchOutside(builder.cancelableOnTouchOutside);
         builder1.setAlphaAnimation();
         dialog = builder1.build();
         initViews();

@@ -201,7 +201,7 @@ public class ScanActivity extends AppActivity<SearchViewModel> {
             public void onResult(List<String> permission) {
             }
         });
-        builder.request2();
+        builder.request();
     }
 
     /**

@@ -32,8 +32,8 @@ public class AppPopupDialog {
      */
     public AppPopupDialog(Context context) {
         CommonDialog.Builder builder = new CommonDialog.Builder(context , R.layout.home_dialog_app_popup);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
         dialog = builder.build();

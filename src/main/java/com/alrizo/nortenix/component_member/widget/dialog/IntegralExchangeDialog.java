@@ -24,8 +24,8 @@ public class IntegralExchangeDialog {
 
     public IntegralExchangeDialog(Context activity) {
         CommonDialog.Builder builder = new CommonDialog.Builder(activity, R.layout.member_dialog_integral_exchange);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setAlphaAnimation();
         dialog = builder.build();
         initViews();

@@ -18,8 +18,8 @@ public class IntegralRuleDialog {
 
     public IntegralRuleDialog(Context activity) {
         CommonDialog.Builder builder = new CommonDialog.Builder(activity, R.layout.member_dialog_integral_rule);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
         dialog = builder.build();

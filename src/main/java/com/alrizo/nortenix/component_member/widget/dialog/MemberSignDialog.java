@@ -19,8 +19,8 @@ public class MemberSignDialog {
 
     public MemberSignDialog(Context activity) {
         CommonDialog.Builder builder = new CommonDialog.Builder(activity, R.layout.member_dialog_member_sign);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
         dialog = builder.build();

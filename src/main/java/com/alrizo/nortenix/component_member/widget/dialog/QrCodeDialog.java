@@ -26,8 +26,8 @@ public class QrCodeDialog {
 
     public QrCodeDialog(Context activity) {
         CommonDialog.Builder builder = new CommonDialog.Builder(activity, R.layout.member_dialog_qr_code);
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(true);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
         dialog = builder.build();

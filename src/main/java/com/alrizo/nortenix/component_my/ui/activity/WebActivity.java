@@ -61,7 +61,7 @@ public class WebActivity extends AppActivity {
         });
         tbsWebUtil.setListener(new TbsWebUtil.EmptyWebEventListener(){
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 showNormal();
             }
 
@@ -79,7 +79,7 @@ public class WebActivity extends AppActivity {
             }
 
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
                 showLoad();
             }
 

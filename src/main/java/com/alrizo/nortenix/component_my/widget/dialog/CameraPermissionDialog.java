@@ -73,7 +73,7 @@ public class CameraPermissionDialog {
                 permissionDeniedDialog.show();
             }
         });
-        builder.request2();
+        builder.request();
     }
 
     /**

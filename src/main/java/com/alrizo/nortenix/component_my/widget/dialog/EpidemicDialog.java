@@ -21,8 +21,8 @@ public class EpidemicDialog {
         this.fillOutUrl = url;
         CommonDialog.Builder builder = new CommonDialog.Builder(context, R.layout.my_dialog_epidemic);
         // Back and outside touches do not close this dialog; only its two buttons do.
-        builder.setCancelable2(false);
-        builder.setCanceledOnTouchOutside2(false);
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaAnimation();
         dialog = builder.build();

@@ -37,7 +37,7 @@ public abstract class TabItem {
      */
     public abstract void setItemSelected(boolean selected);
 
-    protected <T extends View> T findViewById2(int id) {
+    protected <T extends View> T findViewById(int id) {
         return getView().findViewById(id);
     }
 
