@@ -55,7 +55,7 @@ public class DoctorInquiryActivity extends AppActivity<InputRxInfoViewModel> {
     private TaskSeven taskSeven;
     private TaskEight taskEight;
 
-    private HintDialog loadingDialog2;
+    private HintDialog waitingDialog;
     private DoctorInquiryStepOneRvAdapter stepOneAdapter = new DoctorInquiryStepOneRvAdapter();
     private DoctorInquiryStepTwoRvAdapter stepTwoAdapter = new DoctorInquiryStepTwoRvAdapter();
     private DoctorInquiryStepThreeRvAdapter stepThreeAdapter = new DoctorInquiryStepThreeRvAdapter();
@@ -113,7 +113,7 @@ public class DoctorInquiryActivity extends AppActivity<InputRxInfoViewModel> {
                 return false;
             case CREATING_ORDER: // 创建中
             case WAITING_ORDER: // 待创建
-                loadingDialog2.show();
+                waitingDialog.show();
                 return false;
             case REFUSE_ORDER: // 拒单
                 AppNavigator.openCartTab();
@@ -285,18 +285,18 @@ public class DoctorInquiryActivity extends AppActivity<InputRxInfoViewModel> {
 
         // canLeave shows this dialog while the order is waiting or being created. "Go back" calls
         // finish directly and bypasses canLeave. The wait button has no listener.
-        HintDialog.Builder builder2 = new HintDialog.Builder(this);
-        builder2.setCancelable(true);
-        builder2.setTitle(ResourceUtil.getString(R.string.hint));
-        builder2.setMessage(ResourceUtil.getString(R.string.rx_order_creating_please_waiting));
-        builder2.setLeftButton(ResourceUtil.getString(R.string.go_back), new View.OnClickListener() {
+        HintDialog.Builder dialogBuilder = new HintDialog.Builder(this);
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setTitle(ResourceUtil.getString(R.string.hint));
+        dialogBuilder.setMessage(ResourceUtil.getString(R.string.rx_order_creating_please_waiting));
+        dialogBuilder.setLeftButton(ResourceUtil.getString(R.string.go_back), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        builder2.setRightButton(ResourceUtil.getString(R.string.waiting), null);
-        loadingDialog2 = builder2.build();
+        dialogBuilder.setRightButton(ResourceUtil.getString(R.string.waiting), null);
+        waitingDialog = dialogBuilder.build();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.alrizo.nortenix.component_cart.entity.CombinationDetail;
 public class CombinationChooseRvAdapter extends BaseDelegateAdapter<CombinationDetail> {
 
     private LinearLayoutManager layoutManager;
-    private OnItemSelectListener selectListener2;
+    private OnItemSelectListener selectListener;
     private CombinationProductChooseRvAdapter productAdapter;
 
     /**
@@ -54,8 +54,8 @@ public class CombinationChooseRvAdapter extends BaseDelegateAdapter<CombinationD
             public void onItemClick(View view, CombinationDetail.CombinationItem bean, int bindingPosition) {
                 // Only the tapped position is passed on. With no listener set, the tap still marks
                 // the item as chosen inside CombinationProductChooseRvAdapter.
-                if (selectListener2 != null) {
-                    selectListener2.onItemSelected(bindingPosition);
+                if (selectListener != null) {
+                    selectListener.onItemSelected(bindingPosition);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class CombinationChooseRvAdapter extends BaseDelegateAdapter<CombinationD
      * Replaces any earlier listener; passing null turns forwarding off.
      */
     public void setOnItemSelectListener(OnItemSelectListener selectListener) {
-        this.selectListener2 = selectListener;
+        this.selectListener = selectListener;
     }
 
     public interface OnItemSelectListener {

@@ -22,7 +22,7 @@ public class CouponEmptyRvAdapter extends BaseDelegateAdapter<String> {
      * This list is reused by both methods below, so each addEmptyItem call adds another blank row
      * until clearItems empties it.
      */
-    private List<String> items2 = new ArrayList<>();
+    private List<String> emptyItems = new ArrayList<>();
 
     @Override
     public LayoutHelper createLayoutHelper() {
@@ -53,12 +53,12 @@ public class CouponEmptyRvAdapter extends BaseDelegateAdapter<String> {
     }
 
     public void clearItems() {
-        items2.clear();
-        setItems(items2);
+        emptyItems.clear();
+        setItems(emptyItems);
     }
 
     public void addEmptyItem() {
-        items2.add("");
-        setItems(items2);
+        emptyItems.add("");
+        setItems(emptyItems);
     }
 }

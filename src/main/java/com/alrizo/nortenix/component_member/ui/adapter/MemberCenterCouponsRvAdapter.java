@@ -44,7 +44,7 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
      */
     private List<CouponInfo> otherCoupons = new ArrayList<>();
     private MemberCenterCouponRvAdapter couponAdapter = new MemberCenterCouponRvAdapter();
-    private OnCouponClickListener clickListener2;
+    private OnCouponClickListener couponClickListener;
     private DividerDecoration divider = new DividerDecoration(0, DensityUtil.dp2px(17.0F));
 
     public MemberCenterCouponsRvAdapter() {
@@ -116,8 +116,8 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
             couponsAdapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<CouponInfo>() {
                 @Override
                 public void onViewClick(View view, CouponInfo bean, int position) {
-                    if (clickListener2 != null) {
-                        clickListener2.onItemClick(view, bean);
+                    if (couponClickListener != null) {
+                        couponClickListener.onItemClick(view, bean);
                     }
                 }
             });
@@ -142,8 +142,8 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
         couponAdapter.setOnItemClickListener(new BaseRvAdapter.OnItemClickListener<CouponInfo>() {
             @Override
             public void onItemClick(View view, CouponInfo bean, int position) {
-                if (clickListener2 != null) {
-                    clickListener2.onItemClick(view, bean);
+                if (couponClickListener != null) {
+                    couponClickListener.onItemClick(view, bean);
                 }
             }
         });
@@ -174,8 +174,8 @@ public class MemberCenterCouponsRvAdapter extends BaseDelegateAdapter<MemberCent
         return 1;
     }
 
-    public void setOnCouponClickListener(OnCouponClickListener listener2) {
-        this.clickListener2 = listener2;
+    public void setOnCouponClickListener(OnCouponClickListener listener) {
+        this.couponClickListener = listener;
     }
 
     public interface OnCouponClickListener {

@@ -30,7 +30,7 @@ public class MyCouponsFragment extends AppFragment {
     public int type = 0;
 
     private MyCouponsRvAdapter adapter = new MyCouponsRvAdapter();
-    private MyCouponsViewModel viewModel2;
+    private MyCouponsViewModel couponsViewModel;
 
     public static MyCouponsFragment newInstance(int type) {
         MyCouponsFragment myCouponsFragment = new MyCouponsFragment();
@@ -54,7 +54,7 @@ public class MyCouponsFragment extends AppFragment {
     protected void initData(Bundle savedInstanceState) {
         // Scoped to the activity, so all coupon tabs share one load. Each tab filters the result
         // by its own type.
-        viewModel2 = ViewModelProviders.of(getActivity()).get(MyCouponsViewModel.class);
+        couponsViewModel = ViewModelProviders.of(getActivity()).get(MyCouponsViewModel.class);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MyCouponsFragment extends AppFragment {
 
     @Override
     protected void initListener() {
-        viewModel2.getCouponsLiveData().observe(this, new Observer<ResultEvent>() {
+        couponsViewModel.getCouponsLiveData().observe(this, new Observer<ResultEvent>() {
             @Override
             public void onChanged(@Nullable ResultEvent event) {
                 if (event.isSuccess()) {
@@ -108,7 +108,7 @@ public class MyCouponsFragment extends AppFragment {
     @Override
     protected void onLoadRetry() {
         // Reloads through the shared view model, so every tab observing it gets the new result.
-        viewModel2.loadCoupons();
+        couponsViewModel.loadCoupons();
     }
 
     /**
