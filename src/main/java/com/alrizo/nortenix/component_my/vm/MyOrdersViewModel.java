@@ -43,9 +43,9 @@ public class MyOrdersViewModel extends BaseViewModel {
     /**
      * 再次购买
      *
-     * @param orderStr 订单
+     * @param orderId 订单
      */
-    public void buyAgain(String orderStr) {
+    public void buyAgain(String orderId) {
         // The hint toast is shown before the CC call built with "CART" and "NAVIGATE_CART".
         RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
             @Override
@@ -56,15 +56,15 @@ public class MyOrdersViewModel extends BaseViewModel {
                 builder.build().callAsync();
             }
         };
-        addDisposable(orderRepository.repurchaseOrder(orderStr).execute(observer));
+        addDisposable(orderRepository.repurchaseOrder(orderId).execute(observer));
     }
 
     /**
      * 取消订单
      *
-     * @param orderStr 订单
+     * @param orderId 订单
      */
-    public void cancelOrder(String orderStr) {
+    public void cancelOrder(String orderId) {
         RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object data, String msg) {
@@ -74,15 +74,15 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_REQUEST_DATA"));
             }
         };
-        addDisposable(orderRepository.cancelOrder(orderStr).execute(observer));
+        addDisposable(orderRepository.cancelOrder(orderId).execute(observer));
     }
 
     /**
      * 确认收货
      *
-     * @param str 字符串
+     * @param orderId 订单
      */
-    public void confirmReceipt(String str) {
+    public void confirmReceipt(String orderId) {
         RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object data, String msg) {
@@ -90,27 +90,27 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.createWithStatus("RESULT_CODE_REQUEST_DATA"));
             }
         };
-        addDisposable(orderRepository.confirmOrder(str).execute(observer));
+        addDisposable(orderRepository.confirmOrder(orderId).execute(observer));
     }
 
     /**
      * 删除订单，成功后通知刷新数据
      *
-     * @param str 字符串
+     * @param orderId 订单
      */
-    public void refreshOrderAfterAction(String str) {
+    public void deleteOrderAndRefresh(String orderId) {
         // This sends the same delete request as deleteOrder. Only the posted code differs, and
         // here it asks for a reload.
-        sendOrderAction(str, "RESULT_CODE_REQUEST_DATA");
+        deleteOrderWithResultCode(orderId, "RESULT_CODE_REQUEST_DATA");
     }
 
     /**
      * 删除订单，成功后发送指定的结果码
      *
-     * @param orderStr 订单
+     * @param orderId 订单
      * @param code     结果码
      */
-    public void sendOrderAction(String orderStr, String code) {
+    public void deleteOrderWithResultCode(String orderId, String code) {
         // This always calls deleteOrder, whatever `code` is. `code` only tells the observer which
         // caller started the delete.
         RequestCallback<Object> observer = new RequestDialogCallback<Object>(getStatusEvent()) {
@@ -120,31 +120,31 @@ public class MyOrdersViewModel extends BaseViewModel {
                 getMessageEvent().setValue(ResultEvent.createWithStatus(code));
             }
         };
-        addDisposable(orderRepository.deleteOrder(orderStr).execute(observer));
+        addDisposable(orderRepository.deleteOrder(orderId).execute(observer));
     }
 
     /**
      * 删除订单
      *
-     * @param orderStr 订单
+     * @param orderId 订单
      */
-    public void deleteOrder(String orderStr) {
-        sendOrderAction(orderStr, "RESULT_CODE_DELETE_ORDER");
+    public void deleteOrder(String orderId) {
+        deleteOrderWithResultCode(orderId, "RESULT_CODE_DELETE_ORDER");
     }
 
     /**
      * 加载订单明细
      *
-     * @param orderStr 订单
+     * @param orderId 订单
      */
-    public void loadOrderDetail(String orderStr) {
+    public void loadOrderDetail(String orderId) {
         RequestCallback<OrderInfo> observer = new RequestDialogCallback<OrderInfo>(getStatusEvent()) {
             @Override
             public void onRequestSuccess(OrderInfo data, String msg) {
                 getMessageEvent().setValue(ResultEvent.createWithStatusAndData("RESULT_CODE_ORDER_DETAIL", data));
             }
         };
-        addDisposable(orderRepository.getOrderDetail(orderStr).execute(observer));
+        addDisposable(orderRepository.getOrderDetail(orderId).execute(observer));
     }
 
 

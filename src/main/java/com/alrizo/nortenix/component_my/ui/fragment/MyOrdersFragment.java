@@ -93,7 +93,7 @@ public class MyOrdersFragment extends AppListFragment<MyOrdersViewModel> {
         deleteOrderDialogBuilder.setRightButton(getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.refreshOrderAfterAction(selectedOrderId);
+                viewModel.deleteOrderAndRefresh(selectedOrderId);
             }
         });
         deleteOrderDialog = deleteOrderDialogBuilder.build();
