@@ -75,7 +75,7 @@ public class CombinationDialog {
             }
 
             // Adds the combination by its id with the picked quantity, then closes the sheet.
-            viewModel.addToCart(detail.id, quantityView.getCurNumber());
+            viewModel.addCombinationToCart(detail.id, quantityView.getCurNumber());
             dialog.dismiss();
         });
     }

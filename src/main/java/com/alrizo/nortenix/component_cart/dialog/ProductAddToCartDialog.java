@@ -223,7 +223,7 @@ public class ProductAddToCartDialog {
                 cc.addParam("KEY_IS_DECOCTION", isDecoctionSelected());
                 cc.build().call();
             } else {
-                viewModel.addItemToCart(selectedRelation.id, addSubView.getCurNumber());
+                viewModel.addToCart(selectedRelation.id, addSubView.getCurNumber());
             }
             // The sheet closes after either path.
             dismiss();

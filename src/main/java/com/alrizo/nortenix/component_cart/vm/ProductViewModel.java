@@ -60,8 +60,8 @@ public class ProductViewModel extends BaseViewModel {
 
     private List<UserProduct> userProducts = new ArrayList<>();
 
-    private String cachedResult = null;
-    private SingleLiveEvent<String> cachedResultEvent = new SingleLiveEvent<>();
+    private String posterImageUrl = null;
+    private SingleLiveEvent<String> posterImageEvent = new SingleLiveEvent<>();
     private SingleLiveEvent<Integer> numberEvent = new SingleLiveEvent<>();
     private SingleLiveEvent<Integer> indexEvent = new SingleLiveEvent<>();
 
@@ -135,8 +135,8 @@ public class ProductViewModel extends BaseViewModel {
         return numberEvent;
     }
 
-    public SingleLiveEvent<String> getCachedResultEvent() {
-        return cachedResultEvent;
+    public SingleLiveEvent<String> getPosterImageEvent() {
+        return posterImageEvent;
     }
 
     /**
@@ -213,10 +213,10 @@ public class ProductViewModel extends BaseViewModel {
         addDisposable(productRepository.insertBrowseHistory(productInfo.id, productInfo.fullname, productInfo.image, productInfo.specification, productInfo.price).execute(new RequestCallback<>()));
     }
 
-    public void addToCart(String goodsId, int vitualQuantity) {
-        // Adds a combination through GoodsRequest, whereas addItemToCart adds a single item
+    public void addCombinationToCart(String combinationId, int quantity) {
+        // Adds a combination through GoodsRequest, whereas addToCart adds a single item
         // through ApiService. Both refresh the cart count, which does nothing when logged out.
-        addDisposable(productRepository.addCombinationToCart(goodsId, vitualQuantity).execute(new RequestDialogCallback(getStatusEvent()) {
+        addDisposable(productRepository.addCombinationToCart(combinationId, quantity).execute(new RequestDialogCallback(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object o, String s) {
                 ToastHelper.show(ResourceUtil.getString(R.string.add_to_cart_success));
@@ -232,8 +232,8 @@ public class ProductViewModel extends BaseViewModel {
         }));
     }
 
-    public void addItemToCart(String goodsId, int virtualQuantity) {
-        addDisposable(apiService.addToCart(goodsId, virtualQuantity).execute(new RequestDialogCallback(getStatusEvent()) {
+    public void addToCart(String goodsId, int quantity) {
+        addDisposable(apiService.addToCart(goodsId, quantity).execute(new RequestDialogCallback(getStatusEvent()) {
             @Override
             public void onRequestSuccess(Object o, String s) {
                 loadCartCount();
@@ -271,15 +271,15 @@ public class ProductViewModel extends BaseViewModel {
      * The poster string is cached once per ViewModel regardless of goodsId. Later calls reuse the
      * first result without a request.
      */
-    public void loadCachedResult(String goodsId) {
-        if (!TextUtils.isEmpty(cachedResult)) {
-            cachedResultEvent.setValue(cachedResult);
+    public void loadPosterImage(String goodsId) {
+        if (!TextUtils.isEmpty(posterImageUrl)) {
+            posterImageEvent.setValue(posterImageUrl);
         } else {
             addDisposable(productRepository.createPosterImage(goodsId).execute(new RequestDialogCallback<String>(getStatusEvent()) {
                 @Override
                 public void onRequestSuccess(String s, String s2) {
-                    cachedResult = s;
-                    cachedResultEvent.setValue(cachedResult);
+                    posterImageUrl = s;
+                    posterImageEvent.setValue(posterImageUrl);
                 }
             }));
         }

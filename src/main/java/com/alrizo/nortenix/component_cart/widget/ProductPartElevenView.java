@@ -67,7 +67,7 @@ public class ProductPartElevenView extends LinearLayout {
             recommendAdapter.setOnLvViewClickListener(new BaseListAdapter.OnLvViewClickListener<Product>() {
                 @Override
                 public void onViewClick(View view, Product object, int position) {
-                    viewModel.addItemToCart(object.id, 1);
+                    viewModel.addToCart(object.id, 1);
                 }
             });
         }

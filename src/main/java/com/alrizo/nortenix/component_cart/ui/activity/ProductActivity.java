@@ -118,9 +118,9 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
 
             @Override
             public void onPosterClick() {
-                // The poster URL comes back through getCachedResultEvent, which the observer below
+                // The poster URL comes back through getPosterImageEvent, which the observer below
                 // shows.
-                viewModel.loadCachedResult(productId);
+                viewModel.loadPosterImage(productId);
             }
         });
         // 下载海报事件
@@ -131,7 +131,7 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
             }
         });
         // 监听海报数据并显示
-        viewModel.getCachedResultEvent().observe(this, new Observer<String>() {
+        viewModel.getPosterImageEvent().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String posterUrl) {
                 // Runs each time the view model publishes a poster URL for this product.

@@ -70,12 +70,12 @@ public class ProductTranslucentActivity extends AppActivity<ProductViewModel> {
         // 显示Loading状态
         showLoadingDialog();
 
-        // Type 0 goes through addItemToCart and any other type through addToCart. Both add a
+        // Type 0 goes through addToCart and any other type through addCombinationToCart. Both add a
         // quantity of 1.
         if (productType == defaultProductType) {
-            viewModel.addItemToCart(productId, 1);
-        } else {
             viewModel.addToCart(productId, 1);
+        } else {
+            viewModel.addCombinationToCart(productId, 1);
         }
     }
 
