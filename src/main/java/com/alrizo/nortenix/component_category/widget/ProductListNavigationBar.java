@@ -40,8 +40,8 @@ public class ProductListNavigationBar extends LinearLayout {
     private TabsNavigationBar tabBar; //排序选项卡
     private ProductListNavigationListener navigationListener;
     private ProductSortTab defaultSortTab; //默认排序选项卡
-    private ProductSortTab priceSortTab;
     private ProductSortTab salesSortTab;
+    private ProductSortTab priceSortTab;
 
     public ProductListNavigationBar(Context context) {
         this(context, null);
@@ -134,34 +134,34 @@ public class ProductListNavigationBar extends LinearLayout {
             public void onTabSelected(View tab, int tabPosition) {
                 // Without a listener the tab still changes on screen, but no sort is requested.
                 if (navigationListener == null) return;
-                // Positions follow the order in initTabs: 0 default, 1 price, 2 sales. A fresh
+                // Positions follow the order in initTabs: 0 default, 1 sales, 2 price. A fresh
                 // selection always requests DESC.
                 if (tabPosition == 0) {
                     navigationListener.resetSort();
                 }
                 if (tabPosition == 1) {
-                    navigationListener.sortByPrice("DESC");
+                    navigationListener.sortBySales("DESC");
                 }
                 if (tabPosition == 2) {
-                    navigationListener.sortBySales("DESC");
+                    navigationListener.sortByPrice("DESC");
                 }
             }
 
             @Override
             public void onTabReselected(View tab, int tabPosition) {
                 if (navigationListener == null) return;
-                // Reselecting price or sales flips its order; reselecting the default tab does
+                // Reselecting sales or price flips its order; reselecting the default tab does
                 // nothing.
                 if (tabPosition == 1) {
-                    priceSortTab.toggleSortState();
-                    // The state is read after toggling: 1 maps to DESC, anything else to ASC.
-                    String sort = priceSortTab.getSortState() == 1 ? "DESC" : "ASC";
-                    navigationListener.sortByPrice(sort);
-                }
-                if (tabPosition == 2) {
                     salesSortTab.toggleSortState();
+                    // The state is read after toggling: 1 maps to DESC, anything else to ASC.
                     String sort = salesSortTab.getSortState() == 1 ? "DESC" : "ASC";
                     navigationListener.sortBySales(sort);
+                }
+                if (tabPosition == 2) {
+                    priceSortTab.toggleSortState();
+                    String sort = priceSortTab.getSortState() == 1 ? "DESC" : "ASC";
+                    navigationListener.sortByPrice(sort);
                 }
             }
         });
@@ -172,12 +172,12 @@ public class ProductListNavigationBar extends LinearLayout {
      */
     private void initTabs() {
         defaultSortTab = new ProductSortTab(0);
-        priceSortTab = new ProductSortTab(1);
-        salesSortTab = new ProductSortTab(2);
+        salesSortTab = new ProductSortTab(1);
+        priceSortTab = new ProductSortTab(2);
         List<TabItem> tabs = new ArrayList<>();
         tabs.add(defaultSortTab);
-        tabs.add(priceSortTab);
         tabs.add(salesSortTab);
+        tabs.add(priceSortTab);
         // List order fixes the positions checked in the tab listener, so reorder both together.
         tabBar.setTabs(tabs);
         tabBar.setSelectedIndex(0);
@@ -226,11 +226,11 @@ public class ProductListNavigationBar extends LinearLayout {
      * 监听器回调<br/>
      */
     public interface ProductListNavigationListener {
-        void sortByPrice(String order);
+        void sortBySales(String order);
 
         void resetSort();
 
-        void sortBySales(String order);
+        void sortByPrice(String order);
     }
 
     public void setOnNavigationBarClickListener(ProductListNavigationListener listener) {

@@ -27,8 +27,8 @@ public class SelfHelpNavigationBar extends LinearLayout {
     private TabsNavigationBar tabBar;  //标签选项卡
     private ProductPriceTab tagTab; //标签tab
     private ProductSortTab defaultSortTab; //默认排序选项卡
-    private ProductSortTab priceSortTab;    //价格选项卡
-    private ProductSortTab salesSortTab;  //销量选项卡
+    private ProductSortTab salesSortTab;    //销量选项卡
+    private ProductSortTab priceSortTab;  //价格选项卡
     private SelfHelpNavigationListener navigationListener;
 
     public SelfHelpNavigationBar(Context context) {
@@ -90,16 +90,16 @@ public class SelfHelpNavigationBar extends LinearLayout {
                 }
 
                 // Tab 0 is the filter, so sort positions are one higher than in
-                // ProductListNavigationBar: 1 default, 2 price, 3 sales. A fresh selection always
+                // ProductListNavigationBar: 1 default, 2 sales, 3 price. A fresh selection always
                 // requests DESC.
                 if (tabPosition == 1) {
                     navigationListener.resetSort();
                 }
                 if (tabPosition == 2) {
-                    navigationListener.sortByPrice("DESC");
+                    navigationListener.sortBySales("DESC");
                 }
                 if (tabPosition == 3) {
-                    navigationListener.sortBySales("DESC");
+                    navigationListener.sortByPrice("DESC");
                 }
             }
 
@@ -117,15 +117,15 @@ public class SelfHelpNavigationBar extends LinearLayout {
                 }
 
                 if (tabPosition == 2) {
-                    priceSortTab.toggleSortState();
-                    // The state is read after toggling: 1 maps to DESC, anything else to ASC.
-                    String sort = priceSortTab.getSortState() == 1 ? "DESC" : "ASC";
-                    navigationListener.sortByPrice(sort);
-                }
-                if (tabPosition == 3) {
                     salesSortTab.toggleSortState();
+                    // The state is read after toggling: 1 maps to DESC, anything else to ASC.
                     String sort = salesSortTab.getSortState() == 1 ? "DESC" : "ASC";
                     navigationListener.sortBySales(sort);
+                }
+                if (tabPosition == 3) {
+                    priceSortTab.toggleSortState();
+                    String sort = priceSortTab.getSortState() == 1 ? "DESC" : "ASC";
+                    navigationListener.sortByPrice(sort);
                 }
             }
         });
@@ -172,14 +172,14 @@ public class SelfHelpNavigationBar extends LinearLayout {
     private void initTabs() {
         tagTab = new ProductPriceTab();
         defaultSortTab = new ProductSortTab(0);
-        priceSortTab = new ProductSortTab(1);
-        salesSortTab = new ProductSortTab(2);
+        salesSortTab = new ProductSortTab(1);
+        priceSortTab = new ProductSortTab(2);
         List<TabItem> tabs = new ArrayList<>();
         // List order fixes the positions checked in bindTabListeners, so change both together.
         tabs.add(tagTab);
         tabs.add(defaultSortTab);
-        tabs.add(priceSortTab);
         tabs.add(salesSortTab);
+        tabs.add(priceSortTab);
         tabBar.setTabs(tabs);
         // Starts on the default sort rather than the filter tab. It also runs before
         // bindTabListeners, so neither the popup nor a sort callback fires.
@@ -199,11 +199,11 @@ public class SelfHelpNavigationBar extends LinearLayout {
      * 接口回调<br/>
      */
     public interface SelfHelpNavigationListener {
-        void sortByPrice(String order);
+        void sortBySales(String order);
 
         void resetSort();
 
-        void sortBySales(String order);
+        void sortByPrice(String order);
 
         void selectTag(String tagId);
     }

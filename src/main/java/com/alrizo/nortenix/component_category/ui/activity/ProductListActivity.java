@@ -90,11 +90,8 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
     protected void initListener() {
         super.initListener();
         navigationBar.setOnNavigationBarClickListener(new ProductListNavigationBar.ProductListNavigationListener() {
-            // The bar's second tab is titled sales and its third price (ProductSortTab's titles),
-            // so, as in SelfHelpProductListActivity, sortByPrice sorts by sales and sortBySales by
-            // price.
             @Override
-            public void sortBySales(String sortValue) {
+            public void sortByPrice(String sortValue) {
                 sortProducts("price", sortValue);
             }
 
@@ -104,7 +101,7 @@ public class ProductListActivity extends AppListActivity<ProductViewModel> {
             }
 
             @Override
-            public void sortByPrice(String sortValue) {
+            public void sortBySales(String sortValue) {
                 sortProducts("sales", sortValue);
             }
         });

@@ -79,7 +79,7 @@ public class SelfHelpProductListActivity extends AppListActivity<ProductViewMode
         // 标签点击事件
         navigationBar.setOnNavigationBarClickListener(new SelfHelpNavigationBar.SelfHelpNavigationListener() {
             @Override
-            public void sortByPrice(String value) {
+            public void sortBySales(String value) {
                 // 按销量排序
                 applySort("sales", value);
             }
@@ -91,7 +91,7 @@ public class SelfHelpProductListActivity extends AppListActivity<ProductViewMode
             }
 
             @Override
-            public void sortBySales(String value) {
+            public void sortByPrice(String value) {
                 // 按价格排序
                 applySort("price", value);
             }
