@@ -191,7 +191,7 @@ public class ProductActivity extends AppActivity<ProductViewModel> implements IP
         productInfoDialog.share(info);
     }
 
-    public void dismissNavigationView() {
+    public void showNavigationView() {
         navigationView.show();
     }
 

@@ -146,7 +146,7 @@ public class ProductFragment extends AppFragment {
             @Override
             public void onMoreClick() {
                 if (activity != null) {
-                    activity.dismissNavigationView();
+                    activity.showNavigationView();
                 }
             }
 
