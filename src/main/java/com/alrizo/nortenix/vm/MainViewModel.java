@@ -96,7 +96,7 @@ public class MainViewModel extends BaseViewModel {
                         String version = data.version;
                         // exit is true only when the server version is non-empty and not newer by
                         // numeric comparison of its dot-separated parts. An empty version still posts the update info.
-                        boolean hasNewVersion = !TextUtils.isEmpty(version) && compareVersion(localVersion, version) < 0;
+                        boolean hasNewVersion = !TextUtils.isEmpty(version) && PackageUtil.compareVersion(localVersion, version) < 0;
 
                         boolean exit = !TextUtils.isEmpty(version) && !hasNewVersion;
                         if (!exit) {
@@ -111,19 +111,6 @@ public class MainViewModel extends BaseViewModel {
                         onRequestFail(code, msg);
                     }
                 }));
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].replaceAll("^0+|\\D.*$", "") : "";
-            String q = i < y.length ? y[i].replaceAll("^0+|\\D.*$", "") : "";
-            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     /**

@@ -72,7 +72,7 @@ public class MyViewModel extends BaseViewModel {
                 String localVersion = PackageUtil.getVersionName(getApplication());
                 String serverVersion = appUpdateInfo.version;
                 // Versions are compared part by part, with the numeric parts compared as numbers.
-                boolean isNeedUpdate = !TextUtils.isEmpty(serverVersion) && compareVersion(localVersion, serverVersion) < 0;
+                boolean isNeedUpdate = !TextUtils.isEmpty(serverVersion) && PackageUtil.compareVersion(localVersion, serverVersion) < 0;
                 // An empty server version also counts as new, so the update info is posted in that
                 // case too.
                 boolean hasNew = TextUtils.isEmpty(serverVersion) || isNeedUpdate;
@@ -84,36 +84,6 @@ public class MyViewModel extends BaseViewModel {
             }
         };
         addDisposable(infoRepository.fetchAppVersion().execute(observer));
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int c = compareVersionPart(i < pa.length ? pa[i] : "0", i < pb.length ? pb[i] : "0");
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
-    private static int compareVersionPart(String x, String y) {
-        int dx = 0;
-        while (dx < x.length() && Character.isDigit(x.charAt(dx))) {
-            dx++;
-        }
-        int dy = 0;
-        while (dy < y.length() && Character.isDigit(y.charAt(dy))) {
-            dy++;
-        }
-        String nx = x.substring(0, dx).replaceFirst("^0+", "");
-        String ny = y.substring(0, dy).replaceFirst("^0+", "");
-        if (nx.length() != ny.length()) {
-            return nx.length() - ny.length();
-        }
-        int c = nx.compareTo(ny);
-        return c != 0 ? c : x.substring(dx).compareTo(y.substring(dy));
     }
 
     /**
