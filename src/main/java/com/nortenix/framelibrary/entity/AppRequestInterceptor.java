@@ -27,14 +27,12 @@ public class AppRequestInterceptor implements Interceptor {
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
 		Request request = chain.request();
-		// chain.proceed always runs with the unchanged request; the login check only comes after it.
-		Response response = chain.proceed(request);
 		String url = request.url().toString();
-		// 拦截
+		// 拦截：未登录时不发送，调用方走失败流程
 		if (isIntercept(url) && !UserSessionManager.getInstance().isLoggedIn()) {
 			UrlRouter.openHome();
-			response.body().close();
+			throw new IOException("Not logged in: " + url);
 		}
-		return response;
+		return chain.proceed(request);
 	}
 }

@@ -15,6 +15,7 @@ import com.alrizo.nortenix.testing.Backend;
 import com.alrizo.nortenix.testing.Screens;
 import com.alrizo.nortenix.testing.Session;
 import com.alrizo.nortenix.testing.Views;
+import com.alrizo.nortenix.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.nortenix.framelibrary.widget.refresh.RefreshRecyclerLayout;
 
@@ -117,6 +118,15 @@ public class ProductListTest {
         Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("2007", product.getStringExtra("CC_NULL_KEY"));
+
+        // signed out, the icon sends no add: the app goes to its home tab instead
+        com.nortenix.framelibrary.util.UserSessionManager.getInstance().clearSession();
+        int served = Backend.server().calls().size();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1100));
+        Views.tap(Views.views(root, R.id.item_product_list_cart_img).get(0));
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(Backend.server().calls().subList(served, Backend.server().calls().size()).contains("POST order/cart/add/goods"));
     }
 
     @Test
