@@ -279,7 +279,8 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
         //1.更新当前数量
         curNumber = getCurNumber();
 
-        int max = Math.min(buyMax, inventory);
+        // Never below 1, the least getCurNumber gives, or a clamp to 0 would rewrite itself for ever.
+        int max = Math.max(1, Math.min(buyMax, inventory));
         if (curNumber > max) {
             //2.当前数量大于最大可买数量
             if (inventory < buyMax) {

@@ -284,6 +284,17 @@ public class ProductTest {
         tap(sheet.findViewById(R.id.tv_confirm));
         until(() -> cartLines("1001").contains("c7001x2"));
         assertEquals(3, cartLines("1001").size());
+
+        // limited to none: a typed quantity settles at 1 (it clamped to 0 and back for ever)
+        synchronized (Backend.server().store()) {
+            Backend.server().store().find("combinations", "id", "7001").addProperty("limitCount", 0);
+        }
+        CombinationDetailActivity none = (CombinationDetailActivity) Screens.open("CART", "NAVIGATE_COMBINATION_DETAIL", "7001");
+        until(() -> none.findViewById(R.id.product_add_to_cart_btn).isEnabled() && !views(root(none), R.id.tv_title).isEmpty());
+        tap(none.findViewById(R.id.product_add_to_cart_btn));
+        View noneSheet = dialog();
+        type(noneSheet.findViewById(R.id.add_sub_view_input_edit), "2");
+        assertEquals("1", ((TextView) noneSheet.findViewById(R.id.add_sub_view_input_edit)).getText().toString());
     }
 
     @Test
