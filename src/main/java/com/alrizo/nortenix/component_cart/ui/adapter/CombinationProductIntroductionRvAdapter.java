@@ -85,13 +85,14 @@ public class CombinationProductIntroductionRvAdapter extends BaseDelegateAdapter
 	}
 
 	/**
-	 * When getItems() returns a list, it is cleared and the given product becomes its only entry.
-	 * Row 0 is then rebound.
+	 * When getItems() returns a list, it is cleared and the given product becomes its only entry;
+	 * with no list yet, a new one is set on the adapter. Row 0 is then rebound.
 	 */
 	public void replaceItem(CombinationDetail.CombinationItem product) {
 		List<CombinationDetail.CombinationItem> products = getItems();
 		if (products == null) {
 			products = new ArrayList<>();
+			setItems(products);
 		} else {
 			products.clear();
 		}
