@@ -41,7 +41,8 @@ public class LabelView extends View {
     }
 
     /**
-     * Setters invalidate so the change is drawn on the next frame.
+     * Setters invalidate so the change is drawn on the next frame. The text setters also ask for a
+     * new layout, because the label's size follows its texts.
      */
     public void setLabelBackGroundColor(int color) {
         helper.setBackgroundColor(color);
@@ -50,11 +51,13 @@ public class LabelView extends View {
 
     public void setTextContent(String text) {
         helper.setContentText(text);
+        this.requestLayout();
         this.invalidate();
     }
 
     public void setTextTitle(String text) {
         helper.setTitleText(text);
+        this.requestLayout();
         this.invalidate();
     }
 }
