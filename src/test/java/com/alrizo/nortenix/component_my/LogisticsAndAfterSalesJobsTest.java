@@ -214,7 +214,9 @@ public class LogisticsAndAfterSalesJobsTest {
 
         type(((EnhancedItem) form.findViewById(R.id.fill_out_logistics_number_item)).getEditText(), "ZT9000000000002");
         tap(form.findViewById(R.id.choose_logistics_company_item));
-        Activity couriers = Screens.started();
+        Screens.started();
+        // turned before the pick: the recreated chooser still answers the form
+        Activity couriers = Screens.controller.recreate().get();
         Views.until(() -> shows(root(couriers), "圆通速递"));
         tapText(root(couriers), "中通快递");
         assertTrue(couriers.isFinishing());

@@ -211,7 +211,7 @@ public class ChooseDrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
     @Override
     protected void onDestroy() {
         // 回调给选择结果
-        if (!TextUtils.isEmpty(callbackId)) {
+        if (!TextUtils.isEmpty(callbackId) && !isChangingConfigurations()) {
             // Only runs when a callback id was passed in. Once loaded, the whole list goes back to
             // the caller; before any load, CCResult.error(null) is sent instead.
             if (drugUserList != null) {

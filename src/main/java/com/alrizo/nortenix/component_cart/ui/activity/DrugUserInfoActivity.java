@@ -235,7 +235,7 @@ public class DrugUserInfoActivity extends AppActivity<DrugUserViewModel> {
         // Sending the result here means every way of closing (confirm, back arrow, system back)
         // answers the caller, but only when there is a call id. If no list was ever received,
         // CCResult.error(null) is sent instead.
-        if (!TextUtils.isEmpty(callbackKey)) {
+        if (!TextUtils.isEmpty(callbackKey) && !isChangingConfigurations()) {
             if (userInfoList != null) {
                 CC.sendCCResult(callbackKey, CCResult.successWithNoKey(userInfoList));
             } else {

@@ -182,9 +182,10 @@ public class AlterPhoneNumberStepTwoActivity extends AppActivity<AlterPhoneNumbe
     @Override
     protected void onDestroy() {
         // Every way out of the page, whether back arrow, system back or success, ends here, so the
-        // caller receives exactly one result per destroy.
+        // caller receives exactly one result. A destroy for a configuration change sends none: the
+        // recreated page answers.
         super.onDestroy();
-        if (callId != null) {
+        if (callId != null && !isChangingConfigurations()) {
             if (phoneNumberAltered) {
                 CC.sendCCResult(callId, CCResult.success());
             } else {

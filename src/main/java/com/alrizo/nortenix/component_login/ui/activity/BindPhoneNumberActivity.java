@@ -179,7 +179,7 @@ public class BindPhoneNumberActivity extends AppActivity<BindPhoneViewModel> {
         super.onDestroy();
         // TextUtils.isEmpty treats both null and "" as absent, so no result is sent without a call
         // id.
-        if (!TextUtils.isEmpty(callId)) {
+        if (!TextUtils.isEmpty(callId) && !isChangingConfigurations()) {
             // A user counts as bound only if an event delivered a non-null UserInfo. Leaving by
             // back arrow or system back takes the other branch.
             if (userInfo != null) {

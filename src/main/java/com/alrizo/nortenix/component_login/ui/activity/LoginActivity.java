@@ -378,7 +378,7 @@ public class LoginActivity extends AppActivity<LoginViewModel> implements View.O
     protected void onDestroy() {
         // Reports only to a recorded caller. The result sent depends on whether a session exists
         // at close time, so leaving via back also reports.
-        if (!TextUtils.isEmpty(ccComponentName)) {
+        if (!TextUtils.isEmpty(ccComponentName) && !isChangingConfigurations()) {
             if (UserSessionManager.getInstance().isLoggedIn()) {
                 CC.sendCCResult(ccComponentName, CCResult.success());
             } else {

@@ -228,7 +228,7 @@ public class AddNewAddressActivity extends AppActivity<AddressViewModel> {
     protected void onDestroy() {
         // Runs however the page closes, whether by save, back arrow or system back. Without a call
         // id, nothing is sent.
-        if (!TextUtils.isEmpty(ccCallId)) {
+        if (!TextUtils.isEmpty(ccCallId) && !isChangingConfigurations()) {
             // If the address was not saved, the caller gets the null result, as the field comment
             // describes.
             if (addressSaved) {

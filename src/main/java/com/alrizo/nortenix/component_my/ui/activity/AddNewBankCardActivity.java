@@ -197,7 +197,7 @@ public class AddNewBankCardActivity extends AppActivity<BankViewModel> {
     protected void onDestroy() {
         // Runs however the page closes. Without a call id, nothing is sent; otherwise bankSaved
         // picks between the two results.
-        if (!TextUtils.isEmpty(ccCallId)) {
+        if (!TextUtils.isEmpty(ccCallId) && !isChangingConfigurations()) {
             if (bankSaved) {
                 com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.success());
             } else {

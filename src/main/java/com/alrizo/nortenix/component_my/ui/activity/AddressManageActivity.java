@@ -184,7 +184,7 @@ public class AddressManageActivity extends AppActivity<AddressViewModel> {
     protected void onDestroy() {
         // Only select mode reports back. A plain manage page sends nothing, even when it has a
         // call id.
-        if (selectMode && !TextUtils.isEmpty(ccCallId)) {
+        if (selectMode && !TextUtils.isEmpty(ccCallId) && !isChangingConfigurations()) {
             if (selectedAddress != null) {
                 com.billy.cc.core.component.CC.sendCCResult(ccCallId, com.billy.cc.core.component.CCResult.successWithNoKey(selectedAddress));
             } else {

@@ -127,7 +127,7 @@ public class ApplyAfterSalesActivity extends AppActivity {
     protected void onDestroy() {
         // The result goes back exactly once, here, so the caller hears about both submit and plain
         // back-out. submitted must be set before finish() for the first branch to run.
-        if (!TextUtils.isEmpty(callbackId)) {
+        if (!TextUtils.isEmpty(callbackId) && !isChangingConfigurations()) {
             if (submitted) {
                 CC.sendCCResult(callbackId, CCResult.success());
             } else {

@@ -213,7 +213,7 @@ public class ApplyAfterSalesReasonActivity extends AppActivity<AfterSalesViewMod
 
     @Override
     protected void onDestroy() {
-        if (!TextUtils.isEmpty(callId)) {
+        if (!TextUtils.isEmpty(callId) && !isChangingConfigurations()) {
             if (submitted) {
                 // 提交成功
                 CC.sendCCResult(callId, CCResult.success());

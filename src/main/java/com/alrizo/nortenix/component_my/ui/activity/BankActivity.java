@@ -119,7 +119,7 @@ public class BankActivity extends AppActivity<BankViewModel> {
 
     @Override
     protected void onDestroy() {
-        if (!TextUtils.isEmpty(callId)) {
+        if (!TextUtils.isEmpty(callId) && !isChangingConfigurations()) {
             if (selectedBank != null) {
                 // 传递结果集
                 CC.sendCCResult(callId, CCResult.successWithNoKey(selectedBank));

@@ -220,7 +220,7 @@ public class BankCardActivity extends AppActivity<BankViewModel> {
     protected void onDestroy() {
         // A result is reported only when there is a callId and a card was asked for. Leaving
         // without tapping a card takes the cancel branch.
-        if (!TextUtils.isEmpty(callId) && returnCard) {
+        if (!TextUtils.isEmpty(callId) && returnCard && !isChangingConfigurations()) {
             if (selectedCard != null) {
                 // 传递结果集
                 CC.sendCCResult(callId, CCResult.successWithNoKey(selectedCard));

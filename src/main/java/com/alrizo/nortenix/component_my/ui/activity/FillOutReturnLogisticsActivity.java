@@ -273,7 +273,7 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
     protected void onDestroy() {
         // When a call id exists, it is answered exactly once, on destroy, with a result chosen by
         // sendBackDone. With no call id, nothing is sent.
-        if (!TextUtils.isEmpty(ccCallId)) {
+        if (!TextUtils.isEmpty(ccCallId) && !isChangingConfigurations()) {
             if (sendBackDone) {
                 CC.sendCCResult(ccCallId, CCResult.success());
             } else {

@@ -99,7 +99,7 @@ public class LogisticsCompanyActivity extends AppListActivity<AfterSalesViewMode
     @Override
     protected void onDestroy() {
         // Report the chosen company back to the component caller
-        if (!TextUtils.isEmpty(callbackId)) {
+        if (!TextUtils.isEmpty(callbackId) && !isChangingConfigurations()) {
             if (selectedCompany != null) {
                 CC.sendCCResult(callbackId, CCResult.successWithNoKey(selectedCompany));
             } else {

@@ -115,7 +115,7 @@ public class SelectPictureActivity extends AppActivity<FeedbackViewModel> {
     protected void onDestroy() {
         // A reply is sent only when the screen was launched with a call id. Whether pictureUrl is
         // empty decides which of the two results goes back.
-        if (!TextUtils.isEmpty(callId)) {
+        if (!TextUtils.isEmpty(callId) && !isChangingConfigurations()) {
             if (TextUtils.isEmpty(pictureUrl)) {
                 CC.sendCCResult(callId, CCResult.error(null));
             } else {
