@@ -131,4 +131,8 @@ public class CombinationBottomBarView extends LinearLayout {
         // Opening the cart goes through a CC call naming CART and NAVIGATE_CART.
         CC.obtainBuilder("CART").setActionName("NAVIGATE_CART").build().callAsync();
     }
+
+    static final void navigateToCart(CombinationBottomBarView bar, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        bar.navigateToCart(view);
+    }
 }

@@ -230,6 +230,10 @@ public class ProductBottomBarView extends LinearLayout {
                 .callAsync();
     }
 
+    static final void navigateToCart(ProductBottomBarView bar, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        bar.navigateToCart(view);
+    }
+
     /**
      * 更新库存信息
      */

@@ -462,4 +462,8 @@ public class ProductPartOneView extends LinearLayout {
         // position is the banner page index into imageUrls.
         ProductNavigator.openImageGallery(position, imageUrls);
     }
+
+    static final void onNavigationAdvice(ProductPartOneView partOneView, View v, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        partOneView.navigationToDisplayImage(v, position);
+    }
 }

@@ -254,6 +254,10 @@ public class HomeNavigationNewBar extends ConstraintLayout implements View.OnCli
         UrlRouter.routeWeb(url, title);
     }
 
+    static final void navigateInternal(HomeNavigationNewBar bar, View view, String url, String title, org.aspectj.lang.JoinPoint joinPoint) {
+        bar.navigateByUrl(view, url, title);
+    }
+
     @Override
     @SingleClick
     public void onClick(View view) {
@@ -266,5 +270,9 @@ public class HomeNavigationNewBar extends ConstraintLayout implements View.OnCli
         } else if (viewId == R.id.iv_message) {
             MessageNavigator.openMessage();
         }
+    }
+
+    static final void handleClick(HomeNavigationNewBar bar, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        bar.onClick(view);
     }
 }

@@ -64,12 +64,20 @@ public class CartProductRvAdapter extends BaseDelegateAdapter<CartInfo.ItemsBean
         ProductNavigator.openProductFromSource(id, "shopcart", null);
     }
 
+    static final void openProductPage(CartProductRvAdapter adapter, View v, String id, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigationToProduct(v, id);
+    }
+
     /**
      * 跳链接至组合详情
      */
     @SingleClick
     private void navigateToCombination(View v, String id) {
         ProductNavigator.openCombinationDetail(id);
+    }
+
+    static final void openCombinationPage(CartProductRvAdapter adapter, View v, String id, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigateToCombination(v, id);
     }
 
     /**

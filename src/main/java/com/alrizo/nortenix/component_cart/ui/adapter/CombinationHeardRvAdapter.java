@@ -147,6 +147,10 @@ public class CombinationHeardRvAdapter extends BaseDelegateAdapter<CombinationDe
         ProductNavigator.openImageGallery(position, imageUrls);
     }
 
+    static final void onHeaderClick(CombinationHeardRvAdapter adapter, View v, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigationToDisplayImage(v, position);
+    }
+
     /**
      * Position 0 is the only row (getItemCount is 1). The index is range-checked at bind time, not
      * here.

@@ -224,11 +224,19 @@ public class SearchActivity extends AppActivity<SearchViewModel> {
         startActivity(intent);
     }
 
+    static final void startProductList(SearchActivity activity, View view, String keyword, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigateToProductList(view, keyword);
+    }
+
     @CheckLogin
     private void navigateToScan(View view) {
         CC.obtainBuilder("CATEGORY")
                 .setActionName("NAVIGATE_SCAN")
                 .build()
                 .call();
+    }
+
+    static final void launchScanCc(SearchActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigateToScan(view);
     }
 }

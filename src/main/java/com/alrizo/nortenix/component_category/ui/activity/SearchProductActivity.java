@@ -385,6 +385,10 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         CategoryNavigator.openProductListByKeyword(keyword);
     }
 
+    static final void doNavigateToProductList(SearchProductActivity activity, View view, String keyword, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigateToProductList(view, keyword);
+    }
+
     private void saveSearchKeyword(String keyword) {
         UserSessionManager.getInstance().addSearchHistory(keyword);
     }
@@ -395,12 +399,20 @@ public class SearchProductActivity extends AppActivity<SearchViewModel> {
         ProductNavigator.openProductFromSource(id, "search", null);
     }
 
+    static final void trackSearch(SearchProductActivity activity, View view, String id, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigateToProduct(view, id);
+    }
+
     @CheckLogin
     private void navigateToScan(View view) {
         CC.obtainBuilder("CATEGORY")
                 .setActionName("NAVIGATE_SCAN")
                 .build()
                 .call();
+    }
+
+    static final void launchScanCc(SearchProductActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigateToScan(view);
     }
 
     @Override

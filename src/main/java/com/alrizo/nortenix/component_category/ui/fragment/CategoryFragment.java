@@ -145,6 +145,10 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
         CategoryNavigator.openSearchProduct();
     }
 
+    static final void _navigate$_aroundBody0(CategoryFragment fragment, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.navigateToSearch(v);
+    }
+
     /**
      * 导航到扫码
      *
@@ -155,6 +159,10 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
         CategoryNavigator.openScan();
     }
 
+    static final void _navigate$_aroundBody1(CategoryFragment fragment, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.navigateToScan(v);
+    }
+
     /**
      * 导航到商品列表
      *
@@ -163,6 +171,10 @@ public class CategoryFragment extends AppFragment<CategoryViewModel> {
     @ClickTrace
     private void navigateToProductListByCategoryIds(View v, String categoryIds) {
         CategoryNavigator.openProductListByCategory(categoryIds);
+    }
+
+    static final void _navigate$_aroundBody2(CategoryFragment fragment, View v, String categoryIds, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.navigateToProductListByCategoryIds(v, categoryIds);
     }
 
     @Override

@@ -161,6 +161,10 @@ public class FindDrugByDepartmentFragment extends AppFragment<CategoryViewModel>
         viewModel.navigateToProductList(paramName, id, name, tagInfoList);
     }
 
+    static final void _navigate$_aroundBody0(FindDrugByDepartmentFragment fragment, String paramName, String id, String name, List<TagInfo> tagInfoList, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.navigateToSelfHelpProductList(paramName, id, name, tagInfoList);
+    }
+
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);

@@ -90,4 +90,8 @@ public class TodaySnapUpRvAdapter extends BaseRvAdapter<SnapUpProduct> {
     private void navigateToProduct(View view, String id) {
         ProductNavigator.openProduct(id);
     }
+
+    static final void navigateToProductAdvice(TodaySnapUpRvAdapter adapter, View view, String id, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigateToProduct(view, id);
+    }
 }

@@ -102,4 +102,8 @@ public class MemberCenterBannerRvAdapter extends BaseDelegateAdapter<MemberCente
     private void navigateByUrl(View v, String url) {
         UrlRouter.routeWeb(url, null);
     }
+
+    static final void clickAroundBody(MemberCenterBannerRvAdapter adapter, View v, String url, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigateByUrl(v, url);
+    }
 }

@@ -122,8 +122,16 @@ public class MemberCenterSnapUpRvAdapter extends BaseDelegateAdapter<MemberCente
         HomeNavigator.openSnapUp();
     }
 
+    static final void viewClickAroundBody(MemberCenterSnapUpRvAdapter adapter, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigateToSnapUp(v);
+    }
+
     @SingleClick
     private void navigateToProduct(View v, String id) {
         ProductNavigator.openProduct(id);
+    }
+
+    static final void clickAroundBody(MemberCenterSnapUpRvAdapter adapter, View v, String id, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigateToProduct(v, id);
     }
 }

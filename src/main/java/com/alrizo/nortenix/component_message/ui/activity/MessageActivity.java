@@ -107,6 +107,14 @@ public class MessageActivity extends AppActivity<MessageViewModel> {
         }
     }
 
+    static final void aroundNavigation(MessageActivity activity, View v, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        _aroundNavigation(activity, v, position, joinPoint);
+    }
+
+    static final void _aroundNavigation(MessageActivity activity, View v, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigationTo(v, position);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

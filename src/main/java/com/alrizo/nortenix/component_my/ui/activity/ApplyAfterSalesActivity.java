@@ -123,6 +123,10 @@ public class ApplyAfterSalesActivity extends AppActivity {
         cc.build().callAsyncCallbackOnMainThread(new AfterSalesResultListener(this));
     }
 
+    static final void navigateToAfterSalesReason(ApplyAfterSalesActivity activity, View v, int type, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigationToApplyAfterSalesReason(v, type);
+    }
+
     @Override
     protected void onDestroy() {
         // The result goes back exactly once, here, so the caller hears about both submit and plain

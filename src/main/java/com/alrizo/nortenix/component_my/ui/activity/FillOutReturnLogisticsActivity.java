@@ -201,6 +201,10 @@ public class FillOutReturnLogisticsActivity extends AppActivity<AfterSalesViewMo
                 .callAsyncCallbackOnMainThread(new LogisticsCompanyCallback(this));
     }
 
+    static final void jumpToLogisticsCompany(FillOutReturnLogisticsActivity activity, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigateToLogisticsCompany(v);
+    }
+
     @Override
     protected void initAfterView() {
         NavigationBar.NavigationBarBuilder builder = NavigationBar.createForActivity(this);

@@ -125,4 +125,8 @@ public class MyOrdersActivity extends AppActivity {
             MyNavigator.openSearchOrder();
         }
     }
+
+    static final void performAdvisedItemClick(MyOrdersActivity activity, View view, int index, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.navigation(view, index);
+    }
 }

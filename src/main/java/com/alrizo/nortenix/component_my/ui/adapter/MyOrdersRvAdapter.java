@@ -296,6 +296,14 @@ public class MyOrdersRvAdapter extends BaseRvAdapter<OrderInfo> {
         builder.build().call();
     }
 
+    static final void dispatchOrderDetailAspect(MyOrdersRvAdapter adapter, View view, String orderId, org.aspectj.lang.JoinPoint joinPoint) {
+        dispatchOrderDetail(adapter, view, orderId, joinPoint);
+    }
+
+    static final void dispatchOrderDetail(MyOrdersRvAdapter adapter, View view, String orderId, org.aspectj.lang.JoinPoint joinPoint) {
+        adapter.navigateToOrderDetail(view, orderId);
+    }
+
     /**
      * 我的订单item (订单的各种状态点击之后响应该接口)
      */

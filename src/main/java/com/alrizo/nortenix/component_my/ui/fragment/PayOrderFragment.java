@@ -233,11 +233,27 @@ public class PayOrderFragment extends AppFragment {
         payOrderViewModel.payOnDelivery(payOrderInfo.id);
     }
 
+    static final void aroundPayOnDelivery(PayOrderFragment fragment, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        confirmPayOnDelivery(fragment, view, joinPoint);
+    }
+
+    static final void confirmPayOnDelivery(PayOrderFragment fragment, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.payOnDelivery(view);
+    }
+
     @ClickTrace
     @SingleClick
     private void payOrderByThirdPart(View view, String payPluginName) {
         this.payPluginName = payPluginName;
         payOrderViewModel.loadPayInfo(payOrderInfo.id, payPluginName);
+    }
+
+    static final void aroundPayByPlugin(PayOrderFragment fragment, View view, String payPluginName, org.aspectj.lang.JoinPoint joinPoint) {
+        submitPayPlugin(fragment, view, payPluginName, joinPoint);
+    }
+
+    static final void submitPayPlugin(PayOrderFragment fragment, View view, String payPluginName, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.payOrderByThirdPart(view, payPluginName);
     }
 
     private void closePayActivity() {
