@@ -290,7 +290,7 @@ public class ProductTest {
             Backend.server().store().find("combinations", "id", "7001").addProperty("limitCount", 0);
         }
         CombinationDetailActivity none = (CombinationDetailActivity) Screens.open("CART", "NAVIGATE_COMBINATION_DETAIL", "7001");
-        until(() -> none.findViewById(R.id.product_add_to_cart_btn).isEnabled() && !views(root(none), R.id.tv_title).isEmpty());
+        until(() -> texts(root(none), R.id.tv_product_name).contains("感冒灵颗粒 10g*9袋"));
         tap(none.findViewById(R.id.product_add_to_cart_btn));
         View noneSheet = dialog();
         type(noneSheet.findViewById(R.id.add_sub_view_input_edit), "2");
